@@ -1,0 +1,655 @@
+package android.support.v4.media;
+
+import app.citizen.ui.LiveBusAdapter;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.AppContainer;
+import app.TokenChangeListener;
+
+import com.gmda.citizen.R;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.flags.Flag;
+import com.google.android.gms.flags.FlagRegistry;
+import com.google.android.gms.flags.Singletons;
+import com.google.android.gms.internal.firebase_database.zzbt;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.BitmapDescriptor;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.iid.zzb;
+import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
+import com.peltalia.gurugramsmartsolutions.activity.DoubleLayerCamerasActivity;
+import com.peltalia.gurugramsmartsolutions.activity.DrainageActivity;
+import com.peltalia.gurugramsmartsolutions.activity.OFCActivity;
+import com.peltalia.gurugramsmartsolutions.activity.POIActivity;
+import com.peltalia.gurugramsmartsolutions.activity.STPActivity;
+import com.peltalia.gurugramsmartsolutions.activity.SWMActivity;
+import com.peltalia.gurugramsmartsolutions.activity.SmartLightingActivity;
+import com.peltalia.gurugramsmartsolutions.activity.WaterFlowMeterActivity;
+import com.peltalia.mycity.utils.Logger;
+import com.peltalia.mycity.utils.ProgressDialogUtils;
+import com.peltalia.mycity.view.adapter.AdapterUtils;
+
+import common.ListChecks;
+
+import database.DatabaseDispatcher;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.io.ObjectOutputStream;
+import java.io.OutputStream;
+import java.lang.ref.WeakReference;
+import java.net.Socket;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import refresh.RefreshFlags;
+import refresh.TokenRefresher;
+
+import remote.ChallengeServer;
+
+import app.city.listeners.SearchTextWatcher;
+
+import token.TokenResult;
+
+public final class k_2 implements Runnable {
+    public final int a;
+    public final Object h;
+    public final Object i;
+
+    public k_2(com.google.firebase.iid.b client, com.google.firebase.iid.d request) {
+        a = 2;
+        h = client;
+        this.i = request;
+    }
+
+    public k_2(Object target, Object argument, int kind) {
+        a = kind;
+        i = target;
+        h = argument;
+    }
+
+    public k_2(TokenRefresher refresher, String appName) {
+        a = 18;
+        i = refresher;
+        h = Preconditions.checkNotEmpty(appName);
+    }
+
+    @Override
+    public final void run() {
+        int kind = a;
+        switch (kind) {
+            case 0:
+                {
+                    l_2 connection = (l_2) this.i;
+                    m owner = connection.a;
+                    if (o_2.b) {
+                        ComponentName componentName = (ComponentName) h;
+                        if (componentName != null) {
+                            componentName.toString();
+                        }
+                        owner.e();
+                    }
+                    if (connection.a()) {
+                        owner.i = null;
+                        owner.j = null;
+                        a_2 handler = owner.e;
+                        handler.b = new WeakReference<>(null);
+                        owner.g = 4;
+                        owner.c.onConnectionSuspended();
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    ChallengeServer server = (ChallengeServer) this.i;
+                    Socket socket = (Socket) h;
+                    try {
+                        OutputStream outputStream = socket.getOutputStream();
+                        ObjectOutputStream output = new ObjectOutputStream(outputStream);
+                        InputStream inputStream = socket.getInputStream();
+                        ObjectInputStream input = new ObjectInputStream(inputStream) {
+                            @Override
+                            protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                                if (!byte[].class.getName().equals(desc.getName())) {
+                                    throw new InvalidClassException(desc.getName(), "Unexpected class in challenge response");
+                                }
+                                return super.resolveClass(desc);
+                            }
+                        };
+                        // Challenge-response: the peer must answer with SHA(secret + challenge) to get the payload.
+                        byte[] challenge = new byte[512];
+                        ChallengeServer.random.nextBytes(challenge);
+                        output.writeInt(220);
+                        output.writeObject(challenge);
+                        MessageDigest digest = MessageDigest.getInstance("SHA");
+                        digest.update(server.secret);
+                        digest.update(challenge);
+                        if (Arrays.equals((byte[]) input.readObject(), digest.digest())) {
+                            output.writeObject(server.payload);
+                        } else {
+                            output.writeObject(null);
+                        }
+                    } catch (Exception e) {
+                        ChallengeServer.logger.warn("Connection to " + socket.getInetAddress().getHostAddress() + " abruply broke", e);
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    com.google.firebase.iid.b client = (com.google.firebase.iid.b) h;
+                    int requestId = ((com.google.firebase.iid.d) this.i).a;
+                    synchronized (client) {
+                        com.google.firebase.iid.d request = (com.google.firebase.iid.d) client.k.get(requestId);
+                        if (request != null) {
+                            client.k.remove(requestId);
+                            request.b(new com.google.firebase.iid.e_2(3, "Timed out waiting for response"));
+                            client.c();
+                        }
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    int capacity = String.valueOf(((Intent) h).getAction()).length() + 61;
+                    new StringBuilder(capacity);
+                    ((com.google.firebase.iid.o_2) this.i).a();
+                    return;
+                }
+            case 4:
+                {
+                    zzb service = ((com.google.firebase.iid.p_2) this.i).a;
+                    com.google.firebase.iid.o_2 pending = (com.google.firebase.iid.o_2) h;
+                    service.zzd(pending.a);
+                    pending.a();
+                    return;
+                }
+            case 5:
+                {
+                    CamerasActivity camerasActivity = (CamerasActivity) ((SearchTextWatcher) this.i).activity;
+                    CharSequence query = (CharSequence) h;
+                    if (query != null && query.toString().length() > 0 && query.toString().trim() != null
+                            && AdapterUtils.trimmedLength(query) > 0) {
+                        camerasActivity.googleMap.clear();
+                        camerasActivity.locationList.clear();
+                        if (camerasActivity.cameraList.size() > 0) {
+                            throw ListChecks.castFailure(camerasActivity.cameraList, 0);
+                        }
+                        CamerasActivity.resetMarkerMap(camerasActivity, camerasActivity.locationList);
+                    } else {
+                        camerasActivity.googleMap.clear();
+                        camerasActivity.locationList.clear();
+                        camerasActivity.locationList.addAll(camerasActivity.cameraList);
+                        CamerasActivity.resetMarkerMap(camerasActivity, camerasActivity.locationList);
+                    }
+                    if (query != null && query.toString().length() > 0) {
+                        camerasActivity.clearSearch.setVisibility(0);
+                    } else {
+                        camerasActivity.clearSearch.setVisibility(8);
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    DoubleLayerCamerasActivity doubleLayerCamerasActivity = (DoubleLayerCamerasActivity) ((SearchTextWatcher) this.i).activity;
+                    CharSequence query = (CharSequence) h;
+                    if (query != null && query.toString().length() > 0 && query.toString().trim() != null
+                            && AdapterUtils.trimmedLength(query) > 0) {
+                        doubleLayerCamerasActivity.newCameraList.clear();
+                        if (doubleLayerCamerasActivity.locationList.size() > 0) {
+                            throw ListChecks.castFailure(doubleLayerCamerasActivity.locationList, 0);
+                        }
+                    } else {
+                        doubleLayerCamerasActivity.newCameraList.clear();
+                        doubleLayerCamerasActivity.newCameraList.addAll(doubleLayerCamerasActivity.locationList);
+                    }
+                    if (query != null && query.toString().length() > 0 && query.toString().trim() != null
+                            && AdapterUtils.trimmedLength(query) > 0) {
+                        doubleLayerCamerasActivity.oldCameraList.clear();
+                        if (doubleLayerCamerasActivity.cameraList.size() > 0) {
+                            throw ListChecks.castFailure(doubleLayerCamerasActivity.cameraList, 0);
+                        }
+                        doubleLayerCamerasActivity.populateLocationMap(doubleLayerCamerasActivity.oldCameraList);
+                    } else {
+                        doubleLayerCamerasActivity.oldCameraList.clear();
+                        doubleLayerCamerasActivity.oldCameraList.addAll(doubleLayerCamerasActivity.cameraList);
+                    }
+                    boolean showOldCameras = doubleLayerCamerasActivity.showOldCameras;
+                    if (showOldCameras && doubleLayerCamerasActivity.showNewCameras) {
+                        doubleLayerCamerasActivity.map.clear();
+                        doubleLayerCamerasActivity.populateCameraMap(doubleLayerCamerasActivity.newCameraList);
+                        doubleLayerCamerasActivity.populateLocationMap(doubleLayerCamerasActivity.oldCameraList);
+                    } else if (showOldCameras && !doubleLayerCamerasActivity.showNewCameras) {
+                        doubleLayerCamerasActivity.map.clear();
+                        doubleLayerCamerasActivity.populateLocationMap(doubleLayerCamerasActivity.oldCameraList);
+                    } else if (!showOldCameras && doubleLayerCamerasActivity.showNewCameras) {
+                        doubleLayerCamerasActivity.map.clear();
+                        doubleLayerCamerasActivity.populateCameraMap(doubleLayerCamerasActivity.newCameraList);
+                    } else {
+                        doubleLayerCamerasActivity.map.clear();
+                    }
+                    if (query != null && query.toString().length() > 0) {
+                        doubleLayerCamerasActivity.clearSearch.setVisibility(0);
+                    } else {
+                        doubleLayerCamerasActivity.clearSearch.setVisibility(8);
+                    }
+                    return;
+                }
+            case 7:
+                {
+                    DrainageActivity drainageActivity = (DrainageActivity) ((SearchTextWatcher) this.i).activity;
+                    CharSequence query = (CharSequence) h;
+                    if (query != null && query.toString().length() > 0 && query.toString().trim() != null
+                            && AdapterUtils.trimmedLength(query) > 0) {
+                        drainageActivity.map.clear();
+                        drainageActivity.drainageList.clear();
+                        if (drainageActivity.locationList.size() > 0) {
+                            throw ListChecks.castFailure(drainageActivity.locationList, 0);
+                        }
+                        DrainageActivity.validateItems(drainageActivity, drainageActivity.drainageList);
+                    } else {
+                        drainageActivity.map.clear();
+                        drainageActivity.drainageList.clear();
+                        drainageActivity.drainageList.addAll(drainageActivity.locationList);
+                        DrainageActivity.validateItems(drainageActivity, drainageActivity.drainageList);
+                    }
+                    if (query != null && query.toString().length() > 0) {
+                        drainageActivity.clearSearchButton.setVisibility(0);
+                    } else {
+                        drainageActivity.clearSearchButton.setVisibility(8);
+                    }
+                    return;
+                }
+            case 8:
+                {
+                    DrainageActivity drainageActivity = (DrainageActivity) this.i;
+                    drainageActivity.drainageList.clear();
+                    drainageActivity.locationList.clear();
+                    List list = (List) h;
+                    if (list != null && !list.isEmpty()) {
+                        drainageActivity.drainageList.addAll(list);
+                        drainageActivity.locationList.addAll(list);
+                        ArrayList drainages = drainageActivity.drainageList;
+                        if (drainages != null && !drainages.isEmpty()) {
+                            int size = drainages.size();
+                            int index = 0;
+                            while (index < size) {
+                                Object item = drainages.get(index);
+                                index++;
+                                if (item != null) {
+                                    throw new ClassCastException();
+                                }
+                                try {
+                                    throw null;
+                                } catch (Exception e) {
+                                    Logger.logException(e);
+                                }
+                            }
+                            drainageActivity.totalDrainageText.setText("0");
+                            drainageActivity.onDrainageText.setText("0");
+                            drainageActivity.offDrainageText.setText("0");
+                            drainageActivity.errorDrainageText.setText("0");
+                        }
+                        ProgressDialogUtils.dismissDialog();
+                    } else {
+                        ProgressDialogUtils.dismissDialog();
+                    }
+                    return;
+                }
+            case 9:
+                {
+                    OFCActivity ofcActivity = (OFCActivity) ((SearchTextWatcher) this.i).activity;
+                    CharSequence query = (CharSequence) h;
+                    if (query != null && query.toString().length() > 0 && query.toString().trim() != null
+                            && AdapterUtils.trimmedLength(query) > 0) {
+                        ofcActivity.googleMap.clear();
+                        ofcActivity.items.clear();
+                        if (ofcActivity.filteredItems.size() > 0) {
+                            throw ListChecks.castFailure(ofcActivity.filteredItems, 0);
+                        }
+                        OFCActivity.checkItems(ofcActivity, ofcActivity.items);
+                    } else {
+                        ofcActivity.googleMap.clear();
+                        ofcActivity.items.clear();
+                        ofcActivity.items.addAll(ofcActivity.filteredItems);
+                        OFCActivity.checkItems(ofcActivity, ofcActivity.items);
+                    }
+                    if (query != null && query.toString().length() > 0) {
+                        ofcActivity.clearSearch.setVisibility(0);
+                    } else {
+                        ofcActivity.clearSearch.setVisibility(8);
+                    }
+                    return;
+                }
+            case 10:
+                {
+                    POIActivity poiActivity = (POIActivity) ((SearchTextWatcher) this.i).activity;
+                    CharSequence query = (CharSequence) h;
+                    if (query != null && query.toString().length() > 0 && query.toString().trim() != null
+                            && AdapterUtils.trimmedLength(query) > 0) {
+                        poiActivity.googleMap.clear();
+                        poiActivity.filteredItems.clear();
+                        if (poiActivity.items.size() > 0) {
+                            throw ListChecks.castFailure(poiActivity.items, 0);
+                        }
+                    } else {
+                        poiActivity.googleMap.clear();
+                        poiActivity.filteredItems.clear();
+                        poiActivity.filteredItems.addAll(poiActivity.items);
+                    }
+                    if (query != null && query.toString().length() > 0) {
+                        poiActivity.clearSearchButton.setVisibility(0);
+                    } else {
+                        poiActivity.clearSearchButton.setVisibility(8);
+                    }
+                    return;
+                }
+            case 11:
+                {
+                    JSONArray points = (JSONArray) h;
+                    POIActivity poiActivity = (POIActivity) this.i;
+                    for (int index = 0; index < points.length(); index++) {
+                        try {
+                            JSONObject point = points.getJSONObject(index);
+                            if (!TextUtils.isEmpty(point.optString("latitude")) && !TextUtils.isEmpty(point.optString("longitude"))) {
+                                double latitude = Double.parseDouble(point.optString("latitude"));
+                                double longitude = Double.parseDouble(point.optString("longitude"));
+                                LatLng position = new LatLng(latitude, longitude);
+                                BitmapDescriptor icon;
+                                switch (poiActivity.category.toLowerCase()) {
+                                    case "atm":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.atm);
+                                        break;
+                                    case "bank":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.bank);
+                                        break;
+                                    case "community centre":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.community_centre);
+                                        break;
+                                    case "gas agency":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.gas_agency);
+                                        break;
+                                    case "government hospital":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.hospital);
+                                        break;
+                                    case "government office":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.government);
+                                        break;
+                                    case "hotels":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.hotel);
+                                        break;
+                                    case "institutional":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.institution);
+                                        break;
+                                    case "major landmarks":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.major_landmark);
+                                        break;
+                                    case "petrol pump":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.petrol_pump);
+                                        break;
+                                    case "police station":
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.police);
+                                        break;
+                                    default:
+                                        icon = BitmapDescriptorFactory.fromResource(R.mipmap.institution);
+                                        break;
+                                }
+                                poiActivity.googleMap.addMarker(new MarkerOptions().position(position).title("Object Id: " + point.optString("objectId")).snippet("Name: " + point.optString("name") + "\nCategory: " + point.optString("class1")).icon(icon)).setTag(point);
+                                poiActivity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 12.0f));
+                            }
+                        } catch (Exception e) {
+                            Logger.logException(e);
+                            ProgressDialogUtils.dismissDialog();
+                        }
+                    }
+                    ProgressDialogUtils.dismissDialog();
+                    return;
+                }
+            case 12:
+                {
+                    STPActivity stpActivity = (STPActivity) this.i;
+                    stpActivity.filteredItems.clear();
+                    stpActivity.items.clear();
+                    List list = (List) h;
+                    if (list != null && !list.isEmpty()) {
+                        stpActivity.filteredItems.addAll(list);
+                        stpActivity.items.addAll(list);
+                        ArrayList plants = stpActivity.filteredItems;
+                        Integer zero = 0;
+                        if (plants != null && !plants.isEmpty()) {
+                            int size = plants.size();
+                            int index = 0;
+                            while (index < size) {
+                                Object item = plants.get(index);
+                                index++;
+                                if (item != null) {
+                                    throw new ClassCastException();
+                                }
+                                try {
+                                    throw null;
+                                } catch (Exception e) {
+                                    Logger.logException(e);
+                                }
+                            }
+                            stpActivity.onText.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.offText.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.errorText.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.totalText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(plants.size())));
+                            stpActivity.otherText.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.unknownText.setText(String.format(Locale.getDefault(), "%d", zero));
+                        }
+                        ProgressDialogUtils.dismissDialog();
+                    } else {
+                        ProgressDialogUtils.dismissDialog();
+                    }
+                    return;
+                }
+            case 13:
+                {
+                    STPActivity stpActivity = (STPActivity) ((SearchTextWatcher) this.i).activity;
+                    CharSequence query = (CharSequence) h;
+                    if (query != null && query.toString().length() > 0 && query.toString().trim() != null
+                            && AdapterUtils.trimmedLength(query) > 0) {
+                        stpActivity.googleMap.clear();
+                        stpActivity.filteredItems.clear();
+                        if (stpActivity.items.size() > 0) {
+                            throw ListChecks.castFailure(stpActivity.items, 0);
+                        }
+                        STPActivity.refreshList(stpActivity, stpActivity.filteredItems);
+                    } else {
+                        stpActivity.googleMap.clear();
+                        stpActivity.filteredItems.clear();
+                        stpActivity.filteredItems.addAll(stpActivity.items);
+                        STPActivity.refreshList(stpActivity, stpActivity.filteredItems);
+                    }
+                    if (query != null && query.toString().length() > 0) {
+                        stpActivity.clearSearchButton.setVisibility(0);
+                    } else {
+                        stpActivity.clearSearchButton.setVisibility(8);
+                    }
+                    return;
+                }
+            case 14:
+                {
+                    CharSequence query = (CharSequence) h;
+                    SWMActivity swmActivity = (SWMActivity) ((SearchTextWatcher) this.i).activity;
+                    if (swmActivity.filterEnabled) {
+                        if (query != null && query.toString().length() > 0 && AdapterUtils.trimmedLength(query) > 2) {
+                            if ("ecogreen".contains(query.toString().trim().toLowerCase())) {
+                                if (swmActivity.filteredItems.size() != swmActivity.items.size()) {
+                                    swmActivity.filteredItems.clear();
+                                    swmActivity.filteredItems.addAll(swmActivity.items);
+                                    SWMActivity.refreshList(swmActivity, swmActivity.items);
+                                }
+                                return;
+                            }
+                            swmActivity.filteredItems.clear();
+                            if (swmActivity.items.size() > 0) {
+                                throw ListChecks.castFailure(swmActivity.items, 0);
+                            }
+                            SWMActivity.refreshList(swmActivity, swmActivity.filteredItems);
+                        } else if (TextUtils.isEmpty(query)) {
+                            swmActivity.filteredItems.clear();
+                            swmActivity.filteredItems.addAll(swmActivity.items);
+                            SWMActivity.refreshList(swmActivity, swmActivity.items);
+                        }
+                    } else if (query != null && query.toString().length() > 0
+                            && AdapterUtils.trimmedLength(query) > 2) {
+                        swmActivity.secondFilteredItems.clear();
+                        if (swmActivity.secondItems.size() > 0) {
+                            throw ListChecks.castFailure(swmActivity.secondItems, 0);
+                        }
+                        ArrayList secondFilteredItems = swmActivity.secondFilteredItems;
+                        swmActivity.googleMap.clear();
+                        Iterator iterator = secondFilteredItems.iterator();
+                        if (iterator.hasNext()) {
+                            iterator.next();
+                            throw new ClassCastException();
+                        }
+                    } else if (TextUtils.isEmpty(query)) {
+                        swmActivity.secondFilteredItems.clear();
+                        swmActivity.secondFilteredItems.addAll(swmActivity.secondItems);
+                        ArrayList secondFilteredItems = swmActivity.secondFilteredItems;
+                        swmActivity.googleMap.clear();
+                        Iterator iterator = secondFilteredItems.iterator();
+                        if (iterator.hasNext()) {
+                            iterator.next();
+                            throw new ClassCastException();
+                        }
+                    }
+                    if (query != null && query.toString().length() > 0) {
+                        swmActivity.clearSearchButton.setVisibility(0);
+                    } else {
+                        swmActivity.clearSearchButton.setVisibility(8);
+                    }
+                    return;
+                }
+            case 15:
+                {
+                    SmartLightingActivity smartLightingActivity = (SmartLightingActivity) this.i;
+                    smartLightingActivity.items.clear();
+                    smartLightingActivity.filteredItems.clear();
+                    List list = (List) h;
+                    if (list != null && !list.isEmpty()) {
+                        for (int index = 0; index < list.size(); index++) {
+                            if (list.get(index) != null) {
+                                throw new ClassCastException();
+                            }
+                            smartLightingActivity.items.add(null);
+                            smartLightingActivity.filteredItems.add(null);
+                        }
+                        ArrayList lights = smartLightingActivity.items;
+                        list.size();
+                        try {
+                            if (lights != null && !lights.isEmpty()) {
+                                smartLightingActivity.busRecycler.setVisibility(8);
+                                smartLightingActivity.noResultsText.setVisibility(8);
+                                SmartLightingActivity activityRef = smartLightingActivity.activityRef;
+                                LiveBusAdapter liveBusAdapter = new LiveBusAdapter(activityRef, lights);
+                                smartLightingActivity.busRecycler.setAdapter(liveBusAdapter);
+                                if (lights.size() > 0) {
+                                    if (lights.get(0) == null) {
+                                        throw null;
+                                    }
+                                    throw new ClassCastException();
+                                }
+                            } else {
+                                smartLightingActivity.busRecycler.setVisibility(8);
+                                smartLightingActivity.noResultsText.setVisibility(8);
+                            }
+                        } catch (Exception e) {
+                            Logger.logException(e);
+                        }
+                        ProgressDialogUtils.dismissDialog();
+                    } else {
+                        ProgressDialogUtils.dismissDialog();
+                    }
+                    return;
+                }
+            case 16:
+                {
+                    WaterFlowMeterActivity waterFlowMeterActivity = (WaterFlowMeterActivity) ((SearchTextWatcher) this.i).activity;
+                    CharSequence query = (CharSequence) h;
+                    if (query != null && query.toString().length() > 0 && AdapterUtils.trimmedLength(query) > 0) {
+                        waterFlowMeterActivity.googleMap.clear();
+                        waterFlowMeterActivity.items.clear();
+                        if (waterFlowMeterActivity.filteredItems.size() > 0) {
+                            throw ListChecks.castFailure(waterFlowMeterActivity.filteredItems, 0);
+                        }
+                        WaterFlowMeterActivity.showList(waterFlowMeterActivity, waterFlowMeterActivity.items);
+                    } else {
+                        waterFlowMeterActivity.googleMap.clear();
+                        waterFlowMeterActivity.items.clear();
+                        waterFlowMeterActivity.items.addAll(waterFlowMeterActivity.filteredItems);
+                        WaterFlowMeterActivity.showList(waterFlowMeterActivity, waterFlowMeterActivity.items);
+                    }
+                    if (query != null && query.toString().length() > 0) {
+                        waterFlowMeterActivity.clearSearchButton.setVisibility(0);
+                    } else {
+                        waterFlowMeterActivity.clearSearchButton.setVisibility(8);
+                    }
+                    return;
+                }
+            case 17:
+                {
+                    FirebaseAuth firebaseAuth = (FirebaseAuth) this.i;
+                    AppContainer app = firebaseAuth.a;
+                    TokenResult tokenResult = (TokenResult) h;
+                    int notified = 0;
+                    for (TokenChangeListener listener : (CopyOnWriteArrayList<TokenChangeListener>) app.tokenListeners) {
+                        listener.onIdTokenChanged(tokenResult);
+                        notified++;
+                    }
+                    String.format("Notified %d auth state listeners.", Integer.valueOf(notified));
+                    Iterator iterator = firebaseAuth.c.iterator();
+                    if (iterator.hasNext()) {
+                        iterator.next();
+                        throw new ClassCastException();
+                    }
+                    Iterator stateIterator = firebaseAuth.b.iterator();
+                    if (stateIterator.hasNext()) {
+                        stateIterator.next();
+                        throw new ClassCastException();
+                    }
+                    return;
+                }
+            case 18:
+                {
+                    AppContainer app = AppContainer.getInstance((String) h);
+                    FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(app);
+                    app.verify();
+                    Context context = app.context;
+                    Flag.BooleanFlag refreshFlag = RefreshFlags.enabled;
+                    Singletons.flagRegistry();
+                    FlagRegistry.initialize(context);
+                    if (firebaseAuth.f_2 != null && RefreshFlags.enabled.get().booleanValue()) {
+                        Task task = firebaseAuth.a(true);
+                        TokenRefresher.logger.v("Token refreshing started");
+                        task.addOnFailureListener(new android.support.v4.media.session.g_2(this, 14));
+                    }
+                    return;
+                }
+            default:
+                ((DatabaseDispatcher) this.i).target.zzf((zzbt) h);
+                return;
+        }
+    }
+}

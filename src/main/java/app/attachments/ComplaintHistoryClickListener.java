@@ -1,0 +1,48 @@
+package app.attachments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import app.incident.Incident;
+
+import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
+import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
+import com.peltalia.mycity.commonresources.R;
+
+/**
+ * Opens the history screen for the complaint stored in the clicked view's tag.
+ */
+public final class ComplaintHistoryClickListener implements View.OnClickListener {
+    public final ComplaintsAdapter adapter;
+    public final ComplaintViewHolder viewHolder;
+
+    public ComplaintHistoryClickListener(ComplaintsAdapter adapter, ComplaintViewHolder viewHolder) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (viewHolder.swipeLayout != null) {
+            viewHolder.swipeLayout.d();
+        }
+        if (adapter.openSwipeLayout != null) {
+            adapter.openSwipeLayout.d();
+        }
+        // The tag must be an Incident; a null tag fails at getTaskId below.
+        Incident tag = (Incident) view.getTag();
+        // The adapter's context must be a ComplaintsDashboardActivity or this cast throws.
+        String str = ((ComplaintsDashboardActivity) adapter.context).screenTitle;
+        if (str != null && (str.endsWith("s") || str.endsWith("S"))) {
+            // The substring result is discarded, so the title is left unchanged.
+            str.substring(0, str.length() - 1);
+        }
+        Intent intent = new Intent(adapter.context, ComplaintsCommentsActivity.class);
+        intent.putExtra(adapter.issueResponseKey, tag);
+        intent.putExtra("issueName", adapter.context.getString(R.string.history));
+        intent.putExtra("issueId", tag.getTaskId());
+        ((Activity) adapter.context).startActivityForResult(intent, 2000);
+        ((Activity) adapter.context).overridePendingTransition(0, 0);
+    }
+}

@@ -1,0 +1,71 @@
+package app.callbacks;
+
+import android.content.Context;
+
+import listeners.SendMessageListener;
+import models.TaskComment;
+
+import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
+import com.peltalia.mycity.commonresources.R;
+import com.peltalia.mycity.utils.Logger;
+import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.utils.helper.ServiceHelper;
+
+import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * listener must be a ComplaintsCommentsActivity for success handling, because onResponse casts it.
+ */
+public final class SendMessageCallback implements Callback {
+    public SendMessageListener listener;
+    public final Context context;
+
+    public SendMessageCallback(Context context) {
+        new AppPreferences();
+        this.context = context;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        this.listener.onFailure(this.context.getString(R.string.some_thing_went_wrong));
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            SendMessageListener sendMessageListener = this.listener;
+            TaskComment comment = (TaskComment) response.body();
+            ComplaintsCommentsActivity complaintsCommentsActivity = (ComplaintsCommentsActivity) sendMessageListener;
+            // Clears the input and stops the loader before the sent comment is shown.
+            complaintsCommentsActivity.commentEdit.getText().clear();
+            complaintsCommentsActivity.loaderView.stopAnimation();
+            try {
+                // Hidden then shown again below; only this first visibility change is guarded.
+                complaintsCommentsActivity.commentLayout.setVisibility(8);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            complaintsCommentsActivity.loaderView.setVisibility(8);
+            complaintsCommentsActivity.commentLayout.setVisibility(0);
+            ArrayList comments = complaintsCommentsActivity.comments;
+            // Appended at the end so the new comment is newest, then the list scrolls to the
+            // bottom to show it.
+            comments.add(comments.size(), comment);
+            complaintsCommentsActivity.commentsAdapter.notifyDataSetChanged();
+            ComplaintsCommentsActivity.scrollRecyclerViewToBottom(complaintsCommentsActivity.commentsList);
+        } else if (response.errorBody() != null) {
+            try {
+                // Reading the error body can throw; the catch logs under
+                // "SendMessageInTaskHistory" and reports the generic message.
+                this.listener.onFailure(ServiceHelper.handleServiceError(response.errorBody().string()));
+            } catch (Exception e2) {
+                Logger.error("SendMessageInTaskHistory", e2.getMessage());
+                this.listener.onFailure(this.context.getString(R.string.some_thing_went_wrong));
+            }
+        }
+    }
+}

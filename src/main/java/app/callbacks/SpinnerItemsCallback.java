@@ -1,0 +1,74 @@
+package app.callbacks;
+
+import helpers.ListChecks;
+
+import com.peltalia.grievances.activities.SelectComplaintSpinnerItemsActivity;
+import com.peltalia.mycity.commonresources.R;
+import com.peltalia.mycity.utils.ProgressDialogUtils;
+import com.peltalia.mycity.utils.Utilities;
+
+import java.util.List;
+
+import app.grievances.handlers.SelectComplaintViewsUpdater;
+import items.SpinnerItem;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * loader supplies the activity whose selected, filtered and all item lists are rebuilt.
+ */
+public final class SpinnerItemsCallback implements Callback {
+    public final SelectComplaintSpinnerItemsActivity activity;
+    public final SelectComplaintViewsUpdater loader;
+
+    public SpinnerItemsCallback(SelectComplaintViewsUpdater autoRefreshLoader, SelectComplaintSpinnerItemsActivity selectComplaintSpinnerItemsActivity) {
+        this.loader = autoRefreshLoader;
+        this.activity = selectComplaintSpinnerItemsActivity;
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable th) {
+        String string = ((SelectComplaintSpinnerItemsActivity) this.activity).getString(R.string.some_thing_went_wrong);
+        this.loader.showContent();
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            List list = (List) response.body();
+            SelectComplaintViewsUpdater selectComplaintViewsUpdater = this.loader;
+            SelectComplaintSpinnerItemsActivity selectComplaintSpinnerItemsActivity = selectComplaintViewsUpdater.activity;
+            // Dismissed before the empty check so both branches end with no progress dialog.
+            ProgressDialogUtils.dismissDialog();
+            // New items are appended to selectedItems; filteredItems and allItems are then
+            // refilled from it, so all three match.
+            if (list != null && list.size() > 0) {
+                selectComplaintSpinnerItemsActivity.selectedItems.addAll(list);
+                selectComplaintSpinnerItemsActivity.filteredItems.clear();
+                selectComplaintSpinnerItemsActivity.allItems.clear();
+                // currentPage is read after the append, so it comes from the newly received items.
+                selectComplaintSpinnerItemsActivity.currentPage = ((SpinnerItem) ListChecks.fromEnd(selectComplaintSpinnerItemsActivity.selectedItems, 1)).getPage();
+                selectComplaintSpinnerItemsActivity.filteredItems.addAll(selectComplaintSpinnerItemsActivity.selectedItems);
+                selectComplaintSpinnerItemsActivity.allItems.addAll(selectComplaintSpinnerItemsActivity.selectedItems);
+                selectComplaintSpinnerItemsActivity.itemsAdapter.notifyDataSetChanged();
+                selectComplaintSpinnerItemsActivity.searchLayout.setVisibility(0);
+                selectComplaintSpinnerItemsActivity.noResultsTextView.setVisibility(8);
+                selectComplaintSpinnerItemsActivity.itemsRecyclerView.setVisibility(0);
+                return;
+            }
+            // A null or empty result shows a toast and swaps the list and search bar for the
+            // no-results text.
+            ProgressDialogUtils.dismissDialog();
+            Utilities.showToast(selectComplaintSpinnerItemsActivity.getApplicationContext(), selectComplaintSpinnerItemsActivity.getString(R.string.unable_to_get_event_types));
+            selectComplaintSpinnerItemsActivity.itemsRecyclerView.setVisibility(8);
+            selectComplaintSpinnerItemsActivity.searchLayout.setVisibility(8);
+            selectComplaintSpinnerItemsActivity.noResultsTextView.setVisibility(0);
+            return;
+        }
+        // A failed response is assumed to carry an error body; only loading UI is restored.
+        response.errorBody().toString();
+        this.loader.showContent();
+    }
+}

@@ -1,0 +1,24 @@
+package app.chart.gesture;
+
+import com.github.mikephil.charting.data.Entry;
+
+/**
+ * Interface for selection events on a chart.
+ *
+ */
+@SuppressWarnings("unused")
+public interface OnChartValueSelectedListener {
+
+    /**
+     * Called when a value has been selected inside the chart.
+     *
+     * @param e The selected Entry.
+     * @param h The corresponding highlight object.
+     */
+    void onValueSelected(Entry e, w0.c h);
+
+    /**
+     * Called when nothing has been selected or an "un-select" has been made.
+     */
+    void onNothingSelected();
+}

@@ -1,0 +1,56 @@
+package app.city.listeners;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.PopupWindow;
+
+import com.gmda.citizen.R;
+import com.peltalia.gurugramsmartsolutions.activity.POIActivity;
+import com.peltalia.mycity.view.adapter.AdapterUtils;
+
+/**
+ * Click handler for the POI screen; mode 0 clears the search box, and any other mode shows the
+ * legend popup.
+ */
+public final class POILegendClickHandler implements View.OnClickListener {
+
+    public final int mode;
+    public final POIActivity activity;
+
+    public POILegendClickHandler(POIActivity stpActivity, int mode) {
+        this.mode=mode;
+        activity = stpActivity;
+
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode){
+            case 0:{
+                activity.searchEdit.setText("");
+            }
+            break;
+            default: {
+                LayoutInflater layoutInflater
+                        = (LayoutInflater) activity
+                        .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                // This shares the legend layout with the STP screen.
+                View popupView = layoutInflater.inflate(R.layout.stp_legends_layout, null);
+                PopupWindow popupWindow = new PopupWindow(
+                        popupView,
+                        WindowManager.LayoutParams.WRAP_CONTENT,
+                        WindowManager.LayoutParams.WRAP_CONTENT);
+                // An outside touch or the back key dismisses the popup.
+                popupWindow.setOutsideTouchable(true);
+                popupWindow.setFocusable(true);
+                int offsetX = 0;
+                // This lifts the popup by one and a half icon heights, for example -60 px for a 40
+                // px icon.
+                int offsetY = -(int) (1.5F * activity.infoIcon.getHeight());
+                AdapterUtils.showDropDown(popupWindow, offsetY, activity.infoIcon, offsetX);
+            }
+        }
+    }
+}

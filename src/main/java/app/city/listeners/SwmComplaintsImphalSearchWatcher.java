@@ -1,0 +1,65 @@
+package app.city.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import com.peltalia.gurugramsmartsolutions.activity.SWMComplaintsImphalActivity;
+import com.peltalia.mycity.commonresources.R;
+import com.peltalia.mycity.commonresources.model.swm.SWMComplaints;
+import com.peltalia.mycity.view.adapter.AdapterUtils;
+
+/**
+ * Filters complaints case-insensitively on complaint number, category name or complaint text,
+ * skipping null items and null fields.
+ */
+public final class SwmComplaintsImphalSearchWatcher implements TextWatcher {
+    public final SWMComplaintsImphalActivity activity;
+
+    public SwmComplaintsImphalSearchWatcher(SWMComplaintsImphalActivity swMComplaintsImphalActivity) {
+        this.activity = swMComplaintsImphalActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        SWMComplaintsImphalActivity swmc = activity;
+        swmc.filteredList.clear();
+        // Blank or whitespace-only text restores every item, so clearing the search field shows
+        // the full list again.
+        if (charSequence == null || charSequence.toString() == null || charSequence.toString().trim() == null || AdapterUtils.trimmedLength(charSequence) <= 0) {
+            swmc.filteredList.addAll(swmc.allItems);
+            swmc.emptyView.setText(swmc.getString(R.string.no_string) + " " + swmc.searchText + " " + swmc.getString(R.string.found));
+            swmc.noResultsView.setVisibility(View.GONE);
+        } else {
+            swmc.emptyView.setText(swmc.getString(R.string.no_search_results_found));
+            for (SWMComplaints swmComplaints : swmc.allItems) {
+                // Each field is matched as a substring after lowercasing both sides with the
+                // default locale; a null field never matches.
+                if (swmComplaints != null && ((swmComplaints.getComplaintNo() != null && swmComplaints.getComplaintNo().toLowerCase().contains(charSequence.toString().toLowerCase())) || (swmComplaints.getCategoryName() != null && swmComplaints.getCategoryName().toLowerCase().contains(charSequence.toString().toLowerCase())) || (swmComplaints.getComplaint() != null && swmComplaints.getComplaint().toLowerCase().contains(charSequence.toString().toLowerCase())))) {
+                    swmc.filteredList.add(swmComplaints);
+                }
+            }
+            // The no-results view is shown for every non-blank search, even when matches are
+            // found.
+            swmc.noResultsView.setVisibility(View.VISIBLE);
+        }
+        // filteredList was cleared above, so a null check here cannot matter; when it is empty the
+        // recycler view is hidden and the empty view shown.
+        if (swmc.filteredList != null && swmc.filteredList.size() > 0) {
+            swmc.emptyView.setVisibility(View.GONE);
+            swmc.adapter.notifyDataSetChanged();
+            swmc.recyclerView.setVisibility(View.VISIBLE);
+            return;
+        }
+        swmc.emptyView.setVisibility(View.VISIBLE);
+        swmc.recyclerView.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,77 @@
+package app.city.listeners;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.peltalia.gurugramsmartsolutions.activity.SWMCreateComplaintActivity;
+
+import java.io.File;
+
+import attachment.AttachmentItem;
+import app.attachment.MediaPickerCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Receives picked media from the attachment picker and the submit response.
+ */
+public final class SwmCreateComplaintMediaCallback implements Callback, MediaPickerCallback {
+    public final SWMCreateComplaintActivity activity;
+
+    public SwmCreateComplaintMediaCallback(SWMCreateComplaintActivity swMCreateComplaintActivity) {
+        this.activity = swMCreateComplaintActivity;
+    }
+
+    @Override
+    public void onCamera(File photo) {
+        SWMCreateComplaintActivity.addMedia(activity, photo);
+    }
+
+    /**
+     * A failed submit leaves the screen open and shows nothing.
+     */
+    @Override
+    public void onFailure(Call call, Throwable th) {
+
+    }
+
+    @Override
+    public void onGallery(File photo) {
+        SWMCreateComplaintActivity.addMedia(activity, photo);
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response.isSuccessful()) {
+            // Result code 1000 tells the caller a complaint was submitted, so it can refresh.
+            activity.setResult(1000);
+            activity.finish();
+        }
+    }
+
+    @Override
+    public void onVideo(File video, Bitmap bitmap) {
+        // The file Uri and the thumbnail are not stored; the added item carries only its local
+        // flag and type.
+        Uri fromFile = Uri.fromFile(video);
+        AttachmentItem attachmentItem = new AttachmentItem();
+        attachmentItem.local = true;
+        attachmentItem.type = "video";
+        this.activity.mediaItems.add(attachmentItem);
+        this.activity.mediaAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onAudio(Intent data) {
+        AttachmentItem attachmentItem = new AttachmentItem();
+        attachmentItem.local = true;
+        attachmentItem.type = "audio";
+        // The recorded path is read but not attached to the item, so the list only gains an
+        // "audio" entry.
+        String audioPath = data.getStringExtra("audio_record_path");
+        this.activity.mediaItems.add(attachmentItem);
+        this.activity.mediaAdapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,32 @@
+package app.event.model;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class EventLocation {
+
+    @Expose
+    @SerializedName("type")
+    private String type;
+    @Expose
+    @SerializedName("coordinates")
+    private List<Double> coordinates = null;
+
+    /**
+     * The list is kept as passed. Neither the number nor the order of coordinates is checked here.
+     */
+    public void setCoordinates(final ArrayList coordinates) {
+        this.coordinates = coordinates;
+    }
+
+    /**
+     * The type is always "point" once this is set.
+     */
+    public void setDefaultType() {
+        this.type = "point";
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.grievances.handlers;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.peltalia.grievances.activities.ComplaintsDetailsImages;
+
+/**
+ * Checks the indicator button of the selected page in ComplaintsDetailsImages
+ */
+public final class ComplaintImagesPageListener implements ViewPager.OnPageChangeListener {
+    public final ComplaintsDetailsImages activity;
+
+    public ComplaintImagesPageListener(ComplaintsDetailsImages activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        // No action needed
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        // An empty or null indicator array means there are no buttons to check. A non-empty array
+        // must hold one button per page, or a larger position goes past its end.
+        if (activity.indicatorButtons != null && activity.indicatorButtons.length > 0) {
+            // Checking the button for the new page is assumed to uncheck the others.
+            activity.indicatorButtons[position].setChecked(true);
+        }
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        // No action needed
+    }
+}

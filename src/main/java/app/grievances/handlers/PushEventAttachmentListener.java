@@ -1,0 +1,83 @@
+package app.grievances.handlers;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.peltalia.grievances.activities.CFOGPushEventActivity;
+import com.peltalia.mycity.utils.ProgressDialogUtils;
+import com.peltalia.mycity.utils.Utilities;
+
+import java.io.File;
+
+import app.attachment.MediaPickerCallback;
+import app.imagepicker.ImagePickerListener;
+import app.media.AttachmentItem;
+import app.uploads.UploadResult;
+
+/**
+ * Receives attachment picker results and upload progress for the push-event screen.
+ */
+public final class PushEventAttachmentListener implements ImagePickerListener, MediaPickerCallback {
+
+    public final CFOGPushEventActivity activity;
+
+    public PushEventAttachmentListener(CFOGPushEventActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(UploadResult uploadResult) {
+        // Submits only once every attachment has an uploaded URL; earlier successes do nothing.
+        if (activity.uploadedImageUrls.size() == activity.attachments.size()) {
+            ProgressDialogUtils.dismissDialog();
+            activity.submitGrievance();
+        }
+    }
+
+    @Override
+    public void onFailure(String error) {
+        ProgressDialogUtils.dismissDialog();
+        Utilities.showToast(activity,error);
+    }
+
+    @Override
+    public void onCamera(File file) {
+        CFOGPushEventActivity.addImageAttachment(activity, file);
+    }
+
+    @Override
+    public void onGallery(File file) {
+        CFOGPushEventActivity.addImageAttachment(activity, file);
+    }
+
+    @Override
+    public void onAudio(Intent intent) {
+        AttachmentItem audioPath = new AttachmentItem();
+        audioPath.local = true;
+        audioPath.type = "audio";
+
+        // The recorded audio path is read here but not stored on the attachment item.
+        String value = intent.getStringExtra("audio_record_path");
+
+        activity.attachments.add(audioPath);
+
+        activity.imagesAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public void onVideo(File file, Bitmap bitmap) {
+        // The file URI is built here but not placed on the attachment item.
+        Uri selectedMediaUri = Uri.fromFile(file);
+
+        AttachmentItem attachmentItem = new AttachmentItem();
+        attachmentItem.local = true;
+        attachmentItem.type = "video";
+
+        activity.attachments.add(attachmentItem);
+        activity.imagesAdapter.notifyDataSetChanged();
+
+    }
+
+
+}

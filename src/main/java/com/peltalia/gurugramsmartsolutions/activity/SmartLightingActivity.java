@@ -1,0 +1,383 @@
+package com.peltalia.gurugramsmartsolutions.activity;
+
+import android.Manifest;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gmda.citizen.R;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
+import com.peltalia.gurugramsmartsolutions.BaseActivity;
+import com.peltalia.mycity.commonresources.BuildConfig;
+import com.peltalia.mycity.utils.GoogleMapUtils;
+import com.peltalia.mycity.utils.ProgressDialogUtils;
+import com.peltalia.mycity.utils.Utilities;
+
+import app.city.listeners.BaseSearchWatcher;
+import app.city.listeners.LegendToggleListener;
+import app.city.listeners.SmartLightingClickListener;
+
+import app.citizen.ui.LiveBusAdapter;
+
+import app.store.ApiRequester;
+
+import callbacks.LiveDataCallback;
+
+import tasks.CameraIdleRunnable;
+
+import android.support.v4.media.k_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+/**
+ * Screen showing lighting KPIs and CCMS devices as a map or list. It acts as its own map,
+ * marker-click and data callback.
+ */
+public class SmartLightingActivity extends BaseActivity
+    implements
+        OnMapReadyCallback,
+        GoogleMap.OnMarkerClickListener,
+        LiveDataCallback
+{
+
+    public RecyclerView busRecycler;
+    public CheckBox mapListCheckBox;
+    public RelativeLayout mapLayout;
+    public TextView noResultsText;
+    public ImageView clearSearchButton, infoIcon;
+    public EditText searchEditText;
+    public ArrayList items, filteredItems;
+    public LinearLayout lightingLayout;
+
+    public GoogleMapUtils mapUtils;
+    public GoogleMap googleMap;
+    public String title;
+
+    public PeltaliaLetterSpacingSpanTextView titleView;
+    public View mapFragmentView;
+
+    public SmartLightingActivity activityRef;
+    /**
+     * Handler created on the thread that builds the activity, normally the main thread. Callbacks
+     * post their work through it so UI changes run there.
+     */
+    public final Handler handler = new Handler();
+    /**
+     * Runnable bound to this activity with selector 5. It is built once per instance and shared.
+     */
+    public final CameraIdleRunnable cameraIdleRunnable = new CameraIdleRunnable(this, 5);
+
+
+    /**
+     * Binds a non-empty list to the recycler through a new adapter. A null or empty list only
+     * hides the recycler and the no-results text.
+     */
+    public static void showList(SmartLightingActivity activity, ArrayList list) {
+        if (list != null && list.size() > 0) {
+            activity.busRecycler.setVisibility(View.GONE);
+            activity.noResultsText.setVisibility(View.GONE);
+
+            // The adapter is built from activityRef, which is set in onCreate. This must therefore
+            // run after onCreate.
+            LiveBusAdapter adapter = new LiveBusAdapter(activity.activityRef, list);
+            activity.busRecycler.setAdapter(adapter);
+
+            if (list.size() > 0) {
+                // The first item is cast to the light type, which never succeeds here
+                list.get(0).getClass();
+                throw new ClassCastException();
+            }
+            return;
+        }
+        activity.busRecycler.setVisibility(View.GONE);
+        activity.noResultsText.setVisibility(View.GONE);
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        // Kept so that listeners and callbacks created below can reach this instance before any
+        // other setup runs.
+        activityRef = this;
+        setContentView(R.layout.activity_smart_lighting);
+
+        // Notifications are shown only to logged-in users, and then only if the build flag allows
+        // them. The last argument tells the toolbar which screen it is on.
+        setToolBar(
+                true,
+                BuildConfig.SHOW_GROUP,
+                getAppPreferences().isUserAlreadyLoggedIn(getApplicationContext()) ? BuildConfig.SHOW_NOTIFICATION : false,
+                BuildConfig.SHOW_CALL_EMERGENCY,
+                true,
+                "fromsmartlighting");
+
+        mapListCheckBox = (CheckBox) findViewById(R.id.map_list_cb);
+        busRecycler = (RecyclerView) findViewById(R.id.live_bus_recycler);
+        mapLayout = (RelativeLayout) findViewById(R.id.mapRL);
+
+        searchEditText = (EditText) findViewById(R.id.search_contacts);
+        noResultsText = (TextView) findViewById(R.id.no_results_found);
+        clearSearchButton = (ImageView) findViewById(R.id.clear_search);
+
+        TextView tvLightsTotal = (TextView) findViewById(R.id.total_lights_value);
+        TextView tvLightsOff = (TextView) findViewById(R.id.total_lights_off_value);
+        lightingLayout = (LinearLayout) findViewById(R.id.lighting_layout);
+        TextView tvCCMSTotal = (TextView) findViewById(R.id.total_ccms_value);
+        TextView tvCCMSFaulty = (TextView) findViewById(R.id.total_ccms_faulty_value);
+        TextView tvCCMSOn = (TextView) findViewById(R.id.total_ccms_on_value);
+        TextView tvCCMSOff = (TextView) findViewById(R.id.total_ccms_off_value);
+        TextView tvnotes = (TextView) findViewById(R.id.last_updated_value);
+        TextView tvLoadValue = (TextView) findViewById(R.id.total_load_value);
+        TextView tvActivePowerValue = (TextView) findViewById(R.id.active_power_value);
+        TextView tvInAvtivePowerValue = (TextView) findViewById(R.id.inactive_power_value);
+        TextView tvLightOnValue = (TextView) findViewById(R.id.total_lights_on_value);
+        TextView tvLightFaultyValue = (TextView) findViewById(R.id.total_lights_faulty_value);
+
+        titleView = (PeltaliaLetterSpacingSpanTextView) findViewById(R.id.title_tv);
+        infoIcon = (ImageView) findViewById(R.id.infoIconIVID);
+
+
+        infoIcon.setOnClickListener(
+                new SmartLightingClickListener(
+                        this,
+                        1)
+        );
+
+        // The KPI request goes out at once, independent of the map. The map data request is sent
+        // later, from onMapReady.
+        ApiRequester request = new ApiRequester(this);
+
+        if (Utilities.isOnline(this))
+            request.sendRequest(SmartLightingActivity.this, "mobile_api_lighting_kpi");
+        else
+            Utilities.showToast(activityRef, getString(com.peltalia.mycity.commonresources.R.string.please_check_internet_connection));
+
+
+        titleView.setSpacing(10f);
+        // The title extra is upper-cased. An intent that has the key but a null value would throw
+        // here.
+        if(getIntent()!=null
+                && getIntent().hasExtra("title"))
+            titleView.setText(getIntent().getStringExtra("title").toUpperCase());
+
+        items = new ArrayList();
+        filteredItems = new ArrayList<>();
+
+        // If the map fragment is missing, mapFragmentView stays null, and onMapReady is never
+        // called for this activity.
+        SupportMapFragment supportMapFragment = (SupportMapFragment)
+                getSupportFragmentManager().findFragmentById(R.id.map);
+
+
+        if (supportMapFragment != null) {
+            supportMapFragment.getMapAsync(SmartLightingActivity.this);
+            mapFragmentView = supportMapFragment.getView();
+        }
+
+        mapUtils = new GoogleMapUtils();
+
+        busRecycler.setLayoutManager(new LinearLayoutManager(activityRef));
+
+        // The toggle listener is attached before setChecked(true), so the initial check reaches
+        // the listener with selector 7.
+        mapListCheckBox.setOnCheckedChangeListener(new LegendToggleListener(SmartLightingActivity.this, 7));
+        mapListCheckBox.setChecked(true);
+
+        searchEditText.addTextChangedListener(new BaseSearchWatcher(
+               this,
+               3));
+
+       clearSearchButton.setOnClickListener(new SmartLightingClickListener(
+               this,
+               0));
+
+
+
+    }
+
+
+    /**
+     * Called once the map is ready. It centres the map, wires markers, enables location where
+     * possible, then requests the live CCMS data.
+     */
+    @Override
+    public final void onMapReady(GoogleMap googleMap) {
+        this.googleMap = googleMap;
+
+
+        // Fixed start point at latitude 28.4595, longitude 77.0266, with zoom 10 showing a
+        // city-wide view.
+        LatLng gurugramCityLatLng = new LatLng(28.459500, 77.026600d);
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(gurugramCityLatLng, 10f));
+
+        googleMap.setOnMarkerClickListener(SmartLightingActivity.this);
+
+        mapUtils.initializeMap(googleMap,SmartLightingActivity.this);
+
+        // Location UI is configured only when a current location is known. The blue dot is enabled
+        // only when both fine and coarse permissions are granted.
+        if(getCurrentLocation(getApplicationContext())!=null && googleMap!=null){
+
+            googleMap.getUiSettings().setZoomControlsEnabled(true);
+
+            googleMap.getUiSettings().setMapToolbarEnabled(false);
+
+            googleMap.setMyLocationEnabled(
+                    ContextCompat.checkSelfPermission(
+                            getApplicationContext(),
+                            Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            && ContextCompat.checkSelfPermission(
+                            getApplicationContext(),
+                            Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+            );
+
+        }
+
+        ApiRequester request = new ApiRequester(this);
+
+        if (Utilities.isOnline(this)) {
+            // The progress dialog stays up until a callback dismisses it. In this class only
+            // onError does so.
+            ProgressDialogUtils.showDialog(
+                    activityRef,
+                    getResources().getColor(com.peltalia.mycity.commonresources.R.color.white),
+                    getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark)
+            );
+            request.sendRequest(SmartLightingActivity.this, "CCMSRelaTime");
+        } else
+            Utilities.showToast(activityRef, getString(com.peltalia.mycity.commonresources.R.string.please_check_internet_connection));
+
+
+
+        // Move the my-location button to the bottom of the map
+        View locationButton = ((View) mapFragmentView.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
+        // The cast assumes the button sits in a RelativeLayout. Clearing the top rule before
+        // setting the bottom rule keeps the two from conflicting.
+        RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
+        rl.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        rl.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        rl.setMargins(0, 0, 30, 330);
+
+    }
+
+
+    /**
+     * Returning false keeps the map's default behaviour of centring and showing the info window.
+     */
+    @Override
+    public final boolean onMarkerClick(Marker marker) {
+        if (!marker.isInfoWindowShown()) {
+            // The tag is read but not acted upon
+            marker.getTag();
+            marker.getTag();
+        }
+        return false;
+    }
+
+
+    @Override
+    public final void onLoadStarted() {
+
+    }
+
+    @Override
+    public final void onLoadFinished() {
+
+    }
+
+    @Override
+    public final void onAlertsReceived(List list) {
+
+    }
+
+    @Override
+    public final void onNoDataFound() {
+
+    }
+
+    @Override
+    public final void onKpiReceived() {
+        throw null;
+    }
+
+    @Override
+    public final void onRequestCancelled() {
+
+    }
+
+    @Override
+    public final void onHistoryReceived(List list) {
+
+    }
+
+    @Override
+    public final void onJsonReceived(JSONObject jSONObject) {
+
+    }
+
+    @Override
+    public final void onEmptyResponse() {
+
+    }
+
+    /**
+     * The list may arrive off the main thread, so its handling is posted to the main-thread
+     * handler with selector 15.
+     */
+    @Override
+    public final void onListReceived(List list) {
+        this.handler.post(new k_2(this, list, 15));
+    }
+
+    @Override
+    public final void onDetailsReceived(List list) {
+
+    }
+
+    @Override
+    public final void onDataReady() {
+
+    }
+
+    /**
+     * Any request error closes the progress dialog opened in onMapReady.
+     */
+    @Override
+    public final void onError(String str) {
+        ProgressDialogUtils.dismissDialog();
+    }
+
+    @Override
+    public final void onSummaryReceived(List list) {
+
+
+    }
+
+    @Override
+    public final void onFiltersReceived(List list) {
+
+    }
+
+}

@@ -1,0 +1,257 @@
+package com.peltalia.mycity.graphsreport;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.BarChart;
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.utils.Logger;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import graphcomponents.GraphAxis;
+import graphcomponents.GraphLegend;
+import graphcomponents.GraphLegendEntry;
+import graphcomponents.GraphXAxis;
+import graphcomponents.GraphYAxis;
+import graphcomponents.LegendDirection;
+import graphcomponents.LegendHorizontalAlign;
+import graphcomponents.LegendVerticalAlign;
+import graphcomponents.XAxisLabelPosition;
+
+import graphdata.BarGraphData;
+import graphdata.GraphData;
+
+import graphformatter.LabelAxisFormatter;
+import graphformatter.NumberAxisFormatter;
+
+/**
+ * Chart item that extends {@link ChartItem} and represents an item with a
+ * BarChart.
+ */
+public class BarChartItem extends ChartItem {
+
+    private final Typeface mTf;
+    private JSONObject dataOBJ;
+    private JSONArray dataArray;
+
+    /**
+     * Each constructor loads the same font asset; a missing asset makes construction throw.
+     */
+    public BarChartItem(GraphData cd, Context c) {
+        super(cd);
+        mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
+    }
+
+    public BarChartItem(GraphData cd, Context c, String title) {
+        super(cd, title);
+        mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
+    }
+
+    public BarChartItem(GraphData cd, Context c, String title, String[] lables) {
+        super(cd, title, lables);
+        mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
+    }
+
+    /**
+     * Only this constructor sets dataArray, which the expand action later serialises.
+     */
+    public BarChartItem(GraphData cd, Context context, String typeTitle, String[] lables, JSONArray datArray) {
+        super(cd, typeTitle, lables);
+        this.dataArray = datArray;
+        mTf = Typeface.createFromAsset(context.getAssets(), "font/productsans/product_sans_regular.ttf");
+    }
+
+    /**
+     * The JSON object feeds the marker view; dataArray stays null with this constructor.
+     */
+    public BarChartItem(GraphData cd, Context context, String typeTitle, String[] lables, JSONObject dataOBJ) {
+        super(cd, typeTitle, lables);
+        this.dataOBJ = dataOBJ;
+
+        mTf = Typeface.createFromAsset(context.getAssets(), "font/productsans/product_sans_regular.ttf");
+    }
+
+    public static JSONArray getDataArray(BarChartItem barChartItem) {
+        return barChartItem.dataArray;
+    }
+
+    @Override
+    public int getItemType() {
+        return TYPE_BARCHART;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View getView(int position, View convertView, Context c) {
+
+        ViewHolder holder;
+
+        // Standard view recycling: a fresh row is inflated and tagged with its holder, a recycled
+        // row reuses the tag.
+        if (convertView == null) {
+
+            holder = new ViewHolder();
+
+            convertView = LayoutInflater.from(c).inflate(
+                    R.layout.list_item_barchart, null);
+            holder.chart = convertView.findViewById(R.id.chart);
+            holder.tvTitle = convertView.findViewById(R.id.tvTitle);
+            holder.ivExpand = convertView.findViewById(R.id.ivExpand);
+
+            // Touch starts disabled on inflation and is re-enabled after data is bound below.
+            holder.chart.setTouchEnabled(false);
+            holder.chart.setPinchZoom(false);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        holder.tvTitle.setText(mTitle);
+        holder.chart.getDescription().enabled = false;
+        holder.chart.setDrawGridBackground(false);
+        holder.chart.setDrawBarShadow(false);
+
+        GraphXAxis xAxis = holder.chart.getXAxis();
+        xAxis.position = XAxisLabelPosition.BOTTOM;
+        xAxis.typeface = mTf;
+
+        xAxis.drawGridLines = false;
+        xAxis.drawAxisLine = true;
+
+
+        GraphYAxis leftAxis = holder.chart.getAxisLeft();
+        leftAxis.typeface = mTf;
+        leftAxis.setLabelCount(5, false);
+        leftAxis.spaceTop = 20f;
+        // Both axes start at zero so bar heights compare from a common base.
+        leftAxis.setAxisMinimum(0f);
+
+        GraphYAxis rightAxis = holder.chart.getAxisRight();
+        rightAxis.typeface = mTf;
+        rightAxis.setLabelCount(5, false);
+        rightAxis.spaceTop = 20f;
+        rightAxis.setAxisMinimum(0f);
+
+
+        leftAxis.valueFormatter = new NumberAxisFormatter();
+        mChartData.setValueTypeface(mTf);
+        mChartData.notifyDataChanged();
+        holder.chart.setDrawGridBackground(false);
+        holder.chart.getAxisRight().enabled = false;
+        if (mLablesArray != null && mLablesArray.length > 0) {
+            // Despite taking the labels, this formatter prints the raw axis value, not the label
+            // text.
+            holder.chart.getXAxis().valueFormatter = new LabelAxisFormatter(mLablesArray){
+                @Override
+                public String getFormattedValue(float value, GraphAxis axis) {
+                    return String.valueOf(value);
+                }
+            };
+            holder.ivExpand.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                }
+            });
+        }
+        // Titles containing these substrings hide grid lines; all other titles show them, so the
+        // check depends on title wording.
+        if (mTitle.contains("Gender")) {
+
+            holder.chart.getAxisLeft().drawGridLines = false;
+            holder.chart.getXAxis().drawGridLines = false;
+
+        } else if (mTitle.contains("BP") || mTitle.contains("CLU") || mTitle.contains("OC")) {
+            holder.chart.getAxisLeft().drawGridLines = false;
+            holder.chart.getXAxis().drawGridLines = false;
+        } else {
+            holder.chart.getAxisLeft().drawGridLines = true;
+            holder.chart.getXAxis().drawGridLines = true;
+        }
+        // The data must be a bar data instance or this cast throws.
+        holder.chart.setData((BarGraphData) mChartData);
+
+        holder.chart.setFitBars(true);
+
+        GraphLegend legend = holder.chart.getLegend();
+        legend.textColor = Color.parseColor("#000000");
+        legend.setTextSize(20f);
+        legend.verticalAlignment = LegendVerticalAlign.BOTTOM;
+        legend.horizontalAlignment = LegendHorizontalAlign.CENTER;
+        legend.orientation = LegendDirection.HORIZONTAL;
+        legend.drawInside = false;
+        legend.xEntrySpace = 20f;
+        legend.formSize = 20f;
+        // label each legend entry with its matching label
+        ArrayList<GraphLegendEntry> arrLegend = new ArrayList<>();
+        // Assumes labels are non-null and the legend holds at least as many entries as labels;
+        // otherwise this throws. Extra legend entries are dropped.
+        for (int i = 0; i < mLablesArray.length; i++) {
+            GraphLegendEntry legendData = legend.entries[i];
+            legendData.label = mLablesArray[i];
+            arrLegend.add(legendData);
+        }
+        legend.entries = arrLegend.toArray(new GraphLegendEntry[arrLegend.size()]);
+        holder.chart.n();
+        legend.refresh();
+        // Animates the chart over 700 ms.
+        holder.chart.e(700);
+        holder.chart.setTouchEnabled(true);
+        holder.chart.setPinchZoom(false);
+
+        // A new marker is created on every bind, recycled rows included.
+        CustomMarkerView mv = new CustomMarkerView(c, R.layout.marker_chart, dataOBJ, mTitle);
+        holder.chart.setMarkerView(mv);
+        // The expand icon is hidden, so the listener below only runs if something makes it visible
+        // again.
+        holder.ivExpand.setVisibility(View.GONE);
+        holder.ivExpand.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    Intent expandedChart = new Intent(c, GraphExpandActivity.class);
+                    expandedChart.putExtra("typeOfTitle", mTitle);
+                    // The chart type code sent to the expanded view comes from the title: "Gender"
+                    // gives 102, "Age" 103, anything else 105.
+                    if (mTitle.contains("Gender")) {
+                        expandedChart.putExtra("typeOfChart", 102);
+                    } else if (mTitle.contains("Age")) {
+                        expandedChart.putExtra("typeOfChart", 103);
+                    } else {
+                        expandedChart.putExtra("typeOfChart", 105);
+                    }
+                    expandedChart.putExtra("typeOfLables", mLablesArray);
+                    // Fails when built without a data array; the exception is logged and no screen
+                    // opens.
+                    expandedChart.putExtra("typeOfDataSet", getDataArray(BarChartItem.this).toString());
+                    expandedChart.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    c.startActivity(expandedChart);
+                    ((Activity) c).overridePendingTransition(0, 0);
+                } catch (Exception ex) {
+                    Logger.logException(ex);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    public static class ViewHolder {
+        BarChart chart;
+        TextView tvTitle;
+        ImageView ivExpand;
+
+    }
+}

@@ -1,0 +1,7 @@
+package com.peltalia.mycity.groupchat.retrofit;
+
+public class Constants {
+
+   public static final String BASE_URL = "http://203.0.113.10:5000/api/v1/";
+
+}

@@ -1,0 +1,4 @@
+package com.peltalia.mycity.imphal.imphalsmartsolutions.service.request;
+
+public class AqiDeviceRequest {
+}

@@ -1,0 +1,5 @@
+package com.peltalia.mycity.mylocation;
+
+public final class R {
+    private R() {}
+}

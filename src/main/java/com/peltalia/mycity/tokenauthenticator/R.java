@@ -1,0 +1,5 @@
+package com.peltalia.mycity.tokenauthenticator;
+
+public final class R {
+  private R() {}
+}

@@ -1,0 +1,13 @@
+package com.peltalia.mycity.tokenauthenticator.callback;
+
+import com.peltalia.mycity.tokenauthenticator.service.verifyotp.TokenGenerationResponse;
+
+/**
+ * Generation of the token api
+ */
+public interface TokenApiCallback {
+
+    public void onSuccess(TokenGenerationResponse tokenGenerationResponse);
+
+    public void onFailure(String message);
+}

@@ -1,0 +1,53 @@
+package player;
+
+import android.net.Uri;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import shared.Checks;
+
+public final class PlaceholderEntry {
+    public static final Object lock;
+
+    static {
+        lock = new Object();
+        List list = Collections.EMPTY_LIST;
+        Map map = Collections.EMPTY_MAP;
+        ExtrasConfig extras = Uri.EMPTY == null ? null : new ExtrasConfig();
+        SourceConfig source = new SourceConfig();
+        MetadataConfig metadata = new MetadataConfig();
+        new MediaEntry("com.google.android.exoplayer2.Timeline", source, extras, metadata, WindowConfig.DEFAULT);
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if(this == obj) {
+            return true;
+        }
+
+        // Exact class match, so subclasses never compare equal.
+        if(obj == null || PlaceholderEntry.class != obj.getClass()) {
+            return false;
+        }
+
+        int version = Checks.sdkVersion;
+        // Compares the shared lock with itself, so any two instances are equal.
+        if(!PlaceholderEntry.lock.equals(PlaceholderEntry.lock)) {
+            return false;
+        }
+
+        if(!Checks.equal(null, null)) {
+            return false;
+        }
+
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        PlaceholderEntry.lock.hashCode();
+        throw null;
+    }
+}
