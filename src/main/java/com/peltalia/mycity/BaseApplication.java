@@ -10,7 +10,7 @@ import androidx.multidex.MultiDexApplication;
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
-import com.peltalia.mycity.commonresources.helper.AssetsHelper;
+import com.peltalia.mycity.view.ui.helper.AssetsHelper;
 import com.peltalia.mycity.db.DBOperations;
 import com.peltalia.mycity.firebase.service.repository.RegisterFCMTokenRepository;
 import com.peltalia.mycity.firebase.service.repository.RegisterFCMTokenService;

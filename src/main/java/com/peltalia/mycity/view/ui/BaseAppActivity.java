@@ -26,7 +26,7 @@ import app.attachment.EmailDialogHelper;
 
 import java.util.List;
 
-import dialoglistener.AlertDialogListener;
+import app.dialog.AlertDialogListener;
 
 public class BaseAppActivity extends BaseActivity {
     private NotificationsHelper mNotificationHelper;

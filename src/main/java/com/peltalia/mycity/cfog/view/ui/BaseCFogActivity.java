@@ -8,7 +8,7 @@ import android.view.WindowManager;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 
-import listeners.AlertDialogListener;
+import app.dialog.AlertDialogListener;
 
 /**
  * Base for CFog screens: it colours the status bar on create and clears only the CFog preferences

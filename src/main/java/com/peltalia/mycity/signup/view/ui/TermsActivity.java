@@ -42,7 +42,7 @@ import com.peltalia.mycity.view.ui.videocapture.VideoCaptureAppActivity;
 import java.util.HashMap;
 import java.util.List;
 
-import dialoglistener.AlertDialogListener;
+import app.dialog.AlertDialogListener;
 
 public class TermsActivity extends BaseSignupModuleActivity implements GetConsentApiCallback,
         UpdateUserConsentApiCallback, DeclineConsentApiCallback {

@@ -15,6 +15,13 @@ public class AssetsHelper {
   }
 
   /**
+   * The app's basic configuration, the JSON text of the asset "config.json"; null when absent.
+   */
+  public static String getBasicConfigInfo(Context context) {
+    return getAssetJsonData(context, "config.json");
+  }
+
+  /**
    * Reads a whole asset file as UTF-8 text; returns null if the file cannot be opened or read.
    */
   public static String getAssetJsonData(Context context, String filePath){

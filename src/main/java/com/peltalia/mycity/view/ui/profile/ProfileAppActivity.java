@@ -66,7 +66,7 @@ import i.b;
 
 import app.attachment.MediaPickerCallback;
 
-import alertdialog.AlertDialogListener;
+import app.dialog.AlertDialogListener;
 
 import imageupload.ImageUploadController;
 

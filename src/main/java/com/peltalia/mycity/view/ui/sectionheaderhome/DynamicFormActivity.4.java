@@ -26,7 +26,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 
-import alertdialog.AlertDialogListener;
+import app.dialog.AlertDialogListener;
 
 import okhttp3.ResponseBody;
 

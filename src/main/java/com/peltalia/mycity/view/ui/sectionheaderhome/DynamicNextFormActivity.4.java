@@ -39,7 +39,7 @@ import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 
 import app.attachment.MediaPickerCallback;
-import dialog.AlertDialogListener;
+import app.dialog.AlertDialogListener;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -86,8 +86,8 @@ import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 import com.peltalia.mycity.viewmodel.GetSOSCallback;
 import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
-import dialoglistener.AlertDialogListener;
-import dialoglistener.NotifyDialogListener;
+import app.dialog.AlertDialogListener;
+import dialogs.NotifyDialogListener;
 
 import g0.d;
 

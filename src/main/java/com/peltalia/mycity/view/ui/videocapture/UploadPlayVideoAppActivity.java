@@ -51,7 +51,7 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivi
 import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
 import app.callback.ImagePickerListener;
-import dialog.AlertDialogListener;
+import app.dialog.AlertDialogListener;
 import upload.ImageUploader;
 import model.UploadResult;
 
