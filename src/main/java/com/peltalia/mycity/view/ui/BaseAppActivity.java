@@ -30,6 +30,17 @@ import app.dialog.AlertDialogListener;
 
 public class BaseAppActivity extends BaseActivity {
     private NotificationsHelper mNotificationHelper;
+    private EmailDialogHelper mEmailDialogHelper;
+
+    /**
+     * The dialog that asks for the email address (showInputDialog); one per screen.
+     */
+    public EmailDialogHelper getPeltaliaAlertInputDialog() {
+        if (mEmailDialogHelper == null) {
+            mEmailDialogHelper = new EmailDialogHelper();
+        }
+        return mEmailDialogHelper;
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
