@@ -1,6 +1,6 @@
 package com.peltalia.mycity.service.model;
 
-import t3.GeoAddress;
+import com.peltalia.mycity.commonresources.model.pushevent.GeoAddress;
 
 /**
  * Plain holder for an address: a GeoAddress, a physical address string and a type string.

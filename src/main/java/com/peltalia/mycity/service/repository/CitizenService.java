@@ -14,7 +14,7 @@ import com.peltalia.mycity.service.model.response.panics.PanicsResponse;
 import com.peltalia.mycity.service.model.response.profile.GetProfileUserDetailsResponse;
 import com.peltalia.mycity.service.model.response.profile.UpdateProfileUserResponse;
 import com.peltalia.mycity.service.model.response.saviours.SavioursResponse;
-import com.peltalia.mycity.service.model.response.sos.SOSResponse;
+import com.peltalia.mycity.commonresources.model.sos.SOSResponse;
 import com.peltalia.mycity.service.model.response.viewtypelist.DynamicRecyclerViewResponse;
 import com.peltalia.mycity.signup.service.usermanagement.responses.TokenGenerationResponse;
 import com.peltalia.mycity.view.model.DashboardCounts;

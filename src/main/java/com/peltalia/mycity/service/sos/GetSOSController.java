@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.commonresources.R;
-import com.peltalia.mycity.service.model.response.sos.SOSResponse;
+import com.peltalia.mycity.commonresources.model.sos.SOSResponse;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.utils.helper.ServiceHelper;

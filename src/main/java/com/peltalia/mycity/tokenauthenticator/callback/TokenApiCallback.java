@@ -1,6 +1,6 @@
 package com.peltalia.mycity.tokenauthenticator.callback;
 
-import com.peltalia.mycity.tokenauthenticator.service.verifyotp.TokenGenerationResponse;
+import com.peltalia.mycity.signup.service.usermanagement.responses.TokenGenerationResponse;
 
 /**
  * Generation of the token api

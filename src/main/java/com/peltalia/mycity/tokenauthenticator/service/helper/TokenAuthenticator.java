@@ -14,8 +14,8 @@ import com.peltalia.mycity.db.DBOperations;
 import com.peltalia.mycity.groupchat.appservice.ListenFirebaseMessagesBackgroundService;
 import com.peltalia.mycity.mylocation.pushlocationservices.LocationIntervalService;
 import com.peltalia.mycity.tokenauthenticator.service.repository.RefreshTokenRepository;
-import com.peltalia.mycity.tokenauthenticator.service.verifyotp.TokenGenerationRequest;
-import com.peltalia.mycity.tokenauthenticator.service.verifyotp.TokenGenerationResponse;
+import com.peltalia.mycity.signup.service.usermanagement.request.TokenGenerationRequest;
+import com.peltalia.mycity.signup.service.usermanagement.responses.TokenGenerationResponse;
 import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.helper.AppPreferences;
@@ -55,7 +55,7 @@ public class TokenAuthenticator implements Authenticator {
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
         if (responseCount(response) >= 1) {
-            if (response.code == 401) {
+            if (response.code() == 401) {
                 return refreshToken(response);
             } else {
                 navigateToLogin();
@@ -131,7 +131,7 @@ public class TokenAuthenticator implements Authenticator {
      */
     private int responseCount(Response response) {
         int result = 1;
-        while ((response = response.p) != null) {
+        while ((response = response.priorResponse()) != null) {
             result++;
         }
         return result;
@@ -171,11 +171,11 @@ public class TokenAuthenticator implements Authenticator {
             if (tokenGenerationResponse != null && tokenGenerationResponse.getAccesstoken() != null && tokenGenerationResponse.getRefreshToken() != null) {
                 getAppPreferences().setToken(mContext, tokenGenerationResponse.getAccesstoken());
                 getAppPreferences().setRefreshToken(mContext, tokenGenerationResponse.getRefreshToken());
-                Request request = response.request;
+                Request request = response.request();
 
                 {
-                    Request.Builder builder = new Request.Builder(request);
-                    builder.b("Authorization", "Bearer " + getAppPreferences().getToken(mContext));
+                    Request.Builder builder = request.newBuilder();
+                    builder.header("Authorization", "Bearer " + getAppPreferences().getToken(mContext));
                     return builder.build();
                 }
             }else{

@@ -60,7 +60,7 @@ import com.peltalia.mycity.service.model.request.viewtypelist.DynamicRecyclerReq
 import com.peltalia.mycity.service.model.request.viewtypelist.Where;
 import com.peltalia.mycity.service.model.response.UsersPanicResponse;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
-import com.peltalia.mycity.service.model.response.sos.SOSResponse;
+import com.peltalia.mycity.commonresources.model.sos.SOSResponse;
 import com.peltalia.mycity.service.sos.GetSOSController;
 import com.peltalia.mycity.service.sos.UsersPanicContoller;
 import com.peltalia.mycity.service.viewtypelist.DynamicRecyclerViewController;

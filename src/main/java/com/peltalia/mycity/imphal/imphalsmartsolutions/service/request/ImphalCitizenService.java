@@ -8,7 +8,7 @@ import com.peltalia.mycity.imphal.imphalsmartsolutions.service.response.ecb.Ecb;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.service.response.paa.Paa;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.service.response.vmd.Vmd;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.service.response.wifi.WiFiReponse;
-import com.peltalia.mycity.tokenauthenticator.service.verifyotp.TokenGenerationResponse;
+import com.peltalia.mycity.signup.service.usermanagement.responses.TokenGenerationResponse;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ public class PhysicalHomeAddress {
         return location;
     }
 
-    public com.peltalia.mycity.utils.PhysicalHomeAddress getPhysicalHomeAddress() {
+    public com.peltalia.mycity.service.model.request.profile.PhysicalHomeAddress getPhysicalHomeAddress() {
         return respphysicalHomeAddress;
     }
 
@@ -33,7 +33,7 @@ public class PhysicalHomeAddress {
         this.location = location;
     }
 
-    public void setPhysicalHomeAddress(com.peltalia.mycity.utils.PhysicalHomeAddress respphysicalHomeAddress) {
+    public void setPhysicalHomeAddress(com.peltalia.mycity.service.model.request.profile.PhysicalHomeAddress respphysicalHomeAddress) {
         this.respphysicalHomeAddress = respphysicalHomeAddress;
     }
 
@@ -41,7 +41,7 @@ public class PhysicalHomeAddress {
         this.pincode = pincode;
     }
 
-    private com.peltalia.mycity.utils.PhysicalHomeAddress respphysicalHomeAddress;
+    private com.peltalia.mycity.service.model.request.profile.PhysicalHomeAddress respphysicalHomeAddress;
     @SerializedName("landmark")
     @Expose
     private String landmark;

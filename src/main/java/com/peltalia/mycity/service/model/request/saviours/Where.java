@@ -1,0 +1,8 @@
+package com.peltalia.mycity.service.model.request.saviours;
+
+/**
+ * Where-clause of the saviours list filter; only its userId is set. The fields are those of the
+ * content list's where-clause.
+ */
+public class Where extends com.peltalia.mycity.service.model.request.viewtypelist.Where {
+}

@@ -1,0 +1,7 @@
+package com.peltalia.mycity.service.model.response.atlantisweather;
+
+/**
+ * Air pressure reading of a weather report.
+ */
+public class Pressure extends Reading {
+}

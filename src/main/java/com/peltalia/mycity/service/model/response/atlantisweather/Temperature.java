@@ -1,0 +1,7 @@
+package com.peltalia.mycity.service.model.response.atlantisweather;
+
+/**
+ * Temperature reading of a weather report.
+ */
+public class Temperature extends Reading {
+}

@@ -1,0 +1,7 @@
+package com.peltalia.mycity.service.model.response.atlantisweather;
+
+/**
+ * Visibility reading of a weather report.
+ */
+public class Visibility extends Reading {
+}

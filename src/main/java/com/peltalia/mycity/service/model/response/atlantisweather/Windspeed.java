@@ -1,0 +1,7 @@
+package com.peltalia.mycity.service.model.response.atlantisweather;
+
+/**
+ * Wind speed reading of a weather report.
+ */
+public class Windspeed extends Reading {
+}
