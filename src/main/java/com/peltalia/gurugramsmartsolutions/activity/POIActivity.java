@@ -55,7 +55,7 @@ import app.city.listeners.SearchTextWatcher;
 
 import app.store.ApiRequester;
 
-import app.city.callbacks.LiveDataCallback;
+import callbacks.LiveDataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

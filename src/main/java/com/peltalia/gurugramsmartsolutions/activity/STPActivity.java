@@ -47,7 +47,7 @@ import app.city.listeners.LegendToggleListener;
 import app.city.listeners.STPClickHandler;
 import app.city.listeners.SearchTextWatcher;
 
-import app.city.callbacks.LiveDataCallback;
+import callbacks.LiveDataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
-import signing.RequestSigner;
+import app.net.signing.RequestSigner;
 
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -48,7 +48,7 @@ public class GetDataSetsContoller implements Callback<ResponseBody> {
             mainObj.put("data", dataObj);
             // The signature is built from the same JSON object that is sent as the body, so
             // mainObj must not change after this line.
-            HashMap<String, String> hash = RequestSigner.buildSignatureHeaders(mainObj);
+            HashMap<String, String> hash = RequestSigner.buildHeaders(mainObj);
             JsonElement input = new Gson().fromJson(mainObj.toString(), JsonElement.class);
 
             DatasetsRepository beatsRepository = new DatasetsRepository();
