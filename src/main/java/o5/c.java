@@ -1,18 +1,22 @@
 package o5;
 
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * Holds one disposable; disposing goes through the helper that acts on the stored reference.
  */
-public final class c extends AtomicReference<l5.c> implements l5.c {
+public final class c extends AtomicReference<Disposable> implements Disposable {
 
-    public final boolean a() {
-        return a_2.isDisposed((l5.c) get());
+    @Override
+    public final boolean isDisposed() {
+        return DisposableHelper.isDisposed((Disposable) get());
     }
 
     @Override
     public final void dispose() {
-        a_2.dispose(this);
+        DisposableHelper.dispose(this);
     }
 }

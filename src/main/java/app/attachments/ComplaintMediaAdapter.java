@@ -9,6 +9,8 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.incident.Attachment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gmda.citizen.R;
 import com.peltalia.grievances.activities.ComplaintDetails;
 import com.peltalia.mycity.groupchat.utils.ImageUtils;
@@ -80,17 +82,17 @@ public final class ComplaintMediaAdapter extends RecyclerView.Adapter {
 				if (relativePath != null && !relativePath.contains("http"))
 					relativePath = "https://media.example/afs/1.0.0" + relativePath;
 
-				final g0.d options = new g0.d()
-						.h(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)
-						.m(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)
-						.b()
-						.f()
-						.g();
+				final RequestOptions options = new RequestOptions()
+						.placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)
+						.error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)
+						.centerCrop()
+						.dontAnimate()
+						.dontTransform();
 
-				i.b.f(activity)
-						.c(relativePath)
-						.a(options)
-						.z(viewHolder.attachImage);
+				Glide.with(activity)
+						.load(relativePath)
+						.apply(options)
+						.into(viewHolder.attachImage);
 			} else if (item.getType().equalsIgnoreCase("video")) {
 				viewHolder.imageProgress.setVisibility(View.GONE);
 				viewHolder.attachImage.setImageResource(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder);

@@ -2,6 +2,7 @@ package app.attachments;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -13,6 +14,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.gmda.citizen.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -166,9 +171,9 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
             // image loading logic using async loader API, a listener handles the image loading state
             try {
 
-                final i.f priority = i.f.IMMEDIATE;
-                final k0.c noCache = new k0.c();
-                final k0.c cache = new k0.c();
+                final Priority priority = Priority.IMMEDIATE;
+                final RequestOptions noCache = new RequestOptions();
+                final RequestOptions cache = new RequestOptions();
 
                 // Only the first attachment is shown. Its URL is read before the null check below,
                 // so a null URL throws and is swallowed by the outer catch, leaving the previous
@@ -184,17 +189,17 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
                             complaintUrl = "https://city-services.example/afs/1.0.0" + complaintUrl;
                         }
                         try {
-                            i.k_2 imageRequest = i.b.f(this.context)
-                                    .c(complaintUrl)
-                                    .a(
-                                            new g0.d()
-                                                    .h(com.peltalia.mycity.commonresources.R.mipmap.complaints_place_holder)
-                                                    .m(com.peltalia.mycity.commonresources.R.mipmap.complaints_place_holder)
-                                                    .b()
-                                                    .f()
-                                                    .g());
-                            imageRequest.C(new ThumbnailLoadListener((ComplaintViewHolder) customViewHolder));
-                            imageRequest.z(((ComplaintViewHolder) customViewHolder).issueImage);
+                            RequestBuilder<Drawable> imageRequest = Glide.with(this.context)
+                                    .load(complaintUrl)
+                                    .apply(
+                                            new RequestOptions()
+                                                    .placeholder(com.peltalia.mycity.commonresources.R.mipmap.complaints_place_holder)
+                                                    .error(com.peltalia.mycity.commonresources.R.mipmap.complaints_place_holder)
+                                                    .centerCrop()
+                                                    .dontAnimate()
+                                                    .dontTransform());
+                            imageRequest.listener(new ThumbnailLoadListener((ComplaintViewHolder) customViewHolder));
+                            imageRequest.into(((ComplaintViewHolder) customViewHolder).issueImage);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }

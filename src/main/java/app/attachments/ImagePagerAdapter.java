@@ -1,6 +1,7 @@
 package app.attachments;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,12 +13,19 @@ import android.widget.RelativeLayout;
 import androidx.viewpager.widget.PagerAdapter;
 
 import app.citizen.ui.ActionClickListener;
-import app.citizen.ui.ProgressBarListener;
 import app.incident.Attachment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.gmda.citizen.R;
 import com.peltalia.grievances.activities.BaseActivity;
 
 import java.util.List;
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 /**
  * Pages attachments for a ViewPager. With a null list it still shows one page holding the
@@ -78,18 +86,30 @@ public final class ImagePagerAdapter extends PagerAdapter {
 				// Image loading failures are only logged, which leaves the page showing whatever
 				// the loader had set.
 				try {
-					final g0.d options = new g0.d()
-							.h(com.peltalia.mycity.commonresources.R.mipmap.complaints_bg)
-							.m(com.peltalia.mycity.commonresources.R.mipmap.complaints_bg)
-							.b()
-							.f()
-							.g();
+					final RequestOptions options = new RequestOptions()
+							.placeholder(com.peltalia.mycity.commonresources.R.mipmap.complaints_bg)
+							.error(com.peltalia.mycity.commonresources.R.mipmap.complaints_bg)
+							.centerCrop()
+							.dontAnimate()
+							.dontTransform();
 
-					final i.k_2 request = i.b.f(activity)
-							.c(relativePath)
-							.a(options);
-					request.C(new ProgressBarListener(progressBar, 1));
-					request.z(imageView);
+					final RequestBuilder<Drawable> request = Glide.with(activity)
+							.load(relativePath)
+							.apply(options);
+					request.listener(new RequestListener<Drawable>() {
+						@Override
+						public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+							progressBar.setVisibility(View.GONE);
+							return false;
+						}
+
+						@Override
+						public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+							progressBar.setVisibility(View.GONE);
+							return false;
+						}
+					});
+					request.into(imageView);
 				} catch (final Exception e) {
 					e.printStackTrace();
 				}
@@ -100,7 +120,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 					videoPlay.setVisibility(View.VISIBLE);
 					imageView.setOnClickListener(new ActionClickListener(this, videoPlay, 3));
 				} else {
-					(new m6.l_2(imageView)).n();
+					(new PhotoViewAttacher(imageView)).update();
 					videoPlay.setVisibility(View.GONE);
 				}
 

@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.citizen.ui.ActionClickListener;
 import app.common.AttachmentItem;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gmda.citizen.R;
 import com.peltalia.grievances.activities.BaseActivity;
 import com.peltalia.mycity.groupchat.utils.ImageUtils;
@@ -95,17 +97,17 @@ public final class PendingMediaAdapter extends RecyclerView.Adapter {
 				final String path = null;
 				viewHolder.imageProgress.setVisibility(View.GONE);
 
-				final g0.d options = new g0.d()
-						.h(R.drawable.complaints_placeholder_gridview)
-						.m(R.drawable.complaints_placeholder_gridview)
-						.b()
-						.f()
-						.g();
+				final RequestOptions options = new RequestOptions()
+						.placeholder(R.drawable.complaints_placeholder_gridview)
+						.error(R.drawable.complaints_placeholder_gridview)
+						.centerCrop()
+						.dontAnimate()
+						.dontTransform();
 
-				i.b.f(activity)
-						.c(path)
-						.a(options)
-						.z(viewHolder.attachImage);
+				Glide.with(activity)
+						.load(path)
+						.apply(options)
+						.into(viewHolder.attachImage);
 			} else if (item.type.equalsIgnoreCase("video")) {
 				viewHolder.imageProgress.setVisibility(View.GONE);
 				viewHolder.attachImage.setImageResource(R.mipmap.video_a);

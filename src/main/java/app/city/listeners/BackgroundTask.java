@@ -7,8 +7,9 @@ import android.os.Looper;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 
 import graphics.BitmapUtils;
-import plugins.ErrorHandler;
 import schedulers.SchedulerPools;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -85,7 +86,7 @@ public final class BackgroundTask implements Runnable {
 
 
         } catch (Throwable _e) {
-            ErrorHandler.onError(_e);
+            RxJavaPlugins.onError(_e);
         }
     }
 

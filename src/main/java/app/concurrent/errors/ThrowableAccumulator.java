@@ -1,5 +1,7 @@
 package app.concurrent.errors;
 
+import io.reactivex.exceptions.CompositeException;
+
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -22,7 +24,7 @@ public final class ThrowableAccumulator extends AtomicReference {
 
             // create throwable list or wrapped throwable based on whether we already had an exception or not
             final Throwable accumulatedThrowable = (currentThrowable == null) ?
-                    throwable : new m5.b(Arrays.asList(currentThrowable, throwable));
+                    throwable : new CompositeException(Arrays.asList(currentThrowable, throwable));
 
             // The CAS is retried only while the value is unchanged. Otherwise the outer loop
             // combines with the new value.

@@ -13,24 +13,24 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import okhttp3.r_2;
+import okhttp3.Headers;
 
 import org.json.JSONObject;
 
 public final class RequestSigner {
 
-    public static boolean verifySignature(r_2 response, String reqBody) {
-        if (response.a("x-qnt-signature")!= null) {
+    public static boolean verifySignature(Headers response, String reqBody) {
+        if (response.get("x-qnt-signature")!= null) {
 
             // SIGNATURE VERIFICATION STARTS HERE
-            Logger.info("RESPONSE HEADERS", response.a("x-qnt-signature") + "==");
+            Logger.info("RESPONSE HEADERS", response.get("x-qnt-signature") + "==");
             String qVal = "REQBODY=" + reqBody + "&SALT=";
-            String salt = takeOddChars(response.a("x-qnt-reqinit"));
+            String salt = takeOddChars(response.get("x-qnt-reqinit"));
             qVal = qVal + salt;
             Logger.info("SIGNATURE QVAL: ", "SIGNATURE QVAL: " + qVal);
             System.out.println("Sig==" + qVal);
             String result = sha512Hex(qVal);
-            if (!result.equalsIgnoreCase(response.a("x-qnt-signature"))) {
+            if (!result.equalsIgnoreCase(response.get("x-qnt-signature"))) {
                 return false;
             }
             // SIGNATURE VERIFICATION ENDS HERE

@@ -1,6 +1,6 @@
 package app.util.constants;
 
-import com.squareup.okhttp.h_2;
+import com.squareup.okhttp.OkHttpClient;
 
 import java.util.logging.Logger;
 
@@ -10,7 +10,7 @@ public abstract class LogConfig {
      * java.util.logging returns the same Logger for the same name, so configuration follows that
      * class name.
      */
-    private static final Logger httpLogger = Logger.getLogger(h_2.class.getName());
+    private static final Logger httpLogger = Logger.getLogger(OkHttpClient.class.getName());
     public static final int DEFAULT_VALUE = 0;
 
     //Utility class

@@ -29,9 +29,9 @@ import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Detail screen for one incident passed in the launching Intent: header image, SLA, labelled
@@ -144,10 +144,9 @@ public class CfogComplaintDetails extends BaseActivity {
         if(complaintData.getAttachments()!=null && complaintData.getAttachments().size()>0&&complaintData.getAttachments().get(0)!=null)
         {
             String images = complaintData.getAttachments().get(0).getUrl();
-            ImageLoader.get(this)
-                    .with(this)
+            Glide.with(this)
                     .load(images)
-                    .apply(new ImageOptions()
+                    .apply(new RequestOptions()
                             .centerCrop()
                             .dontAnimate()
                             .dontTransform())

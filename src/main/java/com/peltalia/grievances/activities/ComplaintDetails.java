@@ -24,9 +24,9 @@ import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Detail screen for one incident: creation time, SLA, ticket id, a colour-coded status badge and
@@ -201,10 +201,9 @@ public class ComplaintDetails extends BaseActivity {
                if (images != null && !images.contains("http")) {
                   images = "https://smartcity.city.example/afs/1.0.0" + images;
                }
-               ImageLoader.get(this)
-                   .with(this)
+               Glide.with(this)
                    .load(images)
-                   .apply(new ImageOptions()
+                   .apply(new RequestOptions()
                        .placeholder(R.mipmap.complaints_bg)
                        .error(R.mipmap.complaints_bg)
                        .centerCrop()

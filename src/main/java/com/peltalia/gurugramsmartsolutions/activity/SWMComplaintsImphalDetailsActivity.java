@@ -14,9 +14,9 @@ import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.model.swm.SWMComplaints;
 import com.peltalia.mycity.utils.Utilities;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one complaint passed in the "complaint_details" extra; every text field is filled only
@@ -74,7 +74,7 @@ public class SWMComplaintsImphalDetailsActivity extends BaseActivity {
         // The placeholder also serves as the error image, so a failed load looks the same as a
         // pending one; with no URL the view keeps its default image.
         if (!TextUtils.isEmpty(complaint.getImgUrl())) {
-            ImageLoader.getRetriever(this).get(this).load(complaint.getImgUrl()).apply(new ImageOptions().placeholder(com.peltalia.mycity.commonresources.R.drawable.complaint_placeholder).error(com.peltalia.mycity.commonresources.R.drawable.complaint_placeholder).centerCrop().dontAnimate().dontTransform()).into(noMediaImage);
+            Glide.with(this).load(complaint.getImgUrl()).apply(new RequestOptions().placeholder(com.peltalia.mycity.commonresources.R.drawable.complaint_placeholder).error(com.peltalia.mycity.commonresources.R.drawable.complaint_placeholder).centerCrop().dontAnimate().dontTransform()).into(noMediaImage);
         }
 
         if (!TextUtils.isEmpty(complaint.getStatus())) {

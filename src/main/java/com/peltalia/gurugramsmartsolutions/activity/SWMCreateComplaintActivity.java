@@ -375,7 +375,7 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
 
                 okhttp3.MediaType payLoadType = null;
                 try {
-                    payLoadType = okhttp3.MediaType.b("multipart/form-data");
+                    payLoadType = okhttp3.MediaType.get("multipart/form-data");
                 } catch (IllegalArgumentException e) {
                     // the body is sent without a media type
                 }
@@ -388,7 +388,7 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
                     File file = new File(paths.get(0));
                     okhttp3.MediaType imageType = null;
                     try {
-                        imageType = okhttp3.MediaType.b("image/*");
+                        imageType = okhttp3.MediaType.get("image/*");
                     } catch (IllegalArgumentException e) {
                         // the file is sent without a media type
                     }

@@ -2,11 +2,11 @@ package com.peltalia.mycity.utils;
 
 import android.content.Context;
 
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
@@ -15,8 +15,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -45,28 +44,28 @@ public class GoogleMapsRepository {
      * Builds a new client and Retrofit service on every call; the context argument is not used.
      */
     public GoogleMapsInterface getGoogle(Context context) {
-        a0_2 client = getUnsafeOkHttpClient();
-        c interceptor = new c();
+        OkHttpClient.Builder client = getUnsafeOkHttpClient();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         // Full request and response bodies are logged only when SHOW_LOG is set; otherwise the
         // interceptor logs nothing.
         if (BuildConfig.SHOW_LOG) {
-            interceptor.b(a_2.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            interceptor.b(a_2.NONE);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
-        client.a(interceptor);
+        client.addInterceptor(interceptor);
 
         // The base URL ends with a slash, so relative paths in GoogleMapsInterface are resolved
         // under api/.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://maps.googleapis.com/maps/api/")
-                .client(new b0_2(client))
+                .client(client.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(GoogleMapsInterface.class);
     }
 
-    public a0_2 getUnsafeOkHttpClient() {
+    public OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
             // Platform default trust managers, so server certificates are validated
             TrustManagerFactory trustManagerFactory =
@@ -79,17 +78,17 @@ public class GoogleMapsRepository {
             sslContext.init(null, trustManagers, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            a0_2 builder = new a0_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Assumes the first default trust manager is an X509TrustManager; the cast fails
             // otherwise and is rethrown below.
-            builder.d(sslSocketFactory, (X509TrustManager) trustManagers[0]);
-            builder.b(500L);
-            builder.c(500L);
-            builder.e(500L);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            builder.connectTimeout(500L, TimeUnit.SECONDS);
+            builder.readTimeout(500L, TimeUnit.SECONDS);
+            builder.writeTimeout(500L, TimeUnit.SECONDS);
 
 
             // Host names are checked with the platform default verifier.
-            builder.l = HttpsURLConnection.getDefaultHostnameVerifier();
+            builder.hostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier());
 
             return builder;
         } catch (Exception e) {

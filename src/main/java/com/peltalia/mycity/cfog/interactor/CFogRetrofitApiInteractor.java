@@ -5,12 +5,12 @@ import android.content.Context;
 import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.Logger;
 
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -21,9 +21,8 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.l_2;
+import okhttp3.OkHttpClient;
+import okhttp3.ConnectionSpec;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -66,44 +65,44 @@ public class CFogRetrofitApiInteractor {
      * includeAuthToken is true. The client uses the platform trust manager from
      * getDefaultTrustManager.
      */
-    private b0_2 getOkHttpClientWithTrustAllHosts(Context context, boolean includeAuthToken) throws Exception {
+    private OkHttpClient getOkHttpClientWithTrustAllHosts(Context context, boolean includeAuthToken) throws Exception {
         final X509TrustManager[] trustManager = new X509TrustManager[]{
                 getDefaultTrustManager()
         };
         try {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustManager, new SecureRandom());
-            final c logging = new c();
+            final HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             CFogTokenAuthenticator mTokenAuthenticator = new CFogTokenAuthenticator(context);
             // BODY logging records full request and response bodies, including credentials, so it
             // is switched on only when SHOW_LOG is set.
             if (BuildConfig.SHOW_LOG) {
-                logging.b(a_2.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             } else {
-                logging.b(a_2.NONE);
+                logging.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
             if (includeAuthToken) {
-                a0_2 builder = new a0_2();
-                builder.d(sslContext.getSocketFactory(), trustManager[0]);
-                builder.a(logging);
-                builder.c_2 = b6.c.m(Arrays.asList(l_2.e));
-                builder.o = mTokenAuthenticator;
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager[0]);
+                builder.addInterceptor(logging);
+                builder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS));
+                builder.authenticator(mTokenAuthenticator);
                 // 300-second timeouts
-                builder.c(300L);
-                builder.b(300L);
-                builder.e(300L);
-                return new b0_2(builder);
+                builder.connectTimeout(300L, TimeUnit.SECONDS);
+                builder.readTimeout(300L, TimeUnit.SECONDS);
+                builder.writeTimeout(300L, TimeUnit.SECONDS);
+                return builder.build();
 
             } else {
-                a0_2 builder = new a0_2();
-                builder.d(sslContext.getSocketFactory(), trustManager[0]);
-                builder.a(logging);
-                builder.c_2 = b6.c.m(Arrays.asList(l_2.e));
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager[0]);
+                builder.addInterceptor(logging);
+                builder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS));
                 // 300-second timeouts
-                builder.c(300L);
-                builder.b(300L);
-                builder.e(300L);
-                return new b0_2(builder);
+                builder.connectTimeout(300L, TimeUnit.SECONDS);
+                builder.readTimeout(300L, TimeUnit.SECONDS);
+                builder.writeTimeout(300L, TimeUnit.SECONDS);
+                return builder.build();
             }
 
 
@@ -139,7 +138,7 @@ public class CFogRetrofitApiInteractor {
      * Returns an unbuilt client builder. It uses the platform trust manager and delegates hostname
      * checks to the platform default verifier.
      */
-    public a0_2 getUnsafeOkHttpClient() {
+    public OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
             final X509TrustManager[] trustManager = new X509TrustManager[]{
                     getDefaultTrustManager()
@@ -150,13 +149,13 @@ public class CFogRetrofitApiInteractor {
             sslContext.init(null, trustManager, new SecureRandom());
             FactoryInstance = sslContext.getSocketFactory();
 
-            a0_2 builder = new a0_2();
-            builder.d(FactoryInstance, (X509TrustManager) trustManager[0]);
-            builder.l = new HostnameVerifier() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(FactoryInstance, (X509TrustManager) trustManager[0]);
+            builder.hostnameVerifier(new HostnameVerifier() {
                 public boolean verify(String hostname, SSLSession session) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
-            };
+            });
             return builder;
 
         } catch (Exception e) {

@@ -15,11 +15,9 @@ import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import java.io.IOException;
 
-import okhttp3.b;
-import okhttp3.f0_2;
-import okhttp3.g0_2;
-import okhttp3.l0_2;
-import okhttp3.o0_2;
+import okhttp3.Authenticator;
+import okhttp3.Request;
+import okhttp3.Route;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -28,7 +26,7 @@ import retrofit2.Response;
  * OkHttp authenticator for CFog calls. After a 401 response it tries to refresh the stored token,
  * then retries the request once.
  */
-public class CFogTokenAuthenticator implements b {
+public class CFogTokenAuthenticator implements Authenticator {
 
     private Context mContext;
     private String TAG = "TokenAuthenticator";
@@ -41,7 +39,7 @@ public class CFogTokenAuthenticator implements b {
     }
 
     @Override
-    public g0_2 authenticate(o0_2 route, l0_2 response) throws IOException {
+    public Request authenticate(Route route, okhttp3.Response response) throws IOException {
         /**
          * this is a simple clumsy way to prevent continual auth failures
          */
@@ -50,7 +48,7 @@ public class CFogTokenAuthenticator implements b {
             // to recover from this. Give up.
             return null;
         }
-        if (response.i == 401) {
+        if (response.code() == 401) {
 
             return refreshToken(response);
         }
@@ -74,7 +72,7 @@ public class CFogTokenAuthenticator implements b {
      * Refreshes the token, stores it and returns the request again with the
      * new Authorization header, or null when the token could not be refreshed.
      */
-    public g0_2 refreshToken(l0_2 response) {
+    public Request refreshToken(okhttp3.Response response) {
 
         try {
 
@@ -87,11 +85,11 @@ public class CFogTokenAuthenticator implements b {
             if (refreshTokenResponse != null && refreshTokenResponse.getRefreshToken() != null && refreshTokenResponse.getRefreshToken() != null) {
                 getAppPreferences().setcFogToken(mContext, refreshTokenResponse.getRefreshToken());
 
-                f0_2 requestBuilder = new f0_2(response.a);
+                Request.Builder requestBuilder = response.request().newBuilder();
                 // The refreshed token is set as the raw Authorization value, with no "Bearer "
                 // prefix.
-                requestBuilder.b("Authorization", refreshTokenResponse.getRefreshToken());
-                return requestBuilder.a();
+                requestBuilder.header("Authorization", refreshTokenResponse.getRefreshToken());
+                return requestBuilder.build();
             } else {
                 navigateToLogin();
             }
@@ -105,9 +103,9 @@ public class CFogTokenAuthenticator implements b {
      * Counts this response plus every earlier one in its prior-response chain. For example, a
      * first 401 gives 1, and a 401 on the retry gives 2.
      */
-    private int responseCount(l0_2 response) {
+    private int responseCount(okhttp3.Response response) {
         int result = 1;
-        while ((response = response.p) != null) {
+        while ((response = response.priorResponse()) != null) {
             result++;
         }
         return result;
@@ -124,7 +122,7 @@ public class CFogTokenAuthenticator implements b {
      * Logs in again with the stored phone number and stores the returned id as the token. It
      * returns the original request unchanged and adds no header.
      */
-    private g0_2 callCFOGLogin(l0_2 response) throws IOException {
+    private Request callCFOGLogin(okhttp3.Response response) throws IOException {
 
         String phone = getAppPreferences().getPhoneNum(mContext);
         // Only a leading +91 is removed. For example, "+919876543210" becomes "9876543210".
@@ -154,7 +152,7 @@ public class CFogTokenAuthenticator implements b {
 
             if (cFOG_Result != null && cFOG_Result.getId() != null) {
                 getAppPreferences().setcFogToken(mContext, cFOG_Result.getId());
-                return new f0_2(response.a).a();
+                return response.request().newBuilder().build();
             }
 
         } else {

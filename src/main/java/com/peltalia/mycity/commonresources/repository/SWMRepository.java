@@ -17,6 +17,7 @@ import okio.ByteString;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
@@ -99,7 +100,7 @@ public class SWMRepository {
 
         public BasicAuthInterceptor(String user, String password) {
             String username = user;
-            Charset charset = Util.UTF_8;
+            Charset charset = StandardCharsets.UTF_8;
             String s = username + ":" + password;
             credentials = "Basic " + ByteString.encodeString(s, charset).base64();
         }

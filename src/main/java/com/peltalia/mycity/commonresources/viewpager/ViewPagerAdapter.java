@@ -19,9 +19,9 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.peltalia.mycity.commonresources.R;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -112,9 +112,9 @@ public class ViewPagerAdapter extends PagerAdapter {
             srcImageIV.setVisibility(View.VISIBLE);
             srcWebIV.setVisibility(View.GONE);
             // The same placeholder resource is set for both the loading and the failure state.
-            b.f(context).c(items.get(position).getItemURL())
-                    .a(((d) new d().m(R.mipmap.image_place_holder)).h(R.mipmap.image_place_holder))
-                    .z(srcImageIV);
+            Glide.with(context).load(items.get(position).getItemURL())
+                    .apply(((RequestOptions) new RequestOptions().error(R.mipmap.image_place_holder)).placeholder(R.mipmap.image_place_holder))
+                    .into(srcImageIV);
             playIconIVID.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);
         } else {

@@ -23,10 +23,11 @@ import com.peltalia.mycity.view.ui.NotificationsAppActivity;
 import com.peltalia.mycity.view.ui.SplashScreenAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 
-import imagetarget.NotificationTarget;
+import com.bumptech.glide.request.target.NotificationTarget;
 
-import imageload.ImageLoader;
-import imageload.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.util.Random;
 
@@ -251,11 +252,10 @@ public class CustomNotificationsHelper {
                 notification,
                 n);
 
-        ImageLoader imageLoader = ImageLoader.with(context.getApplicationContext());
-        ImageRequest request = imageLoader.asBitmap();
+        RequestManager imageLoader = Glide.with(context.getApplicationContext());
+        RequestBuilder<Bitmap> request = imageLoader.asBitmap();
         // The icon is always this one fixed image URL, whatever the message holds.
-        request.model = "http://203.0.113.10:4006/api/fileStorages/get-file/1572586434412.png";
-        request.isModelSet = true;
+        request = request.load("http://203.0.113.10:4006/api/fileStorages/get-file/1572586434412.png");
         request.into(notificationTarget);
     }
 

@@ -18,23 +18,26 @@ import android.widget.RelativeLayout;
 
 import com.peltalia.mycity.groupchat.R;
 import com.peltalia.mycity.groupchat.chatuihelper.FileMessage;
+import com.squareup.okhttp.Interceptor;
 import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
-import com.squareup.okhttp.e_2;
 
-import imagemodule.AppImageModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imaging.ComponentRegistry;
-import imaging.ImageLoader;
-import imaging.LoadPriority;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.Registry;
 
-import imageloading.InputStreamFactory;
+import com.bumptech.glide.integration.okhttp.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -42,7 +45,7 @@ import java.util.WeakHashMap;
 import okio.Buffer;
 import okio.BufferedSource;
 import okio.ForwardingSource;
-import okio.RealBufferedSource;
+import okio.Okio;
 import okio.Source;
 
 /**
@@ -74,12 +77,12 @@ public class ImageUtils {
      */
     public static class ProgressResponseBody extends ResponseBody {
 
-        private com.squareup.okhttp.d url;
+        private Request url;
         private ResponseBody responseBody;
         private ProgressAppGlideModule.ResponseProgressListener progressListener;
         private BufferedSource bufferedSource;
 
-        public ProgressResponseBody(com.squareup.okhttp.d url, ResponseBody responseBody, ProgressAppGlideModule.ResponseProgressListener progressListener) {
+        public ProgressResponseBody(Request url, ResponseBody responseBody, ProgressAppGlideModule.ResponseProgressListener progressListener) {
             this.url = url;
             this.responseBody = responseBody;
             this.progressListener = progressListener;
@@ -103,7 +106,7 @@ public class ImageUtils {
         @Override
         public BufferedSource source() throws IOException {
             if (bufferedSource == null) {
-                bufferedSource = new RealBufferedSource(source(responseBody.source()));
+                bufferedSource = Okio.buffer(source(responseBody.source()));
             }
             return bufferedSource;
         }
@@ -134,7 +137,7 @@ public class ImageUtils {
      * Image module that adds progress reporting to network loads. Listeners are keyed by the
      * request URL string.
      */
-    public static class ProgressAppGlideModule extends AppImageModule {
+    public static class ProgressAppGlideModule extends AppGlideModule {
 
         /**
          * Register before the load starts. Updates for a URL with no listener are dropped.
@@ -182,7 +185,7 @@ public class ImageUtils {
             }
 
             @Override
-            public void update(com.squareup.okhttp.d url, long bytesRead, long contentLength) {
+            public void update(Request url, long bytesRead, long contentLength) {
 
                 // The lookup key is the request's string form. It must match the string passed to
                 // expect() exactly.
@@ -233,18 +236,18 @@ public class ImageUtils {
         }
 
         public interface ResponseProgressListener {
-            void update(com.squareup.okhttp.d key, long bytesRead, long contentLength);
+            void update(Request key, long bytesRead, long contentLength);
         }
 
-        public void registerComponents(Context context, ImageLoader glide, ComponentRegistry registry) {
+        public void registerComponents(Context context, Glide glide, Registry registry) {
             // A new client is created per registration, and the progress interceptor is added to
             // it.
             OkHttpClient client = new OkHttpClient();
             // Wraps each response body so that download progress is reported
-            client.h.add(new Object() {
-                public Response intercept(e_2 chain) throws IOException {
-                    com.squareup.okhttp.d request = chain.request();
-                    Response response = chain.proceed();
+            client.networkInterceptors().add(new Interceptor() {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Request request = chain.request();
+                    Response response = chain.proceed(request);
                     return response.newBuilder()
                             .body(new ProgressResponseBody(request, response.body(), new DispatchingProgressListener()))
                             .build();
@@ -252,7 +255,7 @@ public class ImageUtils {
                 }
             });
             // Registered after the client is set up.
-            registry.register(new InputStreamFactory(0));
+            registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(client));
 
         }
     }
@@ -405,11 +408,11 @@ public class ImageUtils {
 
             // If the file is not on disk, it is loaded from the URL with a placeholder and high
             // priority. The callback is not invoked in this case.
-            ImageOptions imageOptions = new ImageOptions()
+            RequestOptions imageOptions = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.drawable.background_chattimestamp)
                     .error(R.drawable.background_chattimestamp)
-                    .priority(LoadPriority.HIGH);
+                    .priority(Priority.HIGH);
 
             new GlideImageLoader(imageView, progressBar).load(fileMessage.getUrl(),imageOptions);
 
@@ -438,11 +441,11 @@ public class ImageUtils {
             imageDownloaded.onDownlaoded(file);
         } else {
 
-            ImageOptions imageOptions = new ImageOptions()
+            RequestOptions imageOptions = new RequestOptions()
                     .centerCrop()
                     .placeholder(R.drawable.background_chattimestamp)
                     .error(R.drawable.background_chattimestamp)
-                    .priority(LoadPriority.HIGH);
+                    .priority(Priority.HIGH);
 
             new GlideImageLoader(imageView, progressBar).load(fileMessage,imageOptions);
 

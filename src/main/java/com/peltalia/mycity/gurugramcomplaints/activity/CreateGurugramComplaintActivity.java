@@ -444,55 +444,55 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                                                     // An unparsable media type leaves the part without a content type
                                                     MediaType actionType = null;
                                                     try {
-                                                        actionType = MediaType.b("multipart/form-data");
+                                                        actionType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody action = RequestBody.create(actionType, "createticket");
                                                     MediaType mobileType = null;
                                                     try {
-                                                        mobileType = MediaType.b("multipart/form-data");
+                                                        mobileType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody mobile = RequestBody.create(mobileType, phoneNumber);
                                                     MediaType nameType = null;
                                                     try {
-                                                        nameType = MediaType.b("multipart/form-data");
+                                                        nameType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody name = RequestBody.create(nameType, getAppPreferences().getUDFirstName(getApplicationContext()).trim());
                                                     MediaType emailType = null;
                                                     try {
-                                                        emailType = MediaType.b("multipart/form-data");
+                                                        emailType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody email = RequestBody.create(emailType, udEmail);
                                                     MediaType locationType = null;
                                                     try {
-                                                        locationType = MediaType.b("multipart/form-data");
+                                                        locationType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody location = RequestBody.create(locationType, locationEdit.getText().toString());
                                                     MediaType departmentType = null;
                                                     try {
-                                                        departmentType = MediaType.b("multipart/form-data");
+                                                        departmentType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody department = RequestBody.create(departmentType, departmentName);
                                                     MediaType categoryType = null;
                                                     try {
-                                                        categoryType = MediaType.b("multipart/form-data");
+                                                        categoryType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody category = RequestBody.create(categoryType, categoryName);
                                                     MediaType subcategoryType = null;
                                                     try {
-                                                        subcategoryType = MediaType.b("multipart/form-data");
+                                                        subcategoryType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody subcategory = RequestBody.create(subcategoryType, subCategoryName);
                                                     MediaType areaType = null;
                                                     try {
-                                                        areaType = MediaType.b("multipart/form-data");
+                                                        areaType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     // The area is sent by name; areaId was only used for
@@ -500,7 +500,7 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                                                     RequestBody area = RequestBody.create(areaType, areaname);
                                                     MediaType wardType = null;
                                                     try {
-                                                        wardType = MediaType.b("multipart/form-data");
+                                                        wardType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     // Carries whatever ward the last successful lookup
@@ -509,13 +509,13 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                                                     RequestBody wardNo = RequestBody.create(wardType, ward);
                                                     MediaType descType = null;
                                                     try {
-                                                        descType = MediaType.b("multipart/form-data");
+                                                        descType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody desc = RequestBody.create(descType, issueDescription.getText().toString());
                                                     MediaType imagesType = null;
                                                     try {
-                                                        imagesType = MediaType.b("multipart/form-data");
+                                                        imagesType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     // The images part holds the whole JSON object as
@@ -524,7 +524,7 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                                                     RequestBody images = RequestBody.create(imagesType, imageFileObj.toString());
                                                     MediaType sourceType = null;
                                                     try {
-                                                        sourceType = MediaType.b("multipart/form-data");
+                                                        sourceType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
                                                     RequestBody source = RequestBody.create(sourceType, "1359246801");

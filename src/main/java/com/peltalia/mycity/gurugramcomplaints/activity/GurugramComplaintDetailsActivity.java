@@ -12,9 +12,9 @@ import com.peltalia.mycity.gurugramcomplaints.R;
 import com.peltalia.mycity.gurugramcomplaints.service.response.GetComplaintsRaisedByUserResponse;
 import com.peltalia.mycity.utils.Utilities;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.b;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows one complaint passed in the "data" extra, with labels optionally prefixed by the "title"
@@ -91,20 +91,19 @@ public class GurugramComplaintDetailsActivity extends BaseGurugramComplaintsActi
                         imageUrl = split[0];
 
                     imageUrl = imageUrl.replace("\\", "");
-                    d requestOptions = new d()
-                            .b()
-                            .h(R.mipmap.complaints_placeholder_main)
-                            .m(R.mipmap.complaints_placeholder_main)
-                            .f()
-                            .g();
+                    RequestOptions requestOptions = new RequestOptions()
+                            .centerCrop()
+                            .placeholder(R.mipmap.complaints_placeholder_main)
+                            .error(R.mipmap.complaints_placeholder_main)
+                            .dontAnimate()
+                            .dontTransform();
 
 
-                    b.c(this)
-                            .c(GurugramComplaintDetailsActivity.this)
+                    Glide.with(GurugramComplaintDetailsActivity.this)
 
-                            .c(imageUrl)
-                            .a(requestOptions)
-                            .z(issueImage);
+                            .load(imageUrl)
+                            .apply(requestOptions)
+                            .into(issueImage);
 
                 }
 

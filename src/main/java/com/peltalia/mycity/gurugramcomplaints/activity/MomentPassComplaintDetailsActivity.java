@@ -24,6 +24,12 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.R;
@@ -284,20 +290,19 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
 
     private void generateQRCode(String message) {
         try {
-            w2.b bitMatrix = l4.a_2.b(message, v2.a_2.QR_CODE);
-            int w = bitMatrix.a;
-            int h = bitMatrix.h;
+            BitMatrix bitMatrix = new QRCodeWriter().encode(message, BarcodeFormat.QR_CODE, 512, 512);
+            int w = bitMatrix.getWidth();
+            int h = bitMatrix.getHeight();
             bmp = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    // each row is packed 32 bits per int
-                    boolean set = ((bitMatrix.j[y * bitMatrix.i + x / 32] >>> (x & 0x1f)) & 1) != 0;
+                    boolean set = bitMatrix.get(x, y);
                     bmp.setPixel(x, y, set ? Color.BLACK : Color.WHITE);
                 }
             }
             ivQR.setImageBitmap(bmp);
             createFileOfBarCode();
-        } catch (v2.b we) {
+        } catch (WriterException we) {
             Logger.logException(we);
         } catch (Exception e) {
             Logger.logException(e);
@@ -407,8 +412,8 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
 
                     // The profile image is requested at 100 x 100. The rectangle_qr drawable is
                     // set for both the placeholder and the error image.
-                    i.b.c(this).c(this).c(item.getImage()).l(100, 100)
-                            .a(new g0.d().b().h(R.drawable.rectangle_qr).m(R.drawable.rectangle_qr).f().g()).z(ivProfile);
+                    Glide.with(this).load(item.getImage()).override(100, 100)
+                            .apply(new RequestOptions().centerCrop().placeholder(R.drawable.rectangle_qr).error(R.drawable.rectangle_qr).dontAnimate().dontTransform()).into(ivProfile);
                 }
                 tvTicket.setText(item.getTicketNo() + "");
                 tvName.setText(item.getUserName() + "");

@@ -23,19 +23,19 @@ import com.peltalia.mycity.gurugramcomplaints.activity.GurugramComplaintDetailsA
 import com.peltalia.mycity.gurugramcomplaints.service.response.GetComplaintsRaisedByUserResponse;
 import com.peltalia.mycity.utils.Utilities;
 
-import g0.c;
-import g0.d;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import h0.f;
+import com.bumptech.glide.request.target.Target;
 
-import i.b;
-import i.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
-import n.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import q.e0_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * Lists the user's complaints. Tapping a card opens the details screen with the item and title.
@@ -122,37 +122,37 @@ public class GurugramComplaintsAdapter extends RecyclerView.Adapter<RecyclerView
                     ((ViewHolder) holder).issueImage.setImageResource(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaint_placeholder);
                     // The placeholder is set first so a recycled row does not show the previous
                     // complaint's picture while loading.
-                    k_2 imageRequest = b.f(context)
-                            .c(trimmedImgUrl)
-                            .a(new d()
-                                    .h(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaint_placeholder)
-                                    .m(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaint_placeholder)
-                                    .f()
-                                    .b()
-                                    .g()
+                    RequestBuilder<Drawable> imageRequest = Glide.with(context)
+                            .load(trimmedImgUrl)
+                            .apply(new RequestOptions()
+                                    .placeholder(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaint_placeholder)
+                                    .error(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaint_placeholder)
+                                    .dontAnimate()
+                                    .centerCrop()
+                                    .dontTransform()
                             );
                     // Both callbacks only hide the spinner and return false, so the library still
                     // sets the image or error placeholder on the view itself.
-                    imageRequest.C(new c() {
+                    imageRequest.listener(new RequestListener() {
                         @Override
-                        public boolean onLoadFailed(@Nullable e0_2 exception, Object model, f target, boolean firstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException exception, Object model, Target target, boolean firstResource) {
                             ((ViewHolder) holder).imageProgress.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, f target, a_2 imageDataSource, boolean firstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource imageDataSource, boolean firstResource) {
                             // The generic callback forwards to the Drawable overload, and that
                             // cast assumes the request yields a Drawable.
                             return onResourceReady((Drawable) resource, model, target, imageDataSource, firstResource);
                         }
 
-                        public boolean onResourceReady(Drawable resource, Object model, f target, a_2 imageDataSource, boolean firstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource imageDataSource, boolean firstResource) {
                             ((ViewHolder) holder).imageProgress.setVisibility(View.GONE);
                             return false;
                         }
                     });
-                    imageRequest.z(((ViewHolder) holder).issueImage);
+                    imageRequest.into(((ViewHolder) holder).issueImage);
                 } else {
                     ((ViewHolder) holder).issueImage.setImageResource(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaint_placeholder);
                 }

@@ -19,9 +19,9 @@ import com.peltalia.mycity.gurugramcomplaints.customviews.ConfirmationListener;
 import com.peltalia.mycity.gurugramcomplaints.customviews.DialogHelper;
 import com.peltalia.mycity.gurugramcomplaints.sao.MediaData;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.b;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -166,15 +166,15 @@ public class IssueRecyclerMediaAdapter  extends RecyclerView.Adapter<IssueRecycl
             else if(mediaData.getMediaType().equalsIgnoreCase("IMAGE_TYPE")){
 
                 holder.mProgressBar.setVisibility(View.GONE);
-                b.f(context)
-                        .c(mediaData.getFileUrl())
-                        .a(new d()
-                                        .h(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
-                                        .m(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
-                                        .b()
-                                        .f()
-                                        .g())
-                        .z(holder.mediaImage);
+                Glide.with(context)
+                        .load(mediaData.getFileUrl())
+                        .apply(new RequestOptions()
+                                        .placeholder(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
+                                        .error(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
+                                        .centerCrop()
+                                        .dontAnimate()
+                                        .dontTransform())
+                        .into(holder.mediaImage);
             }else if(mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")){
 
                 holder.mProgressBar.setVisibility(View.GONE);

@@ -23,19 +23,19 @@ import com.peltalia.mycity.gurugramcomplaints.activity.MomentPassComplaintDetail
 import com.peltalia.mycity.gurugramcomplaints.service.response.GetComplaintsRaisedByUserResponse;
 import com.peltalia.mycity.utils.Utilities;
 
-import g0.c;
-import g0.d;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import h0.f;
+import com.bumptech.glide.request.target.Target;
 
-import i.b;
-import i.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.List;
 
-import n.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import q.e0_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * List of movement-pass requests raised by the user. Each row shows the pass number, names,
@@ -122,19 +122,19 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     }
 
                     ((ViewHolder) holder).imageProgress.setVisibility(View.VISIBLE);
-                    k_2 request = b.f(context)
-                            .c(image)
-                            .a(new d()
-                                            .h(R.mipmap.complaint_placeholder)
-                                            .m(R.mipmap.complaint_placeholder)
-                                            .b()
-                                            .f()
-                                            .g());
+                    RequestBuilder<Drawable> request = Glide.with(context)
+                            .load(image)
+                            .apply(new RequestOptions()
+                                            .placeholder(R.mipmap.complaint_placeholder)
+                                            .error(R.mipmap.complaint_placeholder)
+                                            .centerCrop()
+                                            .dontAnimate()
+                                            .dontTransform());
                     // Whichever callback arrives, the progress bar is hidden. On success, the
                     // drawable is also set on issueImage directly.
-                    request.C(new c<Drawable>() {
+                    request.listener(new RequestListener<Drawable>() {
                                 @Override
-                                public boolean onLoadFailed(@Nullable e0_2 e, Object o, f imageTarget, boolean b) {
+                                public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> imageTarget, boolean b) {
                                     ((ViewHolder) holder).imageProgress.setVisibility(View.GONE);
                                     return true;
                                 }
@@ -143,8 +143,8 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 public boolean onResourceReady(
                                         Drawable drawable,
                                         Object o,
-                                        f imageTarget,
-                                        a_2 imageDataSource,
+                                        Target<Drawable> imageTarget,
+                                        DataSource imageDataSource,
                                         boolean b
                                 ) {
                                     ((ViewHolder) holder).issueImage.setImageDrawable(drawable);
@@ -153,7 +153,7 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                     return true;
                                 }
                             });
-                    request.z(((ViewHolder) holder).issueImage);
+                    request.into(((ViewHolder) holder).issueImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

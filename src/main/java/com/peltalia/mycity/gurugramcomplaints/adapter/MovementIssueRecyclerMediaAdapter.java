@@ -19,9 +19,9 @@ import com.peltalia.mycity.gurugramcomplaints.customviews.ConfirmationListener;
 import com.peltalia.mycity.gurugramcomplaints.customviews.DialogHelper;
 import com.peltalia.mycity.gurugramcomplaints.sao.MediaData;
 
-import loadoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloading.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -160,11 +160,11 @@ public class MovementIssueRecyclerMediaAdapter extends RecyclerView.Adapter<Move
                 viewHolder.mProgressBar.setVisibility(View.GONE);
                 // The image is loaded center-cropped from the file URL. The grid placeholder shows
                 // while it loads and also if it fails.
-                ImageOptions options = new ImageOptions()
+                RequestOptions options = new RequestOptions()
                         .placeholder(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
                         .error(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
-                        .cropCenter().skipAnimation().skipTransform();
-                ImageLoader.with(context).load(mediaData.getFileUrl())
+                        .centerCrop().dontAnimate().dontTransform();
+                Glide.with(context).load(mediaData.getFileUrl())
                         .apply(options)
                         .into(viewHolder.mediaImage);
             } else if (mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")) {

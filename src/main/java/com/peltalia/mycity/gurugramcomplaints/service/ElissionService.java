@@ -11,8 +11,8 @@ import com.peltalia.mycity.gurugramcomplaints.service.response.UploadAttachmentR
 
 import java.util.List;
 
-import okhttp3.j0_2;
-import okhttp3.z;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
 import org.json.JSONObject;
 
@@ -138,19 +138,19 @@ public interface ElissionService {
     @Multipart
     @POST("scp/ticketcreate.php")
     Call<CreateElissionTicketResponse> createComplaint(
-            @Part("action") j0_2 action,
-            @Part("mobilenumber") j0_2 mobileNumber,
-            @Part("name") j0_2 name,
-            @Part("email") j0_2 email,
-            @Part("location") j0_2 location,
-            @Part("department") j0_2 department,
-            @Part("grievancecategory") j0_2 grievance_category,
-            @Part("subcateogory") j0_2 subcategory,
-            @Part("areaunderward") j0_2 area_under_ward,
-            @Part("ward") j0_2 ward,
-            @Part("description") j0_2 description,
-            @Part("multi_image") j0_2 multi_image,
-            @Part("authtoken") j0_2 authToken
+            @Part("action") RequestBody action,
+            @Part("mobilenumber") RequestBody mobileNumber,
+            @Part("name") RequestBody name,
+            @Part("email") RequestBody email,
+            @Part("location") RequestBody location,
+            @Part("department") RequestBody department,
+            @Part("grievancecategory") RequestBody grievance_category,
+            @Part("subcateogory") RequestBody subcategory,
+            @Part("areaunderward") RequestBody area_under_ward,
+            @Part("ward") RequestBody ward,
+            @Part("description") RequestBody description,
+            @Part("multi_image") RequestBody multi_image,
+            @Part("authtoken") RequestBody authToken
     );
 
     /**
@@ -184,5 +184,5 @@ public interface ElissionService {
      */
     @Multipart
     @POST("ajax.php/form/upload/attach")
-    Call<UploadAttachmentResponse> UploadFile(@Part z mediaUri);
+    Call<UploadAttachmentResponse> UploadFile(@Part MultipartBody.Part mediaUri);
 }

@@ -2,11 +2,11 @@ package com.peltalia.mycity.gurugramcomplaints.service;
 
 import android.content.Context;
 
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
@@ -14,8 +14,7 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -45,22 +44,22 @@ public class GurugramComplaintsRepository {
      */
     public ElissionService getComplaints(Context context) {
 
-        a0_2 unsafeOkHttpClient = getUnsafeOkHttpClient();
-        c logging = new c();
+        OkHttpClient.Builder unsafeOkHttpClient = getUnsafeOkHttpClient();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        logging.b(a_2.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        unsafeOkHttpClient.a(logging);
+        unsafeOkHttpClient.addInterceptor(logging);
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl("https://services.gmda.gov.in/helpdesk/")
-                .client(new b0_2(unsafeOkHttpClient))
+                .client(unsafeOkHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         return retrofit.create(ElissionService.class);
     }
 
-    public a0_2 getUnsafeOkHttpClient() {
+    public OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
             // Use the platform's default trust managers for certificate validation
             TrustManagerFactory trustManagerFactory =
@@ -74,14 +73,14 @@ public class GurugramComplaintsRepository {
             sslContext.init(null, trustManagers, new SecureRandom());
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            a0_2 builder = new a0_2();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // The cast relies on the first manager from the default factory being an
             // X509TrustManager.
-            builder.d(sslSocketFactory, (X509TrustManager) trustManagers[0]);
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustManagers[0]);
             // Connect, read and write timeouts
-            builder.b(500L);
-            builder.c(500L);
-            builder.e(500L);
+            builder.connectTimeout(500L, TimeUnit.SECONDS);
+            builder.readTimeout(500L, TimeUnit.SECONDS);
+            builder.writeTimeout(500L, TimeUnit.SECONDS);
             return builder;
         } catch (Exception e) {
             // Any setup failure is rethrown unchecked, so getComplaints fails rather than

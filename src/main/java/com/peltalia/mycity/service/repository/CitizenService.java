@@ -22,7 +22,7 @@ import com.peltalia.mycity.view.model.geopolygon.GeoPolyGonModuleResponse;
 
 import java.util.List;
 
-import okhttp3.n0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -121,15 +121,15 @@ public interface CitizenService {
      * reading.
      */
     @GET("cms/1.0.0/cms-contents/{tenantId}")
-    Call<n0_2> getRecyclerViewTypeJSONData(@Path("tenantId") String tenantId,
+    Call<ResponseBody> getRecyclerViewTypeJSONData(@Path("tenantId") String tenantId,
                                                                          @Query(value = "filter") String filter);
 
     @GET("cms/1.0.0/schemas/{tenantId}")
-    Call<n0_2> getRecyclerViewTypeSchemaJSONData(@Path("tenantId") String tenantId,
+    Call<ResponseBody> getRecyclerViewTypeSchemaJSONData(@Path("tenantId") String tenantId,
                                                           @Query(value = "filter") String filter);
 
     @POST("cms/1.0.0/cms-contents/{tenantId}")
-    Call<n0_2> postCMSContentData(@Path("tenantId") String tenantId,
+    Call<ResponseBody> postCMSContentData(@Path("tenantId") String tenantId,
                                   @Header("Authorization") String authorization,
                                   @Body JsonElement addCMSDataRequest);
 
@@ -138,7 +138,7 @@ public interface CitizenService {
      * passed in this order.
      */
     @PUT("cms/1.0.0/cms-contents/{tenantId}/{id}")
-    Call<n0_2> putCMSContentData(@Path("id") String id,
+    Call<ResponseBody> putCMSContentData(@Path("id") String id,
                                                            @Path("tenantId") String tenantId,
                                                            @Header("Authorization") String token,
                                                            @Body JsonElement jsonObject);
@@ -183,12 +183,12 @@ public interface CitizenService {
 
     //push dataset
     @POST("citizen/1.0.0/connector/{tenantId}/data-set")
-    Call<n0_2> pushAdapter(@Path("tenantId") String tenantId, @Header("Authorization") String authorization,
+    Call<ResponseBody> pushAdapter(@Path("tenantId") String tenantId, @Header("Authorization") String authorization,
                                    @Body JsonElement body);
 
     //get dataset
     @POST("citizen/1.0.0/connector/{tenantId}/get-data")
-    Call<n0_2> getAdapterDataset(@Path("tenantId") String tenantId, @Header("Authorization") String authorization,
+    Call<ResponseBody> getAdapterDataset(@Path("tenantId") String tenantId, @Header("Authorization") String authorization,
                                  @Body JsonElement body);
 
     //GroupChat

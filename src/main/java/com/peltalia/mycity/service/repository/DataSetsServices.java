@@ -2,7 +2,7 @@ package com.peltalia.mycity.service.repository;
 
 import com.google.gson.JsonElement;
 
-import okhttp3.n0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -24,7 +24,7 @@ public interface DataSetsServices {
             "Content-Type: application/json; charset=utf-8"
     })
     @POST("citizen/1.0.0/connector/{tenantId}/get-data")
-    Call<n0_2> smartCKC2APIs(@Path("tenantId") String tenantId,
+    Call<ResponseBody> smartCKC2APIs(@Path("tenantId") String tenantId,
                              @Body JsonElement body,
                              @Header("x-qnt-reqinit") String initVector,
                              @Header("x-qnt-signature") String signature);

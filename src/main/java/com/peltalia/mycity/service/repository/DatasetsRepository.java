@@ -2,16 +2,11 @@ package com.peltalia.mycity.service.repository;
 
 import android.content.Context;
 
-import c0.e_2;
-
 import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.Logger;
 
-import e6.f;
-
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.security.KeyStore;
@@ -28,14 +23,11 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.f0_2;
-import okhttp3.g0_2;
-import okhttp3.l0_2;
-import okhttp3.l_2;
-import okhttp3.u_2;
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -67,7 +59,7 @@ public class DatasetsRepository {
     /**
      * Returns null when setup throws, leaving Retrofit with a null client.
      */
-    private b0_2 getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
+    private OkHttpClient getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
 
         try {
             // Validate server certificates against the default trust store
@@ -75,49 +67,46 @@ public class DatasetsRepository {
             SSLContext mSSLContext = SSLContext.getInstance("TLS");
             mSSLContext.init(null, new TrustManager[] {trustManager}, new SecureRandom());
 
-            c logging = new c();
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
             final TokenAuthenticator tokenAuthenticator = new TokenAuthenticator(context);
 
             // Full bodies are logged only when SHOW_LOG is on.
             if (BuildConfig.SHOW_LOG) {
-                logging.b(a_2.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             } else {
-                logging.b( a_2.NONE);
+                logging.setLevel( HttpLoggingInterceptor.Level.NONE);
             }
 
-            a0_2 okHttpClient = new a0_2();
-            okHttpClient.d(mSSLContext.getSocketFactory(), trustManager);
-            okHttpClient.a(new v_2() {
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            okHttpClient.sslSocketFactory(mSSLContext.getSocketFactory(), trustManager);
+            okHttpClient.addInterceptor(new Interceptor() {
                 @Override
-                public l0_2 intercept(u_2 chain) throws IOException {
-                    f realChain = (f) chain;
-                    g0_2 original = realChain.f;
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Interceptor.Chain realChain = chain;
+                    Request original = realChain.request();
 
                     // Set the origin header on every outgoing request
-                    f0_2 requestBuilder = new f0_2(original);
+                    Request.Builder requestBuilder = original.newBuilder();
                     // Headers on this builder apply to the rebuilt request sent down the chain.
-                    e_2 headers = requestBuilder.c_2;
+                    requestBuilder.addHeader("origin", "https://portal.example");
 
-                    e_2.c("origin", "https://portal.example");
-                    headers.b("origin", "https://portal.example");
-
-                    return realChain.a(requestBuilder.a());
+                    return realChain.proceed(requestBuilder.build());
                 }
             });
             // Logging is added after the origin interceptor, so it records the final headers.
-            okHttpClient.a(logging);
+            okHttpClient.addInterceptor(logging);
 
-            okHttpClient.c_2 = b6.c.m(Arrays.asList(new l_2[] {l_2.e}));
+            okHttpClient.connectionSpecs(Arrays.asList(new ConnectionSpec[] {ConnectionSpec.MODERN_TLS}));
             // On 401 responses the authenticator may retry with a refreshed token.
-            okHttpClient.o = tokenAuthenticator;
+            okHttpClient.authenticator(tokenAuthenticator);
             TimeUnit unit = TimeUnit.SECONDS;
             // Each timeout is set to 100 in the builder's unit.
-            okHttpClient.c(100L);
-            okHttpClient.b(100L);
-            okHttpClient.e(100L);
+            okHttpClient.connectTimeout(100L, unit);
+            okHttpClient.readTimeout(100L, unit);
+            okHttpClient.writeTimeout(100L, unit);
 
-            return new b0_2(okHttpClient);
+            return okHttpClient.build();
 
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
@@ -148,7 +137,7 @@ public class DatasetsRepository {
     /**
      * Hands back a builder, not a client; failures become RuntimeException.
      */
-    public a0_2 getUnsafeOkHttpClient() {
+    public OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
             // Use the platform's default certificate validation
             final X509TrustManager trustManager = getDefaultTrustManager();
@@ -159,16 +148,16 @@ public class DatasetsRepository {
             // Create an ssl socket factory with the default trust manager
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            a0_2 builder = new a0_2();
-            builder.d(sslSocketFactory, trustManager);
-            builder.l = new HostnameVerifier() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, trustManager);
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String hostname, SSLSession session)
                 {
                     // Uses the platform's standard hostname check.
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                 }
-            };
+            });
 
             return builder;
 

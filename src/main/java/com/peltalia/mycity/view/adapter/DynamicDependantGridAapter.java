@@ -23,9 +23,9 @@ import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsRes
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -120,11 +120,11 @@ public class DynamicDependantGridAapter extends BaseAdapter {
             if (url != null && !url.contains("http")) {
                 url = "https://city-services.example/afs/1.0.0" + url;
             }
-            b.f(context)
-                    .c(url)
-                    .a(new d()
-                            .m(R.mipmap.module_place_holders))
-                    .z(holder.imageView);
+            Glide.with(context)
+                    .load(url)
+                    .apply(new RequestOptions()
+                            .error(R.mipmap.module_place_holders))
+                    .into(holder.imageView);
         } else {
             holder.imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.module_place_holders));
         }

@@ -32,9 +32,9 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicDependantRecyclervie
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicFormActivity;
 import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -183,10 +183,10 @@ public class DynamicDetailGridAapter extends BaseAdapter {
 				imageUrl = "https://city-portal.example/afs/1.0.0".concat(imageUrl);
 			}
 
-			ImageLoader
+			Glide
 					.with(context)
 					.load(imageUrl)
-					.apply(new ImageOptions().placeholder(R.mipmap.module_place_holders))
+					.apply(new RequestOptions().placeholder(R.mipmap.module_place_holders))
 					.into(holder.imageView);
 
 		} else {

@@ -79,9 +79,9 @@ import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
 import cache.CacheStore;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.b;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -168,10 +168,10 @@ public class DynamicHomeGridAapter extends BaseAdapter {
             if(imageUrl!=null && !imageUrl.contains("http"))
                 imageUrl = "https://city-portal.example/afs/1.0.0"+imageUrl;
 
-            b.f(context)
-                    .c(imageUrl)
-                    .a(new d().m(com.peltalia.mycity.R.mipmap.module_place_holders))
-                    .z(holder.imageView);
+            Glide.with(context)
+                    .load(imageUrl)
+                    .apply(new RequestOptions().error(com.peltalia.mycity.R.mipmap.module_place_holders))
+                    .into(holder.imageView);
 
         } else {
             // Without an icon URL, the placeholder is set directly, so a recycled view never keeps

@@ -61,16 +61,16 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicRecyclerviewActivity
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import imagerequest.ImageLoadListener;
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import linkpreview.LinkPreviewCallback;
 import linkpreview.LinkPreviewResult;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.io.File;
 import java.io.Serializable;
@@ -86,7 +86,7 @@ import java.util.regex.Pattern;
 
 import swipe.SwipeListener;
 
-import imagesource.ImageDataSource;
+import com.bumptech.glide.load.DataSource;
 
 import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
@@ -95,7 +95,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import imageerror.ImageLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -343,21 +343,21 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                     imgUrl = "https://smartcity.example/afs/1.0.0".concat(imgUrl);
                 }
                 if(imgUrl != null && imgUrl.length() > 0){
-                    ImageRequest request = ImageLoader.with(context).load(imgUrl)
-                            .apply(new ImageOptions().placeholder(R.mipmap.image_place_holder)
+                    RequestBuilder<Drawable> request = Glide.with(context).load(imgUrl)
+                            .apply(new RequestOptions().placeholder(R.mipmap.image_place_holder)
                                     .error(R.mipmap.image_place_holder));
-                    request.listener(new ImageLoadListener() {
+                    request.listener(new RequestListener() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             return true;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return this.onResourceReady((Drawable) resource, model, target, dataSource,isFirstResource);
                         }
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             ((ContactListViewHolder) holder).bannerImg.setImageDrawable(resource);
                             return true;
                         }
@@ -1298,22 +1298,22 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                     imgUrl = "https://smartcity.example/afs/1.0.0".concat(imgUrl);
                 }
                 if(imgUrl != null && imgUrl.length() > 0){
-                    ImageRequest request = ImageLoader.with(context).load(imgUrl)
-                            .apply(new ImageOptions().placeholder(R.mipmap.image_place_holder)
+                    RequestBuilder<Drawable> request = Glide.with(context).load(imgUrl)
+                            .apply(new RequestOptions().placeholder(R.mipmap.image_place_holder)
                                     .error(R.mipmap.image_place_holder));
-                    request.listener(new ImageLoadListener() {
+                    request.listener(new RequestListener() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                             ((ListViewHolder) holder).bannerProgress.setVisibility(View.GONE);
                             return true;
                         }
 
                         @Override
-                        public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             return this.onResourceReady((Drawable) resource, model, target, dataSource,isFirstResource);
                         }
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             ((ListViewHolder) holder).bannerImg.setImageDrawable(resource);
                             ((ListViewHolder) holder).bannerProgress.setVisibility(View.GONE);
                             return true;
@@ -1375,22 +1375,22 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                         imgUrl = "https://smartcity.example/afs/1.0.0".concat(imgUrl);
                     }
                     if(imgUrl != null && imgUrl.length() > 0){
-                        ImageRequest request = ImageLoader.with(context).load(imgUrl)
-                                .apply(new ImageOptions().placeholder(R.mipmap.image_place_holder)
+                        RequestBuilder<Drawable> request = Glide.with(context).load(imgUrl)
+                                .apply(new RequestOptions().placeholder(R.mipmap.image_place_holder)
                                         .error(R.mipmap.image_place_holder));
-                        request.listener(new ImageLoadListener() {
+                        request.listener(new RequestListener() {
 
                             @Override
-                            public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                                 ((HelplineListViewHolder) holder).bannerProgress.setVisibility(View.GONE);
                                 return true;
                             }
 
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 return this.onResourceReady((Drawable) resource, model, target, dataSource,isFirstResource);
                             }
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 ((HelplineListViewHolder) holder).bannerImg.setImageDrawable(resource);
                                 ((HelplineListViewHolder) holder).bannerProgress.setVisibility(View.GONE);
                                 return true;
@@ -1694,8 +1694,8 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                         imgUrl = "https://smartcity.example/afs/1.0.0".concat(imgUrl);
                     }
                     if(imgUrl != null && imgUrl.length() > 0){
-                        ImageLoader.with(context).load(imgUrl)
-                                .apply(new ImageOptions().placeholder(R.mipmap.events_place_holder)
+                        Glide.with(context).load(imgUrl)
+                                .apply(new RequestOptions().placeholder(R.mipmap.events_place_holder)
                                         .error(R.mipmap.events_place_holder)).into(holder.eventimageView);
                     }
                 } else if (dynamicKeyOrderSchemaObject.getType().equalsIgnoreCase("string")) {

@@ -71,9 +71,9 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicWebViewAppActivity;
 import com.peltalia.mycity.view.ui.weather.WeatherReportActivity;
 import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -204,7 +204,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
             if (url != null && !url.contains("http")) {
                 url = "https://smartcity.example/afs/1.0.0" + url;
             }
-            ImageLoader.with(context).load(url).apply(new ImageOptions().placeholder(R.mipmap.module_place_holders)).into(((MyViewHolder) holder).imageView);
+            Glide.with(context).load(url).apply(new RequestOptions().placeholder(R.mipmap.module_place_holders)).into(((MyViewHolder) holder).imageView);
         } else {
             ((MyViewHolder) holder).imageView.setImageDrawable(context.getResources().getDrawable(R.mipmap.module_place_holders));
         }

@@ -10,9 +10,9 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.peltalia.mycity.R;
 
-import options.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import loader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class FlashNewsPagerAdapter extends PagerAdapter {
             // and the page is added without loading an image.
             String url = cmsContentJsonArray.getJSONObject(position).getJSONObject("data").getString("Images");
 
-            ImageLoader.with(context).load(url).apply(new ImageOptions().placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)).into(news_paper);
+            Glide.with(context).load(url).apply(new RequestOptions().placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)).into(news_paper);
         } catch (Exception e) {
             e.printStackTrace();
         }

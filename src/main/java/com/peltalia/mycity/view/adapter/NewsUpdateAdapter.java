@@ -9,9 +9,9 @@ import android.view.View;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.service.model.news.Items;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -71,9 +71,9 @@ public class NewsUpdateAdapter extends AbstractBaseAdapter<Items, TouristPlaceVi
         if (item.getThumbnail() != null && item.getThumbnail().length() > 0) {
             try {
                 holder.getImg().setVisibility(View.VISIBLE);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(item.getThumbnail())
-                        .apply(((ImageOptions) ((ImageOptions) ((ImageOptions) ((ImageOptions) new ImageOptions()
+                        .apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
                                 .placeholder(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
                                 .error(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
                                 .centerCrop()).dontAnimate())
@@ -85,9 +85,9 @@ public class NewsUpdateAdapter extends AbstractBaseAdapter<Items, TouristPlaceVi
         } else if (item.getEnclosure() != null && item.getEnclosure().getLink() != null) {
             try {
                 holder.getImg().setVisibility(View.VISIBLE);
-                ImageLoader.with(context)
+                Glide.with(context)
                         .load(item.getEnclosure().getLink())
-                        .apply(((ImageOptions) ((ImageOptions) ((ImageOptions) ((ImageOptions) new ImageOptions()
+                        .apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
                                 .placeholder(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
                                 .error(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
                                 .centerCrop()).dontAnimate())

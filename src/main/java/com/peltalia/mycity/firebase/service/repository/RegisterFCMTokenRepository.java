@@ -6,17 +6,13 @@ import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.Logger;
 
-import headers.HeadersBuilder;
-
-import httpchain.InterceptorChain;
-
-import logging.LogLevel;
-import logging.LoggingInterceptor;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
@@ -27,12 +23,10 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.l_2;
+import okhttp3.ConnectionSpec;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-
-import util.ListUtils;
 
 public class RegisterFCMTokenRepository {
 
@@ -55,46 +49,44 @@ public class RegisterFCMTokenRepository {
 
             TokenAuthenticator authenticator = new TokenAuthenticator(context);
 
-            LoggingInterceptor httpLoggingInterceptor = new LoggingInterceptor();
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             if (BuildConfig.SHOW_LOG) {
-                httpLoggingInterceptor.setLevel(LogLevel.BODY);
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             } else {
-                httpLoggingInterceptor.setLevel(LogLevel.NONE);
+                httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
             // Every request gets an origin header before it is sent; the server side may reject
             // calls lacking it.
-            builder.a(new Interceptor() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
                 public Response intercept(Interceptor.Chain chain) throws IOException {
-                    InterceptorChain interceptorChain = (InterceptorChain) chain;
-                    Request request = interceptorChain.request;
-                    Request.Builder builder = new Request.Builder(request);
-                    HeadersBuilder headers = builder.c_2;
+                    Interceptor.Chain interceptorChain = chain;
+                    Request request = interceptorChain.request();
+                    Request.Builder builder = request.newBuilder();
                     // Validates the header name and value first, so a bad value fails here rather
                     // than inside the header list.
-                    HeadersBuilder.checkHeader("origin", "https://portal.example");
-                    headers.add("origin", "https://portal.example");
+                    builder.addHeader("origin", "https://portal.example");
 
-                    Response originalResponse = interceptorChain.proceed(builder.a());
+                    Response originalResponse = interceptorChain.proceed(builder.build());
 
                     return originalResponse;
                 }
             });
             // Added after the origin interceptor, so logged requests already carry the origin
             // header.
-            builder.a(httpLoggingInterceptor);
-            builder.c_2 = ListUtils.toImmutableList(Arrays.asList(l_2.e));
-            // Timeouts of 100 use the builder's default unit for these calls.
-            builder.c(100L);
-            builder.b(100L);
-            builder.e(100L);
+            builder.addInterceptor(httpLoggingInterceptor);
+            builder.connectionSpecs(Arrays.asList(ConnectionSpec.MODERN_TLS));
+            // Timeouts of 100 seconds.
+            builder.connectTimeout(100L, TimeUnit.SECONDS);
+            builder.readTimeout(100L, TimeUnit.SECONDS);
+            builder.writeTimeout(100L, TimeUnit.SECONDS);
             // The token authenticator handles authentication challenges, refreshing credentials
             // through the given context.
-            builder.o = authenticator;
-            return new OkHttpClient(builder);
+            builder.authenticator(authenticator);
+            return builder.build();
         } catch (Exception e) {
             // Any setup failure is swallowed and null is returned, so the caller receives a null
             // client.

@@ -7,15 +7,13 @@ import com.peltalia.mycity.groupchat.callbacks.ChatCallback;
 import com.peltalia.mycity.groupchat.retrofit.Constants;
 import com.peltalia.mycity.utils.BuildConfig;
 
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.Arrays;
 import java.util.List;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.l_2;
+import okhttp3.OkHttpClient;
+import okhttp3.ConnectionSpec;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -32,29 +30,29 @@ public class BaseController {
                 .setLenient()
                 .create();
 
-        c logging = new c();
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
         // set your desired log level
 
         if(BuildConfig.SHOW_LOG)
-            logging.b(a_2.BODY);
+            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
         else
-            logging.b(a_2.NONE);
+            logging.setLevel(HttpLoggingInterceptor.Level.NONE);
 
 
-        List<l_2> specs = Arrays.asList(
-                l_2.e
+        List<ConnectionSpec> specs = Arrays.asList(
+                ConnectionSpec.MODERN_TLS
 
         );
 
 
 // Create the client in the OkHttp builder
-        a0_2 okhttpClientBuilder = new a0_2();
+        OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
 
-        okhttpClientBuilder.a(logging );
-        okhttpClientBuilder.c_2 = b6.c.m(specs);
+        okhttpClientBuilder.addInterceptor(logging );
+        okhttpClientBuilder.connectionSpecs(specs);
 
 
-        b0_2 client =  new b0_2( okhttpClientBuilder );
+        OkHttpClient client =  okhttpClientBuilder.build();
 
 
         retrofit = new Retrofit.Builder()

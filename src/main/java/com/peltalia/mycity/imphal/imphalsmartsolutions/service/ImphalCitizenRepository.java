@@ -2,23 +2,19 @@ package com.peltalia.mycity.imphal.imphalsmartsolutions.service;
 
 import android.content.Context;
 
-import c0.e_2;
-
 import com.peltalia.mycity.imphal.imphalsmartsolutions.service.request.ImphalCitizenService;
 import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 import com.peltalia.mycity.utils.BuildConfig;
 import com.peltalia.mycity.utils.Logger;
 
-import e6.f;
-
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
@@ -27,14 +23,11 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.f0_2;
-import okhttp3.g0_2;
-import okhttp3.l0_2;
-import okhttp3.l_2;
-import okhttp3.u_2;
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -44,7 +37,7 @@ public class ImphalCitizenRepository {
     private ImphalCitizenService jImphalCitizenService;
     private String TAG = ImphalCitizenRepository.class.getSimpleName();
 
-    private b0_2 getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
+    private OkHttpClient getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
 
         final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
@@ -57,22 +50,22 @@ public class ImphalCitizenRepository {
         }
         };
 
-        c loggingInterceptor;
+        HttpLoggingInterceptor loggingInterceptor;
         try {
             final SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, trustAllCerts, new SecureRandom());
 
-            loggingInterceptor = new c();
+            loggingInterceptor = new HttpLoggingInterceptor();
             TokenAuthenticator jTokenAuthenticator = new TokenAuthenticator(context);
 
             if (BuildConfig.SHOW_LOG)
-                loggingInterceptor.b(a_2.BODY);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             else
-                loggingInterceptor.b(a_2.NONE);
+                loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-            a0_2 obj = new a0_2();
+            OkHttpClient.Builder obj = new OkHttpClient.Builder();
 
-            obj.d(sslContext.getSocketFactory(), new X509TrustManager () {
+            obj.sslSocketFactory(sslContext.getSocketFactory(), new X509TrustManager () {
                 @Override
                 public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException { }
                 @Override
@@ -85,28 +78,26 @@ public class ImphalCitizenRepository {
             });
 
             // Sets the origin header on every outgoing request
-            obj.a(new v_2() {
+            obj.addInterceptor(new Interceptor() {
                 @Override
-                public l0_2 intercept(u_2 chain) throws IOException {
-                    f realChain = (f) chain;
-                    g0_2 request = realChain.f;
-                    f0_2 builder = new f0_2(request);
-                    e_2 headers = builder.c_2;
-                    e_2.c("origin", "https://smartcity.example");
-                    headers.b("origin", "https://smartcity.example");
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Interceptor.Chain realChain = chain;
+                    Request request = realChain.request();
+                    Request.Builder builder = request.newBuilder();
+                    builder.addHeader("origin", "https://smartcity.example");
 
-                    g0_2 newRequest =  builder.a();
-                    return realChain.a(newRequest);
+                    Request newRequest =  builder.build();
+                    return realChain.proceed(newRequest);
                 }
             });
-            obj.a(loggingInterceptor);
-            obj.c_2 = b6.c.m(Arrays.asList(new l_2[]{l_2.e}));
-            obj.o = jTokenAuthenticator;
-            obj.c(100L);
-            obj.b(100L);
-            obj.e(100L);
+            obj.addInterceptor(loggingInterceptor);
+            obj.connectionSpecs(Arrays.asList(new ConnectionSpec[]{ConnectionSpec.MODERN_TLS}));
+            obj.authenticator(jTokenAuthenticator);
+            obj.connectTimeout(100L, TimeUnit.SECONDS);
+            obj.readTimeout(100L, TimeUnit.SECONDS);
+            obj.writeTimeout(100L, TimeUnit.SECONDS);
 
-            return new b0_2(obj);
+            return obj.build();
         } catch (Exception e) {
             Logger.error(TAG,e.getMessage());
             return null;
@@ -128,7 +119,7 @@ public class ImphalCitizenRepository {
         return jImphalCitizenService;
     }
 
-    public a0_2 getUnsafeOkHttpClient() {
+    public OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
             final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                 @Override
@@ -154,14 +145,14 @@ public class ImphalCitizenRepository {
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            a0_2 builder = new a0_2();
-            builder.d(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
-            builder.l = new HostnameVerifier() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String arg0, SSLSession arg1) {
                     return arg0.equalsIgnoreCase(arg1.getPeerHost());
                 }
-            };
+            });
             return builder ;
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -5,11 +5,11 @@ import android.content.Context;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.service.request.SmartSolutionServcie;
 
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.SSLContext;
@@ -18,8 +18,7 @@ import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -38,19 +37,19 @@ public class ImphalSmartSolutionsRepository {
 
     public SmartSolutionServcie getSTPService(Context context) {
 
-        a0_2 jOkHttpClient = getUnsafeOkHttpClient();
-        c loggingInterceptor = new c();
+        OkHttpClient.Builder jOkHttpClient = getUnsafeOkHttpClient();
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
 
         if (BuildConfig.SHOW_LOG)
-            loggingInterceptor.b(a_2.BODY);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         else
-            loggingInterceptor.b(a_2.NONE);
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
 
-          jOkHttpClient.a(loggingInterceptor);
+          jOkHttpClient.addInterceptor(loggingInterceptor);
 
         Retrofit jRetrofit = new Retrofit.Builder()
                 .baseUrl("http://203.0.113.10:6002/")
-                .client(new b0_2(jOkHttpClient))
+                .client(jOkHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -58,7 +57,7 @@ public class ImphalSmartSolutionsRepository {
 
     }
 
-    public a0_2 getUnsafeOkHttpClient() {
+    public OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
             final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                                                                           @Override
@@ -85,17 +84,17 @@ public class ImphalSmartSolutionsRepository {
 
             final SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
 
-            a0_2 builder = new a0_2();
-            builder.d(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
-            builder.b(500L);
-            builder.c(500L);
-            builder.e(500L);
-            builder.l = new HostnameVerifier() {
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslSocketFactory, (X509TrustManager) trustAllCerts[0]);
+            builder.connectTimeout(500L, TimeUnit.SECONDS);
+            builder.readTimeout(500L, TimeUnit.SECONDS);
+            builder.writeTimeout(500L, TimeUnit.SECONDS);
+            builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String arg0, SSLSession arg1) {
                     return arg0.equalsIgnoreCase(arg1.getPeerHost());
                 }
-            };
+            });
             return builder ;
         } catch (Exception e) {
             throw new RuntimeException(e);

@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 
-import okhttp3.r_2;
+import okhttp3.Headers;
 
 public class MixUpValue {
 
@@ -63,15 +63,15 @@ public class MixUpValue {
         return s1.toString();
     }
 
-    public boolean isHashMatched(r_2 response, String responseString) {
+    public boolean isHashMatched(Headers response, String responseString) {
         MixUpValue mixUpValue = new MixUpValue();
-        if (response.a("x-qnt-signature") != null) {
-            Logger.info("RESPONSE HEADERS", response.a("x-qnt-signature") + "==");
-            String bodytime = response.a("x-qnt-reqinit");
+        if (response.get("x-qnt-signature") != null) {
+            Logger.info("RESPONSE HEADERS", response.get("x-qnt-signature") + "==");
+            String bodytime = response.get("x-qnt-reqinit");
             String body = "REQBODY=" + responseString + "&SALT=" + mixUpValue.getValues(bodytime);
             Logger.info("SIGNATURE QVAL: ", "SIGNATURE QVAL: " + body);
             System.out.println("Sig==" + body);
-            if (mixUpValue.encryption(body).equalsIgnoreCase(response.a("x-qnt-signature"))) {
+            if (mixUpValue.encryption(body).equalsIgnoreCase(response.get("x-qnt-signature"))) {
                 return true;
             } else {
                 return false;

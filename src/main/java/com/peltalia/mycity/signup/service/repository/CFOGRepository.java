@@ -5,19 +5,18 @@ import android.content.Context;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.security.KeyStore;
 import java.security.SecureRandom;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -58,7 +57,7 @@ public class CFOGRepository {
     /**
      * Returns null on any setup failure; Retrofit then falls back to its own default client.
      */
-    private static b0_2 getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
+    private static OkHttpClient getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
         try {
             // Platform default trust manager, so server certificates are actually verified
             TrustManagerFactory trustManagerFactory =
@@ -74,21 +73,21 @@ public class CFOGRepository {
 
             final TokenAuthenticator jAuthenticator = new TokenAuthenticator(context);
 
-            c logging = new c();
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
             // Full request and response bodies are logged only when SHOW_LOG is set.
             if(BuildConfig.SHOW_LOG)
-                logging.b(a_2.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             else
-                logging.b(a_2.NONE);
-            a0_2 builder = new a0_2();
-            builder.d(sslContext.getSocketFactory(), trustManager);
-            builder.a(logging);
-            // All three timeouts set to 100; the unit is whatever this builder method applies.
-            builder.c(100L);
-            builder.b(100L);
-            builder.e(100L);
-            return new b0_2(builder);
+                logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
+            builder.addInterceptor(logging);
+            // All three timeouts set to 100 seconds.
+            builder.connectTimeout(100L, TimeUnit.SECONDS);
+            builder.readTimeout(100L, TimeUnit.SECONDS);
+            builder.writeTimeout(100L, TimeUnit.SECONDS);
+            return builder.build();
         } catch (Exception e) {
             return null;
         }

@@ -2,35 +2,28 @@ package com.peltalia.mycity.signup.service.repository;
 
 import android.content.Context;
 
-import c0.e_2;
-
 import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 import com.peltalia.mycity.utils.BuildConfig;
 
-import e6.f;
-
-import j6.a_2;
-import j6.c;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import okhttp3.a0_2;
-import okhttp3.b0_2;
-import okhttp3.f0_2;
-import okhttp3.g0_2;
-import okhttp3.l0_2;
-import okhttp3.l_2;
-import okhttp3.u_2;
-import okhttp3.v_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ConnectionSpec;
+import okhttp3.Interceptor;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -60,7 +53,7 @@ public class SignupRepository {
      * Returns null when trust or TLS setup throws, leaving Retrofit to use a default client
      * without the origin header.
      */
-    private static b0_2 getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
+    private static OkHttpClient getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
         try {
             // Platform default trust manager, so server certificates are actually verified
             TrustManagerFactory trustManagerFactory =
@@ -73,46 +66,45 @@ public class SignupRepository {
 
             final TokenAuthenticator jAuthenticator = new TokenAuthenticator(context);
 
-            c logging = new c();
+            HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
             if(BuildConfig.SHOW_LOG)
-                logging.b(a_2.BODY);
+                logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             else
-                logging.b(a_2.NONE);
-            a0_2 builder = new a0_2();
-            builder.d(sslContext.getSocketFactory(), trustManager);
+                logging.setLevel(HttpLoggingInterceptor.Level.NONE);
+            OkHttpClient.Builder builder = new OkHttpClient.Builder();
+            builder.sslSocketFactory(sslContext.getSocketFactory(), trustManager);
             // Add a custom interceptor to modify headers
-            builder.a(new v_2() {
+            builder.addInterceptor(new Interceptor() {
                 @Override
-                public l0_2 intercept(u_2 chain) throws IOException {
-                    f realChain = (f) chain; // Cast to f
-                    g0_2 originalRequest = realChain.f;
+                public Response intercept(Interceptor.Chain chain) throws IOException {
+                    Interceptor.Chain realChain = chain;
+                    Request originalRequest = realChain.request();
 
                     // Set the origin header on a copy of the request
-                    f0_2 newRequestBuilder = new f0_2(originalRequest);
+                    Request.Builder newRequestBuilder = originalRequest.newBuilder();
                     // Validates the header name and value; an invalid pair throws before the
                     // request proceeds.
-                    e_2.c("origin", "https://city-portal.example");
                     // Adds rather than replaces, so an existing origin header from the request is
                     // kept alongside this one.
-                    newRequestBuilder.c_2.b("origin", "https://city-portal.example");
-                    g0_2 modifiedRequest = newRequestBuilder.a();
+                    newRequestBuilder.addHeader("origin", "https://city-portal.example");
+                    Request modifiedRequest = newRequestBuilder.build();
 
                     // Pass the modified request to the chain
-                    return realChain.a(modifiedRequest);
+                    return realChain.proceed(modifiedRequest);
                 }
             });
 
-            builder.a(logging);
+            builder.addInterceptor(logging);
             // Only this single connection spec is offered; servers not supporting it fail the
             // handshake.
-            List<l_2> tlsVersions = Arrays.asList(l_2.e);
+            List<ConnectionSpec> tlsVersions = Arrays.asList(ConnectionSpec.MODERN_TLS);
             // Stored as an immutable copy so later changes to the list don't affect the client.
-            builder.c_2 = b6.c.m(tlsVersions);
-            builder.c(100L);
-            builder.b(100L);
-            builder.e(100L);
-            return new b0_2(builder);
+            builder.connectionSpecs(tlsVersions);
+            builder.connectTimeout(100L, TimeUnit.SECONDS);
+            builder.readTimeout(100L, TimeUnit.SECONDS);
+            builder.writeTimeout(100L, TimeUnit.SECONDS);
+            return builder.build();
         } catch (Exception e) {
             return null;
         }

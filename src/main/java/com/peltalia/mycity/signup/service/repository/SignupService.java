@@ -14,7 +14,7 @@ import com.peltalia.mycity.signup.service.usermanagement.responses.userdetails.U
 
 import java.util.List;
 
-import okhttp3.n0_2;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.http.Body;
@@ -54,7 +54,7 @@ public interface SignupService {
      * URL.
      */
     @POST("/citizen/1.0.0/tentative-users/{tenantId}/resend-otp")
-    Call<n0_2> resendOTP(@Path("tenantId") String tenantId, @Body JsonElement requestBody);
+    Call<ResponseBody> resendOTP(@Path("tenantId") String tenantId, @Body JsonElement requestBody);
 
     /**
      * Public token endpoint with no tenant; the overload below is the tenant-scoped one.
@@ -90,7 +90,7 @@ public interface SignupService {
      * Returns the raw body since no response type is mapped.
      */
     @POST("abstraction/1.0.0/adapters/inbound/UserInfo")
-    Call<n0_2> sendUserInfo(@Header("Authorization") String Token, @Body JsonElement requestBody);
+    Call<ResponseBody> sendUserInfo(@Header("Authorization") String Token, @Body JsonElement requestBody);
 
     @GET("chat/1.0.0/users/{tenantId}/firebase/token")
     Call<FirebaseTokenGenerationResponse> getFirebaseToken(@Header("Authorization") String Token,

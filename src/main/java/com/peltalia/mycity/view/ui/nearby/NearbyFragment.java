@@ -53,16 +53,17 @@ import com.peltalia.mycity.view.model.OneOf;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicDetailsViewActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicListMapViewActivity;
 
-import imagerequest.ImageLoadListener;
-import imagerequest.ImageOptions;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import preview.LinkPreviewCallback;
 import preview.LinkPreviewResult;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +76,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import imageerror.ImageLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class NearbyFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
     private RecyclerView mDynamicRecyclerView;
@@ -752,16 +753,16 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                     String new_url = "https://citizen-portal.example/afs/1.0.0".concat(image_url);
                     image_url = new_url;
                 }
-                ImageRequest request = ImageLoader.with(getActivity())
+                RequestBuilder<Drawable> request = Glide.with(getActivity())
                         .load(image_url)
-                        .apply(new ImageOptions()
+                        .apply(new RequestOptions()
                                 .placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)
                                 .error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder));
                 ProgressBar finalIcon_prog_bar = icon_Prog_Bar;
                 ImageView finalBannerIV = bannerIV;
-                request.listener(new ImageLoadListener() {
+                request.listener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget target, boolean isFirstResource) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                         finalIcon_prog_bar.setVisibility(View.GONE);
                         // Returning true from both callbacks means the view is set by hand in
                         // onResourceReady, and on failure only the spinner is hidden.
@@ -769,11 +770,11 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, ImageTarget target, imagesource.ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return onResourceReady((Drawable) resource, model, target, dataSource, isFirstResource);
                     }
 
-                    public boolean onResourceReady(final Drawable resource, Object model, ImageTarget target, imagesource.ImageDataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(final Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         finalBannerIV.setImageDrawable(resource);
                         finalIcon_prog_bar.setVisibility(View.GONE);
                         return true;

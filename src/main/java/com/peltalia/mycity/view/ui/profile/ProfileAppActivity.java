@@ -57,12 +57,12 @@ import com.peltalia.mycity.viewmodel.UpdateProfileUserCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import g0.c;
-import g0.d;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import h0.f;
+import com.bumptech.glide.request.target.Target;
 
-import i.b;
+import com.bumptech.glide.Glide;
 
 import app.attachment.MediaPickerCallback;
 
@@ -79,9 +79,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
 
-import n.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import q.e0_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDetailsCallback, UpdateProfileUserCallback, DeleteProfileUserCallback, Utilities.RetryListener {
 
@@ -207,19 +207,19 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                 profilePic = "https://smartcity.example/afs/1.0.0".concat(profilePic);
             }
         }
-        b.c(this).c(this).c(profilePic).a(new d().h(R.mipmap.default_user_profile).m(R.mipmap.default_user_profile).b().f().g()).C(new c<Drawable>() {
+        Glide.with(this).load(profilePic).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onResourceReady(Drawable resource, Object model, f target, a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 mProfilePicImageView.setImageDrawable(resource);
                 mProgressPabr.setVisibility(View.GONE);
                 return true;
             }
             @Override
-            public boolean onLoadFailed(@Nullable e0_2 errors, Object model, f target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException errors, Object model, Target<Drawable> target, boolean isFirstResource) {
                 mProgressPabr.setVisibility(View.GONE);
                 return true;
             }
-        }).z(mProfilePicImageView);
+        }).into(mProfilePicImageView);
 
         jEmergencyContacts.clear();
         jEmergencyContacts.addAll(getAppPreferences().getUDEmergencyContacts(getApplicationContext()));
@@ -309,20 +309,20 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                     imageUrl = "https://smartcity.example/afs/1.0.0".concat(imageUrl);
                 }
             }
-            b.c(this).c(this).c(imageUrl).a(new d().h(R.mipmap.default_user_profile).m(R.mipmap.default_user_profile).b().f().g()).C(new c<Drawable>() {
+            Glide.with(this).load(imageUrl).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, f target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     mProfilePicImageView.setImageDrawable(resource);
                     mProgressPabr.setVisibility(View.GONE);
                     return true;
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable e0_2 errors, Object model, f target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException errors, Object model, Target<Drawable> target, boolean isFirstResource) {
                     mProgressPabr.setVisibility(View.GONE);
                     return true;
                 }
-            }).z(mProfilePicImageView);
+            }).into(mProfilePicImageView);
 
             jEmergencyContacts.clear();
             // The list is cleared even when the response has no contacts. In that case the stored
@@ -830,20 +830,20 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                     imageUrl = "https://smartcity.example/afs/1.0.0".concat(imageUrl);
                 }
             }
-            b.c(this).c(this).c(imageUrl).a(new d().h(R.mipmap.default_user_profile).m(R.mipmap.default_user_profile).b().f().g()).C(new c<Drawable>() {
+            Glide.with(this).load(imageUrl).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean onResourceReady(Drawable resource, Object model, f target, a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     mProfilePicImageView.setImageDrawable(resource);
                     mProgressPabr.setVisibility(View.GONE);
                     return true;
                 }
 
                 @Override
-                public boolean onLoadFailed(@Nullable e0_2 errors, Object model, f target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException errors, Object model, Target<Drawable> target, boolean isFirstResource) {
                     mProgressPabr.setVisibility(View.GONE);
                     return true;
                 }
-            }).z(mProfilePicImageView);
+            }).into(mProfilePicImageView);
 
             if (getProfileUserDetailsResponse.getRoleId() != null) {
                 getAppPreferences().setUDRole(getApplicationContext(), getProfileUserDetailsResponse.getRoleId());

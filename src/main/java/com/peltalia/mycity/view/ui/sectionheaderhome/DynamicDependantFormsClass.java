@@ -30,10 +30,10 @@ import com.peltalia.mycity.view.adapter.DynamicSubModulesAdapter;
 import com.peltalia.mycity.viewmodel.DashboardSectionsCallback;
 import com.peltalia.mycity.viewmodel.DynamicDependantFormsClassCallback;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.b;
-import i.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -146,14 +146,14 @@ public class DynamicDependantFormsClass implements DashboardSectionsCallback {
             if (!iconUrl.contains("http")){
                 iconUrl="https://portal.example/afs/1.0.0".concat(iconUrl);
             }
-            l_2 requestManager = b.f(mContext);
-            d iconOptions = (d) ((d) new d()
-                    .i(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title)))
-                    .n(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
+            RequestManager requestManager = Glide.with(mContext);
+            RequestOptions iconOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
+                    .placeholder(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title)))
+                    .error(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
             synchronized (requestManager) {
-                requestManager.h(iconOptions);
+                requestManager.applyDefaultRequestOptions(iconOptions);
             }
-            requestManager.c(iconUrl).z(titleIcon);
+            requestManager.load(iconUrl).into(titleIcon);
         }else {
             recipient_iconLayout.setVisibility(View.GONE);
         }

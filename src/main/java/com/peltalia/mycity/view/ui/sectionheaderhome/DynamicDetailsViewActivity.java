@@ -92,14 +92,14 @@ import com.peltalia.mycity.view.model.OneOf;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import imageoptions.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import app.incident.Attachment;
 
@@ -600,11 +600,11 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
                         if (url != null && !url.contains("http")) {
                             url = "https://smartcity.example/afs/1.0.0" + url;
                         }
-                        ImageLoader.with(DynamicDetailsViewActivity.this).load(url)
-                                .apply(new ImageOptions()
+                        Glide.with(DynamicDetailsViewActivity.this).load(url)
+                                .apply(new RequestOptions()
                                         .placeholder(R.mipmap.image_place_holder)
                                         .error(R.mipmap.image_place_holder))
-                                .intoView(imgView);
+                                .into(imgView);
 
                         imgView.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1143,11 +1143,11 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
                             if(finalIconUrl !=null && !finalIconUrl.contains("http")) {
                                 finalIconUrl = "https://smartcity.example/afs/1.0.0" + finalIconUrl;
                             }
-                            final ImageRequest imageRequest = ImageLoader.with(DynamicDetailsViewActivity.this).asBitmap();
+                            final RequestBuilder<Bitmap> imageRequest = Glide.with(DynamicDetailsViewActivity.this).asBitmap();
                             imageRequest.load(finalIconUrl);
-                            imageRequest.intoTarget(new ImageTarget<Bitmap>(75, 100) {
+                            imageRequest.into(new SimpleTarget<Bitmap>(75, 100) {
                                 @Override
-                                public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                     bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(resource);
 
                                     mMap.clear();
@@ -1507,11 +1507,11 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
                         url = "https://smartcity.example/afs/1.0.0" + url;
                     }
 
-                    ImageLoader.with(DynamicDetailsViewActivity.this).load(url)
-                            .apply(new ImageOptions()
+                    Glide.with(DynamicDetailsViewActivity.this).load(url)
+                            .apply(new RequestOptions()
                                     .placeholder(R.mipmap.image_place_holder)
                                     .error(R.mipmap.image_place_holder))
-                            .intoView(imgView);
+                            .into(imgView);
 
                     imgView.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1638,12 +1638,11 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
 
                     }
 
-                    final ImageRequest imageRequest = ImageLoader.getRetriever(this).get(this).asBitmap();
-                    imageRequest.model = finalIconUrl1;
-                    imageRequest.isModelSet = true;
-                    imageRequest.intoTarget(new ImageTarget<Bitmap>(75, 100) {
+                    final RequestBuilder<Bitmap> imageRequest = Glide.with(this).asBitmap();
+                    imageRequest.load(finalIconUrl1);
+                    imageRequest.into(new SimpleTarget<Bitmap>(75, 100) {
                         @Override
-                        public void onResourceReady(@NonNull Bitmap resource, @Nullable ImageTransition<? super Bitmap> transition) {
+                        public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(resource);
 
                             MarkerOptions markerOptions = new MarkerOptions()

@@ -38,7 +38,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import app.attachment.MediaPickerCallback;
 
@@ -181,7 +181,7 @@ public class DynamicFormActivity extends BaseAppActivity {
                     public void onSuccess(UploadResult result) {
                         try {
                             mediaLayout.setVisibility(View.VISIBLE);
-                            ImageLoader.with(DynamicFormActivity.this);
+                            Glide.with(DynamicFormActivity.this);
                             throw null;
                         } catch (Exception e) {
                             // Any exception in the success path is logged under the tag

@@ -32,6 +32,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.TimePicker;
 import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.peltalia.customviews.PeltaliaCheckBox;
 import com.peltalia.customviews.PeltaliaRadioButton;
 import com.peltalia.mycity.R;
@@ -46,8 +47,8 @@ import com.peltalia.mycity.view.model.Enum;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 import com.peltalia.mycity.view.ui.PinLocationAppActivity;
 
-import imageloader.ImageLoader;
-import imageoptions.ImageOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -2233,7 +2234,7 @@ public class DynamicFormActivity extends BaseAppActivity
                             if(dataJSJsonObject!=null&&dataJSJsonObject.has(schemakeysArray[i])&&dataJSJsonObject.getString(schemakeysArray[i])!=null){
                                 mediaLayout.setVisibility(View.VISIBLE);
                                 int placeHolder = com.peltalia.mycity.commonresources.R.mipmap.image_place_holder;
-                                ImageLoader.with(DynamicFormActivity.this).load(dataJSJsonObject.getString(schemakeysArray[i])).apply(new ImageOptions().placeholder(placeHolder).error(placeHolder).centerCrop().dontAnimate().disableCache()).into(fileUploadTV);
+                                Glide.with(DynamicFormActivity.this).load(dataJSJsonObject.getString(schemakeysArray[i])).apply(new RequestOptions().placeholder(placeHolder).error(placeHolder).centerCrop().dontAnimate().diskCacheStrategy(DiskCacheStrategy.NONE)).into(fileUploadTV);
                                 mObject.put(schemakeysArray[i],dataJSJsonObject.getString(schemakeysArray[i]));
                             }
                             viewProductLayout.addView(fileUploadLayout);

@@ -53,12 +53,12 @@ import com.peltalia.mycity.view.ui.nearby.NearbyFragment;
 import com.peltalia.mycity.viewmodel.DynamicDependantFormsClassCallback;
 import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
-import imagetarget.SizedTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import imagetransition.ImageTransition;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -385,13 +385,12 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
                 }
                 // The bitmap arrives asynchronously, so anrkerIcon may still be the default when
                 // the fragment first draws.
-                ImageRequest imageRequest = ImageLoader.obtain(this).with(this).asBitmap();
-                imageRequest.source = url;
-                imageRequest.hasSource = true;
+                RequestBuilder<Bitmap> imageRequest = Glide.with(this).asBitmap();
+                imageRequest = imageRequest.load(url);
 
-                imageRequest.into(new SizedTarget<Bitmap>(75, 100) {
+                imageRequest.into(new SimpleTarget<Bitmap>(75, 100) {
                     @Override
-                    public void onResourceReady(Bitmap bitmap, @Nullable ImageTransition<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
                         anrkerIcon = bitmap;
                     }

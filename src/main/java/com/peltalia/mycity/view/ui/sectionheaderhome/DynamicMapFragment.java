@@ -47,17 +47,17 @@ import com.peltalia.mycity.view.model.DynamicKeyOrderSchemaObject;
 import com.peltalia.mycity.view.model.OneOf;
 import com.peltalia.mycity.view.ui.nearby.CustomMarker;
 
-import imagerequest.ImageLoadListener;
-import imagerequest.ImageOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 
-import imagetarget.ImageTarget;
+import com.bumptech.glide.request.target.Target;
 
 import linkpreview.LinkPreviewCallback;
 import linkpreview.LinkPreviewResult;
 
 import linkcache.CacheStore;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -66,13 +66,13 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import imagesource.ImageDataSource;
+import com.bumptech.glide.load.DataSource;
 
 import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import imageerror.ImageLoadException;
+import com.bumptech.glide.load.engine.GlideException;
 
 /**
  * A simple {@link Fragment} subclass. Use the {@link DynamicMapFragment#newInstance} factory method to create an instance of this fragment.
@@ -701,11 +701,11 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                 }
                 final ProgressBar finalProgressView = progressView;
                 final ImageView finalBannerImageView = bannerImageView;
-                ImageLoader.with(getActivity())
+                Glide.with(getActivity())
                         .load(url).
-                        apply(new ImageOptions().placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)).listener(new ImageLoadListener<Drawable>() {
+                        apply(new RequestOptions().placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(@Nullable ImageLoadException e, Object model, ImageTarget target, boolean isFirstImageResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstImageResource) {
                                 finalProgressView.setVisibility(View.GONE);
                                 // Returning true in both callbacks stops the loader from applying
                                 // its own result. The placeholder and error images are therefore
@@ -714,7 +714,7 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget target, ImageDataSource dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 finalBannerImageView.setImageDrawable(resource);
                                 finalProgressView.setVisibility(View.GONE);
                                 return true;

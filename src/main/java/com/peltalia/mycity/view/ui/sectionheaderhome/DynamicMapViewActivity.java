@@ -39,12 +39,12 @@ import com.peltalia.mycity.view.ui.BaseAppActivity;
 import com.peltalia.mycity.viewmodel.DynamicDependantFormsClassCallback;
 import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 
-import h0.d;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import i.b;
-import i.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
-import i0.c;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -191,19 +191,18 @@ public class DynamicMapViewActivity extends BaseAppActivity implements DynamicRe
                 {
                     imgUrl = "https://smartcity.example/afs/1.0.0" + imgUrl;
                 }
-                k_2 imageRequest = b.c(this).c(this).a();
-                imageRequest.F = imgUrl;
-                imageRequest.H = true;
+                RequestBuilder<Bitmap> imageRequest = Glide.with(this).asBitmap();
+                imageRequest = imageRequest.load(imgUrl);
                 // The bitmap is requested at 75 by 100; on failure the default marker is set
                 // again.
-                imageRequest.A(new d(75, 100) {
+                imageRequest.into(new SimpleTarget(75, 100) {
                     @Override
                     public void onLoadFailed(@Nullable Drawable error) {
                         anrkerIcon = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.drawable.location_user);
                     }
 
                     @Override
-                    public void onResourceReady(Object resource, @Nullable c glideAnimation) {
+                    public void onResourceReady(Object resource, @Nullable Transition glideAnimation) {
                         anrkerIcon = (Bitmap) resource;
                     }
                 });

@@ -45,7 +45,8 @@ import com.peltalia.mycity.view.ui.PinLocationAppActivity;
 
 import dialogs.ConfirmCallback;
 import dialogs.ConfirmDialog;
-import i.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -1957,7 +1958,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             // with the saved string.
                             if (dataJSJsonObject != null && (dataJSJsonObject.has(schemakeysArray[counter]) && dataJSJsonObject.getString(schemakeysArray[counter]) != null)) {
                                 mediaLayout.setVisibility(View.VISIBLE);
-                                b.g(this).c(dataJSJsonObject.getString(schemakeysArray[counter])).a(new g0.d().h(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).m(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).b().f().g()).z(locationTV);
+                                Glide.with(this).load(dataJSJsonObject.getString(schemakeysArray[counter])).apply(new RequestOptions().placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).centerCrop().dontAnimate().dontTransform()).into(locationTV);
                                 mObject.put(schemakeysArray[counter], dataJSJsonObject.getString(schemakeysArray[counter]));
                             }
 

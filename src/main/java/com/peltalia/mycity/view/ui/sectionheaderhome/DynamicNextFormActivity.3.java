@@ -33,7 +33,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 
-import imageloader.ImageLoader;
+import com.bumptech.glide.Glide;
 import imageupload.ImageUploader;
 import app.callback.ImagePickerListener;
 import uploadresult.UploadResult;
@@ -467,7 +467,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                     public void onSuccess(UploadResult result) {
                         try {
                             mediaLayout.setVisibility(View.VISIBLE);
-                            ImageLoader.with(DynamicNextFormActivity.this);
+                            Glide.with(DynamicNextFormActivity.this);
                             throw null;
                         } catch (Exception e) {
                             Logger.error("BaseActivity", e.getLocalizedMessage());

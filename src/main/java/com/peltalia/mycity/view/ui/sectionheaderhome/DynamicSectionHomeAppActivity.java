@@ -39,6 +39,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.bumptech.glide.Glide;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -89,9 +90,9 @@ import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 import dialoglistener.AlertDialogListener;
 import dialoglistener.NotifyDialogListener;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.l_2;
+import com.bumptech.glide.RequestManager;
 
 import java.lang.reflect.Field;
 import java.text.ParseException;
@@ -415,15 +416,15 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
         // With no logo URL the logo frame is hidden entirely, so the title sits on its own.
         if (logoUrl != null && logoUrl.length() > 0){
             relativeLayout.setVisibility(View.VISIBLE);
-            l_2 requestManager = i.b.c(this).c(this);
-            d placeholderOptions = new d().i(getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title))
-                    .n(getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
+            RequestManager requestManager = Glide.with(this);
+            RequestOptions placeholderOptions = new RequestOptions().placeholder(getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title))
+                    .error(getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
             // The request manager is locked while placeholder options are applied, so that option
             // change and the load on the next line go through one configured manager.
             synchronized (requestManager) {
-                requestManager.h(placeholderOptions);
+                requestManager.applyDefaultRequestOptions(placeholderOptions);
             }
-            requestManager.c(logoUrl).z(titleImageView);
+            requestManager.load(logoUrl).into(titleImageView);
         } else {
             relativeLayout.setVisibility(View.GONE);
         }

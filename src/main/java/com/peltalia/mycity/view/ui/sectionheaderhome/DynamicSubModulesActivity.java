@@ -28,10 +28,10 @@ import com.peltalia.mycity.view.adapter.DynamicHomeGridAapter;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 import com.peltalia.mycity.viewmodel.DashboardSectionsCallback;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.b;
-import i.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,14 +254,14 @@ public class DynamicSubModulesActivity extends BaseAppActivity implements Dashbo
                 categoryIconUrl = "https://portal.example/afs/1.0.0".concat(categoryIconUrl);
             }
 
-            l_2 manager = b.c(this).c(this);
+            RequestManager manager = Glide.with(this);
 
-            d options = new d().i(this.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title)).n(this.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
+            RequestOptions options = new RequestOptions().placeholder(this.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title)).error(this.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
             // manager.h(options) is called while holding the lock on manager.
             synchronized (manager){
-                manager.h(options);
+                manager.applyDefaultRequestOptions(options);
             }
-            manager.c(categoryIconUrl).z(categoryIV);
+            manager.load(categoryIconUrl).into(categoryIV);
         }else {
             categoryIconLayout.setVisibility(View.GONE);
         }

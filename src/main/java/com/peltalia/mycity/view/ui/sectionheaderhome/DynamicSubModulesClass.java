@@ -29,10 +29,10 @@ import com.peltalia.mycity.view.adapter.DynamicHomeGridAapter;
 import com.peltalia.mycity.view.adapter.DynamicSubModulesAdapter;
 import com.peltalia.mycity.viewmodel.DashboardSectionsCallback;
 
-import g0.d;
+import com.bumptech.glide.request.RequestOptions;
 
-import i.b;
-import i.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,19 +128,19 @@ public class DynamicSubModulesClass implements DashboardSectionsCallback {
             if (!image.contains("http")) {
                 image = "https://city-portal.example/afs/1.0.0" + image;
             }
-            l_2 requestManager = b.f(mContext);
-            d options = new d()
-                    .i(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title))
-                    .n(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
+            RequestManager requestManager = Glide.with(mContext);
+            RequestOptions options = new RequestOptions()
+                    .placeholder(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title))
+                    .error(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
 
             // Default options are set while holding the lock on the shared request manager
             // returned for this context, so concurrent callers do not interleave their option
             // changes.
             synchronized (requestManager) {
-                requestManager.h(options);
+                requestManager.applyDefaultRequestOptions(options);
             }
 
-            requestManager.c(image).z(titleImage);
+            requestManager.load(image).into(titleImage);
         } else {
             // With no icon URL the icon container is removed from the layout entirely, not just
             // hidden.

@@ -29,6 +29,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.gmda.citizen.R;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -49,14 +52,14 @@ import com.peltalia.mycity.view.model.Enum;
 import com.peltalia.mycity.view.model.OneOf;
 import com.peltalia.mycity.view.ui.nearby.CustomMarker;
 
-import h0.d;
-import h0.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 
-import i.b;
-import i.k_2;
-import i.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
-import i0.c;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,7 +72,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q.e0_2;
+import com.bumptech.glide.load.engine.GlideException;
 
 /* Shows the dynamic nearby pages as a list or on a map. */
 public class GurugramListMapFragment extends Fragment implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
@@ -343,18 +346,17 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                     // Otherwise the bundled location_user drawable is used right away.
                     if (((GurugramDynamicListMapViewActivity)activity).dynamicSectionObject != null && ((GurugramDynamicListMapViewActivity)activity).dynamicSectionObject.getMarkerIconUrl() != null && !TextUtils.isEmpty(((GurugramDynamicListMapViewActivity)activity).dynamicSectionObject.getMarkerIconUrl().trim())) {
                         try {
-                            k_2 imageRequest = b.c(activity).a(activity).a();
+                            RequestBuilder<Bitmap> imageRequest = Glide.with(activity).asBitmap();
                             // This cast is to DynamicMapViewActivity, while the checks above use
                             // GurugramDynamicListMapViewActivity. If the host is not that class,
                             // the cast throws and the catch below adds the marker with the default
                             // icon.
-                            imageRequest.F = ((DynamicMapViewActivity) activity).dynamicSectionObject.getMarkerIconUrl();
-                            imageRequest.H = true;
+                            imageRequest = imageRequest.load(((DynamicMapViewActivity) activity).dynamicSectionObject.getMarkerIconUrl());
                             // The icon loads asynchronously, so keep this row's index for the callbacks.
                             final int markerPosition = i;
-                            imageRequest.A(new d<Bitmap>(75, 100) {
+                            imageRequest.into(new SimpleTarget<Bitmap>(75, 100) {
                                 @Override
-                                public void onResourceReady(Bitmap bitmap, @Nullable c<? super Bitmap> transition) {
+                                public void onResourceReady(Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                     // The marker is added only once the icon has arrived, so
                                     // markers can appear in a different order than the rows.
                                     markerOption.icon(BitmapDescriptorFactory.fromBitmap(bitmap));
@@ -707,16 +709,14 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                 if (dynamicKeyOrderSchemaObject.getType().contains("file") || dynamicKeyOrderSchemaObject.getType().contains("image")) {
                     socialMediaLayout.setVisibility(View.VISIBLE);
                     progressBarImage.setVisibility(View.VISIBLE);
-                    l_2 requestManager = b.c(activity).a(activity);
+                    RequestManager requestManager = Glide.with(activity);
                     Object keyValue = dynamicKeyOrderSchemaObject.getKeyValue();
-                    k_2 load = new k_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-                    load.F = keyValue;
-                    load.H = true;
-                    k_2 request = load.a(((g0.d) new g0.d().m(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)).h(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder));
-                    request.C(new g0.c<Drawable>() {
+                    RequestBuilder<Drawable> load = requestManager.load(keyValue);
+                    RequestBuilder<Drawable> request = load.apply(((RequestOptions) new RequestOptions().error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)).placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder));
+                    request.listener(new RequestListener<Drawable>() {
 
                         @Override
-                        public boolean onLoadFailed(@Nullable e0_2 e, Object o, f<Drawable> target, boolean firstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean firstResource) {
                             progressBarImage.setVisibility(View.GONE);
                             // Returning true means the listener handled the result, so the request
                             // does not set the image itself. onResourceReady sets it by hand.
@@ -724,13 +724,13 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable drawable, Object o, f<Drawable> target, n.a_2 dataSource, boolean firstResource) {
+                        public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean firstResource) {
                             image.setImageDrawable(drawable);
                             progressBarImage.setVisibility(View.GONE);
                             return true;
                         }
                     });
-                    request.z(image);
+                    request.into(image);
 
                 } else if (dynamicKeyOrderSchemaObject.getType().contains("string") || dynamicKeyOrderSchemaObject.getType().contains("text") || dynamicKeyOrderSchemaObject.getType().contains("textarea") || dynamicKeyOrderSchemaObject.getType().contains("number") || dynamicKeyOrderSchemaObject.getType().contains("date")) {
 

@@ -13,9 +13,9 @@ import com.peltalia.customviews.PeltaliaTextView;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 
-import imageloader.ImageLoader;
-import imageloader.ImageRequestBuilder;
-import imageloader.ImageRequestManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 
@@ -40,16 +40,12 @@ public class VideoPreviewAppActivity extends BaseAppActivity {
         sendvideo_police = (PeltaliaTextView) findViewById(R.id.sendvideo_police);
         videoPlayButton = (PeltaliaImageView) findViewById(R.id.videoPlayButton);
         filePath = getIntent().getStringExtra(filePathStr);
-        ImageRequestManager with = ImageLoader.getRetriever(this).get(this);
+        RequestManager with = Glide.with(this);
         // A missing "filePath" extra leaves filePath null, and new File(null) throws
         // NullPointerException here.
         File file = new File(filePath);
         // Load the video file as the thumbnail image
-        ImageRequestBuilder requestBuilder = new ImageRequestBuilder(with.context, with, Drawable.class, with.options);
-        // The model is set directly and isModelSet is flipped by hand, so both fields must change
-        // together.
-        requestBuilder.model = file;
-        requestBuilder.isModelSet = true;
+        RequestBuilder<Drawable> requestBuilder = with.load(file);
         requestBuilder.into(videoThumbnail);
 
         sendvideo_police.setOnTouchListener(new View.OnTouchListener() {
