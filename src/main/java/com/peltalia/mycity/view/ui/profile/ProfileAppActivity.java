@@ -66,7 +66,7 @@ import com.bumptech.glide.Glide;
 
 import app.attachment.MediaPickerCallback;
 
-import alertdialog.AlertDialogListener;
+import app.dialog.AlertDialogListener;
 
 import imageupload.ImageUploadController;
 

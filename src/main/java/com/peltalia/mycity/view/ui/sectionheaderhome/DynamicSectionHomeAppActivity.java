@@ -87,8 +87,8 @@ import com.peltalia.mycity.viewmodel.DynamicRecyclerCallback;
 import com.peltalia.mycity.viewmodel.GetSOSCallback;
 import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
-import dialoglistener.AlertDialogListener;
-import dialoglistener.NotifyDialogListener;
+import app.dialog.AlertDialogListener;
+import dialogs.NotifyDialogListener;
 
 import com.bumptech.glide.request.RequestOptions;
 
