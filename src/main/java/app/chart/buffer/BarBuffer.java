@@ -1,8 +1,7 @@
 package app.chart.buffer;
 
 import com.github.mikephil.charting.data.BarEntry;
-
-import u0.b;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public class BarBuffer {
     public final float[] buffer;
@@ -23,22 +22,22 @@ public class BarBuffer {
         buffer[position++] = bottom;
     }
 
-    public void buildBuffer(b barData) {
+    public void buildBuffer(IBarDataSet barData) {
         final float phaseY = 1f;
         float barWidthHalf = barWidth / 2f;
-        final float barCount = barData.p.size() * 1f;
+        final float barCount = barData.getEntryCount() * 1f;
 
         for (int i = 0; i < barCount; i++) {
-            BarEntry e = (BarEntry) barData.g(i);
+            BarEntry e = barData.getEntryForIndex(i);
 
             if (e == null) {
                 continue;
             }
 
-            final float x = e.j;
-            float y = e.a;
+            final float x = e.getX();
+            float y = e.getY();
 
-            float[] vals = e.k;
+            float[] vals = e.getYVals();
 
             if (!stacked) {
 
@@ -60,7 +59,7 @@ public class BarBuffer {
             } else {
 
                 float posY = 0f;
-                float negY = -e.m;
+                float negY = -e.getNegativeSum();
                 float yStart = 0f;
 
                 // fill the stack

@@ -1,8 +1,7 @@
 package app.chart.buffer;
 
 import com.github.mikephil.charting.data.BarEntry;
-
-import u0.b;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 
 public final class HorizontalBarBuffer extends BarBuffer {
     public HorizontalBarBuffer(int size, boolean isStacked) {
@@ -10,24 +9,24 @@ public final class HorizontalBarBuffer extends BarBuffer {
     }
 
     @Override
-    public final void buildBuffer(b barData) {
+    public final void buildBuffer(IBarDataSet barData) {
         float phaseY = 1f;
 
         float barWidthHalf = barWidth / 2f;
-        float barCount = barData.p.size() * 1f;
+        float barCount = barData.getEntryCount() * 1f;
 
         for (int i = 0; i < barCount; i++) {
 
-            BarEntry e = (BarEntry) barData.g(i);
+            BarEntry e = barData.getEntryForIndex(i);
 
             if (e == null) {
                 continue;
             }
 
-            float y = e.j;
-            float x = e.a;
+            float y = e.getX();
+            float x = e.getY();
 
-            float[] vals = e.k;
+            float[] vals = e.getYVals();
 
             if (!stacked) {
 
@@ -47,7 +46,7 @@ public final class HorizontalBarBuffer extends BarBuffer {
             } else {
 
                 float posY = 0f;
-                float negY = -e.m;
+                float negY = -e.getNegativeSum();
                 float yStart = 0f;
 
                 // fill the stack

@@ -5,6 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.github.mikephil.charting.charts.Chart;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Listener for touch-input on the charst.
@@ -36,7 +37,7 @@ public abstract class ChartTouchListener extends GestureDetector.SimpleOnGesture
     /**
      * last highlighted object
      */
-    public w0.c lastHighlight;
+    public Highlight lastHighlight;
 
     public int pointerCount = 0;
 }

@@ -1,6 +1,7 @@
 package app.chart.gesture;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Interface for selection events on a chart.
@@ -15,7 +16,7 @@ public interface OnChartValueSelectedListener {
      * @param e The selected Entry.
      * @param h The corresponding highlight object.
      */
-    void onValueSelected(Entry e, w0.c h);
+    void onValueSelected(Entry e, Highlight h);
 
     /**
      * Called when nothing has been selected or an "un-select" has been made.

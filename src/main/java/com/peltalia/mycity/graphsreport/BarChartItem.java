@@ -12,6 +12,15 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.utils.Logger;
 
@@ -19,22 +28,6 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import graphcomponents.GraphAxis;
-import graphcomponents.GraphLegend;
-import graphcomponents.GraphLegendEntry;
-import graphcomponents.GraphXAxis;
-import graphcomponents.GraphYAxis;
-import graphcomponents.LegendDirection;
-import graphcomponents.LegendHorizontalAlign;
-import graphcomponents.LegendVerticalAlign;
-import graphcomponents.XAxisLabelPosition;
-
-import graphdata.BarGraphData;
-import graphdata.GraphData;
-
-import graphformatter.LabelAxisFormatter;
-import graphformatter.NumberAxisFormatter;
 
 /**
  * Chart item that extends {@link ChartItem} and represents an item with a
@@ -49,17 +42,17 @@ public class BarChartItem extends ChartItem {
     /**
      * Each constructor loads the same font asset; a missing asset makes construction throw.
      */
-    public BarChartItem(GraphData cd, Context c) {
+    public BarChartItem(ChartData<?> cd, Context c) {
         super(cd);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarChartItem(GraphData cd, Context c, String title) {
+    public BarChartItem(ChartData<?> cd, Context c, String title) {
         super(cd, title);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarChartItem(GraphData cd, Context c, String title, String[] lables) {
+    public BarChartItem(ChartData<?> cd, Context c, String title, String[] lables) {
         super(cd, title, lables);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
@@ -67,7 +60,7 @@ public class BarChartItem extends ChartItem {
     /**
      * Only this constructor sets dataArray, which the expand action later serialises.
      */
-    public BarChartItem(GraphData cd, Context context, String typeTitle, String[] lables, JSONArray datArray) {
+    public BarChartItem(ChartData<?> cd, Context context, String typeTitle, String[] lables, JSONArray datArray) {
         super(cd, typeTitle, lables);
         this.dataArray = datArray;
         mTf = Typeface.createFromAsset(context.getAssets(), "font/productsans/product_sans_regular.ttf");
@@ -76,7 +69,7 @@ public class BarChartItem extends ChartItem {
     /**
      * The JSON object feeds the marker view; dataArray stays null with this constructor.
      */
-    public BarChartItem(GraphData cd, Context context, String typeTitle, String[] lables, JSONObject dataOBJ) {
+    public BarChartItem(ChartData<?> cd, Context context, String typeTitle, String[] lables, JSONObject dataOBJ) {
         super(cd, typeTitle, lables);
         this.dataOBJ = dataOBJ;
 
@@ -120,46 +113,46 @@ public class BarChartItem extends ChartItem {
         }
 
         holder.tvTitle.setText(mTitle);
-        holder.chart.getDescription().enabled = false;
+        holder.chart.getDescription().setEnabled(false);
         holder.chart.setDrawGridBackground(false);
         holder.chart.setDrawBarShadow(false);
 
-        GraphXAxis xAxis = holder.chart.getXAxis();
-        xAxis.position = XAxisLabelPosition.BOTTOM;
-        xAxis.typeface = mTf;
+        XAxis xAxis = holder.chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(mTf);
 
-        xAxis.drawGridLines = false;
-        xAxis.drawAxisLine = true;
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
 
-        GraphYAxis leftAxis = holder.chart.getAxisLeft();
-        leftAxis.typeface = mTf;
+        YAxis leftAxis = holder.chart.getAxisLeft();
+        leftAxis.setTypeface(mTf);
         leftAxis.setLabelCount(5, false);
-        leftAxis.spaceTop = 20f;
+        leftAxis.setSpaceTop(20f);
         // Both axes start at zero so bar heights compare from a common base.
         leftAxis.setAxisMinimum(0f);
 
-        GraphYAxis rightAxis = holder.chart.getAxisRight();
-        rightAxis.typeface = mTf;
+        YAxis rightAxis = holder.chart.getAxisRight();
+        rightAxis.setTypeface(mTf);
         rightAxis.setLabelCount(5, false);
-        rightAxis.spaceTop = 20f;
+        rightAxis.setSpaceTop(20f);
         rightAxis.setAxisMinimum(0f);
 
 
-        leftAxis.valueFormatter = new NumberAxisFormatter();
+        leftAxis.setValueFormatter(new LargeValueFormatter());
         mChartData.setValueTypeface(mTf);
         mChartData.notifyDataChanged();
         holder.chart.setDrawGridBackground(false);
-        holder.chart.getAxisRight().enabled = false;
+        holder.chart.getAxisRight().setEnabled(false);
         if (mLablesArray != null && mLablesArray.length > 0) {
             // Despite taking the labels, this formatter prints the raw axis value, not the label
             // text.
-            holder.chart.getXAxis().valueFormatter = new LabelAxisFormatter(mLablesArray){
+            holder.chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(mLablesArray){
                 @Override
-                public String getFormattedValue(float value, GraphAxis axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     return String.valueOf(value);
                 }
-            };
+            });
             holder.ivExpand.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -171,44 +164,44 @@ public class BarChartItem extends ChartItem {
         // check depends on title wording.
         if (mTitle.contains("Gender")) {
 
-            holder.chart.getAxisLeft().drawGridLines = false;
-            holder.chart.getXAxis().drawGridLines = false;
+            holder.chart.getAxisLeft().setDrawGridLines(false);
+            holder.chart.getXAxis().setDrawGridLines(false);
 
         } else if (mTitle.contains("BP") || mTitle.contains("CLU") || mTitle.contains("OC")) {
-            holder.chart.getAxisLeft().drawGridLines = false;
-            holder.chart.getXAxis().drawGridLines = false;
+            holder.chart.getAxisLeft().setDrawGridLines(false);
+            holder.chart.getXAxis().setDrawGridLines(false);
         } else {
-            holder.chart.getAxisLeft().drawGridLines = true;
-            holder.chart.getXAxis().drawGridLines = true;
+            holder.chart.getAxisLeft().setDrawGridLines(true);
+            holder.chart.getXAxis().setDrawGridLines(true);
         }
         // The data must be a bar data instance or this cast throws.
-        holder.chart.setData((BarGraphData) mChartData);
+        holder.chart.setData((BarData) mChartData);
 
         holder.chart.setFitBars(true);
 
-        GraphLegend legend = holder.chart.getLegend();
-        legend.textColor = Color.parseColor("#000000");
+        Legend legend = holder.chart.getLegend();
+        legend.setTextColor(Color.parseColor("#000000"));
         legend.setTextSize(20f);
-        legend.verticalAlignment = LegendVerticalAlign.BOTTOM;
-        legend.horizontalAlignment = LegendHorizontalAlign.CENTER;
-        legend.orientation = LegendDirection.HORIZONTAL;
-        legend.drawInside = false;
-        legend.xEntrySpace = 20f;
-        legend.formSize = 20f;
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(20f);
+        legend.setFormSize(20f);
         // label each legend entry with its matching label
-        ArrayList<GraphLegendEntry> arrLegend = new ArrayList<>();
+        ArrayList<LegendEntry> arrLegend = new ArrayList<>();
         // Assumes labels are non-null and the legend holds at least as many entries as labels;
         // otherwise this throws. Extra legend entries are dropped.
         for (int i = 0; i < mLablesArray.length; i++) {
-            GraphLegendEntry legendData = legend.entries[i];
+            LegendEntry legendData = legend.getEntries()[i];
             legendData.label = mLablesArray[i];
             arrLegend.add(legendData);
         }
-        legend.entries = arrLegend.toArray(new GraphLegendEntry[arrLegend.size()]);
-        holder.chart.n();
-        legend.refresh();
+        legend.setCustom(arrLegend.toArray(new LegendEntry[arrLegend.size()]));
+        holder.chart.notifyDataSetChanged();
+        holder.chart.invalidate();
         // Animates the chart over 700 ms.
-        holder.chart.e(700);
+        holder.chart.animateY(700);
         holder.chart.setTouchEnabled(true);
         holder.chart.setPinchZoom(false);
 

@@ -8,22 +8,15 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 import com.peltalia.mycity.R;
-
-import graphcomponents.GraphAxis;
-import graphcomponents.GraphLegend;
-import graphcomponents.GraphXAxis;
-import graphcomponents.GraphYAxis;
-import graphcomponents.LegendDirection;
-import graphcomponents.LegendHorizontalAlign;
-import graphcomponents.LegendVerticalAlign;
-import graphcomponents.XAxisLabelPosition;
-
-import graphdata.BarGraphData;
-import graphdata.GraphData;
-
-import graphformatter.LabelAxisFormatter;
-import graphformatter.NumberAxisFormatter;
 
 /**
  * Stacked bar chart item that extends {@link ChartItem} and represents an item with a
@@ -36,17 +29,17 @@ public class BarStackChartItem extends ChartItem {
      */
     private final Typeface mTf;
 
-    public BarStackChartItem(GraphData cd, Context c) {
+    public BarStackChartItem(ChartData<?> cd, Context c) {
         super(cd);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarStackChartItem(GraphData cd, Context c, String title) {
+    public BarStackChartItem(ChartData<?> cd, Context c, String title) {
         super(cd, title);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
 
-    public BarStackChartItem(GraphData cd, Context c, String title, String[] lables) {
+    public BarStackChartItem(ChartData<?> cd, Context c, String title, String[] lables) {
         super(cd, title, lables);
         mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
     }
@@ -83,58 +76,58 @@ public class BarStackChartItem extends ChartItem {
         }
 
         holder.tvTitle.setText(mTitle);
-        holder.chart.getDescription().enabled = false;
+        holder.chart.getDescription().setEnabled(false);
         // The grid background is drawn here, whereas the plain bar item turns it off.
         holder.chart.setDrawGridBackground(true);
         holder.chart.setDrawBarShadow(false);
 
-        GraphXAxis xAxis = holder.chart.getXAxis();
-        xAxis.position = XAxisLabelPosition.BOTTOM;
-        xAxis.typeface = mTf;
+        XAxis xAxis = holder.chart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTypeface(mTf);
 
-        xAxis.drawGridLines = false;
-        xAxis.drawAxisLine = true;
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
 
-        GraphYAxis leftAxis = holder.chart.getAxisLeft();
-        leftAxis.typeface = mTf;
+        YAxis leftAxis = holder.chart.getAxisLeft();
+        leftAxis.setTypeface(mTf);
         leftAxis.setLabelCount(5, false);
-        leftAxis.spaceTop = 20f;
+        leftAxis.setSpaceTop(20f);
         leftAxis.setAxisMinimum(0f);
-        leftAxis.valueFormatter = new NumberAxisFormatter();
+        leftAxis.setValueFormatter(new LargeValueFormatter());
 
-        GraphYAxis rightAxis = holder.chart.getAxisRight();
-        rightAxis.typeface = mTf;
+        YAxis rightAxis = holder.chart.getAxisRight();
+        rightAxis.setTypeface(mTf);
         rightAxis.setLabelCount(5, false);
-        rightAxis.spaceTop = 20f;
+        rightAxis.setSpaceTop(20f);
         rightAxis.setAxisMinimum(0f);
 
         mChartData.setValueTypeface(mTf);
-        holder.chart.getAxisRight().enabled = false;
+        holder.chart.getAxisRight().setEnabled(false);
         // Data is set before the label formatter is attached; the formatter still prints raw
         // values, not labels.
-        holder.chart.setData((BarGraphData) mChartData);
+        holder.chart.setData((BarData) mChartData);
         holder.chart.setFitBars(true);
 
         if (mLablesArray != null && mLablesArray.length > 0) {
-            holder.chart.getXAxis().valueFormatter = new LabelAxisFormatter(mLablesArray){
+            holder.chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(mLablesArray){
                 @Override
-                public String getFormattedValue(float value, GraphAxis axis) {
+                public String getFormattedValue(float value, AxisBase axis) {
                     return String.valueOf(value);
                 }
-            };
+            });
         }
-        GraphLegend legend = holder.chart.getLegend();
-        legend.verticalAlignment = LegendVerticalAlign.BOTTOM;
-        legend.horizontalAlignment = LegendHorizontalAlign.CENTER;
-        legend.orientation = LegendDirection.HORIZONTAL;
-        legend.drawInside = false;
-        legend.xEntrySpace = 20f;
-        legend.formSize = 20f;
-        holder.chart.n();
-        legend.refresh();
+        Legend legend = holder.chart.getLegend();
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
+        legend.setOrientation(Legend.LegendOrientation.HORIZONTAL);
+        legend.setDrawInside(false);
+        legend.setXEntrySpace(20f);
+        legend.setFormSize(20f);
+        holder.chart.notifyDataSetChanged();
+        holder.chart.invalidate();
         // Animates the chart over 700 ms.
-        holder.chart.e(700);
+        holder.chart.animateY(700);
 
         return convertView;
     }

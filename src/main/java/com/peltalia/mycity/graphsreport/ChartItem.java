@@ -5,7 +5,7 @@ import android.view.View;
 
 import org.json.JSONObject;
 
-import graphdata.GraphData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * Base for list rows; subclasses return their view type and build or recycle their row view.
@@ -24,7 +24,7 @@ public abstract class ChartItem {
     /**
      * The second data set is only set by the two-data constructors.
      */
-    GraphData mChartData, mChartData1;
+    ChartData<?> mChartData, mChartData1;
 
     String mTitle;// for chart
     JSONObject mJsonObjNonChart;// for non chart respnse
@@ -36,22 +36,22 @@ public abstract class ChartItem {
         mTitle = typeTitle;
     }
 
-    public ChartItem(GraphData cd) {
+    public ChartItem(ChartData<?> cd) {
         this.mChartData = cd;
     }
 
-    public ChartItem(GraphData cd, String typeTitle) {
+    public ChartItem(ChartData<?> cd, String typeTitle) {
         this.mChartData = cd;
         this.mTitle = typeTitle;
     }
 
-    public ChartItem(GraphData cd, String typeTitle, String[] lables) {
+    public ChartItem(ChartData<?> cd, String typeTitle, String[] lables) {
         this.mChartData = cd;
         this.mTitle = typeTitle;
         this.mLablesArray = lables;
     }
 
-    public ChartItem(GraphData cd, GraphData cd1, String typeTitle) {
+    public ChartItem(ChartData<?> cd, ChartData<?> cd1, String typeTitle) {
         this.mChartData = cd;
         this.mChartData1 = cd1;
         this.mTitle = typeTitle;
@@ -60,7 +60,7 @@ public abstract class ChartItem {
     /**
      * Stores the same JSON object in both JSON fields, and leaves the title null.
      */
-    public ChartItem(GraphData mChartData, GraphData mChartData1, JSONObject mJsonObj) {
+    public ChartItem(ChartData<?> mChartData, ChartData<?> mChartData1, JSONObject mJsonObj) {
         this.mChartData = mChartData;
         this.mChartData1 = mChartData1;
         this.mJsonObj = mJsonObj;
@@ -70,7 +70,7 @@ public abstract class ChartItem {
     /**
      * Also shares one JSON object between both JSON fields.
      */
-    public ChartItem(GraphData cd, String typeTitle, JSONObject json) {
+    public ChartItem(ChartData<?> cd, String typeTitle, JSONObject json) {
         this.mChartData = cd;
         this.mTitle = typeTitle;
         this.mJsonObjNonChart = json;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import b1.e_2;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import com.github.mikephil.charting.data.Entry;
 import com.peltalia.mycity.R;
@@ -15,18 +15,18 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t0.m;
+import com.github.mikephil.charting.components.MarkerView;
 
-import w0.c;
+import com.github.mikephil.charting.highlight.Highlight;
 
 /**
  * Marker view that fills up to four text rows from JSON data, chosen by which data source was
  * passed in and which keyword the title contains.
  */
-public class CustomMarkerView extends m {
+public class CustomMarkerView extends MarkerView {
 
     private final Context mContext;
-    private e_2 mOffset;
+    private MPPointF mOffset;
 
     private JSONArray dataArray = null;
     private JSONObject dataOBJ = null;
@@ -76,22 +76,22 @@ public class CustomMarkerView extends m {
     }
 
     @Override
-    public e_2 getOffset() {
+    public MPPointF getOffset() {
         // Computed once on first call and cached. A later size change will not update it.
         if (mOffset == null) {
             // Negative half width and negative height, e.g. a 200x80 view gives (-100, -80).
-            mOffset = new e_2(-(getWidth() / 2), -getHeight());
+            mOffset = new MPPointF(-(getWidth() / 2), -getHeight());
         }
         return mOffset;
     }
 
     @Override
-    public void refreshContent(Entry e, c highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
 
         try {
             // Rounds the value to a whole number before parsing, e.g. 2.6 formats as "3" and gives
             // index 3.
-            String index = String.format(Locale.getDefault(), "%.0f", e.a());
+            String index = String.format(Locale.getDefault(), "%.0f", e.getX());
             int currentIndex = Integer.parseInt(index);
 
             // An index at or past the array length skips the array branch and falls through to the
@@ -133,69 +133,69 @@ public class CustomMarkerView extends m {
                 if (mTitle.contains("BP")) {
                     // Exact comparisons against 0 to 4. Any other value leaves all rows as they
                     // were from the previous refresh.
-                    if (e.a() == 0) {
+                    if (e.getX() == 0) {
                         settextToView(tvOne, "Granted: " + dataOBJ.optString("GRANTED"), mContext.getResources().getColor(R.color.graph_granted));
                         // Only one row is shown per bar, so rows two and three are hidden. tvFour
                         // is not touched.
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 1) {
+                    } else if (e.getX() == 1) {
                         settextToView(tvOne, "Returned: " + dataOBJ.optString("RETURNED"), mContext.getResources().getColor(R.color.graph_returned));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 2) {
+                    } else if (e.getX() == 2) {
                         settextToView(tvOne, "Rejected: " + dataOBJ.optString("REJECTED"), mContext.getResources().getColor(R.color.graph_rejected));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 3) {
+                    } else if (e.getX() == 3) {
                         settextToView(tvOne, "Pending: " + dataOBJ.optString("PENDING"), mContext.getResources().getColor(R.color.graph_pending));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 4) {
+                    } else if (e.getX() == 4) {
                         settextToView(tvOne, "Total: " + dataOBJ.optString("TOTAL"), mContext.getResources().getColor(R.color.graph_total));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
                     }
                 } else if (mTitle.contains("OC")) {
-                    if (e.a() == 0) {
+                    if (e.getX() == 0) {
                         settextToView(tvOne, "Granted: " + dataOBJ.optString("GRANTED"), mContext.getResources().getColor(R.color.graph_granted));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 1) {
+                    } else if (e.getX() == 1) {
                         settextToView(tvOne, "Returned: " + dataOBJ.optString("RETURNED"), mContext.getResources().getColor(R.color.graph_returned));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 2) {
+                    } else if (e.getX() == 2) {
                         settextToView(tvOne, "Rejected: " + dataOBJ.optString("REJECTED"), mContext.getResources().getColor(R.color.graph_rejected));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 3) {
+                    } else if (e.getX() == 3) {
                         settextToView(tvOne, "Pending: " + dataOBJ.optString("PENDING"), mContext.getResources().getColor(R.color.graph_pending));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 4) {
+                    } else if (e.getX() == 4) {
                         settextToView(tvOne, "Total: " + dataOBJ.optString("TOTAL"), mContext.getResources().getColor(R.color.graph_total));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
                     }
                 } else if (mTitle.contains("CLU")) {
-                    if (e.a() == 0) {
+                    if (e.getX() == 0) {
                         settextToView(tvOne, "Granted: " + dataOBJ.optString("GRANTED"), mContext.getResources().getColor(R.color.graph_granted));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 1) {
+                    } else if (e.getX() == 1) {
                         settextToView(tvOne, "Returned: " + dataOBJ.optString("RETURNED"), mContext.getResources().getColor(R.color.graph_returned));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 2) {
+                    } else if (e.getX() == 2) {
                         settextToView(tvOne, "Rejected: " + dataOBJ.optString("REJECTED"), mContext.getResources().getColor(R.color.graph_rejected));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 3) {
+                    } else if (e.getX() == 3) {
                         settextToView(tvOne, "Pending: " + dataOBJ.optString("PENDING"), mContext.getResources().getColor(R.color.graph_pending));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
-                    } else if (e.a() == 4) {
+                    } else if (e.getX() == 4) {
                         settextToView(tvOne, "Total: " + dataOBJ.optString("TOTAL"), mContext.getResources().getColor(R.color.graph_total));
                         tvTwo.setVisibility(View.GONE);
                         tvThree.setVisibility(View.GONE);
@@ -203,7 +203,7 @@ public class CustomMarkerView extends m {
                 }
             }
             // Logs the raw value, before any rounding, for each selected entry.
-            Logger.info("VAL SELECTED", "Value: " + e.a());
+            Logger.info("VAL SELECTED", "Value: " + e.getX());
             // Called last, after the rows are filled, so the superclass handles the content that
             // was just set.
             super.refreshContent(e, highlight);

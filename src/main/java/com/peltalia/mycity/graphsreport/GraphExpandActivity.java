@@ -43,8 +43,8 @@ import java.util.Objects;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import v0.c;
-import v0.e_2;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
 /**
  * Full-screen view of one chart, picked by the TYPE_OF_CHART extra, drawn into llContainer. Any
@@ -158,27 +158,27 @@ public class GraphExpandActivity extends BaseActivity {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.q = false;
-        xAxis.r = true;
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(5, false);
-        leftAxis.E = 20f;
-        leftAxis.g(0f);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setLabelCount(5, false);
-        rightAxis.E = 20f;
-        rightAxis.g(0f);
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setAxisMinimum(0f);
 
-        leftAxis.setValueFormatter(new e_2());
+        leftAxis.setValueFormatter(new LargeValueFormatter());
         // generateDataBar fills xEntrysAge as a side effect. Its value formatter reads that array,
         // so the array must be built before the chart draws.
         BarData addSetBar = generateDataBar(arrData);
         chart.setTouchEnabled(true);
 
         chart.setMarkerView(new CustomMarkerView(mActivity, R.layout.marker_chart, arrData, typeOfTitle));
-        addSetBar.h();
+        addSetBar.notifyDataChanged();
         chart.setDrawGridBackground(false);
 
         chart.getAxisRight().setEnabled(false);
@@ -210,13 +210,13 @@ public class GraphExpandActivity extends BaseActivity {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.k = false;
-        l.s = 20f;
-        l.q = 20f;
+        l.setDrawInside(false);
+        l.setXEntrySpace(20f);
+        l.setFormSize(20f);
 
-        chart.n();
-        l.b();
-        chart.e(700);
+        chart.notifyDataSetChanged();
+        chart.invalidate();
+        chart.animateY(700);
 
         inf.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
@@ -246,25 +246,25 @@ public class GraphExpandActivity extends BaseActivity {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.q = false;
-        xAxis.r = true;
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(5, false);
-        leftAxis.E = 20f;
-        leftAxis.g(0f);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMinimum(0f);
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setLabelCount(5, false);
-        rightAxis.E = 20f;
-        rightAxis.g(0f);
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setAxisMinimum(0f);
 
-        leftAxis.setValueFormatter(new e_2());
+        leftAxis.setValueFormatter(new LargeValueFormatter());
         BarData addSetBar = generateDataBarGender(arrData);
         chart.setTouchEnabled(true);
 
         chart.setMarkerView(new CustomMarkerView(mActivity, R.layout.marker_chart, arrData, typeOfTitle));
-        addSetBar.h();
+        addSetBar.notifyDataChanged();
         chart.setDrawGridBackground(false);
 
         chart.getAxisRight().setEnabled(false);
@@ -280,8 +280,8 @@ public class GraphExpandActivity extends BaseActivity {
             };
             chart.getXAxis().setValueFormatter(formatter);
         }
-        chart.getAxisLeft().q = true;
-        chart.getXAxis().q = false;
+        chart.getAxisLeft().setDrawGridLines(true);
+        chart.getXAxis().setDrawGridLines(false);
         ivExpand.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -295,14 +295,14 @@ public class GraphExpandActivity extends BaseActivity {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.k = false;
-        l.s = 20f;
-        l.q = 20f;
+        l.setDrawInside(false);
+        l.setXEntrySpace(20f);
+        l.setFormSize(20f);
 
 
-        chart.n();
-        l.b();
-        chart.e(700);
+        chart.notifyDataSetChanged();
+        chart.invalidate();
+        chart.animateY(700);
 
 
         inf.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -331,30 +331,30 @@ public class GraphExpandActivity extends BaseActivity {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.q = false;
-        xAxis.r = true;
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
         YAxis leftAxis = chart.getAxisLeft();
         leftAxis.setLabelCount(5, false);
-        leftAxis.E = 20f;
-        leftAxis.g(0f);
+        leftAxis.setSpaceTop(20f);
+        leftAxis.setAxisMinimum(0f);
 
-        chart.getAxisLeft().q = true;
-        chart.getXAxis().q = true;
+        chart.getAxisLeft().setDrawGridLines(true);
+        chart.getXAxis().setDrawGridLines(true);
 
         YAxis rightAxis = chart.getAxisRight();
         rightAxis.setLabelCount(5, false);
-        rightAxis.E = 20f;
-        rightAxis.g(0f);
+        rightAxis.setSpaceTop(20f);
+        rightAxis.setAxisMinimum(0f);
 
-        leftAxis.setValueFormatter(new e_2());
+        leftAxis.setValueFormatter(new LargeValueFormatter());
         // Fills xEntrysDate. generateDataLine writes the same array, so whichever ran last owns
         // its contents.
         BarData addSetBar = generateDataBarDateWise(arrData);
         chart.setTouchEnabled(true);
 
         chart.setMarkerView(new CustomMarkerView(mActivity, R.layout.marker_chart, arrData, typeOfTitle));
-        addSetBar.h();
+        addSetBar.notifyDataChanged();
         chart.setDrawGridBackground(false);
 
         chart.getAxisRight().setEnabled(false);
@@ -383,14 +383,14 @@ public class GraphExpandActivity extends BaseActivity {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.k = false;
-        l.s = 20f;
-        l.q = 20f;
+        l.setDrawInside(false);
+        l.setXEntrySpace(20f);
+        l.setFormSize(20f);
 
 
-        chart.n();
-        l.b();
-        chart.e(700);
+        chart.notifyDataSetChanged();
+        chart.invalidate();
+        chart.animateY(700);
 
 
         inf.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -425,22 +425,22 @@ public class GraphExpandActivity extends BaseActivity {
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.q = false;
-        xAxis.r = true;
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
 
         com.github.mikephil.charting.components.YAxis yAxisLeft = chart.getAxisLeft();
         yAxisLeft.setLabelCount(5, false);
-        yAxisLeft.g(0f);
+        yAxisLeft.setAxisMinimum(0f);
 
-        yAxisLeft.setValueFormatter(new e_2());
+        yAxisLeft.setValueFormatter(new LargeValueFormatter());
 
         com.github.mikephil.charting.components.YAxis yAxisRight = chart.getAxisRight();
         yAxisRight.setLabelCount(5, false);
-        yAxisRight.q = false;
-        yAxisRight.g(0f);
+        yAxisRight.setDrawGridLines(false);
+        yAxisRight.setAxisMinimum(0f);
 
-        chart.getAxisLeft().q = true;
-        chart.getXAxis().q = true;
+        chart.getAxisLeft().setDrawGridLines(true);
+        chart.getXAxis().setDrawGridLines(true);
 
         chart.setTouchEnabled(true);
 
@@ -470,13 +470,13 @@ public class GraphExpandActivity extends BaseActivity {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.k = false;
-        l.s = 20f;
-        l.q = 20f;
+        l.setDrawInside(false);
+        l.setXEntrySpace(20f);
+        l.setFormSize(20f);
 
-        chart.n();
-        l.b();
-        chart.d(750);
+        chart.notifyDataSetChanged();
+        chart.invalidate();
+        chart.animateX(750);
 
 
         inf.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -524,14 +524,14 @@ public class GraphExpandActivity extends BaseActivity {
 
 
         final ChartData addSetBar = generateDataPie(arrData);
-        addSetBar.setValueFormatter(new c(1, (byte) 0));
+        addSetBar.setValueFormatter(new DefaultValueFormatter(1));
         chart.setMinimumWidth(70);
 
-        ((PieData) addSetBar).k();
+        ((PieData) addSetBar).setValueTextSize(11f);
         ((PieData) addSetBar).setValueTextColor(Color.TRANSPARENT);
 
 
-        addSetBar.h();
+        addSetBar.notifyDataChanged();
 
         chart.setDrawEntryLabels(false);
 
@@ -556,12 +556,12 @@ public class GraphExpandActivity extends BaseActivity {
         l.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
         l.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER);
         l.setOrientation(Legend.LegendOrientation.HORIZONTAL);
-        l.k = false;
-        l.s = 20f;
-        l.q = 20f;
+        l.setDrawInside(false);
+        l.setXEntrySpace(20f);
+        l.setFormSize(20f);
 
-        l.b();
-        chart.e(900);
+        chart.invalidate();
+        chart.animateY(900);
 
 
         inf.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -595,13 +595,13 @@ public class GraphExpandActivity extends BaseActivity {
                     getResources().getDrawable(com.peltalia.mycity.cfog.R.drawable.dot_pond_bad)));
         }
 
-        BarDataSet set = new BarDataSet(entries);
-        set.l = false;
+        BarDataSet set = new BarDataSet(entries, "");
+        set.setDrawIcons(false);
         set.setColors(getResources().getColor(R.color.bg_screen_red),
                 getResources().getColor(R.color.bg_screen_green),
                 getResources().getColor(R.color.bg_screen_yellow));
         set.setStackLabels(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
-        set.y = 50;
+        set.setHighLightAlpha(50);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
 
@@ -638,13 +638,13 @@ public class GraphExpandActivity extends BaseActivity {
                     getResources().getDrawable(com.peltalia.mycity.cfog.R.drawable.dot_pond_bad)));
         }
 
-        BarDataSet set = new BarDataSet(entries);
-        set.l = false;
+        BarDataSet set = new BarDataSet(entries, "");
+        set.setDrawIcons(false);
         set.setColors(getResources().getColor(R.color.bg_screen_red),
                 getResources().getColor(R.color.bg_screen_green),
                 getResources().getColor(R.color.bg_screen_yellow));
         set.setStackLabels(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
-        set.y = 50;
+        set.setHighLightAlpha(50);
         ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(set);
 
@@ -681,13 +681,13 @@ public class GraphExpandActivity extends BaseActivity {
                     getResources().getDrawable(com.peltalia.mycity.cfog.R.drawable.dot_pond_bad)));
         }
 
-        BarDataSet set = new BarDataSet(entries);
-        set.l = false;
+        BarDataSet set = new BarDataSet(entries, "");
+        set.setDrawIcons(false);
         set.setColors(getResources().getColor(R.color.bg_screen_red),
                 getResources().getColor(R.color.bg_screen_light_green),
                 getResources().getColor(R.color.bg_screen_light_yello));
         set.setStackLabels(new String[]{getString(R.string.deaths), getString(R.string.recovered), getString(R.string.active)});
-        set.y = 50;
+        set.setHighLightAlpha(50);
         // Set-level formatter. The data-level formatter set below is applied to all data sets
         // afterwards.
         set.setValueFormatter(new ValueFormatter() {
@@ -702,7 +702,7 @@ public class GraphExpandActivity extends BaseActivity {
 
         BarData data = new BarData(dataSets);
 
-        data.setValueFormatter(new c(2, (byte) 0));
+        data.setValueFormatter(new DefaultValueFormatter(2));
         data.setValueTextColor(Color.WHITE);
         data.setBarWidth(0.9f);
         return data;
@@ -728,43 +728,43 @@ public class GraphExpandActivity extends BaseActivity {
             entries4.add(new Entry(i, (float) object.optDouble("reportedcum")));
             xEntrysDate[i] = object.optString("Date");
         }
-        LineDataSet set1 = new LineDataSet("Deaths", entries1);
-        set1.q();
-        set1.p(4.5f);
-        set1.l(getResources().getColor(R.color.bg_screen_red_dark));
-        set1.o(getResources().getColor(R.color.bg_screen_red_dark));
+        LineDataSet set1 = new LineDataSet(entries1, "Deaths");
+        set1.setLineWidth(2.5f);
+        set1.setCircleRadius(4.5f);
+        set1.setColor(getResources().getColor(R.color.bg_screen_red_dark));
+        set1.setCircleColor(getResources().getColor(R.color.bg_screen_red_dark));
         // Only the deaths series is drawn as a cubic curve. The others keep the default line mode.
         set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
-        set1.k = false;
-        set1.E = getResources().getColor(R.color.bg_screen_red_dark);
-        set1.y = getResources().getColor(R.color.bg_screen_red_dark);
+        set1.setDrawValues(false);
+        set1.setCircleHoleColor(getResources().getColor(R.color.bg_screen_red_dark));
+        set1.setFillColor(getResources().getColor(R.color.bg_screen_red_dark));
 
-        LineDataSet set2 = new LineDataSet(getString(R.string.recovered), entries2);
-        set2.q();
-        set2.p(4.5f);
-        set2.l(getResources().getColor(R.color.bg_screen_light_green));
-        set2.o(getResources().getColor(R.color.bg_screen_light_green));
-        set2.k = false;
-        set2.E = getResources().getColor(R.color.bg_screen_light_green);
-        set2.y = getResources().getColor(R.color.bg_screen_light_green);
+        LineDataSet set2 = new LineDataSet(entries2, getString(R.string.recovered));
+        set2.setLineWidth(2.5f);
+        set2.setCircleRadius(4.5f);
+        set2.setColor(getResources().getColor(R.color.bg_screen_light_green));
+        set2.setCircleColor(getResources().getColor(R.color.bg_screen_light_green));
+        set2.setDrawValues(false);
+        set2.setCircleHoleColor(getResources().getColor(R.color.bg_screen_light_green));
+        set2.setFillColor(getResources().getColor(R.color.bg_screen_light_green));
 
-        LineDataSet set3 = new LineDataSet(getString(R.string.active), entries3);
-        set3.q();
-        set3.p(4.5f);
-        set3.l(getResources().getColor(R.color.bg_screen_light_yello));
-        set3.o(getResources().getColor(R.color.bg_screen_light_yello));
-        set3.k = false;
-        set3.E = getResources().getColor(R.color.bg_screen_light_yello);
-        set3.y = getResources().getColor(R.color.bg_screen_light_yello);
+        LineDataSet set3 = new LineDataSet(entries3, getString(R.string.active));
+        set3.setLineWidth(2.5f);
+        set3.setCircleRadius(4.5f);
+        set3.setColor(getResources().getColor(R.color.bg_screen_light_yello));
+        set3.setCircleColor(getResources().getColor(R.color.bg_screen_light_yello));
+        set3.setDrawValues(false);
+        set3.setCircleHoleColor(getResources().getColor(R.color.bg_screen_light_yello));
+        set3.setFillColor(getResources().getColor(R.color.bg_screen_light_yello));
 
-        LineDataSet set4 = new LineDataSet(getString(R.string.reported), entries4);
-        set4.q();
-        set4.p(4.5f);
-        set4.l(getResources().getColor(R.color.bg_screen_blue));
-        set4.o(getResources().getColor(R.color.bg_screen_blue));
-        set4.k = false;
-        set4.E = getResources().getColor(R.color.bg_screen_blue);
-        set4.y = getResources().getColor(R.color.bg_screen_blue);
+        LineDataSet set4 = new LineDataSet(entries4, getString(R.string.reported));
+        set4.setLineWidth(2.5f);
+        set4.setCircleRadius(4.5f);
+        set4.setColor(getResources().getColor(R.color.bg_screen_blue));
+        set4.setCircleColor(getResources().getColor(R.color.bg_screen_blue));
+        set4.setDrawValues(false);
+        set4.setCircleHoleColor(getResources().getColor(R.color.bg_screen_blue));
+        set4.setFillColor(getResources().getColor(R.color.bg_screen_blue));
         // create a data object with the data sets
         ArrayList<ILineDataSet> dataSets = new ArrayList<>();
 
@@ -792,12 +792,12 @@ public class GraphExpandActivity extends BaseActivity {
             // optString also throws, so one bad element aborts the whole chart.
             float price = Float.parseFloat(arrData.optJSONObject(i).optString("value"));
             String sector = arrData.optJSONObject(i).optString("title");
-            entries.add(new PieEntry(sector, price));
+            entries.add(new PieEntry(price, sector));
         }
 
-        PieDataSet d = new PieDataSet(entries);
+        PieDataSet d = new PieDataSet(entries, "");
 
-        d.o();
+        d.setSliceSpace(2f);
 
         // The two colors alternate across slices. A third slice would reuse the first color.
         d.setColors(getResources().getColor(R.color.bg_screen_navey), getResources().getColor(R.color.bg_screen_black));

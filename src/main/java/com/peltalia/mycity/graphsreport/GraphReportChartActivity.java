@@ -39,20 +39,19 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u0.a_2;
-import u0.b;
-import u0.k_2;
-import u0.l_2;
-import u0.m;
-import u0.n_2;
-import u0.p_2;
-
-import v0.c;
-import v0.f;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import cache.CacheStore;
 import network.ApiClientHolder;
-import security.RequestSigner;
+import app.net.signing.RequestSigner;
 
 public class GraphReportChartActivity extends BaseActivity {
 
@@ -249,34 +248,34 @@ public class GraphReportChartActivity extends BaseActivity {
      * Every entry's "value" must parse as a float; an empty or non-numeric string throws
      * NumberFormatException to the caller.
      */
-    private n_2 generateDataPie(JSONArray parray) {
+    private PieData generateDataPie(JSONArray parray) {
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0; i <parray.length(); i++) {
             float value = Float.parseFloat(parray.optJSONObject(i).optString("value"));
             String title = parray.optJSONObject(i).optString("title");
-            entries.add(new PieEntry(title, value));
+            entries.add(new PieEntry(value, title));
         }
-        p_2 d = new p_2(entries);
-        d.o();
-        d.m(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_navey), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_black));
-        n_2 cd = new n_2(d);
+        PieDataSet d = new PieDataSet(entries, "");
+        d.setSliceSpace(2f);
+        d.setColors(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_navey), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_black));
+        PieData cd = new PieData(d);
         return cd;
     }
 
     /**
      * Same as generateDataPie but with the green pair of colours for the recovery half pie.
      */
-    private n_2 generateDataHalfPie(JSONArray parray) {
+    private PieData generateDataHalfPie(JSONArray parray) {
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0; i <parray.length(); i++) {
             float value = Float.parseFloat(parray.optJSONObject(i).optString("value"));
             String title = parray.optJSONObject(i).optString("title");
-            entries.add(new PieEntry(title,value));
+            entries.add(new PieEntry(value, title));
         }
-        p_2 d = new p_2(entries);
-        d.o();
-        d.m(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_green3),getResources().getColor(com.peltalia.mycity.R.color.bg_screen_green4));
-        n_2 cd = new n_2(d);
+        PieDataSet d = new PieDataSet(entries, "");
+        d.setSliceSpace(2f);
+        d.setColors(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_green3),getResources().getColor(com.peltalia.mycity.R.color.bg_screen_green4));
+        PieData cd = new PieData(d);
         return cd;
     }
 
@@ -284,17 +283,17 @@ public class GraphReportChartActivity extends BaseActivity {
     /**
      * Same as generateDataPie but with the red pair of colours for the mortality half pie.
      */
-    private n_2 generateDataHalfPieMortality(JSONArray parray) {
+    private PieData generateDataHalfPieMortality(JSONArray parray) {
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
         for (int i = 0; i <parray.length(); i++) {
             float value = Float.parseFloat(parray.optJSONObject(i).optString("value"));
             String title = parray.optJSONObject(i).optString("title");
-            entries.add(new PieEntry(title,value));
+            entries.add(new PieEntry(value, title));
         }
-        p_2 d = new p_2(entries);
-        d.o();
-        d.m(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark),getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red4));
-        n_2 cd = new n_2(d);
+        PieDataSet d = new PieDataSet(entries, "");
+        d.setSliceSpace(2f);
+        d.setColors(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark),getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red4));
+        PieData cd = new PieData(d);
         return cd;
     }
 
@@ -302,7 +301,7 @@ public class GraphReportChartActivity extends BaseActivity {
      * Builds four cumulative series, one point per row with x equal to the row index. A missing
      * number becomes NaN through optDouble.
      */
-    private k_2 generateDataLine(JSONArray graphObject) {
+    private LineData generateDataLine(JSONArray graphObject) {
 
         ArrayList<Entry> deathcum = new ArrayList<>();
         ArrayList<Entry> dischargedcum = new ArrayList<>();
@@ -319,48 +318,48 @@ public class GraphReportChartActivity extends BaseActivity {
             reportedcum.add(new Entry(i, (float) jObject.optDouble("reportedcum")));
             xEntrysDate[i] = jObject.optString("Date");
         }
-        m set3, set2, set1, set4;
+        LineDataSet set3, set2, set1, set4;
 
         // create a dataset and give it a type
-        set1 = new m(getString(com.peltalia.mycity.R.string.deaths), deathcum);
-        set1.q();
-        set1.p(4.5f);
-        set1.l(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark));
-        set1.o(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark));
+        set1 = new LineDataSet(deathcum, getString(com.peltalia.mycity.R.string.deaths));
+        set1.setLineWidth(2.5f);
+        set1.setCircleRadius(4.5f);
+        set1.setColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark));
+        set1.setCircleColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark));
         // Only the deaths series is set to cubic Bézier; the other three keep their default mode.
-        set1.C = l_2.CUBIC_BEZIER;
-        set1.k = false;
-        set1.E = getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark);
-        set1.y = getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark);
+        set1.setMode(LineDataSet.Mode.CUBIC_BEZIER);
+        set1.setDrawValues(false);
+        set1.setCircleHoleColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark));
+        set1.setFillColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red_dark));
 
         // create a dataset and give it a type
-        set2 = new m(getString(com.peltalia.mycity.R.string.recovered), dischargedcum);
-        set2.q();
-        set2.p(4.5f);
-        set2.l(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green));
-        set2.o(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green));
-        set2.k = false;
-        set2.E = getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green);
-        set2.y = getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green);
+        set2 = new LineDataSet(dischargedcum, getString(com.peltalia.mycity.R.string.recovered));
+        set2.setLineWidth(2.5f);
+        set2.setCircleRadius(4.5f);
+        set2.setColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green));
+        set2.setCircleColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green));
+        set2.setDrawValues(false);
+        set2.setCircleHoleColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green));
+        set2.setFillColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green));
 
         // create a dataset and give it a type
-        set3 = new m(getString(com.peltalia.mycity.R.string.active), activecum);
-        set3.q();
-        set3.p(4.5f);
-        set3.l(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_yello));
-        set3.o(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_yello));
-        set3.k = false;
-        set3.E = getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_yello);
-        set3.y = getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_yello);
+        set3 = new LineDataSet(activecum, getString(com.peltalia.mycity.R.string.active));
+        set3.setLineWidth(2.5f);
+        set3.setCircleRadius(4.5f);
+        set3.setColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_yello));
+        set3.setCircleColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_yello));
+        set3.setDrawValues(false);
+        set3.setCircleHoleColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_yello));
+        set3.setFillColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_yello));
 
-        set4 = new m(getString(com.peltalia.mycity.R.string.reported),reportedcum );
-        set4.q();
-        set4.p(4.5f);
-        set4.l(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_blue));
-        set4.o(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_blue));
-        set4.k = false;
-        set4.E = getResources().getColor(com.peltalia.mycity.R.color.bg_screen_blue);
-        set4.y = getResources().getColor(com.peltalia.mycity.R.color.bg_screen_blue);
+        set4 = new LineDataSet(reportedcum, getString(com.peltalia.mycity.R.string.reported));
+        set4.setLineWidth(2.5f);
+        set4.setCircleRadius(4.5f);
+        set4.setColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_blue));
+        set4.setCircleColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_blue));
+        set4.setDrawValues(false);
+        set4.setCircleHoleColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_blue));
+        set4.setFillColor(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_blue));
 
         // create a data object with the data sets
         ArrayList sets = new ArrayList();
@@ -370,7 +369,7 @@ public class GraphReportChartActivity extends BaseActivity {
         sets.add(set3);
         sets.add(set2);
         sets.add(set1);
-        k_2 cd = new k_2(sets);
+        LineData cd = new LineData(sets);
         return cd;
     }
 
@@ -378,7 +377,7 @@ public class GraphReportChartActivity extends BaseActivity {
      * Builds one stacked bar per age group, stacked deaths, recovered, active, with x equal to the
      * row index.
      */
-    private a_2 generateDataBar(JSONArray graphObject) {
+    private BarData generateDataBar(JSONArray graphObject) {
 
         ArrayList<BarEntry> entries1 = new ArrayList<>();
         xEntrysAge = new String[graphObject.length()];
@@ -395,25 +394,25 @@ public class GraphReportChartActivity extends BaseActivity {
             entries1.add(new BarEntry(i, new float[]{deaths,recovery,active}, getResources().getDrawable(R.drawable.dot_pond_bad)));
         }
 
-        b set1 = new b(entries1);
-        set1.l = false;
-        set1.m(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_green), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_yellow));
-        set1.z = new String[]{getString(com.peltalia.mycity.R.string.deaths), getString(com.peltalia.mycity.R.string.recovered), getString(com.peltalia.mycity.R.string.active)};
-        set1.y =50;
+        BarDataSet set1 = new BarDataSet(entries1, "");
+        set1.setDrawIcons(false);
+        set1.setColors(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_green), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_yellow));
+        set1.setStackLabels(new String[]{getString(com.peltalia.mycity.R.string.deaths), getString(com.peltalia.mycity.R.string.recovered), getString(com.peltalia.mycity.R.string.active)});
+        set1.setHighLightAlpha(50);
         ArrayList dataSets = new ArrayList();
         dataSets.add(set1);
 
-        a_2 cd = new a_2(dataSets);
-        cd.i(new f() {
+        BarData cd = new BarData(dataSets);
+        cd.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value, t0.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The axis value is used directly as an index; it stays in range only while the
                 // axis is asked for whole values between 0 and length-1.
                 return xEntrysAge[(int) value];
             }
         });
-        cd.j(Color.WHITE);
-        cd.j = 0.9f;
+        cd.setValueTextColor(Color.WHITE);
+        cd.setBarWidth(0.9f);
         return cd;
     }
 
@@ -421,7 +420,7 @@ public class GraphReportChartActivity extends BaseActivity {
      * Same stacked layout as generateDataBar, but read from the date-wise keys, with dates as
      * labels.
      */
-    private a_2 generateDataBarDateWise(JSONArray graphObject) {
+    private BarData generateDataBarDateWise(JSONArray graphObject) {
 
         ArrayList<BarEntry> entries1 = new ArrayList<>();
         xEntrysDate = new String[graphObject.length()];
@@ -436,25 +435,25 @@ public class GraphReportChartActivity extends BaseActivity {
             entries1.add(new BarEntry(i, new float[]{deaths,recovery,active}, getResources().getDrawable(R.drawable.dot_pond_bad)));
         }
 
-        b set1 = new b(entries1);
-        set1.l = false;
-        set1.m(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_green), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_yellow));
-        set1.z = new String[]{getString(com.peltalia.mycity.R.string.deaths), getString(com.peltalia.mycity.R.string.recovered), getString(com.peltalia.mycity.R.string.active)};
-        set1.y =50;
+        BarDataSet set1 = new BarDataSet(entries1, "");
+        set1.setDrawIcons(false);
+        set1.setColors(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_green), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_yellow));
+        set1.setStackLabels(new String[]{getString(com.peltalia.mycity.R.string.deaths), getString(com.peltalia.mycity.R.string.recovered), getString(com.peltalia.mycity.R.string.active)});
+        set1.setHighLightAlpha(50);
         ArrayList dataSets = new ArrayList();
         dataSets.add(set1);
 
-        a_2 cd = new a_2(dataSets);
-        cd.i(new f() {
+        BarData cd = new BarData(dataSets);
+        cd.setValueFormatter(new ValueFormatter() {
             @Override
-            public String getFormattedValue(float value, t0.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // Reads xEntrysDate when the axis draws, so it shows whichever date array was
                 // assigned last.
                 return xEntrysDate[(int) value];
             }
         });
-        cd.j(Color.WHITE);
-        cd.j = 0.9f;
+        cd.setValueTextColor(Color.WHITE);
+        cd.setBarWidth(0.9f);
         return cd;
     }
 
@@ -462,7 +461,7 @@ public class GraphReportChartActivity extends BaseActivity {
      * Same stacked layout for gender rows; labels are kept in xEntrysGender, though the axis here
      * uses a fixed formatter rather than reading them.
      */
-    private a_2 generateDataBarGender(JSONArray graphObject) {
+    private BarData generateDataBarGender(JSONArray graphObject) {
 
         ArrayList<BarEntry> entries1 = new ArrayList<>();
         xEntrysGender = new String[graphObject.length()];
@@ -477,19 +476,19 @@ public class GraphReportChartActivity extends BaseActivity {
              entries1.add(new BarEntry(i, new float[]{deaths,recovery,active}, getResources().getDrawable(com.peltalia.mycity.R.drawable.dot_corona_gender_bad)));
         }
 
-        b set1 = new b(entries1);
-        set1.l = false;
+        BarDataSet set1 = new BarDataSet(entries1, "");
+        set1.setDrawIcons(false);
 
-        set1.m(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_yellow));
-        set1.z = new String[]{getString(com.peltalia.mycity.R.string.deaths), getString(com.peltalia.mycity.R.string.recovered), getString(com.peltalia.mycity.R.string.active)};
-        set1.y =50;
+        set1.setColors(getResources().getColor(com.peltalia.mycity.R.color.bg_screen_red), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_light_green), getResources().getColor(com.peltalia.mycity.R.color.bg_screen_yellow));
+        set1.setStackLabels(new String[]{getString(com.peltalia.mycity.R.string.deaths), getString(com.peltalia.mycity.R.string.recovered), getString(com.peltalia.mycity.R.string.active)});
+        set1.setHighLightAlpha(50);
         ArrayList dataSets = new ArrayList();
         dataSets.add(set1);
 
-        a_2 cd = new a_2(dataSets);
-        cd.i(new c(2, (byte) 0));
-        cd.j(Color.WHITE);
-        cd.j = 0.9f;
+        BarData cd = new BarData(dataSets);
+        cd.setValueFormatter(new DefaultValueFormatter(2));
+        cd.setValueTextColor(Color.WHITE);
+        cd.setBarWidth(0.9f);
         return cd;
     }
 
@@ -554,7 +553,7 @@ public class GraphReportChartActivity extends BaseActivity {
                                 // A response whose hash does not match is dropped before it
                                 // reaches the cache, so the cache only holds responses that passed
                                 // this check.
-                                if(!r.isResponseHashValid(response.headers(),res)){
+                                if(!RequestSigner.verifySignature(response.headers(), res)){
                                     Logger.error("Res", "======= Hash Not Matched");
                                     ProgressDialogUtils.dismissDialog();
                                     return;

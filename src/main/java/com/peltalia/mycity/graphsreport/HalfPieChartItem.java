@@ -10,8 +10,8 @@ import android.text.style.RelativeSizeSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b1.MPPointF;
-import b1.Utils;
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.peltalia.mycity.R;
@@ -20,19 +20,19 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import q0.ChartAnimator;
-import q0.Easing;
-import q0.EasingFunction;
+import com.github.mikephil.charting.animation.ChartAnimator;
+import com.github.mikephil.charting.animation.Easing;
+import com.github.mikephil.charting.animation.Easing.EasingFunction;
 
-import t0.Legend;
-import t0.LegendHorizontalAlignment;
-import t0.LegendOrientation;
-import t0.LegendVerticalAlignment;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment;
+import com.github.mikephil.charting.components.Legend.LegendOrientation;
+import com.github.mikephil.charting.components.Legend.LegendVerticalAlignment;
 
-import u0.ChartData;
-import u0.PieData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
 
-import v0.c;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 /**
  * List item that draws two half-style pie charts side by side, one showing the recovery rate and
@@ -96,19 +96,19 @@ public class HalfPieChartItem extends ChartItem {
 
      // Both data sets are formatted identically on every bind; this relies on mChartData1 being
      // non-null, which only the four-argument constructor taking two data sets provides.
-     mChartData.setValueFormatter(new c(1, (byte) 0));
+     mChartData.setValueFormatter(new DefaultValueFormatter(1));
 	 mChartData.setValueTypeface(mTf);
-	 mChartData.k();
-	 mChartData.j(-1);
-	 mChartData.h();
+	 mChartData.setValueTextSize(11f);
+	 mChartData.setValueTextColor(-1);
+	 mChartData.notifyDataChanged();
 	 
 	 
 
-	 mChartData1.setValueFormatter(new c(1, (byte) 0));
+	 mChartData1.setValueFormatter(new DefaultValueFormatter(1));
 	 mChartData1.setValueTypeface(mTf);
-	 mChartData1.k();
-	 mChartData1.j(-1);
-	 mChartData1.h();
+	 mChartData1.setValueTextSize(11f);
+	 mChartData1.setValueTextColor(-1);
+	 mChartData1.notifyDataChanged();
 
 	holder.chart1.setUsePercentValues(true);
 	holder.chart1.getDescription().setEnabled(false);
@@ -143,10 +143,10 @@ public class HalfPieChartItem extends ChartItem {
 	
 	// center text offset
 	MPPointF offset = holder.chart1.mCenterTextOffset;
-	// Offsets go through Utils.c so that the 20 unit downward shift is applied the same way on
-	// both charts.
-	offset.x = Utils.c(0f);
-	offset.y = Utils.c(20f);
+	// Offsets go through Utils.convertDpToPixel so that the 20 unit downward shift is applied the
+	// same way on both charts.
+	offset.x = Utils.convertDpToPixel(0f);
+	offset.y = Utils.convertDpToPixel(20f);
 	
 	holder.chart2.setCenterText(mCenterTextMort);
 	holder.chart2.setCenterTextTypeface(mTf);
@@ -178,8 +178,8 @@ public class HalfPieChartItem extends ChartItem {
 	 holder.chart2.setRotationAngle(140f);
 	 
 	 MPPointF offset2 = holder.chart2.mCenterTextOffset;
-	offset2.x = Utils.c(0f);
-	offset2.y = Utils.c(20f);
+	offset2.x = Utils.convertDpToPixel(0f);
+	offset2.y = Utils.convertDpToPixel(20f);
 
 	 holder.chart1.setDrawEntryLabels(false);
 	 holder.chart2.setDrawEntryLabels(false);
@@ -194,7 +194,7 @@ public class HalfPieChartItem extends ChartItem {
 	 // Animating phaseY from 0 to 1 over 1400 ms reveals the slices; the chart's own listener is
 	 // attached so each frame triggers a redraw.
 	 ObjectAnimator animatorY1 = ObjectAnimator.ofFloat(animator1, "phaseY", 0f, 1f);
-	 EasingFunction easing = Easing.b;
+	 EasingFunction easing = Easing.EaseInOutQuad;
 	 animatorY1.setInterpolator(easing);
 	 long duration = 1400;
 	 animatorY1.setDuration(duration);
@@ -220,10 +220,10 @@ public class HalfPieChartItem extends ChartItem {
 	 l1.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
 	l1.setHorizontalAlignment(LegendHorizontalAlignment.LEFT);
 	l1.setOrientation(LegendOrientation.HORIZONTAL);
-	l1.k = true;
-	l1.s = 10f;
-	l1.q = 10f;
-	l1.b();
+	l1.setDrawInside(true);
+	l1.setXEntrySpace(10f);
+	l1.setFormSize(10f);
+	holder.chart1.invalidate();
 
 	 // The legend is configured and then disabled, so none of the settings above are visible while
 	 // it stays off.

@@ -16,20 +16,20 @@ import com.peltalia.mycity.utils.Logger;
 
 import org.json.JSONArray;
 
-import t0.AxisBase;
-import t0.Legend;
-import t0.LegendHorizontalAlignment;
-import t0.LegendOrientation;
-import t0.LegendVerticalAlignment;
-import t0.XAxisPosition;
-import t0.XAxis;
-import t0.YAxis;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment;
+import com.github.mikephil.charting.components.Legend.LegendOrientation;
+import com.github.mikephil.charting.components.Legend.LegendVerticalAlignment;
+import com.github.mikephil.charting.components.XAxis.XAxisPosition;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import u0.ChartData;
-import u0.LineData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
 
-import v0.IndexAxisValueFormatter;
-import v0.e_2;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.LargeValueFormatter;
 
 /**
  * List item for a single line chart with a title and an expand button that opens the chart in a
@@ -94,16 +94,16 @@ public class LineChartItem extends ChartItem {
 			XAxis xAxis = holder.chart.getXAxis();
 			xAxis.setPosition(XAxisPosition.BOTTOM);
 			xAxis.setTypeface(mTf);
-			xAxis.q = false;
-			xAxis.r = true;
+			xAxis.setDrawGridLines(false);
+			xAxis.setDrawAxisLine(true);
 
 			YAxis leftAxis = holder.chart.getAxisLeft();
 			leftAxis.setTypeface(mTf);
 			// Five labels with forced set to false, so the chart may pick nearby round values
 			// instead of exactly five.
 			leftAxis.setLabelCount(5, false);
-			leftAxis.g(0.0f);
-			leftAxis.setValueFormatter(new e_2());
+			leftAxis.setAxisMinimum(0.0f);
+			leftAxis.setValueFormatter(new LargeValueFormatter());
 		   
 			holder.chart.setTouchEnabled(true);  
 			holder.chart.setPinchZoom(false);
@@ -115,8 +115,8 @@ public class LineChartItem extends ChartItem {
 			YAxis rightAxis = holder.chart.getAxisRight();
 			rightAxis.setTypeface(mTf);
 			rightAxis.setLabelCount(5, false);
-			rightAxis.q = false;
-			rightAxis.g(0.0f);
+			rightAxis.setDrawGridLines(false);
+			rightAxis.setAxisMinimum(0.0f);
 			holder.chart.getAxisRight().setEnabled(false);
 			holder.chart.setDrawGridBackground(false);
 
@@ -130,26 +130,26 @@ public class LineChartItem extends ChartItem {
 				}
 			});
 		}
-			holder.chart.getAxisLeft().q = true;
-			holder.chart.getXAxis().q = true;
+			holder.chart.getAxisLeft().setDrawGridLines(true);
+			holder.chart.getXAxis().setDrawGridLines(true);
 			 
 			holder.chart.setData((LineData) mChartData);   
 			Legend l = holder.chart.getLegend();
 			l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
 			l.setHorizontalAlignment(LegendHorizontalAlignment.CENTER);
 			l.setOrientation(LegendOrientation.HORIZONTAL);
-			l.k = false;
-			l.s = 20f;
-			l.q = 20f;
-			// The chart's invalidate-style call comes before the legend's b(), so the legend is
-			// recomputed after the new data is in place.
-			holder.chart.n();
-			l.b();
+			l.setDrawInside(false);
+			l.setXEntrySpace(20f);
+			l.setFormSize(20f);
+			// notifyDataSetChanged comes before invalidate, so the legend is recomputed from the new
+			// data before the redraw.
+			holder.chart.notifyDataSetChanged();
+			holder.chart.invalidate();
 			
 
 		 	
 		// Animates the chart over 750 ms on every bind, including when a recycled view is rebound.
-		holder.chart.d(750);
+		holder.chart.animateX(750);
 
 		holder.ivExpand.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b1.ColorTemplate;
+import com.github.mikephil.charting.utils.ColorTemplate;
 
 import com.github.mikephil.charting.charts.PieChart;
 import com.peltalia.mycity.R;
@@ -25,15 +25,15 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t0.Legend;
-import t0.LegendHorizontalAlignment;
-import t0.LegendOrientation;
-import t0.LegendVerticalAlignment;
+import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.Legend.LegendHorizontalAlignment;
+import com.github.mikephil.charting.components.Legend.LegendOrientation;
+import com.github.mikephil.charting.components.Legend.LegendVerticalAlignment;
 
-import u0.ChartData;
-import u0.PieData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.PieData;
 
-import v0.c;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 
 /**
  * List item for a pie chart with two key/value rows shown beside it and an expand button.
@@ -111,13 +111,13 @@ public class PieChartItem extends ChartItem {
 		holder.chart.setCenterTextTypeface(mTf);
 		holder.chart.setCenterTextSize(9f);
 		holder.chart.setUsePercentValues(true);
-		mChartData.setValueFormatter(new c(1, (byte) 0));
+		mChartData.setValueFormatter(new DefaultValueFormatter(1));
 		 mChartData.setValueTypeface(mTf);
-		 mChartData.k();
+		 mChartData.setValueTextSize(11f);
 		 // Value text colour 0 is fully transparent, so slice values are formatted but not
 		 // visible.
-		 mChartData.j(0);
-		 mChartData.h();
+		 mChartData.setValueTextColor(0);
+		 mChartData.notifyDataChanged();
 		holder.chart.setDrawEntryLabels(false);
 		PieData pieData = (PieData) mChartData;
 		holder.chart.setData(pieData);
@@ -141,11 +141,11 @@ public class PieChartItem extends ChartItem {
 			l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
 			l.setHorizontalAlignment(LegendHorizontalAlignment.CENTER);
 			l.setOrientation(LegendOrientation.HORIZONTAL);
-			l.k = false;
-			l.s = 20f;
-			l.q = 20f;
-			l.b();
-			holder.chart.e(900);
+			l.setDrawInside(false);
+			l.setXEntrySpace(20f);
+			l.setFormSize(20f);
+			holder.chart.invalidate();
+			holder.chart.animateY(900);
 			holder.ivExpand.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -182,7 +182,7 @@ public class PieChartItem extends ChartItem {
 	private SpannableString generateCenterText() {
 		SpannableString s = new SpannableString("MPAndroidChart\ncreated by\nAlex Sample");
 		s.setSpan(new RelativeSizeSpan(1.6f), 0, 14, 0);
-		s.setSpan(new ForegroundColorSpan(ColorTemplate.a[0]), 0, 14, 0);
+		s.setSpan(new ForegroundColorSpan(ColorTemplate.MATERIAL_COLORS[0]), 0, 14, 0);
 		s.setSpan(new RelativeSizeSpan(.9f), 14, 25, 0);
 		s.setSpan(new ForegroundColorSpan(Color.GRAY), 14, 25, 0);
 		s.setSpan(new RelativeSizeSpan(1.4f), 25, s.length(), 0);

@@ -12,7 +12,7 @@ import com.peltalia.mycity.utils.Logger;
 
 import org.json.JSONObject;
 
-import u0.ChartData;
+import com.github.mikephil.charting.data.ChartData;
 
 /**
  * List item that shows four count fields from a JSON object instead of drawing a chart.

@@ -28,7 +28,7 @@ public class CFogSensorContracts {
          * Dates are passed as Strings; their format is left to the implementation.
          */
         void getHistory(Context context, String accessToken, String id, String startDate, String endDate);
-        void getHistory(Context context,String accessToken, String id);
+        void getHistory(Context context, String id);
     }
 
     public interface InteractionOutput{

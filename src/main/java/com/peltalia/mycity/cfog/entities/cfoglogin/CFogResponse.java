@@ -2,6 +2,8 @@ package com.peltalia.mycity.cfog.entities.cfoglogin;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.peltalia.mycity.cfog.entities.ponds.Pond.AssignedTo;
+import com.peltalia.mycity.cfog.entities.ponds.Pond.Role;
 
 /**
  * Gson model of the login response; every field is boxed, so absent keys stay null rather than
@@ -26,7 +28,7 @@ private Role role;
 private Integer ttl;
 @SerializedName("user")
 @Expose
-private User user;
+private AssignedTo user;
 @SerializedName("userId")
 @Expose
 private String userId;
@@ -47,7 +49,7 @@ public Integer getTtl() {
 return ttl;
 }
 
-public User getUser() {
+public AssignedTo getUser() {
 return user;
 }
 
@@ -71,7 +73,7 @@ public void setTtl(Integer ttl) {
 this.ttl = ttl;
 }
 
-public void setUser(User user) {
+public void setUser(AssignedTo user) {
 this.user = user;
 }
 

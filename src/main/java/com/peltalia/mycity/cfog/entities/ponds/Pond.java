@@ -2,6 +2,7 @@ package com.peltalia.mycity.cfog.entities.ponds;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.peltalia.mycity.commonresources.model.cfog.Geo;
 
 import java.io.Serializable;
 import java.util.List;

@@ -65,27 +65,27 @@ import org.joda.time.format.DateTimeFormatter;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import t0.n_2;
-import t0.o_2;
-import t0.r_2;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.XAxis.XAxisPosition;
+import com.github.mikephil.charting.components.YAxis;
 
-import u0.j_2;
-import u0.k_2;
-import u0.m;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 
-import v0.f;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import w0.c;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import app.chart.gesture.b;
-import app.chart.gesture.d;
-import app.chart.gesture.e_2;
+import app.chart.gesture.ChartTouchMode;
+import app.chart.gesture.OnChartGestureListener;
+import app.chart.gesture.OnChartValueSelectedListener;
 
 /**
- * Implements d, whose onChart* callbacks are registered through setOnChartGestureListener in
- * showChart. It also implements the contract view that is handed to the presenter in onCreate.
+ * Implements OnChartGestureListener, whose onChart* callbacks are registered through
+ * setOnChartGestureListener in showChart. It also implements the contract view that is handed to the presenter in onCreate.
  */
-public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSensorContracts.View {
+public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGestureListener, CFogSensorContracts.View {
 
     /**
      * Read in loadCacheData and written by both history callbacks under "cfog_history_chaet_data"
@@ -113,7 +113,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
      * Assigned in showChart and reused by getMinYAxis, so the axis can only be refitted after a
      * chart has been drawn once.
      */
-    private r_2 leftAxis;
+    private YAxis leftAxis;
     private CFogHistoryGraphPresenter presenter;
     private Toolbar toolbar;
     private long startTime;
@@ -167,12 +167,12 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
     /**
      * Last result of generateDataLine. onValueSelected walks its sets in pondhistory mode.
      */
-    private k_2 dataSet;
+    private LineData dataSet;
     /**
-     * First set built by generateDataLine. onValueSelected changes its u field by threshold, and
-     * it is the set getMinYAxis reads.
+     * First set built by generateDataLine. onValueSelected changes its highlight colour by
+     * threshold, and it is the set getMinYAxis reads.
      */
-    private m lineDataSet;
+    private LineDataSet lineDataSet;
     /**
      * Pattern with milliseconds and a numeric zone offset. It is used for mFromDate/mToDate and
      * for parsing HistoryEntity timestamps when sorting.
@@ -181,45 +181,45 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
 
     /**
      * On a tap, builds the grid rows: always a time row, then one value row per set in pondhistory
-     * mode, or a single labelled value with its unit otherwise. It then sets lineDataSet.u from
-     * threshold bands on the tapped y.
+     * mode, or a single labelled value with its unit otherwise. It then sets lineDataSet's
+     * highlight colour from threshold bands on the tapped y.
      */
-    e_2 chartValueSelectedListener = new e_2() {
+    OnChartValueSelectedListener chartValueSelectedListener = new OnChartValueSelectedListener() {
         @Override
-        public void onValueSelected(Entry e, c h) {
+        public void onValueSelected(Entry e, Highlight h) {
             ArrayList<InfoItem> infoItems = new ArrayList<>();
             // x is turned into a Date, so it is read as milliseconds since the epoch; the x values
             // of the entries come from getMils.
-            float x = h.a;
-            float y = h.b;
+            float x = h.getX();
+            float y = h.getY();
             Date date = new Date((long) x);
 
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
             String str = sdf.format(date);
             InfoItem infoItem = new InfoItem(getString(R.string.time_camelcase), str);
             infoItems.add(infoItem);
-            // Pondhistory mode: for each index j below dataSet.c(), scans set j for the first
-            // entry whose a() equals h.a. It adds that entry's b() under SensorLabels.LABELS[j].
+            // Pondhistory mode: for each data set j, scans set j for the first entry whose x
+            // equals the highlight's x. It adds that entry's y under SensorLabels.LABELS[j].
             if (sensorType != null && sensorType.equalsIgnoreCase("pondhistory")) {
-                for (int j = 0; j < dataSet.c(); j++) {
+                for (int j = 0; j < dataSet.getDataSetCount(); j++) {
 
-                    m set = (m) dataSet.i.get(j);
-                    for (int i = 0; i < set.p.size(); i++) {
+                    LineDataSet set = (LineDataSet) dataSet.getDataSets().get(j);
+                    for (int i = 0; i < set.getEntryCount(); i++) {
 
                         // Matching is exact float equality, and the break keeps only the first
                         // matching entry per set.
-                        if (h.a == set.g(i).a()) {
+                        if (h.getX() == set.getEntryForIndex(i).getX()) {
                             InfoItem infoItemoflackcontent = null;
                             if (j == 0) {
-                                infoItemoflackcontent = new InfoItem(SensorLabels.LABELS[0], "" + set.g(i).b());
+                                infoItemoflackcontent = new InfoItem(SensorLabels.LABELS[0], "" + set.getEntryForIndex(i).getY());
                             } else if (j == 1) {
-                                infoItemoflackcontent = new InfoItem(SensorLabels.LABELS[1], "" + set.g(i).b());
+                                infoItemoflackcontent = new InfoItem(SensorLabels.LABELS[1], "" + set.getEntryForIndex(i).getY());
                             } else if (j == 2) {
-                                infoItemoflackcontent = new InfoItem(SensorLabels.LABELS[2], "" + set.g(i).b());
+                                infoItemoflackcontent = new InfoItem(SensorLabels.LABELS[2], "" + set.getEntryForIndex(i).getY());
                             } else if (j == 3) {
                                 // Only the fourth set's value is rounded to two decimals; the
                                 // first three are printed through plain string concatenation.
-                                infoItemoflackcontent = new InfoItem(SensorLabels.LABELS[3], "" + new DecimalFormat("##.##").format(set.g(i).b()));
+                                infoItemoflackcontent = new InfoItem(SensorLabels.LABELS[3], "" + new DecimalFormat("##.##").format(set.getEntryForIndex(i).getY()));
                             }
                             infoItems.add(infoItemoflackcontent);
                             break;
@@ -270,51 +270,51 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
                 mshowGridinfo.setAdapter(new GridAdapterInfo(HistoryGraphActivity.this, infoItems));
                 mshowGridinfo.setVisibility(View.VISIBLE);
             }
-            // Only temperature, ph, do and ammonia change lineDataSet.u here. Other types keep the
-            // value set in generateDataLine.
+            // Only temperature, ph, do and ammonia change the highlight colour here. Other types
+            // keep the value set in generateDataLine.
             if (lineDataSet != null) {
                 if (sensorType.equalsIgnoreCase("temperature")) {
                     double value = y;
                     // Both bounds are strict: 18 or 32 exactly gives red, while 25 gives yellow.
                     if (18 < value && value < 32) {
-                        lineDataSet.u = Color.YELLOW;
+                        lineDataSet.setHighLightColor(Color.YELLOW);
                     } else {
-                        lineDataSet.u = Color.RED;
+                        lineDataSet.setHighLightColor(Color.RED);
                     }
                 } else if (sensorType.equalsIgnoreCase("ph")) {
                     double value = y;
                     // Examples: 6.5 is yellow, 7.0 is green, and 10.0 fails every band above the
                     // last else and so is red. Zero or a negative value is also red.
                     if (0 < value && value < 7) {
-                        lineDataSet.u = Color.YELLOW;
+                        lineDataSet.setHighLightColor(Color.YELLOW);
                     } else if (7 <= value && value < 10) {
-                        lineDataSet.u = Color.GREEN;
+                        lineDataSet.setHighLightColor(Color.GREEN);
                     } else if (value > 10) {
-                        lineDataSet.u = Color.RED;
+                        lineDataSet.setHighLightColor(Color.RED);
                     } else {
-                        lineDataSet.u = Color.RED;
+                        lineDataSet.setHighLightColor(Color.RED);
                     }
                 } else if (sensorType.equalsIgnoreCase("do")) {
                     double value = y;
                     // Examples: 2.9 is red, 3 is yellow, 5 is green, and 10 or above falls to red,
                     // as does 0.
                     if (0 < value && value < 3) {
-                        lineDataSet.u = Color.RED;
+                        lineDataSet.setHighLightColor(Color.RED);
                     } else if (3 <= value && value < 5) {
-                        lineDataSet.u = Color.YELLOW;
+                        lineDataSet.setHighLightColor(Color.YELLOW);
                     } else if (5 <= value && value < 10) {
-                        lineDataSet.u = Color.GREEN;
+                        lineDataSet.setHighLightColor(Color.GREEN);
                     } else {
-                        lineDataSet.u = Color.RED;
+                        lineDataSet.setHighLightColor(Color.RED);
                     }
                 } else if (sensorType.equalsIgnoreCase("ammonia")) {
                     double value = y;
                     // Green only strictly between 0 and 0.02, e.g. 0.019 is green while 0.02 or 0
                     // is red.
                     if (0 < value && value < 0.02) {
-                        lineDataSet.u = Color.GREEN;
+                        lineDataSet.setHighLightColor(Color.GREEN);
                     } else {
-                        lineDataSet.u = Color.RED;
+                        lineDataSet.setHighLightColor(Color.RED);
                     }
                 }
             }
@@ -622,7 +622,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
     }
 
     @Override
-    public void onChartGestureStart(MotionEvent me, b lastPerformedGesture) {
+    public void onChartGestureStart(MotionEvent me, ChartTouchMode lastPerformedGesture) {
     }
 
     /**
@@ -630,7 +630,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
      * data yet, is printed and ignored.
      */
     @Override
-    public void onChartGestureEnd(MotionEvent me, b lastPerformedGesture) {
+    public void onChartGestureEnd(MotionEvent me, ChartTouchMode lastPerformedGesture) {
         try {
             getMinYAxis();
         } catch (Exception e) {
@@ -693,7 +693,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
      * chosen by type. Every call shown passes sensorType, so the tests on type and on sensorType
      * agree. A type matching no branch leaves values1 empty.
      */
-    private k_2 generateDataLine(String type) {
+    private LineData generateDataLine(String type) {
         ArrayList<Entry> values1 = new ArrayList<Entry>();
         ArrayList<Entry> phValues = new ArrayList<Entry>();
         ArrayList<Entry> tempValues = new ArrayList<Entry>();
@@ -735,90 +735,89 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
         if (type != null && type.equalsIgnoreCase("pondhistory")) {
             // In pondhistory mode the first set is labelled "DO Levels"; otherwise it has a null
             // label.
-            lineDataSet = new m("DO Levels", values1);
+            lineDataSet = new LineDataSet(values1, "DO Levels");
 
         } else {
-            lineDataSet = new m(null, values1);
+            lineDataSet = new LineDataSet(values1, null);
 
         }
-        // The value passed to l() follows the same AgriFog/aqua split used for the toolbar.
+        // The colour passed to setColor follows the same AgriFog/aqua split used for the toolbar.
         if (productType.equalsIgnoreCase("AgriFog")) {
-            lineDataSet.l(getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor));
+            lineDataSet.setColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor));
         } else {
-            lineDataSet.l(getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor));
+            lineDataSet.setColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor));
         }
-        lineDataSet.w = false;
-        lineDataSet.v = false;
-        lineDataSet.q();
-        lineDataSet.J = false;
-        lineDataSet.p(2.5f);
-        lineDataSet.u = getResources().getColor(R.color.colorAccent);
-        // lineDataSet.i is set to 0 for every type except pondhistory and a null type.
+        lineDataSet.setDrawHorizontalHighlightIndicator(false);
+        lineDataSet.setDrawVerticalHighlightIndicator(false);
+        lineDataSet.setLineWidth(2.5f);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setCircleRadius(2.5f);
+        lineDataSet.setHighLightColor(getResources().getColor(R.color.colorAccent));
+        // The legend form size is set to 0 for every type except pondhistory and a null type.
         if (type != null && !type.equalsIgnoreCase("pondhistory")) {
-            lineDataSet.i=0;
+            lineDataSet.setFormSize(0f);
         }
-        // The same object is set through its j_2 type: k becomes true and n takes b1.j_2.c(11f).
-        j_2 highlightSet = lineDataSet;
-        highlightSet.k = true;
-        highlightSet.n = b1.j_2.c(11f);
-        lineDataSet.n(Color.BLACK);
-        lineDataSet.B = true;
+        lineDataSet.setDrawValues(true);
+        lineDataSet.setValueTextSize(11f);
+        lineDataSet.setValueTextColor(Color.BLACK);
+        lineDataSet.setDrawFilled(true);
         if (productType.equalsIgnoreCase("AgriFog")) {
-            lineDataSet.y = getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor);
+            lineDataSet.setFillColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor));
         } else {
-            lineDataSet.y = getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor);
+            lineDataSet.setFillColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor));
         }
-        lineDataSet.v = true;
+        lineDataSet.setDrawVerticalHighlightIndicator(true);
         // lineDataSet is added first, and the order matters: getMinYAxis reads index 0, and
         // onValueSelected labels set j with SensorLabels.LABELS[j].
-        ArrayList<y0.a_2> dataSets = new ArrayList<y0.a_2>();
+        ArrayList<ILineDataSet> dataSets = new ArrayList<ILineDataSet>();
         dataSets.add(lineDataSet);
         // Pondhistory adds three more sets in fixed order, pH, Temperature and Ammonia. They
-        // receive Color.RED, Color.GREEN and Color.YELLOW through l() and p(4.5f).
+        // receive Color.RED, Color.GREEN and Color.YELLOW through setColor, and a circle radius of
+        // 4.5.
         if (type != null && type.equalsIgnoreCase("pondhistory")) {
-            m phLineSetset = new m("pH Levels", phValues);
-            phLineSetset.q();
-            phLineSetset.l(Color.RED);
-            phLineSetset.J = false;
-            phLineSetset.p(4.5f);
-            phLineSetset.u = getResources().getColor(R.color.colorAccent);
-            phLineSetset.k = false;
-            phLineSetset.n(Color.BLACK);
-            phLineSetset.B = true;
+            LineDataSet phLineSetset = new LineDataSet(phValues, "pH Levels");
+            phLineSetset.setLineWidth(2.5f);
+            phLineSetset.setColor(Color.RED);
+            phLineSetset.setDrawCircles(false);
+            phLineSetset.setCircleRadius(4.5f);
+            phLineSetset.setHighLightColor(getResources().getColor(R.color.colorAccent));
+            phLineSetset.setDrawValues(false);
+            phLineSetset.setValueTextColor(Color.BLACK);
+            phLineSetset.setDrawFilled(true);
             if (productType.equalsIgnoreCase("AgriFog")) {
-                phLineSetset.y = getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor);
+                phLineSetset.setFillColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor));
             } else {
-                phLineSetset.y = getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor);
+                phLineSetset.setFillColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor));
             }
 
-            m tempLineSet = new m("Temperature", tempValues);
-            tempLineSet.l(Color.GREEN);
-            tempLineSet.q();
-            tempLineSet.p(4.5f);
-            tempLineSet.J = false;
-            tempLineSet.u = getResources().getColor(R.color.colorAccent);
-            tempLineSet.k = false;
-            tempLineSet.n(Color.BLACK);
-            tempLineSet.B = true;
+            LineDataSet tempLineSet = new LineDataSet(tempValues, "Temperature");
+            tempLineSet.setColor(Color.GREEN);
+            tempLineSet.setLineWidth(2.5f);
+            tempLineSet.setCircleRadius(4.5f);
+            tempLineSet.setDrawCircles(false);
+            tempLineSet.setHighLightColor(getResources().getColor(R.color.colorAccent));
+            tempLineSet.setDrawValues(false);
+            tempLineSet.setValueTextColor(Color.BLACK);
+            tempLineSet.setDrawFilled(true);
             if (productType.equalsIgnoreCase("AgriFog")) {
-                tempLineSet.y = getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor);
+                tempLineSet.setFillColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor));
             } else {
-                tempLineSet.y = getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor);
+                tempLineSet.setFillColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor));
             }
 
-            m ammoniaLineSet = new m("Ammonia", ammoniaValues);
-            ammoniaLineSet.l(Color.YELLOW);
-            ammoniaLineSet.q();
-            ammoniaLineSet.p(4.5f);
-            ammoniaLineSet.J = false;
-            ammoniaLineSet.u = getResources().getColor(R.color.colorAccent);
-            ammoniaLineSet.k = false;
-            ammoniaLineSet.n(Color.BLACK);
-            ammoniaLineSet.B = true;
+            LineDataSet ammoniaLineSet = new LineDataSet(ammoniaValues, "Ammonia");
+            ammoniaLineSet.setColor(Color.YELLOW);
+            ammoniaLineSet.setLineWidth(2.5f);
+            ammoniaLineSet.setCircleRadius(4.5f);
+            ammoniaLineSet.setDrawCircles(false);
+            ammoniaLineSet.setHighLightColor(getResources().getColor(R.color.colorAccent));
+            ammoniaLineSet.setDrawValues(false);
+            ammoniaLineSet.setValueTextColor(Color.BLACK);
+            ammoniaLineSet.setDrawFilled(true);
             if (productType.equalsIgnoreCase("AgriFog")) {
-                ammoniaLineSet.y = getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor);
+                ammoniaLineSet.setFillColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.agri_graph_fillcolor));
             } else {
-                ammoniaLineSet.y = getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor);
+                ammoniaLineSet.setFillColor(getResources().getColor(com.peltalia.mycity.cfog.R.color.aqua_graph_fillcolor));
             }
 
             dataSets.add(phLineSetset);
@@ -826,7 +825,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
             dataSets.add(ammoniaLineSet);
         }
 
-        k_2 data = new k_2(dataSets);
+        LineData data = new LineData(dataSets);
         return data;
     }
 
@@ -836,23 +835,23 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
      */
     private void showChart(LineChart chart, final String type) {
         chart.setDrawGridBackground(false);
-        chart.getDescription().a = false;
-        chart.getLegend().a = false;
+        chart.getDescription().setEnabled(false);
+        chart.getLegend().setEnabled(false);
 
-        o_2 xAxis = chart.getXAxis();
-        xAxis.E = n_2.BOTTOM;
-        xAxis.d = mTf;
-        xAxis.q = false;
-        xAxis.r = true;
-        xAxis.v = 0f;
-        // Passes 10 to xAxis.h on large screens or in landscape, and 5 otherwise.
+        XAxis xAxis = chart.getXAxis();
+        xAxis.setPosition(XAxisPosition.BOTTOM);
+        xAxis.setTypeface(mTf);
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setSpaceMin(0f);
+        // Asks for 10 x labels on large screens or in landscape, and 5 otherwise.
         if (isTablet(this) || getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            xAxis.h(10, true);
+            xAxis.setLabelCount(10, true);
         } else {
-            xAxis.h(5, true);
+            xAxis.setLabelCount(5, true);
         }
-        xAxis.f_2 = Color.BLACK;
-        xAxis.g = new f() {
+        xAxis.setTextColor(Color.BLACK);
+        xAxis.setValueFormatter(new ValueFormatter() {
             // Holds state across calls: each label depends on the day and hour of the label
             // formatted just before it, so the output depends on the order in which labels are
             // requested.
@@ -900,49 +899,49 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
                 // normally "".
                 return label;
             }
-        };
+        });
 
         leftAxis = chart.getAxisLeft();
-        leftAxis.d = mTf;
-        leftAxis.s = true;
-        leftAxis.h(10, false);
-        leftAxis.g = new f() {
+        leftAxis.setTypeface(mTf);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setLabelCount(10, false);
+        leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Left axis values use two decimals at most, e.g. 3.456 is shown as "3.46".
                 return new DecimalFormat("##.##").format(value) + "";
             }
-        };
-        leftAxis.f_2 = Color.BLACK;
-        // On large screens both axes get 16f through a() and the chart gets extra bottom, left and
+        });
+        leftAxis.setTextColor(Color.BLACK);
+        // On large screens both axes get a text size of 16 and the chart gets extra bottom, left and
         // top offsets.
         if (isTablet(this)) {
-            xAxis.a(16f);
-            leftAxis.a(16f);
+            xAxis.setTextSize(16f);
+            leftAxis.setTextSize(16f);
             chart.setExtraBottomOffset(5f);
             chart.setExtraLeftOffset(5f);
             chart.setExtraTopOffset(60f);
         }
 
-        r_2 rightAxis = chart.getAxisRight();
-        rightAxis.d = mTf;
-        // rightAxis.a is set to false, and it gets h(60, false), q false and g(0f).
-        rightAxis.a = false;
-        rightAxis.h(60, false);
-        rightAxis.q = false;
-        rightAxis.g(0f);
+        YAxis rightAxis = chart.getAxisRight();
+        rightAxis.setTypeface(mTf);
+        // The right axis is disabled, asks for 60 labels, draws no grid lines and starts at 0.
+        rightAxis.setEnabled(false);
+        rightAxis.setLabelCount(60, false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setAxisMinimum(0f);
 
         // Kept in dataSet so onValueSelected can walk the sets later.
         dataSet = generateDataLine(type);
 
         chart.setData(dataSet);
-        // chart.d(1000) is called after setData, so it applies to the new data.
-        chart.d(1000);
+        // animateX(1000) is called after setData, so it applies to the new data.
+        chart.animateX(1000);
         chart.setTouchEnabled(true);
-        // Sets e to true on every set in the chart data, including the three extra pondhistory
-        // sets.
-        for (y0.a_2 thisSet : ((k_2) chart.getData()).i)
-            ((j_2) thisSet).e = true;
+        // Enables highlighting on every set in the chart data, including the three extra
+        // pondhistory sets.
+        for (ILineDataSet thisSet : chart.getData().getDataSets())
+            ((LineDataSet) thisSet).setHighlightEnabled(true);
         // Listeners are attached after the data; the gesture listener drives the axis refit in
         // onChartGestureEnd.
         chart.setOnChartValueSelectedListener(chartValueSelectedListener);
@@ -1068,7 +1067,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
         mYMinValue = -1f;
         mYMaxValue = -1f;
         // Only the first set is considered, even when pondhistory adds three more sets.
-        int count = ((m) chart.getLineData().i.get(0)).p.size();
+        int count = ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryCount();
         float maxxaxishighest = chart.getHighestVisibleX();
         float minimumVisiblexaxis = chart.getLowestVisibleX();
         int from = 0;
@@ -1078,11 +1077,11 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
         // visible x while entry i+1 is at least it; to is the i whose x is at least the highest
         // visible x while entry i-1 plus one is at most it. Both sides are compared after int
         // truncation, and the defaults are 0 and count.
-        for (int i = 0; i < ((m) chart.getLineData().i.get(0)).p.size(); i++) {
-            if ((int) chart.getLowestVisibleX() >= (int) ((m) chart.getLineData().i.get(0)).g(i).a() && (int) chart.getLowestVisibleX() <= (int) ((m) chart.getLineData().i.get(0)).g(i + 1).a()) {
+        for (int i = 0; i < ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryCount(); i++) {
+            if ((int) chart.getLowestVisibleX() >= (int) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getX() && (int) chart.getLowestVisibleX() <= (int) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i + 1).getX()) {
                 from = i - 0;
             }
-            if ((int) chart.getHighestVisibleX() <= (int) ((m) chart.getLineData().i.get(0)).g(i).a() && (int) chart.getHighestVisibleX() >= (int) ((m) chart.getLineData().i.get(0)).g(i - 1).a() + 1) {
+            if ((int) chart.getHighestVisibleX() <= (int) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getX() && (int) chart.getHighestVisibleX() >= (int) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i - 1).getX() + 1) {
                 to = i - 0;
             }
         }
@@ -1091,37 +1090,33 @@ public class HistoryGraphActivity extends BaseCFogActivity implements d, CFogSen
         // then both widen. For visible values 3.2, 4.0 and 3.6, the minimum is 3.2 and the maximum
         // is 4.0.
         for (int i = from; i <= to; i++) {
-            if (mYMinValue == -1f && ((m) chart.getLineData().i.get(0)).g(i).b() >= 0) {
-                mYMinValue = ((m) chart.getLineData().i.get(0)).g(i).b();
+            if (mYMinValue == -1f && ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getY() >= 0) {
+                mYMinValue = ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getY();
             }
-            if (mYMinValue >= ((m) chart.getLineData().i.get(0)).g(i).b()) {
-                mYMinValue = ((m) chart.getLineData().i.get(0)).g(i).b();
+            if (mYMinValue >= ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getY()) {
+                mYMinValue = ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getY();
             }
-            if (mYMaxValue == -1f && ((m) chart.getLineData().i.get(0)).g(i).b() > 0f) {
-                mYMaxValue = ((m) chart.getLineData().i.get(0)).g(i).b();
+            if (mYMaxValue == -1f && ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getY() > 0f) {
+                mYMaxValue = ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getY();
             }
-            if (mYMaxValue < ((m) chart.getLineData().i.get(0)).g(i).b()) {
-                mYMaxValue = ((m) chart.getLineData().i.get(0)).g(i).b();
+            if (mYMaxValue < ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getY()) {
+                mYMaxValue = ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getY();
             }
         }
 
-        // A minimum of exactly 0 is passed to leftAxis.g unchanged. Otherwise 0.5 is subtracted,
+        // A minimum of exactly 0 becomes the axis minimum unchanged. Otherwise 0.5 is subtracted,
         // e.g. 3.2 gives 2.7.
         if (mYMinValue == 0f) {
-            leftAxis.g(mYMinValue);
+            leftAxis.setAxisMinimum(mYMinValue);
         } else {
-            leftAxis.g(mYMinValue - 0.5f);
+            leftAxis.setAxisMinimum(mYMinValue - 0.5f);
         }
-        // The top is written directly on the axis: y true, z the maximum plus one (4.0 gives 5.0),
-        // and B the distance from A to z.
-        t0.a_2 axis = leftAxis;
+        // The axis maximum is the maximum plus one (4.0 gives 5.0).
         float axisMaximum = mYMaxValue + 1;
-        axis.y = true;
-        axis.z = axisMaximum;
-        axis.B = Math.abs(axisMaximum - axis.A);
-        // chart.f() then chart.m() run after the new limits are stored.
-        chart.f();
-        chart.m();
+        leftAxis.setAxisMaximum(axisMaximum);
+        // The chart is refreshed after the new limits are stored.
+        chart.notifyDataSetChanged();
+        chart.invalidate();
     }
 
     /**

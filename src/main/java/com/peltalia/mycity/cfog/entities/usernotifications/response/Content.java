@@ -2,6 +2,7 @@ package com.peltalia.mycity.cfog.entities.usernotifications.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.peltalia.mycity.cfog.entities.ponds.Geo2;
 
 import java.util.List;
 
@@ -54,7 +55,7 @@ public class Content {
     private String gen;
     @SerializedName("geo")
     @Expose
-    private Geo geo;
+    private Geo2 geo;
     @SerializedName("imei")
     @Expose
     private String imei;
@@ -190,11 +191,11 @@ public class Content {
         this.gen = gen;
     }
 
-    public Geo getGeo() {
+    public Geo2 getGeo() {
         return geo;
     }
 
-    public void setGeo(Geo geo) {
+    public void setGeo(Geo2 geo) {
         this.geo = geo;
     }
 

@@ -2,6 +2,14 @@ package com.peltalia.mycity.cfog.entities.usernotifications.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.peltalia.mycity.cfog.entities.ponds.AmbientTemperature;
+import com.peltalia.mycity.cfog.entities.ponds.Ammonia;
+import com.peltalia.mycity.cfog.entities.ponds.Battery;
+import com.peltalia.mycity.cfog.entities.ponds.Do;
+import com.peltalia.mycity.cfog.entities.ponds.Ph;
+import com.peltalia.mycity.cfog.entities.ponds.SignalStrength;
+import com.peltalia.mycity.cfog.entities.ponds.Solar;
+import com.peltalia.mycity.cfog.entities.ponds.Temperature;
 
 /**
  * Per-sensor readings object; each member is its own nested type, and any sensor missing from the

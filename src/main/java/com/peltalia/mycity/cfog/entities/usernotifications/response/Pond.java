@@ -2,6 +2,9 @@ package com.peltalia.mycity.cfog.entities.usernotifications.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.peltalia.mycity.cfog.entities.ponds.GeoCoordinate;
+import com.peltalia.mycity.cfog.entities.ponds.PondAddress;
+import com.peltalia.mycity.commonresources.model.cfog.Geo;
 
 import java.util.List;
 
@@ -32,12 +35,12 @@ public class Pond {
     @Expose
     private String deviceState;
     /**
-     * Uses Geo_, a different type from the Geo used in Content, so the two geo objects are not
-     * interchangeable.
+     * The pond outline (Geo), a different type from the device point (Geo2) used in Content, so
+     * the two geo objects are not interchangeable.
      */
     @SerializedName("geo")
     @Expose
-    private Geo_ geo;
+    private Geo geo;
     @SerializedName("id")
     @Expose
     private String id;
@@ -149,11 +152,11 @@ public class Pond {
         this.deviceState = deviceState;
     }
 
-    public Geo_ getGeo() {
+    public Geo getGeo() {
         return geo;
     }
 
-    public void setGeo(Geo_ geo) {
+    public void setGeo(Geo geo) {
         this.geo = geo;
     }
 
