@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.peltalia.mycity.commonresources.R;
 
 import java.text.ParseException;
@@ -28,6 +29,13 @@ import java.util.TimeZone;
  * and distances.
  */
 public class Utilities {
+
+    /**
+     * A screen whose request can be run again from the "no connection" message.
+     */
+    public interface RetryListener {
+        void retry();
+    }
 
     /** Server time stamps, in UTC: "2020-01-02T03:04:05.678". */
     public static final String SERVER_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS";
@@ -56,6 +64,27 @@ public class Utilities {
         }
         if (context != null) {
             showToast(context, context.getString(R.string.please_check_internet_connection));
+        }
+        return false;
+    }
+
+    /**
+     * True when a network is connected; otherwise a message on parentView offers to retry, and
+     * its action calls listener.retry().
+     */
+    public static boolean isOnline(Context context, View parentView, final RetryListener listener) {
+        if (isOnlineWithourMessage(context)) {
+            return true;
+        }
+        if (parentView != null) {
+            Snackbar.make(parentView, context.getString(R.string.please_check_internet_connection), Snackbar.LENGTH_INDEFINITE)
+                    .setAction(context.getString(R.string.retry), new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            listener.retry();
+                        }
+                    })
+                    .show();
         }
         return false;
     }

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.widget.FrameLayout;
 import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -17,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.annotations.SerializedName;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.cache.CacheHelper;
+import com.peltalia.mycity.utils.Utilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -90,6 +96,23 @@ public class BaseActivityTest {
         assertEquals("dynamicCOntent", login.getStringExtra("loginintentkey"));
         assertEquals("com.example.FormActivity", login.getStringExtra("className"));
         assertEquals("42", login.getStringExtra("moduleId"));
+    }
+
+    @Test
+    public void offlineRequestsOfferARetry() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        FrameLayout content = new FrameLayout(activity);
+        activity.setContentView(content);
+        ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        final int[] retries = {0};
+
+        assertFalse(Utilities.isOnline(activity));
+        assertEquals(activity.getString(R.string.please_check_internet_connection), ShadowToast.getTextOfLatestToast());
+        assertFalse(Utilities.isOnline(activity, content, () -> retries[0]++));
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertEquals(1, retries[0]);
     }
 
     @Test

@@ -31,6 +31,9 @@ import androidx.core.content.ContextCompat;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.view.ui.helper.AssetsHelper;
+
+import org.json.JSONObject;
 
 import java.util.Locale;
 
@@ -446,6 +449,29 @@ public class BaseActivity extends AppCompatActivity {
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.setStatusBarColor(color);
+    }
+
+    /**
+     * The complaints module's settings in the app configuration ("complaints" in the asset
+     * config.json): the lists it offers ("my_issues", "all_issues") and whether complaints take
+     * likes and comments. Null when the configuration cannot be read.
+     */
+    public JSONObject getComplaintsModulesBaseConfiguartion() {
+        try {
+            return new JSONObject(AssetsHelper.getBasicConfigInfo(this)).optJSONObject("complaints");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public boolean getMyComplaintsLikeConfiguartion() {
+        JSONObject configuration = getComplaintsModulesBaseConfiguartion();
+        return configuration != null && configuration.optBoolean("like");
+    }
+
+    public boolean getMyComplaintsCommentConfiguartion() {
+        JSONObject configuration = getComplaintsModulesBaseConfiguartion();
+        return configuration != null && configuration.optBoolean("comment");
     }
 
     public int getDeviceWidth() {

@@ -11,6 +11,8 @@ import com.peltalia.mycity.service.helper.NotificationsHelper;
 import com.peltalia.mycity.service.model.request.profile.UpdateProfileUserRequest;
 import com.peltalia.mycity.service.model.response.profile.UpdateProfileUserResponse;
 import com.peltalia.mycity.service.profile.GetUpdateProfileDetailsController;
+import com.peltalia.mycity.service.sos.UsersPanicContoller;
+import com.peltalia.mycity.service.model.response.UsersPanicResponse;
 import com.peltalia.mycity.signup.view.ui.LoginActivity;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
@@ -21,6 +23,7 @@ import com.peltalia.mycity.view.ui.helper.SMSHelper;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 import com.peltalia.mycity.view.ui.tour.WelcomeTourActivity;
 import com.peltalia.mycity.viewmodel.UpdateProfileUserCallback;
+import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
 import app.attachment.EmailDialogHelper;
 
@@ -164,6 +167,23 @@ public class BaseAppActivity extends BaseActivity {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         startActivity(i);
         finish();
+    }
+
+    /**
+     * Raises a panic for the signed-in user and reports the answer to callback.
+     */
+    public void callUsersPanicAPI(final CreatePainc callback) {
+        new UsersPanicContoller(this).createUsersPanic(new UsersPanicCallback() {
+            @Override
+            public void onSuccess(UsersPanicResponse usersPanicResponse) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onFailure(String message) {
+                callback.onFailure(message);
+            }
+        });
     }
 
     public void navigateToTourScreen(Context context) {
