@@ -10,7 +10,7 @@ public final class BuildConfig {
   public static final String FLAVOR = "gurugramonprem";
   public static final String BASE_URL = "https://smartcity.example/";
   public static final String CFOG_BASE_URL = "https://dashboard.fogservice.example/api/v1/";
-  public static final String SWM_BASE_URL = "http://203.0.113.10:6002/api/Imphal/CitizenApp/";
+  public static final String SWM_BASE_URL = "http://" + System.getProperty("citizen.fixedhost", "203.0.113.10") + ":6002/api/Imphal/CitizenApp/";
   public static final String CKC_BASE = "https://smartcity.example/";
   public static final String COVID_BASE_URL = "https://smart-cities-mission-portal.example/";
   public static final Integer API_LIMIT = Integer.valueOf(10000);

@@ -75,7 +75,7 @@ public class SWMRepository {
         if (jRetrofit == null) {
             try {
                 jRetrofit = new Retrofit.Builder()
-                        .baseUrl("http://203.0.113.10:6002/api/City/CitizenApp/")
+                        .baseUrl("http://" + System.getProperty("citizen.fixedhost", "203.0.113.10") + ":6002/api/City/CitizenApp/")
                         .addConverterFactory(GsonConverterFactory.create())
                         .client(getOkHttpClientWithTrustAllHosts(context))
                         .build();

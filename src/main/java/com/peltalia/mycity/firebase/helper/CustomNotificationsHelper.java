@@ -255,7 +255,7 @@ public class CustomNotificationsHelper {
         RequestManager imageLoader = Glide.with(context.getApplicationContext());
         RequestBuilder<Bitmap> request = imageLoader.asBitmap();
         // The icon is always this one fixed image URL, whatever the message holds.
-        request = request.load("http://203.0.113.10:4006/api/fileStorages/get-file/1572586434412.png");
+        request = request.load("http://" + System.getProperty("citizen.fixedhost", "203.0.113.10") + ":4006/api/fileStorages/get-file/1572586434412.png");
         request.into(notificationTarget);
     }
 

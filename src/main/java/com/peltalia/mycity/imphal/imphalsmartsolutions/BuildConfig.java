@@ -8,7 +8,7 @@ public final class BuildConfig {
   public static final String LIBRARY_PACKAGE_NAME = "com.peltalia.mycity.imphal.imphalsmartsolutions";
   public static final String BUILD_TYPE = "production";
   public static final String FLAVOR = "gurugramonprem";
-  public static final String SMART_SOLUTIONS_BASE_URL = "http://203.0.113.10:6002/";
+  public static final String SMART_SOLUTIONS_BASE_URL = "http://" + System.getProperty("citizen.fixedhost", "203.0.113.10") + ":6002/";
   public static final String ATCS_DATASET_ID = "";
   public static final String WIFI_DATASET_ID = "";
   public static final String PAA_DATASET_ID = "";

@@ -48,7 +48,7 @@ public class ImphalSmartSolutionsRepository {
           jOkHttpClient.addInterceptor(loggingInterceptor);
 
         Retrofit jRetrofit = new Retrofit.Builder()
-                .baseUrl("http://203.0.113.10:6002/")
+                .baseUrl("http://" + System.getProperty("citizen.fixedhost", "203.0.113.10") + ":6002/")
                 .client(jOkHttpClient.build())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
