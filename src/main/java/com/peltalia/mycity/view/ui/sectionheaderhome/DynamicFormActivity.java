@@ -66,6 +66,37 @@ import org.json.JSONObject;
 
 import dialogs.ConfirmCallback;
 import dialogs.ConfirmDialog;
+import org.json.JSONException;
+import java.util.Iterator;
+import java.util.Map;
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.inputmethod.InputMethodManager;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RequiresApi;
+import androidx.core.app.ActivityCompat;
+import com.peltalia.mycity.commonresources.BuildConfig;
+import com.peltalia.mycity.utils.Logger;
+import com.peltalia.mycity.utils.ProgressDialogUtils;
+import app.attachment.MediaPickerCallback;
+import uploader.ImageUploader;
+import uploadcallback.UploadCallback;
+import uploadresult.UploadResult;
+import android.app.Activity;
+import android.view.Window;
+import android.view.WindowManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.peltalia.mycity.BaseApplication;
+import app.dialog.AlertDialogListener;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Activity that holds a schema-driven form. The schema, the saved data and the answers map live in
@@ -82,7 +113,18 @@ public class DynamicFormActivity extends BaseAppActivity
     private TextView mTitleTV;
     private LinearLayout main_LL_chat_layout;
     private LinearLayout viewProductLayout;
+    /**
+     * Replaced with a new Dialog each time showLogoutDialog runs, so it refers to the most
+     * recently built confirmation dialog.
+     */
     private Dialog mLogoutDialog;
+    /**
+     * Carries the content id read from the Intent; a non-empty id switches the submit button to
+     * Update, and the module, user and tenant fields are filled in just before submitting.
+     *
+     * Read here only to choose the dialog wording. If it is null, the call on it throws and the
+     * catch block chooses the submit wording.
+     */
     private CMSContentRequest mSubmitToServerObject;
     /**
      * Answers keyed by schema key. createDynamicForm writes here directly when it seeds and
@@ -92,12 +134,20 @@ public class DynamicFormActivity extends BaseAppActivity
      * arrives.
      */
     private HashMap<String, Object> mObject;
+    /**
+     * Content id passed on to the dependant-grid activity when Next is tapped.
+     *
+     * Filled from the "id" field of a successful PUT or POST response body.
+     */
     String cmsContentid;
     /**
      * Schema keys in the order their fields were placed: entry n is the key whose "order" is n.
      * createDynamicForm clears the list first, so each build starts from an empty list.
      */
     private ArrayList<String> mKeysOrder;
+    /**
+     * Dependant sections from the Intent; a non-empty list makes the Next button visible.
+     */
     private ArrayList<DashboardSectionsResponse> dashbpoardsectionwithoutcategory;
     /**
      * Key and text view of the location field whose picker was opened last. The click listener
@@ -111,27 +161,45 @@ public class DynamicFormActivity extends BaseAppActivity
      * the field's newest value differs from the saved value for that key, ignoring case. It
      * therefore reflects the most recent edit only. Any exception during the lookup sets it to
      * false.
+     *
+     * Overwritten by each enum or location pick, so it reflects the latest pick only;
+     * onBackPressed reads it.
      */
     private boolean isFormChanged;
     /**
      * Read by the file field's select listener after it has run both permission checks; the
      * attachment chooser opens only when both flags are true at that point.
+     *
+     * Both flags become true only when the permission is already held or has just been granted;
+     * nothing in this class sets them back to false.
      */
     public boolean showCamera = false;
     public boolean showGallery = false;
-
+    /**
+     * Field read by onBackPressed; the resultCode parameter of onActivityResult hides it inside
+     * that method.
+     *
+     * Starts at 0, which is the value of Activity.RESULT_CANCELED. The callbacks set it to
+     * RESULT_OK or RESULT_CANCELED after a network call completes.
+     */
     int resultCode =0;
     /**
      * Maps a dependent-dropdown level's description to the TextView that shows its value. It is
      * filled from saved selections during the build and refreshed on each click, so the entry for
      * the clicked level always points at that level's view. As a TreeMap it iterates in
      * description-string order, not in level order.
+     *
+     * Maps a dropdown item key to the TextView that shows its current choice; case 105 looks up
+     * the picked item's TextView here.
      */
     private TreeMap<String, TextView> dropdownMap = new TreeMap<String, TextView>();
     /**
      * Holds, per dropdown schema key, the DropDownEntity list built in createDynamicForm, one
      * entity per level. List position equals each entity's index, and the click listener relies on
      * this to reach the parent level at position k-1.
+     *
+     * Holds, per dropdown key, the entities whose value and pivot key case 105 updates; that list
+     * is re-sorted by entity index after each change.
      */
     private TreeMap<String, List<DropDownEntity>> dropdownsList = new TreeMap<String, List<DropDownEntity>>();
     /**
@@ -143,6 +211,15 @@ public class DynamicFormActivity extends BaseAppActivity
      * dataObject supplies "moduleType", which switches on the Blood Donor Registration and Self
      * Assessment behaviour. dataJSJsonObject holds previously saved answers keyed by schema key
      * and is read only to pre-fill fields.
+     *
+     * First element of the schema array; its "format"."schema" object holds the field definitions
+     * and its "moduleType" becomes the upper-cased screen title.
+     *
+     * The existing content's "data" object, or an empty object when there is no content or parsing
+     * fails, so later puts always have a target.
+     *
+     * dataObject supplies "moduleType" for module-specific rules and messages; dataJSJsonObject
+     * holds earlier values that new picks are compared against.
      */
     private JSONObject dataObject, schemaFormatObject, dataJSJsonObject;
     private JSONArray getSchemaJsonArray;
@@ -151,6 +228,9 @@ public class DynamicFormActivity extends BaseAppActivity
      * itself, and read the key through getSchemaKeysArray when an event fires. The array must
      * therefore not be reordered or replaced after the form is built, or events would write under
      * the wrong key.
+     *
+     * Field names in the order getkeys collected them from schemaObject; the form is only built
+     * when this array is non-empty.
      */
     private String [] schemakeysArray;
 
@@ -210,11 +290,19 @@ public class DynamicFormActivity extends BaseAppActivity
      * Field keys recorded just before a picker screen is launched: fileUpload for a file field,
      * spinner for a single select, and selectedKey for a dependent dropdown. Each is overwritten
      * by the next tap on a field of the same kind.
+     *
+     * spinner and location are the field keys that the enum picker (case 200) and the location pin
+     * (case 12001) write into mObject and compare against dataJSJsonObject.
      */
     String fileUpload,spinner,selectedKey;
     /**
      * dropDownIndex is the level of the dependent dropdown that was clicked last. maxFileSize is
      * the limit of the file field that was tapped last, in the megabyte unit shown in its header.
+     *
+     * Position of the dropdown last opened; every dropdown after this position is reset when a new
+     * value is picked.
+     *
+     * Limit in whole megabytes, compared with the truncated file size in sendImageAttachment.
      */
     int dropDownIndex,maxFileSize;
     /**
@@ -225,6 +313,9 @@ public class DynamicFormActivity extends BaseAppActivity
     /**
      * The "defaultDropdown" level array of the dependent dropdown that was clicked last, set
      * together with selectedKey and dropDownIndex.
+     *
+     * Indexed by position when dropdowns are reset in case 105; each entry's "description" is both
+     * the key into dropdownMap and the text put back on that dropdown.
      */
     JSONArray selectionItemsArrays;
     /**
@@ -2371,5 +2462,1134 @@ public class DynamicFormActivity extends BaseAppActivity
         }
     }
 
+    /*
+     * Builds a data-entry form from a JSON schema passed in the launching Intent, checks the user's
+     * entries against that schema, and packs them into a JSON data object for submission.
+     * getIntentData reads the schema array, an optional list of dependant sections and any existing
+     * content (its data and id) from the Intent. initViews then relies on those fields to label the
+     * buttons, wire their clicks and build the form from the first schema's keys. On submit, each
+     * field is checked in key order for presence, minLength and pattern, then the dropdown groups are
+     * folded in, and only when everything passes is the request object filled and the dialog shown.
+     * The Next button opens DynamicDependantFormGridActivity for the dependant sections.
+     */
 
+    /**
+     * Fills the schema, dependant-section and content fields that initViews reads, so it has to
+     * run before initViews.
+     */
+    private void getIntentData() {
+        if (getIntent() != null && getIntent().hasExtra("schemaObjectList")) {
+            try {
+
+                // The schema text comes from the "schemajson" extra, but it is parsed only when
+                // "schemaObjectList" is present. A parse failure leaves getSchemaJsonArray null,
+                // and initViews then shows the schema-not-defined toast and finishes.
+                getSchemaJsonArray = new JSONArray(getIntent().getStringExtra("schemajson"));
+                if (getIntent().hasExtra("dependantform")) {
+                    dashbpoardsectionwithoutcategory.addAll((ArrayList<DashboardSectionsResponse>) getIntent().getSerializableExtra("dependantform"));
+                }
+
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (getIntent() != null && getIntent().hasExtra("cmscontent")) {
+            try {
+
+                // "data" is read before "id". If either lookup throws, the catch resets
+                // dataJSJsonObject to empty, so content that has data but no id starts from an
+                // empty object.
+                dataJSJsonObject = new JSONObject(getIntent().getStringExtra("cmscontent")).getJSONObject("data");
+                mSubmitToServerObject.setId(new JSONObject(getIntent().getStringExtra("cmscontent")).getString("id"));
+
+
+            } catch (Exception e) {
+                dataJSJsonObject = new JSONObject();
+                e.printStackTrace();
+
+            }
+        } else {
+            dataJSJsonObject = new JSONObject();
+        }
+    }
+
+    /**
+     * Returns the object's keys in the order its iterator yields them; an object with no keys
+     * gives an empty array, which makes initViews skip form creation.
+     */
+    private String[] getkeys(JSONObject jsonObject) {
+
+        Iterator<String> iter = jsonObject.keys();
+        ArrayList<String> list = new ArrayList<String>();
+        Collections.sort(list, new Comparator<String>() {
+            @Override
+            public int compare(String object1, String object2) {
+                return 0;
+            }
+        });
+
+
+        while (iter.hasNext()) {
+            String key = iter.next();
+            list.add(key);
+        }
+        String[] nameKeys = list.toArray(new String[list.size()]);
+        return nameKeys;
+    }
+
+    private void initViews() {
+        viewProductLayout = (LinearLayout) findViewById(R.id.customOptionLL);
+        mTitleTV = (TextView) findViewById(R.id.title);
+        main_LL_chat_layout = (LinearLayout) findViewById(R.id.main_layout);
+        mSubmitButton = (TextView) findViewById(R.id.proceed_button);
+        mNextButton = (TextView) findViewById(R.id.next_button);
+        try {
+            // The label depends on whether getIntentData stored a content id; any exception here
+            // falls back to the Submit label.
+            if (mSubmitToServerObject.getId() != null && mSubmitToServerObject.getId().length() > 0) {
+
+                mSubmitButton.setText(getString(com.peltalia.mycity.commonresources.R.string.update));
+            } else {
+                mSubmitButton.setText(getString(com.peltalia.mycity.commonresources.R.string.submit));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            mSubmitButton.setText(getString(com.peltalia.mycity.commonresources.R.string.submit));
+        }
+        mNextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Request code 1 tags the result from the dependant grid;
+                // overridePendingTransition(0, 0) turns off the switch animation.
+                Intent intent = new Intent(DynamicFormActivity.this, DynamicDependantFormGridActivity.class);
+                intent.putExtra("cmscontentid", cmsContentid);
+                try {
+                    intent.putExtra("title", getDataObject(DynamicFormActivity.this).getString("moduleType"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                intent.putExtra("DashboardSectionsResponse", getDashbpoardsectionwithoutcategory(DynamicFormActivity.this));
+                startActivityForResult(intent, 1);
+                overridePendingTransition(0, 0);
+
+
+            }
+        });
+        if (dashbpoardsectionwithoutcategory != null && dashbpoardsectionwithoutcategory.size() > 0) {
+            mNextButton.setVisibility(View.VISIBLE);
+            // The button is shown but starts disabled; nothing in this method enables it.
+            mNextButton.setEnabled(false);
+
+        } else {
+
+            mNextButton.setVisibility(View.GONE);
+        }
+        mSubmitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Validation runs only when there are entered values; a null or empty map makes
+                // the tap do nothing.
+                if (getObject(DynamicFormActivity.this) != null && getObject(DynamicFormActivity.this).size() > 0) {
+                    // Despite the name, this stays true while every field passes; setting it false
+                    // stops the dropdown step and the submit.
+                    boolean isValidationFailed = true;
+                    // Fields are checked in getKeysOrder's order, and the loop breaks at the first
+                    // failing required field, so the user sees only one toast at a time.
+                    for (int i = 0; i < getKeysOrder(DynamicFormActivity.this).size(); i++) {
+                        String keyEntity = (String) getKeysOrder(DynamicFormActivity.this).get(i);
+                        try {
+                            // A filled-in value, a missing schema or an optional field is checked further; a required empty field stops the submit
+                            if (getObject(DynamicFormActivity.this).get(keyEntity) != null && getObject(DynamicFormActivity.this).get(keyEntity).toString().length() != 0
+                                    || getSchemaObject(DynamicFormActivity.this) == null
+                                    || getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity) == null
+                                    || !getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getBoolean("required")) {
+
+                                // Example: with minLength 3 and a value "ab" (length 2), the toast
+                                // is shown. An optional field is then stored as "" and the loop
+                                // moves on, while a required field ends validation.
+                                if (getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).has("minLength")) {
+                                    if (getObject(DynamicFormActivity.this).get(keyEntity).toString().length() < getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).optInt("minLength")) {
+
+                                        Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.please_enter_minimum) + " " + getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).optInt("minLength") + " characters for " + (keyEntity));
+
+                                        if (!getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getBoolean("required")) {
+                                            getDataJsonObject(DynamicFormActivity.this).put(keyEntity, "");
+                                            continue;
+                                        }
+
+                                        isValidationFailed = false;
+                                        break;
+                                    }
+                                }
+
+                                if (getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).has("pattern")) {
+                                    if (getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("pattern") != null && getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("pattern").length() > 0) {
+                                        String patterValue = getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).optString("pattern");
+                                        // Pattern.matches needs the whole value to match, so a
+                                        // pattern "[0-9]+" rejects "12a" even though it starts
+                                        // with digits.
+                                        if (!Pattern.matches(patterValue, getObject(DynamicFormActivity.this).get(keyEntity).toString())) {
+
+                                            Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.please_enter_valid) + " " + (keyEntity));
+                                            if (!getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getBoolean("required")) {
+                                                getDataJsonObject(DynamicFormActivity.this).put(keyEntity, "");
+                                                continue;
+                                            }
+
+                                            isValidationFailed = false;
+                                            break;
+                                        }
+
+                                    }
+                                }
+                                try {
+                                    // Multi-choice values held as an ArrayList are copied item by
+                                    // item into a JSONArray, so the data object holds a JSON array
+                                    // rather than a Java list.
+                                    if (getObject(DynamicFormActivity.this).get(keyEntity) instanceof ArrayList) {
+                                        JSONArray jsonArray = new JSONArray();
+                                        for (int j = 0; j < ((ArrayList) getObject(DynamicFormActivity.this).get(keyEntity)).size(); j++) {
+                                            jsonArray.put(((ArrayList) getObject(DynamicFormActivity.this).get(keyEntity)).get(j));
+                                        }
+
+                                        getDataJsonObject(DynamicFormActivity.this).put(keyEntity, jsonArray);
+
+                                    } else {
+                                        getDataJsonObject(DynamicFormActivity.this).put(keyEntity, getObject(DynamicFormActivity.this).get(keyEntity));
+                                    }
+                                } catch (Exception exe) {
+                                    // If copying the value throws, the field is stored as an empty
+                                    // string and validation carries on.
+                                    try {
+                                        getDataJsonObject(DynamicFormActivity.this).put(keyEntity, "");
+
+
+                                    } catch (Exception exep) {
+                                        exep.printStackTrace();
+                                    }
+                                    exe.printStackTrace();
+                                }
+
+
+                            } else {
+                                // Reached only when the value is empty, a field schema exists and
+                                // "required" is true.
+                                isValidationFailed = false;
+
+                                // Choice, file, location, map and date fields get the "please
+                                // select" message; every other type gets "please enter".
+                                if (getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("type").equalsIgnoreCase("select") || getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("type").equalsIgnoreCase("checkbox") || getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("type").equalsIgnoreCase("radio") || getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("type").equalsIgnoreCase("location") || getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("type").equalsIgnoreCase("file")|| getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("type").equalsIgnoreCase("map")|| getSchemaObject(DynamicFormActivity.this).getJSONObject(keyEntity).getString("type").equalsIgnoreCase("date")) {
+                                    Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.please_select) + " " + (keyEntity));
+                                } else {
+                                    Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.please_enter) + " " + (keyEntity));
+                                }
+
+                                break;
+                            }
+
+
+                        } catch (Exception e) {
+                            // For example, a field whose schema has no "required" key and whose
+                            // value is empty makes getBoolean throw. It ends up here, is stored as
+                            // "" and the loop continues, so such a field behaves as optional.
+                            e.printStackTrace();
+                            try {
+
+
+                                getDataJsonObject(DynamicFormActivity.this).put(keyEntity, "");
+
+
+                            } catch (Exception exep) {
+                                exep.printStackTrace();
+                            }
+                        }
+
+                    }
+                    // Dropdown groups are added only after every field has passed. Each map entry
+                    // is a parent key with its list of DropDownEntity items.
+                    if (isValidationFailed && !getDropdownsList(DynamicFormActivity.this).isEmpty()) {
+                        Iterator it = getDropdownsList(DynamicFormActivity.this).entrySet().iterator();
+                        while (it.hasNext()) {
+                            Map.Entry pair = (Map.Entry) it.next();
+                            String parentKey = (String) pair.getKey();
+                            List<DropDownEntity> dropDownEntityList = (List<DropDownEntity>) pair.getValue();
+
+                            JSONObject pivotJsonObject = new JSONObject();
+                            boolean isFound = false;
+                            // Each item adds pivotKey -> value to one object, stored under the
+                            // parent key. The first item with an empty value shows "Please " plus
+                            // its key and stops the whole submit.
+                            for (DropDownEntity dropDownEntity : dropDownEntityList) {
+                                if (TextUtils.isEmpty(dropDownEntity.getValue())) {
+                                    Utilities.showToast(DynamicFormActivity.this, "Please " + dropDownEntity.getKey());
+                                    isFound = true;
+                                    break;
+                                }
+                                try {
+                                    pivotJsonObject.put(dropDownEntity.getPivotKey(), dropDownEntity.getValue());
+                                } catch (JSONException e) {
+                                    e.printStackTrace();
+                                }
+
+                            }
+                            try {
+                                if (isFound) {
+                                    isValidationFailed = false;
+                                    break;
+                                } else {
+
+                                    // The parent key's entry in the data object is replaced by the
+                                    // pivot object built for the group.
+                                    getDataJsonObject(DynamicFormActivity.this).put(parentKey, pivotJsonObject);
+                                }
+
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+
+                            }
+
+                        }
+                    }
+
+                    // Still true here only if every field and every dropdown group passed.
+                    if (isValidationFailed) {
+                        try {
+                            // The request setup and the dialog are in separate try blocks, so a
+                            // failure while filling the request does not stop the dialog from
+                            // showing.
+                            getSubmitToServerObject(DynamicFormActivity.this).setModuleId(getDataObject(DynamicFormActivity.this).getString("moduleId"));
+                            getSubmitToServerObject(DynamicFormActivity.this).setModuleType(getDataObject(DynamicFormActivity.this).getString("moduleType"));
+                            getSubmitToServerObject(DynamicFormActivity.this).setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
+                            getSubmitToServerObject(DynamicFormActivity.this).setTenantId("tenant.example");
+                            getSubmitToServerObject(DynamicFormActivity.this).setContentType("Mobile & Web");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            // The module type and the assembled data object are handed to
+                            // showLogoutDialog; the request object was filled just above.
+                            showLogoutDialog(DynamicFormActivity.this, getDataObject(DynamicFormActivity.this).getString("moduleType"), getDataJsonObject(DynamicFormActivity.this));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+
+                        }
+
+
+                    }
+                }
+
+
+            }
+        });
+        // The schema is processed after both listeners are wired, so a tap can only run once the
+        // form has been built from schemakeysArray.
+        try {
+            if (getSchemaJsonArray != null && getSchemaJsonArray.length() > 0) {
+                // Only the first schema in the array is used; any further elements are ignored.
+                dataObject = getSchemaJsonArray.getJSONObject(0);
+                schemaFormatObject = dataObject.getJSONObject("format");
+                schemaObject = schemaFormatObject.getJSONObject("schema");
+                if (schemaObject != null) {
+                    schemakeysArray = getkeys(schemaObject);
+                }
+
+                if (dataObject != null && dataObject.has("moduleType")) {
+                    mTitleTV.setText(dataObject.getString("moduleType").toUpperCase());
+                }
+                if (schemakeysArray != null && schemakeysArray.length > 0) {
+                    viewProductLayout.removeAllViews();
+                    createDynamicForm();
+                }
+            } else {
+                // A missing or empty schema array leaves nothing to render, so the activity shows
+                // a message and closes itself.
+                Utilities.showToast(this, getString(com.peltalia.mycity.commonresources.R.string.schema_not_defined_for_this_module));
+                this.finish();
+            }
+        } catch (Exception e) {
+
+            // A missing "format" or "schema" key throws here, which leaves the form unbuilt while
+            // the activity stays open.
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Returns the activity's own list, not a copy; the Next button puts it into the Intent as the
+     * "DashboardSectionsResponse" extra.
+     */
+    public static ArrayList getDashbpoardsectionwithoutcategory(DynamicFormActivity dynamicFormActivity) {
+        return dynamicFormActivity.dashbpoardsectionwithoutcategory;
+    }
+
+    /*
+     * Hosts a data-driven form screen and gathers the user's answers into mObject, keyed by each
+     * field's key. Picker screens report back through onActivityResult: enum pickers, a map location
+     * pin, cascading dropdowns and media attachments each update the matching TextView and mObject
+     * entry. Each pick is compared with dataJSJsonObject to set isFormChanged, which decides whether
+     * back finishes the screen or asks to discard. Camera and storage permissions are requested with
+     * codes 3 and 4, and onRequestPermissionsResult turns the answers into the showCamera and
+     * showGallery flags.
+     */
+
+    /**
+     * Static accessors give other classes the private state of a given instance; they return the
+     * live objects.
+     */
+    public static JSONObject getDataJsonObject(DynamicFormActivity alertActivity) {
+        return alertActivity.dataJSJsonObject;
+    }
+
+    public static JSONObject getDataObject(DynamicFormActivity alertActivity) {
+        return alertActivity.dataObject;
+    }
+
+    /**
+     * Checks size first, then connectivity, and only then shows the progress dialog and uploads
+     * with the stored token as a Bearer header.
+     */
+    private void sendImageAttachment(File file) {
+        boolean isValid = true;
+        long fileSizeInBytes = file.length();
+
+        // Convert the bytes to Kilobytes (1 KB = 1024 Bytes)
+        long fileSizeInKB = fileSizeInBytes / 1024;
+
+        // Convert the KB to MegaBytes (1 MB = 1024 KBytes)
+        long fileSizeInMB = fileSizeInKB / 1024;
+
+        String size = String.valueOf(fileSizeInMB);
+        int intFileSize = Integer.parseInt(size);
+
+        if (intFileSize > maxFileSize) {
+            isValid = false;
+        }
+
+
+        if (isValid) {
+            // Offline means a toast and no upload, so no progress dialog is left open.
+            if (Utilities.isOnline(this)) {
+                ProgressDialogUtils.showDialog(this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
+                //Single Function for uplaod call
+                new ImageUploader(this).upload(file.getPath(), "Bearer " + getAppPreferences().getToken(getApplicationContext()), new UploadCallback() {
+                    // A failed upload dismisses the dialog and shows the uploader's message as is.
+                    @Override
+                    public void onFailure(String message) {
+                        ProgressDialogUtils.dismissDialog();
+                        Utilities.showToast(DynamicFormActivity.this, message);
+                    }
+
+                    @Override
+                    public void onSuccess(UploadResult result) {
+                        try {
+                            mediaLayout.setVisibility(View.VISIBLE);
+                            Glide.with(DynamicFormActivity.this);
+                            throw null;
+                        } catch (Exception e) {
+                            // Any exception in the success path is logged under the tag
+                            // BaseActivity and the progress dialog is dismissed.
+                            Logger.error("BaseActivity", e.getLocalizedMessage());
+                            ProgressDialogUtils.dismissDialog();
+                        }
+                    }
+                });
+            } else {
+                Utilities.showToast(this, getString(com.peltalia.mycity.commonresources.R.string.please_check_internet_connection));
+            }
+        } else {
+            // Message reads like "<please_select> <fileUpload> less than 5 MB size" when
+            // maxFileSize is 5.
+            Utilities.showToast(this, getString(com.peltalia.mycity.commonresources.R.string.please_select) + " " + fileUpload + " less than " + maxFileSize + " MB size");
+        }
+    }
+
+    /**
+     * Hides the soft keyboard from the given view's window before the attachment picker is shown
+     * over main_LL_chat_layout.
+     */
+    private void showAttachmentView(View view, int type) {
+        final InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
+        imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        getPeltaliaAattachmentView(this, "city.example").show(main_LL_chat_layout, this, this, false, type);
+    }
+
+
+    public static TreeMap getDropdownMap(DynamicFormActivity alertActivity) {
+        return alertActivity.dropdownMap;
+    }
+
+    public static TreeMap getDropdownsList(DynamicFormActivity alertActivity) {
+        return alertActivity.dropdownsList;
+    }
+
+    public static ArrayList getKeysOrder(DynamicFormActivity alertActivity) {
+        return alertActivity.mKeysOrder;
+    }
+
+    public static Dialog getLogoutDialog(DynamicFormActivity alertActivity) {
+        return alertActivity.mLogoutDialog;
+    }
+
+    public static TextView getNextButton(DynamicFormActivity alertActivity) {
+        return alertActivity.mNextButton;
+    }
+
+    public static HashMap getObject(DynamicFormActivity alertActivity) {
+        return alertActivity.mObject;
+    }
+
+    public static TextView getSubmitButton(DynamicFormActivity alertActivity) {
+        return alertActivity.mSubmitButton;
+    }
+
+    /**
+     * Request code 3 matches the camera branch of onRequestPermissionsResult; if the permission is
+     * already held the flag is set at once instead.
+     */
+    public void checkCameraPermission() {
+        if (ContextCompat.checkSelfPermission(this.getApplicationContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.CAMERA},
+                    3);
+        } else {
+            showCamera = true;
+        }
+    }
+
+    /**
+     * Gallery needs both write and read storage permissions; if either is missing both are
+     * requested together under code 4.
+     */
+    public void checkStoragePermission() {
+        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            showGallery = true;
+        } else {
+            ActivityCompat.requestPermissions(this,
+                    new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.READ_EXTERNAL_STORAGE},
+                    4);
+        }
+    }
+
+    /**
+     * With an empty object, has() is false for every key, so the next enum or location pick always
+     * marks the form as changed.
+     */
+    public void clearDatajsonobject() {
+        dataJSJsonObject = new JSONObject();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Runs for every request code before the switch; gallery and camera files both go to
+        // sendImageAttachment2, while video, audio and errors are ignored.
+        getPeltaliaAattachmentView(this, "city.example").handleResult(requestCode, resultCode, data, DynamicFormActivity.this, new MediaPickerCallback() {
+            @Override
+            public void onGallery(File file) {
+                DynamicFormActivity.sendImageAttachment2(DynamicFormActivity.this, file);
+            }
+
+            @Override
+            public void onCamera(File file) {
+                DynamicFormActivity.sendImageAttachment2(DynamicFormActivity.this, file);
+            }
+
+            @Override
+            public void onVideo(File file, Bitmap bitmap) {
+
+            }
+
+            @Override
+            public void onAudio(Intent intent) {
+
+            }
+
+            public void onError(String s) {
+
+            }
+        });
+
+        switch (requestCode) {
+            // Enum picker: only result code 300 carries an "item" extra to apply.
+            case 200:
+                if (resultCode == 300) {
+                    com.peltalia.mycity.view.model.Enum item = (com.peltalia.mycity.view.model.Enum) data.getSerializableExtra("item");
+                    if (item != null) {
+                        spinnerTV.setText(item.getValue());
+                        try {
+                            // Changed when the key was absent, null or different ignoring case:
+                            // stored "A+" and picked "a+" gives false, picked "B+" gives true. A
+                            // JSON failure counts as unchanged.
+                            isFormChanged = !dataJSJsonObject.has(spinner)
+                                    || dataJSJsonObject.getString(spinner) == null
+                                    || !dataJSJsonObject.getString(spinner).equalsIgnoreCase(item.getValue());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            isFormChanged = false;
+                        }
+
+
+                        mObject.put(spinner, item.getValue());
+                        try {
+                            // The upper-cased type is still compared ignoring case; a missing
+                            // "moduleType" throws JSONException, caught below, leaving the extra
+                            // district views as they were.
+                            String moduleType = dataObject.getString("moduleType").toUpperCase();
+                            if (moduleType != null && moduleType.equalsIgnoreCase("Blood Donor Registration")) {
+                                // In that module, choosing "Other" for District shows the extra
+                                // district field and its divider; any other pick, even on another
+                                // spinner, hides them.
+                                if (spinner.equalsIgnoreCase(("District")) && item.getValue().equalsIgnoreCase("Other")) {
+                                    if (bloodDonorOtherDistrictDividerView != null) {
+                                        bloodDonorOtherDistrictDividerView.setVisibility(View.VISIBLE);
+                                        bloodDonorOtherDistrictView.setVisibility(View.VISIBLE);
+                                    }
+                                } else {
+                                    if (bloodDonorOtherDistrictDividerView != null) {
+                                        bloodDonorOtherDistrictDividerView.setVisibility(View.GONE);
+                                        bloodDonorOtherDistrictView.setVisibility(View.GONE);
+                                    }
+                                }
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }
+                break;
+            // Location pin: both coordinates must be non-zero, so a pin exactly on the equator or
+            // prime meridian is rejected with a toast.
+            case 12001:
+                if (resultCode == RESULT_OK) {
+                    if ((data.getDoubleExtra("pin_latuitude", 0) != 0) && (data.getDoubleExtra("pin_longitude", 0) != 0)) {
+
+                        // The address only feeds the label; whether or not it resolves, the raw
+                        // coordinates are still stored below.
+                        String address = Utilities.getAddressString(this, data.getDoubleExtra("pin_latuitude", 0), data.getDoubleExtra("pin_longitude", 0));
+                        if (address != null && address.length() > 0) {
+                            locationTv.setText(address);
+                        } else {
+                            try {
+                                Utilities.showToast(this, "Captured current location. Unable to get address details from location, but you can continue with submitting " + dataObject.getString("moduleType"));
+                            } catch (Exception e) {
+                                Utilities.showToast(this, "Captured current location. Unable to get address details from location, but you can continue with submitting form");
+                            }
+                        }
+                        try {
+                            // Compared as the same "lat,lng" text that is stored, e.g. 12.97 and
+                            // 77.59 give "12.97,77.59".
+                            isFormChanged = !dataJSJsonObject.has(location)
+                                    || dataJSJsonObject.getString(location) == null
+                                    || !dataJSJsonObject.getString(location).equalsIgnoreCase(data.getDoubleExtra("pin_latuitude", 0) + "," + data.getDoubleExtra("pin_longitude", 0));
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            isFormChanged = false;
+                        }
+
+                        mObject.put(location, data.getDoubleExtra("pin_latuitude", 0) + "," + data.getDoubleExtra("pin_longitude", 0));
+
+                    } else {
+                        Utilities.showToast(this, "Unable to capture current location");
+                    }
+                }
+                break;
+            // Cascading dropdown result; nothing changes when the picked value equals what is
+            // already shown, ignoring case.
+            case 105:
+                if (data != null) {
+                    TextView tv = dropdownMap.get(data.getStringExtra("DROPDOWN_ITEM_KEY"));
+                    if (tv != null && !tv.getText().toString().equalsIgnoreCase(data.getStringExtra("DROPDOWN_ITEM_VALUE"))) {
+                        tv.setText(data.getStringExtra("DROPDOWN_ITEM_VALUE"));
+                        List<DropDownEntity> entitlist = dropdownsList.get(data.getStringExtra("DROPDOWN_KEY"));
+                        int pos = 0;
+                        // Finds the entity with the picked item key and records its new value and
+                        // pivot key; if none matches, the list is left as it was.
+                        for (int i = 0; i < entitlist.size(); i++) {
+                            DropDownEntity entity = entitlist.get(i);
+                            if (entity.getKey().equalsIgnoreCase(data.getStringExtra("DROPDOWN_ITEM_KEY"))) {
+                                entity.setValue(data.getStringExtra("DROPDOWN_ITEM_VALUE"));
+                                entity.setPivotKey(data.getStringExtra("DROPDOWN_PIVOT_KEY"));
+                                pos = i;
+                                entitlist.set(pos, entity);
+                                break;
+                            }
+                        }
+                        // Resets every later dropdown: with dropDownIndex 0 and three dropdowns,
+                        // positions 1 and 2 show their descriptions again and their values in the
+                        // selectedKey list are blanked.
+                        for (int i = dropDownIndex + 1; i < dropdownMap.size(); i++) {
+                            try {
+                                tv = dropdownMap.get(selectionItemsArrays.getJSONObject(i).optString("description"));
+                                tv.setText(selectionItemsArrays.getJSONObject(i).optString("description"));
+                                //remove the values from dropdowns list
+                                List<DropDownEntity> menu = dropdownsList.get(selectedKey);
+                                if (menu != null && menu.size() > 0) {
+                                    // Blanking uses the same position i, so it only reaches
+                                    // entries the selectedKey list actually has.
+                                    if (i < menu.size()) {
+                                        DropDownEntity model = menu.get(i);
+                                        model.setValue("");
+                                        menu.set(i, model);
+                                    }
+                                }
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                        // Keeps the list in entity index order, subtracting indexes as the
+                        // comparison, before it is stored again under the same dropdown key.
+                        Collections.sort(entitlist, new Comparator<DropDownEntity>() {
+                            @Override
+                            public int compare(DropDownEntity e1, DropDownEntity e2) {
+                                return e1.getIndex() - e2.getIndex();
+                            }
+                        });
+                        dropdownsList.remove(data.getStringExtra("DROPDOWN_KEY"));
+                        dropdownsList.put(data.getStringExtra("DROPDOWN_KEY"), entitlist);
+                    }
+                }
+                break;
+            // Request code 1 always ends the form with RESULT_OK, whatever result the child screen
+            // returned.
+            case 1:
+                setResult(RESULT_OK);
+                finish();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An unchanged form finishes at once, reporting RESULT_OK only when the resultCode field
+        // already holds it; otherwise the discard dialog decides.
+        if (!isFormChanged) {
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
+            } else {
+                setResult(RESULT_CANCELED);
+            }
+            finish();
+        } else {
+            showDiscardDialogue();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dynamic_form);
+        // Notifications show only when the user is logged in and the build flag allows them; the
+        // other toolbar options come straight from build flags.
+        setToolBar(true, BuildConfig.SHOW_GROUP, getAppPreferences().isUserAlreadyLoggedIn(getApplicationContext()) ? BuildConfig.SHOW_NOTIFICATION : false, BuildConfig.SHOW_CALL_EMERGENCY, BuildConfig.SHOW_OVER_FLOW_BUTTON, null);
+        // Collections are created before getIntentData and initViews so that both run with them
+        // ready.
+        mObject = new HashMap<String, Object>();
+        mKeysOrder = new ArrayList<String>();
+        mSubmitToServerObject = new CMSContentRequest();
+
+        dashbpoardsectionwithoutcategory = new ArrayList<>();
+        getIntentData();
+        initViews();
+
+    }
+
+    @Override
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    public void onRequestPermissionsResult(int requestCode,
+                                           @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        try {
+            // Read inside the try: an empty permissions array, as with a cancelled request, throws
+            // and is caught and printed.
+            String permission = permissions[0];
+            switch (requestCode) {
+                case 4:
+                    if (grantResults.length > 0) {
+                        if (grantResults[0] != PackageManager.PERMISSION_DENIED) {
+                            showGallery = true;
+                        } else if (!shouldShowRequestPermissionRationale(permission)) {
+                            Utilities.showToast(this, DynamicFormActivity.this.getString(com.peltalia.mycity.commonresources.R.string.permission_storage_denied));
+                        }
+                    }
+                    break;
+                case 3:
+                    if (grantResults.length > 0) {
+                        // A camera denial with a rationale still available stays silent and leaves
+                        // showCamera false.
+                        if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
+                            if (!shouldShowRequestPermissionRationale(permission)) {
+                                Utilities.showToast(this, DynamicFormActivity.this.getString(com.peltalia.mycity.commonresources.R.string.permission_camera_denied));
+                            }
+                        } else {
+                            showCamera = true;
+                        }
+                    }
+
+                    break;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /*
+     * Asks the user to confirm and then sends a dynamic form's data to the server, and offers a prompt
+     * to discard unsaved changes. The confirmation dialog chooses "Update" or "Submit" wording from
+     * whether the request object already has an id. On confirm, the form JSON goes into the shared
+     * request object. One of three calls is then queued: a wrapped POST to an adapter for the blood
+     * donor module, a PUT for an existing record, or a POST for a new one. The asynchronous callbacks
+     * set resultCode, the next and submit buttons, and the form-changed flag, and either keep the
+     * screen open for the next section or finish it.
+     */
+
+    /**
+     * Uses the shared alert dialog from the base activity. initDialog attaches the listener first,
+     * then the title, message and button texts are set, and show comes last. Cancel only closes
+     * the prompt. Discard closes the whole activity without sending anything.
+     */
+    public void showDiscardDialogue() {
+        getPeltaliaAlertDialog().initDialog(DynamicFormActivity.this, new AlertDialogListener() {
+            @Override
+            public void onNegativeButtonClick() {
+                getPeltaliaAlertDialog().dismiss();
+            }
+
+            @Override
+            public void onPositivebuttonClick() {
+                // The transition override comes right after finish so that the slide-out animation
+                // applies to this activity as it closes.
+                finish();
+                overridePendingTransition(com.peltalia.mycity.commonresources.R.anim.slide_in_left,
+                        com.peltalia.mycity.commonresources.R.anim.slide_out_right);
+            }
+        });
+        getPeltaliaAlertDialog().setTitle("Discard Changes");
+        getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
+        // Only the cancel label is upper-cased at runtime. The discard label is used exactly as
+        // the resource gives it.
+        getPeltaliaAlertDialog().setNegativeButtonText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
+        getPeltaliaAlertDialog().setPositiveButtonText(getString(com.peltalia.mycity.commonresources.R.string.discard));
+
+        getPeltaliaAlertDialog().show();
+    }
+
+    /**
+     * Builds a fresh confirmation dialog on every call. Choosing "yes" sends dataJSJsonObject as
+     * the form data through one of three requests. Each request clears the progress dialog in both
+     * onResponse and onFailure.
+     */
+    public void showLogoutDialog(final Context mContext, final String message,
+                                 final JSONObject dataJSJsonObject) {
+        mLogoutDialog = new Dialog(mContext);
+        // Dialog without a title bar
+        mLogoutDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Touching outside does not close the dialog, so the user has to press one of its two
+        // buttons.
+        mLogoutDialog.setCanceledOnTouchOutside(false);
+        mLogoutDialog.setContentView(R.layout.dialog_form_submission);
+
+        Window dialogWindow = mLogoutDialog.getWindow();
+        // The dialog is 85 percent of the device width, and its height wraps the content. For a
+        // device width of 1080 this gives 918.0, which the cast below truncates to 918.
+        double width = (getDeviceWidth() * 0.85);
+        dialogWindow.setLayout((int) width, WindowManager.LayoutParams.WRAP_CONTENT);
+
+        TextView heading = (TextView) mLogoutDialog.findViewById(R.id.dialog_title);
+        TextView contentMSg = (TextView) mLogoutDialog.findViewById(R.id.editTextPhone);
+        TextView no = (TextView) mLogoutDialog.findViewById(R.id.cancel);
+        TextView yes = (TextView) mLogoutDialog.findViewById(R.id.send);
+
+        try {
+            // A non-empty id means the record already exists, so the dialog offers an update. A
+            // null or empty id gives the submit wording. The same test picks PUT or POST further
+            // down.
+            if (mSubmitToServerObject.getId() != null && mSubmitToServerObject.getId().length() > 0){
+                contentMSg.setText(getString(com.peltalia.mycity.commonresources.R.string.are_you_sure_you_want_to_update));
+                heading.setText("Update Record");
+            }else {
+                contentMSg.setText(getString(com.peltalia.mycity.commonresources.R.string.are_you_sure_you_want_to_submit));
+                heading.setText("Submit Record");
+            }
+        }catch (Exception ex){
+            ex.printStackTrace();
+            contentMSg.setText(getString(com.peltalia.mycity.commonresources.R.string.are_you_sure_you_want_to_submit));
+            heading.setText("Submit Record");
+        }
+
+        no.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Closes the dialog through getLogoutDialog rather than the mLogoutDialog field.
+                getLogoutDialog(DynamicFormActivity.this).dismiss();
+            }
+        });
+        yes.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The confirmation dialog is closed before the progress dialog appears, whether or
+                // not the device is online.
+                getLogoutDialog(DynamicFormActivity.this).dismiss();
+                try {
+                    // When the device is offline, nothing is sent and no message is shown. The
+                    // user just sees the confirmation dialog close.
+                    if (Utilities.isOnline(DynamicFormActivity.this)) {
+                        ProgressDialogUtils.showDialog(DynamicFormActivity.this,
+                                DynamicFormActivity.this.getResources().getColor(com.peltalia.mycity.commonresources.R.color.white),
+                                DynamicFormActivity.this.getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
+                        try {
+                            // The form JSON is stored in the request as a string. If that fails,
+                            // data is set to null so the request does not carry an earlier value.
+                            getSubmitToServerObject(DynamicFormActivity.this).setData(dataJSJsonObject.toString());
+                        } catch (Exception e) {
+                            try {
+                                getSubmitToServerObject(DynamicFormActivity.this).setData(null);
+                            } catch (Exception ex) {
+                                ex.printStackTrace();
+                            }
+                            e.printStackTrace();
+                        }
+
+                        Gson gson = new Gson();
+                        // The tree is built after setData, so it includes the new data string.
+                        // Only the PUT and POST branches use it.
+                        JsonElement jsonElement = gson.toJsonTree(getSubmitToServerObject(DynamicFormActivity.this));
+                        // Upper-casing before equalsIgnoreCase has no extra effect: the comparison
+                        // ignores case anyway. If "moduleType" is missing, getString throws, the
+                        // outer catch handles it, and no request is sent.
+                        if (getDataObject(DynamicFormActivity.this).getString("moduleType").toUpperCase().
+                                equalsIgnoreCase("Blood Donor Registration")) {
+                            // Builds an envelope for the adapter call: payload.input is the
+                            // serialized request, encrypted is false, and headers, method and url
+                            // describe the call the adapter is to make.
+                            JSONObject jsonObject = new JSONObject();
+                            JSONObject payloadJsonObject = new JSONObject();
+                            String submitToserverObject = new Gson().toJson(getSubmitToServerObject(DynamicFormActivity.this));
+                            JSONObject jsinputobject = new JSONObject(submitToserverObject);
+                            // Replaces the string form of data in the serialized request with the
+                            // JSON object itself, so the adapter receives the data nested as an
+                            // object rather than as a string.
+                            jsinputobject.put("data", dataJSJsonObject);
+                            payloadJsonObject.put("input", jsinputobject);
+                            jsonObject.put("payload", payloadJsonObject);
+                            jsonObject.put("encrypted", false);
+                            // Create HTTP headers
+                            JSONObject jsonHeader = new JSONObject();
+                            jsonHeader.put("Content-Type", "application/json");
+                            jsonObject.put("headers", jsonHeader);
+                            jsonObject.put("method", "POST");
+                            jsonObject.put("url", "/adapters/inbound/BloodModulePushAdapter");
+                            // The envelope is turned from org.json into a Gson JsonElement because
+                            // pushAdapter takes a JsonElement body.
+                            JsonElement jsonElementNew = gson.fromJson(jsonObject.toString(), JsonElement.class);
+                            // The bearer token is read from app preferences each time a request is
+                            // built.
+                            Call<ResponseBody> response = BaseApplication.getInstance().getRestClient().pushAdapter("tenant.example",
+                                    "Bearer " + getAppPreferences().getToken(getApplicationContext()), jsonElementNew);
+                            response.enqueue(new Callback<ResponseBody>() {
+                                @Override
+                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                    ProgressDialogUtils.dismissDialog();
+                                    if (response.isSuccessful()) {
+                                        Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.submitted_successfully));
+                                    } else {
+                                        Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.some_thing_went_wrong));
+                                    }
+                                    // The screen closes after any HTTP response, success or not;
+                                    // only the toast differs. resultCode and the activity result
+                                    // are not set on this path.
+                                    finish();
+
+                                }
+
+                                @Override
+                                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                    resultCode = 0;
+                                    ProgressDialogUtils.dismissDialog();
+                                    try {
+                                        Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.some_thing_went_wrong));
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                    }
+
+                                }
+                            });
+                        } else {
+                            // An existing id chooses PUT, and the id is passed into the call.
+                            if (getSubmitToServerObject(DynamicFormActivity.this).getId() != null && getSubmitToServerObject(DynamicFormActivity.this).getId().length() > 0) {
+                                Call<ResponseBody> response = BaseApplication.getInstance().getRestClient().
+                                        putCMSContentData(getSubmitToServerObject(DynamicFormActivity.this).getId(), "tenant.example",
+                                                "Bearer " + getAppPreferences().getToken(getApplicationContext()), jsonElement);
+                                response.enqueue(new Callback<ResponseBody>() {
+                                    @Override
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                        ProgressDialogUtils.dismissDialog();
+                                        if (response.isSuccessful()) {
+                                            try {
+                                                // body().string() reads the whole response body,
+                                                // which can only be read once. A body with no "id"
+                                                // field throws and goes to the catch below.
+                                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                                cmsContentid = jsonObject.getString("id");
+                                                // Enabling next and disabling submit after success
+                                                // stops the same form from being sent again.
+                                                getNextButton(DynamicFormActivity.this).setEnabled(true);
+                                                getSubmitButton(DynamicFormActivity.this).setEnabled(false);
+                                                Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.updated_successfully));
+                                                // Clearing the changed flag means the form is no
+                                                // longer treated as having unsaved changes.
+                                                setFormChanged(DynamicFormActivity.this, false);
+                                                // If more dashboard sections follow, the screen
+                                                // stays open and asks the user to press next.
+                                                // Otherwise it returns RESULT_OK to the caller and
+                                                // closes.
+                                                if (getDashbpoardsectionwithoutcategory(DynamicFormActivity.this) != null && getDashbpoardsectionwithoutcategory(DynamicFormActivity.this).size() > 0) {
+                                                    resultCode = RESULT_OK;
+                                                    setFormChanged(DynamicFormActivity.this, false);
+                                                    Utilities.showToast(DynamicFormActivity.this,
+                                                            getString(com.peltalia.mycity.commonresources.R.string.please_click_next_proceed));
+                                                } else {
+                                                    setFormChanged(DynamicFormActivity.this, false);
+                                                    resultCode = RESULT_OK;
+                                                    setResult(Activity.RESULT_OK);
+                                                    finish();
+                                                }
+
+                                            } catch (Exception e) {
+                                                // The server replied with a success status, so an
+                                                // error while parsing its body is still treated as a
+                                                // successful update. This path does not change the
+                                                // buttons or set cmsContentid.
+                                                resultCode = RESULT_OK;
+                                                setFormChanged(DynamicFormActivity.this, false);
+                                                e.printStackTrace();
+                                                if (getDashbpoardsectionwithoutcategory(DynamicFormActivity.this) != null && getDashbpoardsectionwithoutcategory(DynamicFormActivity.this).size() > 0) {
+                                                    Utilities.showToast(DynamicFormActivity.this,
+                                                            getString(com.peltalia.mycity.commonresources.R.string.please_click_next_proceed));
+                                                } else {
+                                                    setResult(Activity.RESULT_OK);
+                                                    finish();
+                                                }
+                                            }
+
+
+                                        } else {
+                                            // A non-success status keeps the form marked as
+                                            // changed, so the user's edits still count as unsaved.
+                                            resultCode = RESULT_CANCELED;
+                                            try {
+                                                setFormChanged(DynamicFormActivity.this, true);
+                                                Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.unable_to_update));
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                        // Sets 0, the same value as RESULT_CANCELED, and keeps the
+                                        // screen open.
+                                        resultCode = 0;
+                                        ProgressDialogUtils.dismissDialog();
+                                        try {
+                                            Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.unable_to_update));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                    }
+                                });
+                            } else {
+                                // With no id, a POST creates a new record from the same request
+                                // tree.
+                                Call<ResponseBody> response = BaseApplication.getInstance().getRestClient().
+                                        postCMSContentData("tenant.example", "Bearer " + getAppPreferences().getToken(getApplicationContext()), jsonElement);
+                                response.enqueue(new Callback<ResponseBody>() {
+                                    @Override
+                                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                                        ProgressDialogUtils.dismissDialog();
+                                        if (response.isSuccessful()) {
+                                            try {
+                                                JSONObject jsonObject = new JSONObject(response.body().string());
+                                                cmsContentid = jsonObject.getString("id");
+                                                getNextButton(DynamicFormActivity.this).setEnabled(true);
+                                                getSubmitButton(DynamicFormActivity.this).setEnabled(false);
+                                                // Unlike the update path, a successful create does
+                                                // not touch the form-changed flag.
+                                                Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.submitted_successfully));
+
+                                                if (getDashbpoardsectionwithoutcategory(DynamicFormActivity.this) != null && getDashbpoardsectionwithoutcategory(DynamicFormActivity.this).size() > 0) {
+
+                                                    Utilities.showToast(DynamicFormActivity.this,
+                                                            getString(com.peltalia.mycity.commonresources.R.string.please_click_next_proceed));
+                                                    resultCode = RESULT_OK;
+
+                                                } else {
+                                                    resultCode = RESULT_OK;
+                                                    setResult(Activity.RESULT_OK);
+                                                    finish();
+                                                }
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                                // As with the update path, a 2xx response whose body
+                                                // cannot be parsed still counts as a successful
+                                                // submit. It decides between staying for the next
+                                                // section and finishing.
+                                                if (getDashbpoardsectionwithoutcategory(DynamicFormActivity.this) != null && getDashbpoardsectionwithoutcategory(DynamicFormActivity.this).size() > 0) {
+                                                    resultCode = RESULT_OK;
+                                                    Utilities.showToast(DynamicFormActivity.this,
+                                                            getString(com.peltalia.mycity.commonresources.R.string.please_click_next_proceed));
+                                                } else {
+                                                    resultCode = RESULT_OK;
+                                                    setResult(Activity.RESULT_OK);
+                                                    finish();
+                                                }
+                                            }
+
+
+                                        } else {
+                                            // A non-success status only shows a toast. The buttons
+                                            // and the screen stay as they are.
+                                            resultCode = RESULT_CANCELED;
+                                            try {
+                                                Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.unable_to_submit));
+                                            } catch (Exception e) {
+                                                e.printStackTrace();
+                                            }
+
+                                        }
+                                    }
+
+                                    @Override
+                                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                                        resultCode = RESULT_OK;
+                                        ProgressDialogUtils.dismissDialog();
+                                        try {
+                                            Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.unable_to_submit));
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+
+                                    }
+                                });
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        // The dialog is shown only after both click listeners are in place.
+        mLogoutDialog.show();
+    }
 }
