@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.gmda.citizen.R;
-import com.google.android.exoplayer2.ui.IndexedClickListener;
 import com.peltalia.customviews.PeltaliaButton;
 import com.peltalia.customviews.PeltaliaTextView;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
@@ -43,10 +42,10 @@ public final class EmailDialogHelper {
         contentView = dialogView.findViewById(R.id.dialog_content);
         dialog = builder.create();
         dialog.setCancelable(false);
-        // The positive and negative buttons use different listener types, each with its own kind
-        // number.
+        // The positive button checks the address (ActionClickListener kind 2); the negative one
+        // goes straight to the callback.
         positiveButton.setOnClickListener(new ActionClickListener(this, baseActivity, 2));
-        negativeButton.setOnClickListener(new IndexedClickListener(this, 8));
+        negativeButton.setOnClickListener(view -> callback.onNegativeButtonClick());
     }
 
     public final void dismiss() {
