@@ -5,7 +5,7 @@ import ru.rambler.libs.swipe_layout.SwipeLayout;
 /**
  * Keeps at most one row's swipe layout open across the adapter.
  */
-public final class SingleSwipeOpenListener implements l6.a_2 {
+public final class SingleSwipeOpenListener implements SwipeLayout.OnSwipeListener {
     public final ComplaintsAdapter adapter;
 
     public SingleSwipeOpenListener(ComplaintsAdapter adapter) {

@@ -216,7 +216,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
     public final void onFailure(final String message) {
         try {
             Utilities.showToast(this, message);
-            loaderView.e();
+            loaderView.stopAnimation();
             loaderView.setVisibility(View.GONE);
             commentLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
@@ -323,7 +323,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
 
         if (Utilities.isOnline(this)) {
             loaderView.setVisibility(View.VISIBLE);
-            loaderView.d();
+            loaderView.playAnimation();
             commentLayout.setVisibility(View.GONE);
             hideSoftKeyboard();
             new ImageUploader(ComplaintsCommentsActivity.this).upload(file.getPath(), "Bearer " + getAppPreferences().getToken(ComplaintsCommentsActivity.this), new AttachmentResultListener(this, comment));

@@ -84,7 +84,6 @@ import java.util.Iterator;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import swipe.SwipeListener;
 
 import imagesource.ImageDataSource;
 
@@ -754,7 +753,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
             });
 
 
-            ((ListViewHolder) holder).swipeLayout.setOnSwipeListener(new SwipeListener() {
+            ((ListViewHolder) holder).swipeLayout.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
                 public void onBeginSwipe(SwipeLayout swipeLayout, boolean b) {
                     // Close the previously opened row when another one starts swiping

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseSignupModuleActivity implements LoginApiC
      * so every request path must end in one of them.
      */
     private void callLoginAPI(LoginUserRequest payload) {
-        slidingSuareView.d();
+        slidingSuareView.playAnimation();
         slidingSuareView.setVisibility(View.VISIBLE);
         JsonElement jsonObject = new Gson().toJsonTree(payload);
         LoginUser mLoginUser = new LoginUser(this);
@@ -84,7 +84,7 @@ public class LoginActivity extends BaseSignupModuleActivity implements LoginApiC
      */
     @Override
     public void onSuccess(LoginUserResponse loginResponse) {
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
         Utilities.showToast(this, loginResponse.getMessage());
         navigateToOTPScreen(loginKeyValue);
@@ -92,7 +92,7 @@ public class LoginActivity extends BaseSignupModuleActivity implements LoginApiC
 
     @Override
     public void onFailure(String errorMessage) {
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
         // These three server messages mean the number has no account, so the user is asked to sign
         // up instead. They are matched exactly but ignore case. Any other text is shown as it is.

@@ -306,14 +306,14 @@ public class SignupActivity  extends BaseSignupModuleActivity {
 
     private void sendImageAttachment(File imageFile) {
         if (Utilities.isOnline(this)) {
-            slidingSuareView.d();
+            slidingSuareView.playAnimation();
             slidingSuareView.setVisibility(View.VISIBLE);
             ImageUploader mImageUploader = new ImageUploader(this);
             // The stored token is sent as a Bearer authorization value.
             mImageUploader.upload(imageFile.getPath(), "Bearer " + getAppPreferences().getToken(getApplicationContext()), new ImagePickerListener() {
                 @Override
                 public void onSuccess(UploadResult imageUri) {
-                    slidingSuareView.e();
+                    slidingSuareView.stopAnimation();
                     slidingSuareView.setVisibility(View.GONE);
                     // The upload result is not handled; this path always fails
                     throw new NullPointerException();
@@ -321,7 +321,7 @@ public class SignupActivity  extends BaseSignupModuleActivity {
 
                 @Override
                 public void onFailure(String error) {
-                    slidingSuareView.e();
+                    slidingSuareView.stopAnimation();
                     slidingSuareView.setVisibility(View.GONE);
                     Utilities.showToast(SignupActivity.this, error);
                 }

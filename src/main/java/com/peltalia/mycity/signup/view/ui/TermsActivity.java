@@ -121,7 +121,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
                             updateConsentRequest.setEmergencyContacts(null);
                             updateConsentRequest.setGeoHomeAddress(null);
 
-                            slidingSuareView.d();
+                            slidingSuareView.playAnimation();
                             slidingSuareView.setVisibility(View.VISIBLE);
                             // The user id in the URL comes from the "userid" extra. The ids in the
                             // body come from stored preferences, so both must describe the same
@@ -146,7 +146,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
         // Consents are requested only when online. When offline, the list stays empty and accept
         // can never be enabled.
         if (Utilities.isOnline(this)) {
-            slidingSuareView.d();
+            slidingSuareView.playAnimation();
             slidingSuareView.setVisibility(View.VISIBLE);
             mGetConsetns.getConsentData(this);
         }
@@ -346,7 +346,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
 
     @Override
     public void onConsentFailure(String message) {
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
         Utilities.showToast(this, message);
     }
@@ -363,7 +363,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
             if (Utilities.isOnline(this))
                 navigateToOTPScreen(null, null);
         }
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
     }
 
@@ -382,7 +382,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
 
     @Override
     public void onDeclineUserConsentFailure(String message) {
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
         Utilities.showToast(this, message);
     }
@@ -394,7 +394,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
     @Override
     public void onDeclineUserConsentSuccess(UpdateConsentResponse response) {
         Utilities.showToast(this, getString(com.peltalia.mycity.commonresources.R.string.decline_consent_message_success));
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
         // Both stores are cleared here, before navigating to login.
         getAppPreferences().clearCfogPreferences(getApplicationContext());
@@ -425,7 +425,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
 
     @Override
     public void onUpdateUserConsentFailure(String message) {
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
         Utilities.showToast(this, message);
         // A failed update still stores the consent id and continues as if logged in. This line
@@ -437,7 +437,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
 
     @Override
     public void onUpdateUserConsentSuccess(UserDetailsResponse userDetailsResponse) {
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
 
         // The consent id is saved under this fixed key before navigating, so other screens can
@@ -502,7 +502,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
 
                 // The loader is shown before the decline request starts and is hidden again in
                 // both decline callbacks.
-                slidingSuareView.d();
+                slidingSuareView.playAnimation();
                 slidingSuareView.setVisibility(View.VISIBLE);
                 declineUserConsent.getConsentData(TermsActivity.this);
 

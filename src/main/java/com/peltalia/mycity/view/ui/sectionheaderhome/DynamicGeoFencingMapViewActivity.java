@@ -98,7 +98,7 @@ public class DynamicGeoFencingMapViewActivity extends BaseAppActivity implements
     private void callViewTypeListDataAPI(String dataName) {
 
         if (Utilities.isOnline(this)) {
-            slidingSuareView.d();
+            slidingSuareView.playAnimation();
 
             slidingSuareView.setVisibility(View.VISIBLE);
 
@@ -205,7 +205,7 @@ public class DynamicGeoFencingMapViewActivity extends BaseAppActivity implements
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                slidingSuareView.e();
+                slidingSuareView.stopAnimation();
                 slidingSuareView.setVisibility(View.GONE);
             }
         }, 1000);

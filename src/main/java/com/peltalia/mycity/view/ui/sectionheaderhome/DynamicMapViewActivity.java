@@ -141,7 +141,7 @@ public class DynamicMapViewActivity extends BaseAppActivity implements DynamicRe
      */
     private void callViewTypeListDataAPI(String schemaType) {
         if (Utilities.isOnline(this)) {
-            slidingSuareView.d();
+            slidingSuareView.playAnimation();
             slidingSuareView.setVisibility(View.VISIBLE);
             DynamicRecyclerRequest dynamicRecyclerRequest = new DynamicRecyclerRequest();
             // Newest items first, capped at APIConstants.API_LIMIT.
@@ -436,7 +436,7 @@ public class DynamicMapViewActivity extends BaseAppActivity implements DynamicRe
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                slidingSuareView.e();
+                slidingSuareView.stopAnimation();
                 slidingSuareView.setVisibility(View.GONE);
             }
         }, 1000);
@@ -582,7 +582,7 @@ public class DynamicMapViewActivity extends BaseAppActivity implements DynamicRe
                 } else {
                     mCreateContentFab.hide();
                 }
-                slidingSuareView.e();
+                slidingSuareView.stopAnimation();
                 slidingSuareView.setVisibility(View.GONE);
             }
         }, 1000);
