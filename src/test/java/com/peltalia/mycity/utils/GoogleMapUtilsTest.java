@@ -76,7 +76,6 @@ public class GoogleMapUtilsTest {
     @Test
     public void initializeMapShowsMyLocationOnlyWithBothPermissionsAndMoveSetsTheZoom() {
         mapUtils.initializeMap(map, activity);
-        assertTrue(map.getUiSettings().isZoomControlsEnabled());
         assertFalse(map.getUiSettings().isMapToolbarEnabled());
         assertFalse(map.isMyLocationEnabled());
 

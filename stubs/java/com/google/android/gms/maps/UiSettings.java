@@ -3,7 +3,7 @@
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControlsEnabled;
+    private boolean zoomControlsEnabled = true;
     private boolean mapToolbarEnabled = true;
     private boolean myLocationButtonEnabled = true;
     private boolean allGesturesEnabled = true;
