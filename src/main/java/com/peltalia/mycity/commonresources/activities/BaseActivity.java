@@ -28,6 +28,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
@@ -472,6 +474,18 @@ public class BaseActivity extends AppCompatActivity {
     public boolean getMyComplaintsCommentConfiguartion() {
         JSONObject configuration = getComplaintsModulesBaseConfiguartion();
         return configuration != null && configuration.optBoolean("comment");
+    }
+
+    /**
+     * The last position the app stored; null when none can be read.
+     */
+    public LatLng getCurrentLocation(Context context) {
+        try {
+            return new LatLng(Double.parseDouble(getAppPreferences().getCurrentLocationLatitude(context)),
+                    Double.parseDouble(getAppPreferences().getCurrentLocationLongtiude(context)));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     public int getDeviceWidth() {
