@@ -16,12 +16,13 @@ import com.google.android.gms.internal.firebase_auth.zzao;
 import com.google.android.gms.internal.firebase_auth.zzv;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.internal.zzh;
 import com.google.firebase.auth.internal.zzl;
 import com.google.firebase.auth.internal.zzn;
 
 import app.FirebaseApp;
-import app.PopupActionHelper;
+import app.TokenChangeListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -45,7 +46,7 @@ import session.TokenRefreshWorker;
 import session.TaskExecutor;
 import session.TokenResults;
 
-import token.TokenValue;
+import token.TokenResult;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -65,8 +66,8 @@ public class FirebaseAuth implements InternalAuthProvider {
 
   public FirebaseAuth(FirebaseApp size) {
     size.checkNotDeleted();
-    PopupActionHelper options = size.options;
-    String apiKey = Preconditions.checkNotEmpty(options.apiKey);
+    FirebaseOptions options = size.options;
+    String apiKey = Preconditions.checkNotEmpty(options.getApiKey());
     ClientConfig config = new ClientConfig(apiKey);
     size.checkNotDeleted();
     Context context = size.applicationContext;
@@ -78,7 +79,7 @@ public class FirebaseAuth implements InternalAuthProvider {
     size.checkNotDeleted();
     // The storage name is built from the base64url app name and app id joined by "+". Each app
     // therefore keeps its own persisted user and tokens.
-    String apiKeyId = encodedName + "+" + Base64Utils.encodeUrlSafeNoPadding(options.appId.getBytes());
+    String apiKeyId = encodedName + "+" + Base64Utils.encodeUrlSafeNoPadding(options.getApplicationId().getBytes());
     UserStorage storage = new UserStorage(context, apiKeyId);
     this.firebaseApp = Preconditions.checkNotNull(size);
     this.apiClient = Preconditions.checkNotNull(client);
@@ -178,7 +179,7 @@ public class FirebaseAuth implements InternalAuthProvider {
     UserStorage storage = this.userStorage;
     if (user != null) {
       Preconditions.checkNotNull(user);
-      String key = androidx.appcompat.view.a_2.a("com.google.firebase.auth.GET_TOKEN_RESPONSE.", user.getUid());
+      String key = "com.google.firebase.auth.GET_TOKEN_RESPONSE." + user.getUid();
       storage.preferences.edit().remove(key).apply();
       this.currentUser = null;
     }
@@ -309,7 +310,7 @@ public class FirebaseAuth implements InternalAuthProvider {
       Preconditions.checkNotNull(user);
       Preconditions.checkNotNull(tokenResponse);
       storage.preferences.edit()
-        .putString(androidx.appcompat.view.a_2.a("com.google.firebase.auth.GET_TOKEN_RESPONSE.", user.getUid()),
+        .putString("com.google.firebase.auth.GET_TOKEN_RESPONSE." + user.getUid(),
           tokenResponse.toJson()).apply();
     }
 
@@ -364,8 +365,12 @@ public class FirebaseAuth implements InternalAuthProvider {
       idToken = null;
     }
 
-    TokenValue tokenValue = new TokenValue(idToken);
-    android.support.v4.media.k_2 task = new android.support.v4.media.k_2(this, tokenValue, 17);
+    TokenResult tokenValue = new TokenResult(idToken);
+    Runnable task = () -> {
+      for (TokenChangeListener listener : firebaseApp.tokenListeners) {
+        listener.onIdTokenChanged(tokenValue);
+      }
+    };
     // Listeners are notified through the executor, not directly on the caller's thread.
     this.executor.execute(task);
   }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 
-import cloud.CloudApp;
+import app.FirebaseApp;
 
 import clouddb.ChildListener;
 import clouddb.CloudDatabase;
@@ -45,7 +45,7 @@ public class AtlantisChat {
      * the group controllers are only assigned here.
      */
     public void init(Application application) {
-        CloudApp.initialize(application);
+        FirebaseApp.initialize(application);
         this.application = application;
         usersRepository = new UsersRepository(application);
         groupsRepository = new GroupsRepository(application);
@@ -121,12 +121,12 @@ public class AtlantisChat {
     }
 
     /**
-     * The account segment is the text before the first dot of the fixed id, so "city.example"
-     * gives "city". The listener is never removed, so each call adds another subscription on the
+     * The account segment is the text before the first dot of the fixed id, so "gurugram.com"
+     * gives "gurugram". The listener is never removed, so each call adds another subscription on the
      * same path.
      */
     public void listerForPanicLocation(String panicId, final LocationCallback callback) {
-        String userId="city.example";
+        String userId="gurugram.com";
         String[] split = userId.split("\\.");
         final String accountId = split[0];
         final String url = "/" + accountId + "/citizen/panics/" + panicId + "/users/emergencyusers";
@@ -194,7 +194,7 @@ public class AtlantisChat {
      * additions and updates through separate callbacks.
      */
     public void listerForLocation(String panicId, final NormalUserLocationCallback normalUserLocationCallback) {
-        String userId="city.example";
+        String userId="gurugram.com";
         String[] split = userId.split("\\.");
         final String accountId = split[0];
         final String url = "/" + accountId + "/citizen/panics/" + panicId + "/users/normalusers";

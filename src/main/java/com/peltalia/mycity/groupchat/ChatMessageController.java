@@ -33,7 +33,7 @@ public class ChatMessageController {
             // A group message id is sender + "_" + timestamp, so two messages from one sender with
             // the same timestamp land on the same key and the later one overwrites the earlier.
             messageMap.put("messageId",""+chatMessage.getUid()+"_"+chatMessage.getTimeStamp());
-            String messageKey = "/" + "city.example".split("\\.")[0] + "/" + "citizen" + "/" +
+            String messageKey = "/" + "gurugram.com".split("\\.")[0] + "/" + "citizen" + "/" +
                     "panics" + "/" + chatMessage.getGroupId() + "/" + "messages"+"/"+messageMap.get("messageId");
 			DbReference groups1UsersRef = firebaseDb.getReference(messageKey);
 			groups1UsersRef.setValue(messageMap);
@@ -44,10 +44,10 @@ public class ChatMessageController {
                     +"_"+chatMessage.getTimeStamp());
             String accountId = chatMessage.getRecipients().get(0);
             String senderId = chatMessage.getUid();
-            DbReference groups1Ref = firebaseDb.getReference("/" + "city.example".split("\\.")[0] + "/" + "users" + "/" + accountId
+            DbReference groups1Ref = firebaseDb.getReference("/" + "gurugram.com".split("\\.")[0] + "/" + "users" + "/" + accountId
                     + "/" + "messages" + "/" +"recieve"+"/"+ messageMap.get("messageId"));
 
-            DbReference groups2Ref = firebaseDb.getReference("/" + "city.example".split("\\.")[0] + "/" + "users" + "/" + senderId
+            DbReference groups2Ref = firebaseDb.getReference("/" + "gurugram.com".split("\\.")[0] + "/" + "users" + "/" + senderId
                     + "/" + "messages"+ "/" +"sent"+"/"+ messageMap.get("messageId"));
 
             // The same map is written to the recipient's receive box and to the sender's sent box
@@ -65,7 +65,7 @@ public class ChatMessageController {
         HashMap<String, String> messageMap = new HashMap<>();
         messageMap.put("time", "" + System.currentTimeMillis());
         // The doubled slash in the path is part of the string as built.
-        DbReference groupsRef = firebaseDb.getReference( "/" + "city.example".split("\\.")[0] + "/" + "citizen" + "/" + "panics"
+        DbReference groupsRef = firebaseDb.getReference( "/" + "gurugram.com".split("\\.")[0] + "/" + "citizen" + "/" + "panics"
                 + "/" + "/" + groupId);
         groupsRef.setValue(messageMap);
     }

@@ -1,35 +1,25 @@
 package com.peltalia.mycity.groupchat;
 
 import android.net.Uri;
-import android.support.v4.media.j_2;
 
 import androidx.annotation.NonNull;
 
-import authsupport.AuthUserCallback;
+import api.ApiClient;
+import api.ErrorMapper;
+import api.TokenRequest;
 
-import cloud.CloudApp;
+import app.FirebaseApp;
 
-import cloudauth.AuthApiCall;
-import cloudauth.AuthApiClient;
-import cloudauth.AuthErrors;
+import callback.TokenCallback;
+
 import cloudauth.UpdateProfileOperation;
 
 import clouddb.CloudDatabase;
-import clouddb.CompletionListener;
 import clouddb.DbReference;
 
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.firebase_database.zzch;
-import com.google.android.gms.internal.firebase_database.zzfb;
-import com.google.android.gms.internal.firebase_database.zzja;
-import com.google.android.gms.internal.firebase_database.zzjd;
-import com.google.android.gms.internal.firebase_database.zzjg;
-import com.google.android.gms.internal.firebase_database.zzkn;
-import com.google.android.gms.internal.firebase_database.zzkq;
-import com.google.android.gms.internal.firebase_database.zzks;
-import com.google.android.gms.internal.firebase_database.zzkt;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -54,7 +44,7 @@ public class ChatUserManagement {
 
     public void addProfile(String name, String departmentId, String url, final ChatCallback callback) {
         // There is no null check on the user, so calling this without a signed-in user fails here.
-        final FirebaseUser firebaseUser = (mFirebaseAuth = FirebaseAuth.getInstance()).f_2;
+        final FirebaseUser firebaseUser = (mFirebaseAuth = FirebaseAuth.getInstance()).currentUser;
         // The display name packs the name and department as name + "&" + departmentId, so "Ana"
         // and "12" give "Ana&12". Because it is a concatenation, it is never null, so
         // noDisplayName is always false.
@@ -71,20 +61,20 @@ public class ChatUserManagement {
         auth.getClass();
         Preconditions.checkNotNull(firebaseUser);
         Preconditions.checkNotNull(request);
-        AuthApiClient apiClient = auth.e;
-        CloudApp app = auth.a;
-        AuthUserCallback userCallback = new AuthUserCallback(auth);
+        ApiClient apiClient = auth.apiClient;
+        FirebaseApp app = auth.firebaseApp;
+        TokenCallback userCallback = new TokenCallback(auth);
         apiClient.getClass();
         UpdateProfileOperation operation = new UpdateProfileOperation(request);
         operation.app = Preconditions.checkNotNull(app, "firebaseApp cannot be null");
         operation.user = Preconditions.checkNotNull(firebaseUser, "firebaseUser cannot be null");
         operation.callback = Preconditions.checkNotNull(userCallback, "external callback cannot be null");
         operation.failureCallback = Preconditions.checkNotNull(userCallback, "external failure callback cannot be null");
-        AuthApiCall apiCall = new AuthApiCall(operation, "updateProfile");
+        TokenRequest apiCall = new TokenRequest(operation, "updateProfile");
         // If no API instance is available, the task fails at once with status 17499, and the
         // failure reaches the callback through the else branch below.
-        GoogleApi googleApi = apiClient.selectApi(apiCall);
-        (googleApi == null ? Tasks.forException(AuthErrors.fromStatus(new Status(17499,
+        GoogleApi googleApi = apiClient.getApi(apiCall);
+        (googleApi == null ? Tasks.<Void>forException(ErrorMapper.toException(new Status(17499,
                 "Unable to connect to GoogleApi instance - Google Play Services may be unavailable")))
                 : googleApi.doWrite(apiCall))
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
@@ -106,20 +96,7 @@ public class ChatUserManagement {
                                 CloudDatabase dbRef = CloudDatabase.getInstance();
                                 String groups = "/frGroups/Accounts/" + firebaseUser.f() + "/";
                                 DbReference dRef = dbRef.getReference(groups);
-                                // Inlined write of the user object to the reference
-                                zzch path = dRef.path;
-                                zzja priorityNode = zzjg.zzc(path, null);
-                                zzks.zzan(path);
-                                zzfb.zza(path, user);
-                                Object convertedValue = zzkt.zzh(user);
-                                zzks.zzg(convertedValue);
-                                zzja node = zzjd.zza(convertedValue, priorityNode);
-                                final zzkn<Task<Void>, CompletionListener> wrapped = zzkq.zzb(null);
-                                // The write is queued, but onSuccess is called straight away
-                                // without waiting for it, so success here does not mean the record
-                                // has been stored.
-                                dRef.repo.zzc(new j_2(dRef, node, wrapped, 3));
-                                final Task<Void> then = wrapped.getFirst();
+                                dRef.setValue(user);
                                 callback.onSuccess(user);
                             } else
                                 callback.onFailure(task.getException().getLocalizedMessage());
@@ -133,7 +110,7 @@ public class ChatUserManagement {
      */
     public void getCurrentUser(ChatCallback callback) {
         mFirebaseAuth = FirebaseAuth.getInstance();
-        FirebaseUser firebaseUser = mFirebaseAuth.f_2;
+        FirebaseUser firebaseUser = mFirebaseAuth.currentUser;
         User user = new User();
         user.setUid(firebaseUser.f());
         user.setPhotoURL(firebaseUser.getPhotoUrl().toString());

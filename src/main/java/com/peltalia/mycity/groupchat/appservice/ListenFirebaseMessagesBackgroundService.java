@@ -34,11 +34,11 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import database.ChildListener;
-import database.Snapshot;
-import database.ErrorInfo;
-import database.DbRef;
-import database.DbInstance;
+import clouddb.ChildListener;
+import clouddb.CloudDatabase;
+import clouddb.DbError;
+import clouddb.DbReference;
+import clouddb.Snapshot;
 
 /**
  * Background service that attaches a child listener to the messages node of every raised or
@@ -257,9 +257,9 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
         // Does nothing when no raised or accepted chats are stored locally.
         ArrayList<Chats> listOfAllAcceptedGroups = setUpDb().getAllAcceptedChats("raised", "accepted");
         AppPreferences appPreferences = new AppPreferences();
-        DbInstance dbInstance = DbInstance.getInstance();
+        CloudDatabase dbInstance = CloudDatabase.getInstance();
         if (listOfAllAcceptedGroups != null && listOfAllAcceptedGroups.size() > 0) {
-            DbRef[] dbReference = new DbRef[listOfAllAcceptedGroups.size()];
+            DbReference[] dbReference = new DbReference[listOfAllAcceptedGroups.size()];
             for (int i = 0; i < listOfAllAcceptedGroups.size(); i++) {
                 // The path root is the first label of "gurugram.com", that is "gurugram". The
                 // resulting path is /gurugram/citizen/panics/<groupId>/messages.
@@ -362,7 +362,7 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
                     }
 
                     @Override
-                    public void onCancelled(@NonNull ErrorInfo error) {
+                    public void onCancelled(@NonNull DbError error) {
 
                     }
                 });

@@ -11,7 +11,6 @@ import com.peltalia.mycity.groupchat.database.groups.GroupMembers;
 import com.peltalia.mycity.groupchat.database.groups.GroupMembersDao;
 import com.peltalia.mycity.groupchat.retrofit.usergroups.GetGroupMembersController;
 import com.peltalia.mycity.groupchat.retrofit.usergroups.GetGroupsController;
-import com.peltalia.mycity.view.adapter.AdapterUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +75,7 @@ public class GroupsRepository {
     public void updateChatLastUpdate(String key, long latestTimestamp) {
         // The timestamp is passed as text because the task takes only String params;
         // UpdateAsyncTask parses it back with Long.valueOf.
-        new UpdateAsyncTask(mGroupDao).execute(key, AdapterUtils.concatLong("", latestTimestamp));
+        new UpdateAsyncTask(mGroupDao).execute(key, "" + latestTimestamp);
     }
 
     public static class GetGroupMembersAsyncTask extends AsyncTask<String, Void, List<GroupMembers>> {

@@ -7,7 +7,6 @@ import com.peltalia.mycity.groupchat.callbacks.ChatCallback;
 import com.peltalia.mycity.groupchat.database.users.User;
 import com.peltalia.mycity.groupchat.database.users.UserDao;
 import com.peltalia.mycity.groupchat.retrofit.users.UserController;
-import com.peltalia.mycity.view.adapter.AdapterUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +45,7 @@ public class UsersRepository {
     }
 
     public void updateChatLastUpdate(String key, long latestTimestamp) {
-        new UpdateAsyncTask(mUserDao).execute(key, AdapterUtils.concatLong("", latestTimestamp));
+        new UpdateAsyncTask(mUserDao).execute(key, "" + latestTimestamp);
     }
 
 

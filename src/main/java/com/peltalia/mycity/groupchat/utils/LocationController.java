@@ -6,11 +6,11 @@ import com.peltalia.mycity.groupchat.model.LocationMessage;
 import java.util.HashMap;
 import java.util.Map;
 
-import database.ChildListener;
-import database.DatabaseFailure;
-import database.DatabaseNode;
-import database.RealtimeDatabase;
-import database.Snapshot;
+import clouddb.ChildListener;
+import clouddb.CloudDatabase;
+import clouddb.DbError;
+import clouddb.DbReference;
+import clouddb.Snapshot;
 
 /**
  * Writes user locations under a group's panic node in the realtime database.
@@ -19,7 +19,7 @@ public class LocationController {
     /**
      * Stamps the group with the current time in milliseconds, stored as a string.
      */
-    private void updateGroup(RealtimeDatabase mFirebaseDatabase, String id){
+    private void updateGroup(CloudDatabase mFirebaseDatabase, String id){
 
         Map<String,Object> map = new HashMap<>();
         map.put("time",System.currentTimeMillis()+"");
@@ -31,16 +31,16 @@ public class LocationController {
         map.put("latitude",message.getLatitude());
         map.put("longitude",message.getLongitude());
         // The group time is updated before the user's coordinates are written.
-        RealtimeDatabase mFirebaseDatabase  = RealtimeDatabase.getInstance();
+        CloudDatabase mFirebaseDatabase  = CloudDatabase.getInstance();
         updateGroup(mFirebaseDatabase, message.getGroupId());
         // The regex dot matches any character, so ".com" is removed and "gurugram.com" becomes
         // "gurugram". The resulting path is
         // /gurugram/citizen/panics/<group>/users/normalusers/<uid>.
-        DatabaseNode valueRef= mFirebaseDatabase.getReference("/"+ "gurugram.com".replaceAll(".com","") +"/citizen/panics/"+message.getGroupId()+"/"+"users/normal" +
+        DbReference valueRef= mFirebaseDatabase.getReference("/"+ "gurugram.com".replaceAll(".com","") +"/citizen/panics/"+message.getGroupId()+"/"+"users/normal" +
                 "users/"+message.getUid()+"");
         valueRef.updateChildren(map);
         // A listener is added on every call and is never removed. All of its callbacks are empty.
-        valueRef.addChildListener(new ChildListener() {
+        valueRef.addChildEventListener(new ChildListener() {
             @Override
             public void onChildAdded(Snapshot snapshot, String s) {
             }
@@ -61,7 +61,7 @@ public class LocationController {
             }
 
             @Override
-            public void onCancelled(DatabaseFailure firebaseError) {
+            public void onCancelled(DbError firebaseError) {
 
             }
         });
@@ -75,13 +75,13 @@ public class LocationController {
         Map<String,Object> map = new HashMap<>();
         map.put("latitude",message.getLatitude());
         map.put("longitude",message.getLongitude());
-        RealtimeDatabase mFirebaseDatabase  = RealtimeDatabase.getInstance();
+        CloudDatabase mFirebaseDatabase  = CloudDatabase.getInstance();
         updateGroup(mFirebaseDatabase, message.getGroupId());
         // This resolves to /gurugram/citizen/panics/<group>/users/emergencyusers/<uid>.
-        DatabaseNode valueRef= mFirebaseDatabase.getReference("/"+ "gurugram.com".replaceAll(".com","") +"/citizen/panics/"+message.getGroupId()+"/"+"users/emergency" +
+        DbReference valueRef= mFirebaseDatabase.getReference("/"+ "gurugram.com".replaceAll(".com","") +"/citizen/panics/"+message.getGroupId()+"/"+"users/emergency" +
                 "users/"+message.getUid()+"");
         valueRef.updateChildren(map);
-        valueRef.addChildListener(new ChildListener() {
+        valueRef.addChildEventListener(new ChildListener() {
             @Override
             public void onChildAdded(Snapshot snapshot, String s) {
 
@@ -103,7 +103,7 @@ public class LocationController {
             }
 
             @Override
-            public void onCancelled(DatabaseFailure firebaseError) {
+            public void onCancelled(DbError firebaseError) {
 
             }
         });
