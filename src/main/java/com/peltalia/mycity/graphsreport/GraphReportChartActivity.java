@@ -123,6 +123,13 @@ public class GraphReportChartActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The array under key in the report, or null when the key is missing or holds no array.
+     */
+    private JSONArray getJSONArray(JSONObject report, String key) {
+        return report.optJSONArray(key);
+    }
+
     private void parseAPIResponse(String resp) {
         // All parsing and view updates run through the handler created on the main thread, so
         // network callbacks and cache reads can call this from any thread. Each call appends to

@@ -85,11 +85,11 @@ public class Utilities {
     }
 
     /**
-     * Milliseconds of a server time stamp such as "2020-01-02T03:04:05.678" (UTC); 0 when it does
-     * not parse.
+     * Milliseconds of a server time stamp such as "2020-01-02T03:04:05.678" (UTC); its callers
+     * handle the ParseException of any other text.
      */
-    public static long getDateAsLong(String date) {
-        return convertStringDateToMillis(date, SERVER_DATE_FORMAT, true);
+    public static long getDateAsLong(String date) throws ParseException {
+        return com.peltalia.mycity.groupchat.utils.DateUtils.getDateAsLong(date);
     }
 
     /**

@@ -16,6 +16,11 @@ import app.dialog.AlertDialogListener;
  */
 public class BaseCFogActivity extends BaseActivity {
 
+    /**
+     * Height of the display in pixels, set in onCreate; the details screen sizes its map from it.
+     */
+    protected int screenHeight;
+
     @Override
     public void LogoutDialog() {
         getPeltaliaAlertLogoutDialog().setup(this, new AlertDialogListener() {
@@ -41,6 +46,7 @@ public class BaseCFogActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        screenHeight = getResources().getDisplayMetrics().heightPixels;
         setStatusBarColor();
     }
 
