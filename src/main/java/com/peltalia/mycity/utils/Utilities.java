@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import com.peltalia.mycity.commonresources.R;
 
 import java.text.ParseException;
@@ -57,6 +59,38 @@ public class Utilities {
         if (context != null) {
             showToast(context, context.getString(R.string.please_check_internet_connection));
         }
+        return false;
+    }
+
+    /**
+     * Called when the user taps "Retry" on the offline message of isOnline(Context, View, RetryListener).
+     */
+    public interface RetryListener {
+        void retry();
+    }
+
+    /**
+     * True when a network is connected; otherwise a message on the given layout offers a retry,
+     * which calls the listener back.
+     */
+    public static boolean isOnline(Context context, View layout, final RetryListener listener) {
+        if (isOnlineWithourMessage(context)) {
+            return true;
+        }
+        if (layout == null) {
+            showToast(context, context.getString(R.string.please_check_internet_connection));
+            return false;
+        }
+        Snackbar snackbar = Snackbar.make(layout, R.string.please_check_internet_connection, Snackbar.LENGTH_INDEFINITE);
+        if (listener != null) {
+            snackbar.setAction(R.string.retry, new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    listener.retry();
+                }
+            });
+        }
+        snackbar.show();
         return false;
     }
 

@@ -1,6 +1,6 @@
 package com.peltalia.mycity.signup.viewmodel;
 
-import com.peltalia.mycity.signup.service.cfog.CFogResponse;
+import com.peltalia.mycity.cfog.entities.cfoglogin.CFogResponse;
 
 public interface CFOGLoginCallback {
 

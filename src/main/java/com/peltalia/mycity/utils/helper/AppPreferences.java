@@ -288,6 +288,30 @@ public class AppPreferences
             }
         }
     }
+    public void setRoleIdFromVOTP(Context ctx, String value)
+    {
+        if (ctx != null)
+        {
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            if (editor != null)
+            {
+                editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.roleidfromvotp", value);
+                editor.commit();
+            }
+        }
+    }
+    public void setUserIdFromVOTP(Context ctx, String value)
+    {
+        if (ctx != null)
+        {
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            if (editor != null)
+            {
+                editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.useridfromvotp", value);
+                editor.commit();
+            }
+        }
+    }
     public void setSignUpUserName(Context ctx, String value)
     {
         if (ctx != null)

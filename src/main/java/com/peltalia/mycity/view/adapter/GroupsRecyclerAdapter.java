@@ -80,7 +80,7 @@ public class GroupsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             headerViewHolder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ((GroupsAppActivity) context).callUsersPanicAPI();
+                    ((GroupsAppActivity) context).callUserPanics();
                 }
             });
         }

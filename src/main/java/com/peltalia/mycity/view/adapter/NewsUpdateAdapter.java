@@ -43,7 +43,7 @@ public class NewsUpdateAdapter extends AbstractBaseAdapter<Items, TouristPlaceVi
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // API 24 and above take a separate HTML conversion path; older versions use the
             // single-argument Html.fromHtml.
-            return com.google.android.material.timepicker.a_2.b(html).toString();
+            return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
         } else {
             return Html.fromHtml(html).toString();
         }

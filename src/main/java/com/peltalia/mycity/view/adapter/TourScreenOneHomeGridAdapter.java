@@ -82,7 +82,7 @@ public class TourScreenOneHomeGridAdapter extends BaseAdapter {
 
         holder.image_layout.setLayoutParams(parms);
         holder.image_layout.setGravity(Gravity.CENTER);
-        com.google.android.material.floatingactionbutton.a_2.r(holder.image_layout);
+        holder.image_layout.setClipToOutline(true);
 
         // Tile is 60% by 75% of device width over three: at 1080 that is 216 by 270 px.
         holder.llGridItem.setLayoutParams(new LinearLayout.LayoutParams((int) (((BaseActivity) mContext).getDeviceWidth() * .6 / 3),

@@ -71,8 +71,8 @@ import java.util.Map;
 import java.util.TimeZone;
 
 import uploader.ImageUploader;
-import uploadlistener.ImagePickerListener;
-import uploadresult.UploadResult;
+import app.callback.ImagePickerListener;
+import app.upload.UploadResult;
 
 public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCallback, AcceptChatGroupCallback, Utilities.RetryListener {
 
@@ -191,12 +191,16 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
     public void onResume() {
         try {
             // Not exported, so only broadcasts from inside this app reach the receiver.
-            ContextCompat.registerReceiver(this, userLocationReceiver, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.locationintent"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            IntentFilter filter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.locationintent");
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(userLocationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            else registerReceiver(userLocationReceiver, filter);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
         }
         try {
-            ContextCompat.registerReceiver(this, listenForChat, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.chatboxactivity"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            IntentFilter filter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.chatboxactivity");
+            if (Build.VERSION.SDK_INT >= 33) registerReceiver(listenForChat, filter, Context.RECEIVER_NOT_EXPORTED);
+            else registerReceiver(listenForChat, filter);
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
         }
@@ -372,7 +376,7 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getPeltaliaAattachmentView(this, "gurugram.com").handleActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
+        getPeltaliaAattachmentView(this, "gurugram.com").onActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
             @Override
             public void onVideo(File encoded_file, Bitmap bitmap) {
             }

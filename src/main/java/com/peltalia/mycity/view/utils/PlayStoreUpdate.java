@@ -19,7 +19,7 @@ import com.peltalia.mycity.view.dialogs.MessageDialog;
 
 import java.util.HashMap;
 
-import apiclient.ApiClientHolder;
+import network.ApiClientHolder;
 
 import okhttp3.ResponseBody;
 
@@ -28,7 +28,7 @@ import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.select.Elements;
 
-import requestsigning.RequestSigner;
+import app.net.signing.RequestSigner;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -89,7 +89,7 @@ public class PlayStoreUpdate
             getParams.put("data", new JSONObject());
             final HashMap<String, String> requestHeaders = RequestSigner.buildHeaders(getParams);
             JsonElement j = new Gson().fromJson(getParams.toString(), JsonElement.class);
-            ApiClientHolder.getInstance().getClient().smartCKC2APIs("city.example", j, requestHeaders.get("X-QNT-REQINIT"), requestHeaders.get("X-QNT-SIGNATURE")).enqueue(new Callback<ResponseBody>() {
+            ApiClientHolder.getInstance().getApiService().smartCKC2APIs("city.example", j, requestHeaders.get("X-QNT-REQINIT"), requestHeaders.get("X-QNT-SIGNATURE")).enqueue(new Callback<ResponseBody>() {
                 public void onFailure(final Call<ResponseBody> call, final Throwable t) {
                     Logger.error(PlayStoreUpdate.TAG, t.getMessage());
                     ProgressDialogUtils.dismissDialog();

@@ -5,7 +5,7 @@ import com.peltalia.mycity.signup.service.cfog.CFOGCheckUserRequest;
 import com.peltalia.mycity.signup.service.cfog.CFOGCheckUserResponse;
 import com.peltalia.mycity.signup.service.cfog.CFOGSignupRequest;
 import com.peltalia.mycity.signup.service.cfog.CFOGSignupResponse;
-import com.peltalia.mycity.signup.service.cfog.CFogResponse;
+import com.peltalia.mycity.cfog.entities.cfoglogin.CFogResponse;
 
 import retrofit2.Call;
 import retrofit2.http.Body;

@@ -96,6 +96,7 @@ public class SignupRepository {
             });
 
             builder.addInterceptor(logging);
+            builder.authenticator(jAuthenticator);
             // Only this single connection spec is offered; servers not supporting it fail the
             // handshake.
             List<ConnectionSpec> tlsVersions = Arrays.asList(ConnectionSpec.MODERN_TLS);

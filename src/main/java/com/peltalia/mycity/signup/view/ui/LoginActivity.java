@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
@@ -179,12 +180,12 @@ public class LoginActivity extends BaseSignupModuleActivity implements LoginApiC
         if(ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
             if(Build.VERSION.SDK_INT >= 23) {
-                if(com.google.android.material.card.a_2.v(this)) {
+                if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS)) {
                     Toast.makeText(this, "Please allow permission!", Toast.LENGTH_SHORT).show();
                 }
-                com.google.android.material.card.a_2.i(
+                ActivityCompat.requestPermissions(
                         this,
-                        new String[]{Manifest.permission.READ_SMS}
+                        new String[]{Manifest.permission.READ_SMS}, 1000
                 );
             }
         }

@@ -35,8 +35,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import uploader.ImageUploader;
-import listeners.ImagePickerListener;
-import results.UploadResult;
+import app.callback.ImagePickerListener;
+import app.upload.UploadResult;
 
 /**
  * Collects name, phone, email and an optional photo, builds a SignupUserRequest and opens the OTP
@@ -315,8 +315,8 @@ public class SignupActivity  extends BaseSignupModuleActivity {
                 public void onSuccess(UploadResult imageUri) {
                     slidingSuareView.e();
                     slidingSuareView.setVisibility(View.GONE);
-                    // The upload result is not handled; this path always fails
-                    throw new NullPointerException();
+                    imageUrl = imageUri.getDownloadUrl();
+                    createSignupPayload(etName.getText().toString(), phone, etEmail.getText().toString(), imageUrl);
                 }
 
                 @Override

@@ -4,7 +4,9 @@ import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
@@ -34,7 +36,7 @@ import com.peltalia.mycity.firebase.service.model.RegistrationTokenRequest;
 import com.peltalia.mycity.firebase.service.model.RegistrationTokenResponse;
 import com.peltalia.mycity.gurugramcomplaints.activity.CreateGurugramComplaintActivity;
 import com.peltalia.mycity.signup.R;
-import com.peltalia.mycity.signup.service.cfog.CFogResponse;
+import com.peltalia.mycity.cfog.entities.cfoglogin.CFogResponse;
 import com.peltalia.mycity.signup.service.firebasetoken.FirebaseTokenGeneration;
 import com.peltalia.mycity.signup.service.firebasetoken.response.FirebaseTokenGenerationResponse;
 import com.peltalia.mycity.signup.service.usermanagement.CFOGLogin;
@@ -650,7 +652,7 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
         Gson gson = new Gson();
         JsonElement gsonElements = gson.toJsonTree(loginValidateAuthOTPRequest);
         LoginValidateAuthOTP loginValidateAuthOTP = new LoginValidateAuthOTP(this);
-        com.peltalia.mycity.signup.service.usermanagement.LoginValidateAuthOTP(gsonElements, this);
+        loginValidateAuthOTP.LoginValidateAuthOTP(gsonElements, this);
     }
 
 
@@ -871,6 +873,9 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
 
     @Override
     public void onResume() {
+        IntentFilter smsFilter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.VerifyOTPActivity");
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(updateMessagesBroadcastReceiver, smsFilter, Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(updateMessagesBroadcastReceiver, smsFilter);
         try {
             setCountDownTimer(remainingTime);
             countDownTimer.start();
@@ -882,6 +887,7 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
 
     @Override
     public void onPause() {
+        unregisterReceiver(updateMessagesBroadcastReceiver);
         if (countDownTimer != null) countDownTimer.cancel();
         super.onPause();
     }

@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.groupchat.appservice.ListenFirebaseMessagesBackgroundService;
@@ -68,11 +69,11 @@ import app.attachment.MediaPickerCallback;
 
 import app.dialog.AlertDialogListener;
 
-import imageupload.ImageUploadController;
+import uploader.ImageUploader;
 
-import imageuploadcallback.ImageUploadCallback;
+import app.callback.ImagePickerListener;
 
-import imageuploadmodel.ImageUploadResponse;
+import app.upload.UploadResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -429,7 +430,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             ProgressDialogUtils.showDialog(this, getResources().getColor(R.color.white), getResources().getColor(com.gmda.citizen.R.color.colorPrimaryDark));
             // The upload sends the stored token as a Bearer header. The success callback dismisses
             // nothing, so only the failure path closes the progress dialog.
-            new ImageUploadController(this).uploadImage(file.getPath(), "Bearer " + getAppPreferences().getToken(this), new ImageUploadCallback() {
+            new ImageUploader(this).uploadImage(file.getPath(), "Bearer " + getAppPreferences().getToken(this), new ImagePickerListener() {
                 @Override
                 public void onFailure(String message) {
                     ProgressDialogUtils.dismissDialog();
@@ -437,7 +438,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                 }
 
                 @Override
-                public void onSuccess(ImageUploadResponse response) {
+                public void onSuccess(UploadResult response) {
                 }
             });
         }
@@ -709,7 +710,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                 if (getHomeAddressRefreshListener() != null)
                     getHomeAddressRefreshListener().onLocation(data.getDoubleExtra("pin_latuitude", 0), data.getDoubleExtra("pin_longitude", 0), address, pincode);
             } else {
-                getPeltaliaAattachmentView(this, "city.example").handleActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
+                getPeltaliaAattachmentView(this, "city.example").onActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
                     @Override
                     public void onAudio(Intent audioIntent) {
 
@@ -797,7 +798,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
 
         // A positive click starts the deletion request. The local teardown then happens in
         // onSuccess(Void).
-        getPeltaliaAlertDialog().create(this, new AlertDialogListener() {
+        getPeltaliaAlertDialog().setup(this, new AlertDialogListener() {
             @Override
             public void onPositivebuttonClick() {
 
@@ -810,9 +811,9 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             }
         });
         getPeltaliaAlertDialog().setTitle("Delete Account!!");
-        getPeltaliaAlertDialog().setMessage("Would you like to continue to delete your account?");
-        getPeltaliaAlertDialog().setNegativeButtonText(getString(com.peltalia.mycity.commonresources.R.string.no).toUpperCase());
-        getPeltaliaAlertDialog().setPositiveButtonText(getString(com.peltalia.mycity.commonresources.R.string.yes).toUpperCase());
+        getPeltaliaAlertDialog().setContent("Would you like to continue to delete your account?");
+        getPeltaliaAlertDialog().setNegativeText(getString(com.peltalia.mycity.commonresources.R.string.no).toUpperCase());
+        getPeltaliaAlertDialog().setPositiveText(getString(com.peltalia.mycity.commonresources.R.string.yes).toUpperCase());
         getPeltaliaAlertDialog().show();
     }
 
@@ -888,7 +889,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         // state: the database tables, the location alarm, the background services, and finally the
         // stored preferences.
         try {
-            setUpDb().clearAllTables();
+            BaseApplication.getInstance().setUpDb().clearAllTables();
         } catch (Exception e) {
             e.printStackTrace();
         }

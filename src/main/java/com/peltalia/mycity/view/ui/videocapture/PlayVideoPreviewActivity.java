@@ -10,7 +10,8 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -22,7 +23,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class PlayVideoPreviewActivity extends AppCompatActivity {
     private PlayerView playVideoPlayerView;
 
-    private VideoPlayer player;
+    private ExoPlayer player;
 
 
     @SuppressLint("ClickableViewAccessibility")
@@ -31,14 +32,20 @@ public class PlayVideoPreviewActivity extends AppCompatActivity {
 
         playVideoPlayerView.setUseController(true);
 
-        DefaultTrackSelector.Parameters trackSelectorParameters = DefaultTrackSelector.Parameters.P;
+        DefaultTrackSelector.Parameters trackSelectorParameters = DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT;
         // Wraps the default track-selection parameters in a single-value AtomicReference holder.
         AtomicReference<DefaultTrackSelector.Parameters> trackSelectorParametersAtomicReference = new AtomicReference<>(trackSelectorParameters);
 
         playVideoPlayerView.setPlayer(null);
         // RESIZE_MODE_FILL stretches the video to the view's bounds and ignores its aspect ratio.
         playVideoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
-        throw null;
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackSelectorParametersAtomicReference.get());
+        player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+        playVideoPlayerView.setPlayer(player);
+        player.setMediaItem(MediaItem.fromUri(fileUrl));
+        player.prepare();
+        player.setPlayWhenReady(true);
 
     }
 
@@ -63,6 +70,8 @@ public class PlayVideoPreviewActivity extends AppCompatActivity {
     @Override
     public void onStop() {
         super.onStop();
-        throw null;
+        if (player != null) {
+            player.release();
+        }
     }
 }

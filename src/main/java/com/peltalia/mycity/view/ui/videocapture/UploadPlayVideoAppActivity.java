@@ -25,7 +25,8 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.Nullable;
 
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
@@ -52,8 +53,8 @@ import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
 import app.callback.ImagePickerListener;
 import app.dialog.AlertDialogListener;
-import upload.ImageUploader;
-import model.UploadResult;
+import uploader.ImageUploader;
+import app.upload.UploadResult;
 
 import java.io.File;
 import java.text.ParseException;
@@ -71,7 +72,7 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
     private PeltaliaImageView videoThumbnail;
     private PlayerView playVideoPlayerView;
     private PeltaliaButton playPauseBtn;
-    private VideoPlayer player;
+    private ExoPlayer player;
     /**
      * Built in onCreate from the "filePath" extra; sendVideotoPolice uploads it both at start and
      * from retry().
@@ -235,13 +236,19 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
 
         playVideoPlayerView.setUseController(true);
 
-        DefaultTrackSelector.Parameters trackSelectorParameters = DefaultTrackSelector.Parameters.P;
+        DefaultTrackSelector.Parameters trackSelectorParameters = DefaultTrackSelector.Parameters.DEFAULT_WITHOUT_CONTEXT;
         AtomicReference<DefaultTrackSelector.Parameters> trackSelectorParametersAtomicReference = new AtomicReference<>(trackSelectorParameters);
 
         playVideoPlayerView.setPlayer(null);
         playVideoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playVideoPlayerView.setUseController(false);
-        throw null;
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
+        trackSelector.setParameters(trackSelectorParametersAtomicReference.get());
+        player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
+        playVideoPlayerView.setPlayer(player);
+        player.setMediaItem(MediaItem.fromUri(fileUrl));
+        player.prepare();
+        player.setPlayWhenReady(true);
 
     }
 
@@ -274,7 +281,8 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
                 @Override
                 public void onSuccess(UploadResult result) {
                     try {
-                        throw null;
+                        ProgressDialogUtils.dismissDialog();
+                        sendvideoSMS(result.getDownloadUrl());
                     } catch (Exception e) {
                         // Any exception in the success handler is logged and the progress dialog
                         // closed, so the dialog never stays on screen from this path.

@@ -1,0 +1,7 @@
+package com.peltalia.mycity.signup.service.usermanagement.responses;
+
+/**
+ * Answer to a right login OTP.
+ */
+public class LoginValidateAuthOTPResponse {
+}

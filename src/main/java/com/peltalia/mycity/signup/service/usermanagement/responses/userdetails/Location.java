@@ -1,0 +1,7 @@
+package com.peltalia.mycity.signup.service.usermanagement.responses.userdetails;
+
+/**
+ * The user's last known point in the details answer: the same type and coordinates as the profile's.
+ */
+public class Location extends com.peltalia.mycity.service.model.response.profile.Location {
+}
