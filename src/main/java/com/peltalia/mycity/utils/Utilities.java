@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import com.google.android.material.snackbar.Snackbar;
-
 import com.peltalia.mycity.commonresources.R;
 
 import java.text.ParseException;
@@ -62,38 +60,6 @@ public class Utilities {
         return false;
     }
 
-    /**
-     * Called when the user taps "Retry" on the offline message of isOnline(Context, View, RetryListener).
-     */
-    public interface RetryListener {
-        void retry();
-    }
-
-    /**
-     * True when a network is connected; otherwise a message on the given layout offers a retry,
-     * which calls the listener back.
-     */
-    public static boolean isOnline(Context context, View layout, final RetryListener listener) {
-        if (isOnlineWithourMessage(context)) {
-            return true;
-        }
-        if (layout == null) {
-            showToast(context, context.getString(R.string.please_check_internet_connection));
-            return false;
-        }
-        Snackbar snackbar = Snackbar.make(layout, R.string.please_check_internet_connection, Snackbar.LENGTH_INDEFINITE);
-        if (listener != null) {
-            snackbar.setAction(R.string.retry, new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    listener.retry();
-                }
-            });
-        }
-        snackbar.show();
-        return false;
-    }
-
     public static boolean isOnlineWithourMessage(Context context) {
         if (context == null) {
             return false;
@@ -119,11 +85,15 @@ public class Utilities {
     }
 
     /**
-     * Milliseconds of a server time stamp such as "2020-01-02T03:04:05.678" (UTC); 0 when it does
-     * not parse.
+     * Milliseconds of a server time stamp such as "2020-01-02T03:04:05.678" (UTC); its callers
+     * keep their previous text when it does not parse.
      */
-    public static long getDateAsLong(String date) {
-        return convertStringDateToMillis(date, SERVER_DATE_FORMAT, true);
+    public static long getDateAsLong(String date) throws ParseException {
+        Date parsed = parse(date, SERVER_DATE_FORMAT, true);
+        if (parsed == null) {
+            throw new ParseException("Unparseable date: " + date, 0);
+        }
+        return parsed.getTime();
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -42,12 +44,16 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void serverTimeStampsAreReadAsUtcAndShownInLocalTime() {
+    public void serverTimeStampsAreReadAsUtcAndShownInLocalTime() throws ParseException {
         assertEquals("02 Jan, 20 08:34", Utilities.getDateinDesiredFormat(Utilities.SERVER_DATE_FORMAT,
                 "dd MMM, yy HH:mm", "2020-01-02T03:04:05.678"));
         assertEquals("not a date", Utilities.getDateinDesiredFormat(Utilities.SERVER_DATE_FORMAT, "dd MMM", "not a date"));
         assertEquals(1577934245678L, Utilities.getDateAsLong("2020-01-02T03:04:05.678"));
-        assertEquals(0L, Utilities.getDateAsLong("02/01/2020"));
+        try {
+            Utilities.getDateAsLong("02/01/2020");
+            fail("a stamp of another format does not parse");
+        } catch (ParseException expected) {
+        }
         assertEquals("2020-01-02T03:04:05.678Z", Utilities.getDate(1577934245678L, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true));
     }
 
@@ -86,7 +92,7 @@ public class UtilitiesTest {
         assertEquals("5 minutes ago", Utilities.getTimeAgo(now - 5 * 60 * 1000 - 500, context));
         assertEquals("yesterday", Utilities.getTimeAgo(now - 30 * 60 * 60 * 1000L, context));
         assertNull("future times have no phrase", Utilities.getTimeAgo(now + 60 * 60 * 1000L, context));
-        assertNull("an unreadable stamp gives no phrase", Utilities.getTimeAgo(Utilities.getDateAsLong("x"), context));
+        assertNull("an unset time gives no phrase", Utilities.getTimeAgo(0L, context));
         assertEquals("0.00 km", Utilities.distance(28.4595, 77.0266, 28.4595, 77.0266));
         // One degree of latitude is about 111.19 km.
         assertEquals("111.19 km", Utilities.distance(28.0, 77.0, 29.0, 77.0));
