@@ -86,14 +86,10 @@ public class Utilities {
 
     /**
      * Milliseconds of a server time stamp such as "2020-01-02T03:04:05.678" (UTC); its callers
-     * keep their previous text when it does not parse.
+     * handle the ParseException of any other text.
      */
     public static long getDateAsLong(String date) throws ParseException {
-        Date parsed = parse(date, SERVER_DATE_FORMAT, true);
-        if (parsed == null) {
-            throw new ParseException("Unparseable date: " + date, 0);
-        }
-        return parsed.getTime();
+        return com.peltalia.mycity.groupchat.utils.DateUtils.getDateAsLong(date);
     }
 
     /**

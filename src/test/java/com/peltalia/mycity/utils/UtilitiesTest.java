@@ -3,8 +3,8 @@ package com.peltalia.mycity.utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
 
@@ -44,16 +44,12 @@ public class UtilitiesTest {
     }
 
     @Test
-    public void serverTimeStampsAreReadAsUtcAndShownInLocalTime() throws ParseException {
+    public void serverTimeStampsAreReadAsUtcAndShownInLocalTime() throws Exception {
         assertEquals("02 Jan, 20 08:34", Utilities.getDateinDesiredFormat(Utilities.SERVER_DATE_FORMAT,
                 "dd MMM, yy HH:mm", "2020-01-02T03:04:05.678"));
         assertEquals("not a date", Utilities.getDateinDesiredFormat(Utilities.SERVER_DATE_FORMAT, "dd MMM", "not a date"));
         assertEquals(1577934245678L, Utilities.getDateAsLong("2020-01-02T03:04:05.678"));
-        try {
-            Utilities.getDateAsLong("02/01/2020");
-            fail("a stamp of another format does not parse");
-        } catch (ParseException expected) {
-        }
+        assertThrows(ParseException.class, () -> Utilities.getDateAsLong("02/01/2020"));
         assertEquals("2020-01-02T03:04:05.678Z", Utilities.getDate(1577934245678L, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true));
     }
 
@@ -92,7 +88,7 @@ public class UtilitiesTest {
         assertEquals("5 minutes ago", Utilities.getTimeAgo(now - 5 * 60 * 1000 - 500, context));
         assertEquals("yesterday", Utilities.getTimeAgo(now - 30 * 60 * 60 * 1000L, context));
         assertNull("future times have no phrase", Utilities.getTimeAgo(now + 60 * 60 * 1000L, context));
-        assertNull("an unset time gives no phrase", Utilities.getTimeAgo(0L, context));
+        assertNull("no stamp gives no phrase", Utilities.getTimeAgo(0L, context));
         assertEquals("0.00 km", Utilities.distance(28.4595, 77.0266, 28.4595, 77.0266));
         // One degree of latitude is about 111.19 km.
         assertEquals("111.19 km", Utilities.distance(28.0, 77.0, 29.0, 77.0));
