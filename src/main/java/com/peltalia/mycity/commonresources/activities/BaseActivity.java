@@ -469,7 +469,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isEmailValid(String email) {
+    public static boolean isEmailValid(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 

@@ -190,7 +190,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
 
         holder.image_layout.setLayoutParams(lparams);
         holder.image_layout.setGravity(Gravity.CENTER);
-        com.google.android.material.floatingactionbutton.a_2.r(holder.image_layout);
+        holder.image_layout.setClipToOutline(true);
 
         // The tile is 84% of a third of the width wide, and a full third tall. At 1080 px that is
         // 302 px (from 302.4) by 360 px.
@@ -743,7 +743,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                     // The cache read is limited to KitKat and above, so on older versions object
                     // stays null and nothing opens.
                     if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        object = CacheStore.getInstance().get(context, "covid_dashboard_count");
+                        object = CacheStore.getInstance().getCachedValue(context, "covid_dashboard_count");
                     }
                     // With no cached data, the tap does nothing.
                     if (object != null) {

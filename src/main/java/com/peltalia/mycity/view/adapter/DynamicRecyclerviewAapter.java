@@ -39,7 +39,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import linkcache.CacheStore;
+import cache.CacheStore;
 
 import com.peltalia.customviews.PeltaliaImageView;
 import com.peltalia.customviews.PeltaliaTextView;
@@ -1140,7 +1140,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
 
                                 try {
 
-                                    CacheStore.getInstance().getLinkPreview(context, linkURL, new LinkPreviewCallback() {
+                                    CacheStore.getInstance().loadPreview(context, linkURL, new LinkPreviewCallback() {
 
                                         @Override
                                         public void onFailed(Exception e) {

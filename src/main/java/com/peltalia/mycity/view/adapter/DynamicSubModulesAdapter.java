@@ -222,7 +222,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
             ((MyViewHolder) holder).image_layout.setGravity(Gravity.CENTER);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                com.google.android.material.floatingactionbutton.a_2.r(((MyViewHolder) holder).image_layout);
+                ((MyViewHolder) holder).image_layout.setClipToOutline(true);
             }
             ((MyViewHolder) holder).image_layout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,6 +1,6 @@
 package com.peltalia.mycity.view.ui.sectionheaderhome;
 
-import utils.ListChecks;
+import helpers.ListChecks;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -916,7 +916,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                     }
                 } else {
                     if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
-                        DynamicCityContactsActivity.this.noItemsText = AdapterUtils.newSingular(dynamicSectionObject, new StringBuilder("No "), " available !");
+                        DynamicCityContactsActivity.this.noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
                     } else {
                         DynamicCityContactsActivity.this.noItemsText = "No items available";
                     }
@@ -944,7 +944,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
             }
 
             if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
-                DynamicCityContactsActivity.this.noItemsText = AdapterUtils.newSingular(dynamicSectionObject, new StringBuilder("No "), " available !");
+                DynamicCityContactsActivity.this.noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
             } else {
                 DynamicCityContactsActivity.this.noItemsText = "No items available";
             }
@@ -1290,7 +1290,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
 
                 mNoDataFoundTV.setVisibility(View.GONE);
                 if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
-                    DynamicCityContactsActivity.this.noItemsText = AdapterUtils.newSingular(dynamicSectionObject, new StringBuilder("No "), " available !");
+                    DynamicCityContactsActivity.this.noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
                 } else {
                     DynamicCityContactsActivity.this.noItemsText = "No items available";
                 }
@@ -1302,7 +1302,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
             } else {
                 getSchemaJsonArray = jsonArray;
                 if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
-                    DynamicCityContactsActivity.this.noItemsText = AdapterUtils.newSingular(dynamicSectionObject, new StringBuilder("No "), " available !");
+                    DynamicCityContactsActivity.this.noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
                 } else {
                     DynamicCityContactsActivity.this.noItemsText = "No items available";
                 }
@@ -1349,7 +1349,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                     // The total comes from the first field of the last built row, and every field
                     // of a row carries its item's _total_count. isLastPage compares the number of
                     // rows against this value.
-                    totalCount = ((DynamicKeyOrderSchemaObject) ((ArrayList) ListChecks.getFromEnd(dynamicKeyOrderSchemaObjectsArrArrList, 1)).get(0)).get_total_count();
+                    totalCount = ((DynamicKeyOrderSchemaObject) ((ArrayList) ListChecks.fromEnd(dynamicKeyOrderSchemaObjectsArrArrList, 1)).get(0)).get_total_count();
                     dynamicRecyclerviewAapter.notifyDataSetChanged();
                     // The argument true means rows exist, so the search bar may be shown, except
                     // for uiTypes 42, 14 and 43.
@@ -1363,7 +1363,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
             }
         } else {
             if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
-                DynamicCityContactsActivity.this.noItemsText = AdapterUtils.newSingular(dynamicSectionObject, new StringBuilder("No "), " available !");
+                DynamicCityContactsActivity.this.noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
             } else {
                 DynamicCityContactsActivity.this.noItemsText = "No items available";
             }

@@ -1457,7 +1457,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
                     addDatatoObject(dupcmsContentJsonArray, schemakeysArray);
                     // totalCount feeds isLastPage. It is read from the _total_count stored on a
                     // built row, so it changes only after a schema response with data.
-                    totalCount = ((DynamicKeyOrderSchemaObject) ((ArrayList) ListChecks.getItem(dynamicKeyOrderSchemaObjectsArrArrList, 1)).get(0)).get_total_count();
+                    totalCount = ((DynamicKeyOrderSchemaObject) ((ArrayList) ListChecks.fromEnd(dynamicKeyOrderSchemaObjectsArrArrList, 1)).get(0)).get_total_count();
                     dynamicRecyclerviewAapter.notifyDataSetChanged();
                     setSubModules(true);
                 }

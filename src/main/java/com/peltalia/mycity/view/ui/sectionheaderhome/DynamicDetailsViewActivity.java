@@ -614,7 +614,7 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
                                     intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                                     ArrayList<Attachment> attachments = new ArrayList<>();
                                     Attachment attachment = new Attachment();
-                                    attachment.initDefaults();
+                                    attachment.setImageType();
                                     attachment.setUrl(text);
                                     attachments.add(attachment);
                                     intent.putExtra("issueId", text);
@@ -1523,7 +1523,7 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
                                 intent.putExtra("issueName", dynamicKeyOrderSchemaObjectsList.get(0).getTitle());
                                 ArrayList<Attachment> attachments = new ArrayList<>();
                                 Attachment attachment = new Attachment();
-                                attachment.initDefaults();
+                                attachment.setImageType();
                                 attachment.setUrl(text);
                                 attachments.add(attachment);
                                 intent.putExtra("issueId", text);

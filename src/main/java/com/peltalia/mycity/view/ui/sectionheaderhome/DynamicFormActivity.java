@@ -64,8 +64,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialogs.ConfirmCallback;
-import dialogs.ConfirmDialog;
+import app.common.ConfirmCallback;
+import app.common.ConfirmDialog;
 import org.json.JSONException;
 import java.util.Iterator;
 import java.util.Map;
@@ -84,8 +84,8 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import app.attachment.MediaPickerCallback;
 import uploader.ImageUploader;
-import uploadcallback.UploadCallback;
-import uploadresult.UploadResult;
+import app.callback.ImagePickerListener;
+import app.upload.UploadResult;
 import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -2875,7 +2875,7 @@ public class DynamicFormActivity extends BaseAppActivity
             if (Utilities.isOnline(this)) {
                 ProgressDialogUtils.showDialog(this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
                 //Single Function for uplaod call
-                new ImageUploader(this).upload(file.getPath(), "Bearer " + getAppPreferences().getToken(getApplicationContext()), new UploadCallback() {
+                new ImageUploader(this).upload(file.getPath(), "Bearer " + getAppPreferences().getToken(getApplicationContext()), new ImagePickerListener() {
                     // A failed upload dismisses the dialog and shows the uploader's message as is.
                     @Override
                     public void onFailure(String message) {
@@ -2887,8 +2887,9 @@ public class DynamicFormActivity extends BaseAppActivity
                     public void onSuccess(UploadResult result) {
                         try {
                             mediaLayout.setVisibility(View.VISIBLE);
-                            Glide.with(DynamicFormActivity.this);
-                            throw null;
+                            Glide.with(DynamicFormActivity.this).load(result.getDownloadUrl()).into(fileUploadTv);
+                            mObject.put(fileUpload, result.getDownloadUrl());
+                            ProgressDialogUtils.dismissDialog();
                         } catch (Exception e) {
                             // Any exception in the success path is logged under the tag
                             // BaseActivity and the progress dialog is dismissed.
@@ -2914,7 +2915,7 @@ public class DynamicFormActivity extends BaseAppActivity
     private void showAttachmentView(View view, int type) {
         final InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        getPeltaliaAattachmentView(this, "city.example").show(main_LL_chat_layout, this, this, false, type);
+        getPeltaliaAattachmentView(this, "city.example").showAttachmentOptions(main_LL_chat_layout, this, this, false, type);
     }
 
 
@@ -2988,7 +2989,7 @@ public class DynamicFormActivity extends BaseAppActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for every request code before the switch; gallery and camera files both go to
         // sendImageAttachment2, while video, audio and errors are ignored.
-        getPeltaliaAattachmentView(this, "city.example").handleResult(requestCode, resultCode, data, DynamicFormActivity.this, new MediaPickerCallback() {
+        getPeltaliaAattachmentView(this, "city.example").onActivityResult(requestCode, resultCode, data, DynamicFormActivity.this, new MediaPickerCallback() {
             @Override
             public void onGallery(File file) {
                 DynamicFormActivity.sendImageAttachment2(DynamicFormActivity.this, file);
@@ -3251,12 +3252,12 @@ public class DynamicFormActivity extends BaseAppActivity
      */
 
     /**
-     * Uses the shared alert dialog from the base activity. initDialog attaches the listener first,
+     * Uses the shared alert dialog from the base activity. setup attaches the listener first,
      * then the title, message and button texts are set, and show comes last. Cancel only closes
      * the prompt. Discard closes the whole activity without sending anything.
      */
     public void showDiscardDialogue() {
-        getPeltaliaAlertDialog().initDialog(DynamicFormActivity.this, new AlertDialogListener() {
+        getPeltaliaAlertDialog().setup(DynamicFormActivity.this, new AlertDialogListener() {
             @Override
             public void onNegativeButtonClick() {
                 getPeltaliaAlertDialog().dismiss();
@@ -3272,11 +3273,11 @@ public class DynamicFormActivity extends BaseAppActivity
             }
         });
         getPeltaliaAlertDialog().setTitle("Discard Changes");
-        getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
+        getPeltaliaAlertDialog().setContent("Would you like to discard the changes?");
         // Only the cancel label is upper-cased at runtime. The discard label is used exactly as
         // the resource gives it.
-        getPeltaliaAlertDialog().setNegativeButtonText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
-        getPeltaliaAlertDialog().setPositiveButtonText(getString(com.peltalia.mycity.commonresources.R.string.discard));
+        getPeltaliaAlertDialog().setNegativeText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
+        getPeltaliaAlertDialog().setPositiveText(getString(com.peltalia.mycity.commonresources.R.string.discard));
 
         getPeltaliaAlertDialog().show();
     }

@@ -55,7 +55,7 @@ import com.bumptech.glide.request.target.Target;
 import linkpreview.LinkPreviewCallback;
 import linkpreview.LinkPreviewResult;
 
-import linkcache.CacheStore;
+import cache.CacheStore;
 
 import com.bumptech.glide.Glide;
 

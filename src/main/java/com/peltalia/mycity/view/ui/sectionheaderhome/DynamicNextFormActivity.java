@@ -56,8 +56,8 @@ import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.groupchat.utils.DateUtils;
 import com.peltalia.mycity.view.adapter.AdapterUtils;
 import com.peltalia.mycity.view.ui.PinLocationAppActivity;
-import dialogs.ConfirmCallback;
-import dialogs.ConfirmDialog;
+import app.common.ConfirmCallback;
+import app.common.ConfirmDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import java.util.Calendar;
@@ -71,9 +71,9 @@ import android.content.pm.PackageManager;
 import android.view.inputmethod.InputMethodManager;
 import androidx.core.app.ActivityCompat;
 import com.peltalia.mycity.utils.Logger;
-import imageupload.ImageUploader;
+import uploader.ImageUploader;
 import app.callback.ImagePickerListener;
-import uploadresult.UploadResult;
+import app.upload.UploadResult;
 import java.util.Iterator;
 import java.util.Map;
 import org.json.JSONException;
@@ -2095,7 +2095,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        ConfirmDialog.showConfirm(DynamicNextFormActivity.this,
+                                        ConfirmDialog.show(DynamicNextFormActivity.this,
                                                 getString(com.peltalia.mycity.commonresources.R.string.delete_attachment),
                                                 getString(com.peltalia.mycity.commonresources.R.string.delete_attachment_msg_modue) + " " + getSchemakeysArray(DynamicNextFormActivity.this)[stringPosition] + "?",
                                                 new ConfirmCallback(0) {
@@ -2616,7 +2616,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
         return activity.dashbpoardsectionwithoutcategory;
     }
 
-    public static JSONObject getDataJSJsonObject(DynamicNextFormActivity activity) {
+    public static JSONObject getDataJsonObject(DynamicNextFormActivity activity) {
         return activity.dataJSJsonObject;
     }
 
@@ -2708,8 +2708,8 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                     public void onSuccess(UploadResult result) {
                         try {
                             mediaLayout.setVisibility(View.VISIBLE);
-                            Glide.with(DynamicNextFormActivity.this);
-                            throw null;
+                            Glide.with(DynamicNextFormActivity.this).load(result.getDownloadUrl()).into(fileUploadTv);
+                            mObject.put(fileUpload, result.getDownloadUrl());
                         } catch (Exception e) {
                             Logger.error("BaseActivity", e.getLocalizedMessage());
                         }
@@ -2761,7 +2761,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
         // Every result is first handed to the attachment view; camera and gallery files are sent
         // as image attachments, while video, audio and errors are ignored. The switch below then
         // runs for the same result.
-        getPeltaliaAattachmentView(this, "city.example").handleResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
+        getPeltaliaAattachmentView(this, "city.example").onActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
             @Override
             public void onCamera(File temp) {
                 invokeSendImageAttachment(DynamicNextFormActivity.this, temp);
@@ -3002,7 +3002,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
      * cancelling only dismisses the dialog.
      */
     public void showDiscardDialogue() {
-        getPeltaliaAlertDialog().showWithListener(this, new AlertDialogListener() {
+        getPeltaliaAlertDialog().setup(this, new AlertDialogListener() {
             @Override
             public void onPositivebuttonClick() {
                 finish();
@@ -3016,9 +3016,9 @@ public class DynamicNextFormActivity extends BaseAppActivity {
         });
         // The listener is attached first, then the texts are set, and show comes last.
         getPeltaliaAlertDialog().setTitle("Discard Changes");
-        getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
-        getPeltaliaAlertDialog().setNegativeButtonText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
-        getPeltaliaAlertDialog().setPositiveButtonText(getString(com.peltalia.mycity.commonresources.R.string.discard));
+        getPeltaliaAlertDialog().setContent("Would you like to discard the changes?");
+        getPeltaliaAlertDialog().setNegativeText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
+        getPeltaliaAlertDialog().setPositiveText(getString(com.peltalia.mycity.commonresources.R.string.discard));
         getPeltaliaAlertDialog().show();
     }
 

@@ -678,7 +678,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                     } else {
                         // Other modules read the total from _total_count on the first field of the
                         // last row. isLastPage() compares the row count against it.
-                        totalCount = ((DynamicKeyOrderSchemaObject) ((ArrayList) ListChecks.getFromEnd(dynamicKeyOrderSchemaObjectsArrArrList, 1)).get(0)).get_total_count();
+                        totalCount = ((DynamicKeyOrderSchemaObject) ((ArrayList) ListChecks.fromEnd(dynamicKeyOrderSchemaObjectsArrArrList, 1)).get(0)).get_total_count();
                     }
                     dynamicRecyclerviewAapter.notifyDataSetChanged();
                     setSubModules(true);

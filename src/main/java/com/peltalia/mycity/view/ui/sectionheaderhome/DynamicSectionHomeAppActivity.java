@@ -461,7 +461,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setHorizontalScrollBarEnabled(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            com.google.android.material.floatingactionbutton.a_2.x(gridView);
+            gridView.setNestedScrollingEnabled(false);
         }
 
         LinearLayout.MarginLayoutParams marginLayoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
@@ -1644,12 +1644,12 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
     public void onResume() {
         super.onResume();
         try{
-            registerReceiver(broadcastReceiver, new IntentFilter("com.peltalia.mycity.utils.tenant.example.credetentials.sos"));
+            registerReceiver(broadcastReceiver, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.sos"));
         }catch (Exception e){
             e.printStackTrace();
         }
         try{
-            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.tenant.example.credetentials.cms"));
+            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -1797,7 +1797,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
                             }
                             // The whole array, after removals, is cached as one string; mCoVidList
                             // is not stored.
-                            storage.CacheStore.getInstance().putString(DynamicSectionHomeAppActivity.this, "covid_dashboard_count", mArray.toString());
+                            cache.CacheStore.getInstance().putCachedValue(DynamicSectionHomeAppActivity.this, "covid_dashboard_count", mArray.toString());
                         } catch (Exception e){
                             e.printStackTrace();
                         }
