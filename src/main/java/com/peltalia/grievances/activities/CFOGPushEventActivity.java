@@ -229,7 +229,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         // media through a PushEventAttachmentListener.
         if (requestCode != REQUEST_SPEECH) {
             getPeltaliaAattachmentView(this, "gurugram.com")
-                    .handleActivityResult(requestCode, resultCode, data, this, new PushEventAttachmentListener(this));
+                    .onActivityResult(requestCode, resultCode, data, this, new PushEventAttachmentListener(this));
         } else {
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> result = data.getStringArrayListExtra(

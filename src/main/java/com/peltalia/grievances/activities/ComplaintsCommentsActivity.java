@@ -125,7 +125,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
      */
     @Override
     public final void onActivityResult(int requestCode, final int resultCode, final Intent data) {
-        getPeltaliaAattachmentView(this, "gurugram.com").handleActivityResult(requestCode, resultCode, data, this, new AttachmentResultListener(this));
+        getPeltaliaAattachmentView(this, "gurugram.com").onActivityResult(requestCode, resultCode, data, this, new AttachmentResultListener(this));
     }
 
 

@@ -291,19 +291,19 @@ public class PushEventActivity extends BaseActivity
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
             // Create exit dialog
-            getPeltaliaAlertDialog().create(PushEventActivity.this, new ExitDialogListener(this));
+            getPeltaliaAlertDialog().setup(PushEventActivity.this, new ExitDialogListener(this));
 
             // Set dialog header text
             getPeltaliaAlertDialog().setTitle("Discard Changes");
 
             // Set body text
-            getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
+            getPeltaliaAlertDialog().setContent("Would you like to discard the changes?");
 
             // Set cancel button text
-            getPeltaliaAlertDialog().setNegativeButtonText(getString(R.string.cancel).toUpperCase());
+            getPeltaliaAlertDialog().setNegativeText(getString(R.string.cancel).toUpperCase());
 
             // Set discard button text
-            getPeltaliaAlertDialog().setPositiveButtonText(getString(R.string.discard));
+            getPeltaliaAlertDialog().setPositiveText(getString(R.string.discard));
 
             // Display dialog
             getPeltaliaAlertDialog().show();

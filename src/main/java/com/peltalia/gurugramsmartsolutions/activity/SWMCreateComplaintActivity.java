@@ -248,7 +248,7 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
             default:
                 // Codes other than 100 and 200 go to the attachment view, which adds captured
                 // media through the callback.
-                getPeltaliaAattachmentView(this, "gurugram.com").handleActivityResult(requestCode, resultCode, data, this, new SwmCreateComplaintMediaCallback(this));
+                getPeltaliaAattachmentView(this, "gurugram.com").onActivityResult(requestCode, resultCode, data, this, new SwmCreateComplaintMediaCallback(this));
         }
 
     }

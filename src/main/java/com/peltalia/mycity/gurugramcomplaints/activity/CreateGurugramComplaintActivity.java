@@ -798,7 +798,7 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                 // The attachment helper decides which callback below fits the result. Camera and
                 // gallery files go through the size check in setMediaData; audio and video are
                 // appended without one.
-                getPeltaliaAattachmentView(this, "complaints.example").handleResult(requestCode, resultCode, intent, this, new MediaPickerCallback() {
+                getPeltaliaAattachmentView(this, "complaints.example").onActivityResult(requestCode, resultCode, intent, this, new MediaPickerCallback() {
 
                     public void onError(String error) {
                         //Called when error happens
@@ -1111,7 +1111,7 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
         if (handleMoreAttachments()) {
-            getPeltaliaAattachmentView(this, "complaints.example").showPicker(mainLayout, this, this, false, 10);
+            getPeltaliaAattachmentView(this, "complaints.example").showAttachmentOptions(mainLayout, this, this, false, 10);
         }
     }
 

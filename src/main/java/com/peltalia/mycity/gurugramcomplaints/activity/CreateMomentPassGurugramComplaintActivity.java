@@ -786,7 +786,7 @@ public class CreateMomentPassGurugramComplaintActivity extends BaseGurugramCompl
             // Media results are routed through the shared attachment view. Each callback adds to
             // the list chosen by attachmentType, and an unknown type falls back to the main list.
             default:
-                getPeltaliaAattachmentView(this, "gurugram.com").handleResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
+                getPeltaliaAattachmentView(this, "gurugram.com").onActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
                     @Override
                     public void onGallery(File file) {
                         setMediaData(file);
@@ -1211,7 +1211,7 @@ public class CreateMomentPassGurugramComplaintActivity extends BaseGurugramCompl
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         if (handleMoreAttachments())
-            getPeltaliaAattachmentView(this, "gurugram.com").show(mainLayout, this, this, false, 10);
+            getPeltaliaAattachmentView(this, "gurugram.com").showAttachmentOptions(mainLayout, this, this, false, 10);
     }
 
     /**

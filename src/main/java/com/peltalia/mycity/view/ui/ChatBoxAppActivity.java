@@ -372,7 +372,7 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        getPeltaliaAattachmentView(this, "gurugram.com").handleActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
+        getPeltaliaAattachmentView(this, "gurugram.com").onActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
             @Override
             public void onVideo(File encoded_file, Bitmap bitmap) {
             }

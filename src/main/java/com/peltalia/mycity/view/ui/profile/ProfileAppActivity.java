@@ -709,7 +709,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                 if (getHomeAddressRefreshListener() != null)
                     getHomeAddressRefreshListener().onLocation(data.getDoubleExtra("pin_latuitude", 0), data.getDoubleExtra("pin_longitude", 0), address, pincode);
             } else {
-                getPeltaliaAattachmentView(this, "city.example").handleActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
+                getPeltaliaAattachmentView(this, "city.example").onActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
                     @Override
                     public void onAudio(Intent audioIntent) {
 
@@ -797,7 +797,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
 
         // A positive click starts the deletion request. The local teardown then happens in
         // onSuccess(Void).
-        getPeltaliaAlertDialog().create(this, new AlertDialogListener() {
+        getPeltaliaAlertDialog().setup(this, new AlertDialogListener() {
             @Override
             public void onPositivebuttonClick() {
 
@@ -810,9 +810,9 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             }
         });
         getPeltaliaAlertDialog().setTitle("Delete Account!!");
-        getPeltaliaAlertDialog().setMessage("Would you like to continue to delete your account?");
-        getPeltaliaAlertDialog().setNegativeButtonText(getString(com.peltalia.mycity.commonresources.R.string.no).toUpperCase());
-        getPeltaliaAlertDialog().setPositiveButtonText(getString(com.peltalia.mycity.commonresources.R.string.yes).toUpperCase());
+        getPeltaliaAlertDialog().setContent("Would you like to continue to delete your account?");
+        getPeltaliaAlertDialog().setNegativeText(getString(com.peltalia.mycity.commonresources.R.string.no).toUpperCase());
+        getPeltaliaAlertDialog().setPositiveText(getString(com.peltalia.mycity.commonresources.R.string.yes).toUpperCase());
         getPeltaliaAlertDialog().show();
     }
 

@@ -2914,7 +2914,7 @@ public class DynamicFormActivity extends BaseAppActivity
     private void showAttachmentView(View view, int type) {
         final InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        getPeltaliaAattachmentView(this, "city.example").show(main_LL_chat_layout, this, this, false, type);
+        getPeltaliaAattachmentView(this, "city.example").showAttachmentOptions(main_LL_chat_layout, this, this, false, type);
     }
 
 
@@ -2988,7 +2988,7 @@ public class DynamicFormActivity extends BaseAppActivity
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for every request code before the switch; gallery and camera files both go to
         // sendImageAttachment2, while video, audio and errors are ignored.
-        getPeltaliaAattachmentView(this, "city.example").handleResult(requestCode, resultCode, data, DynamicFormActivity.this, new MediaPickerCallback() {
+        getPeltaliaAattachmentView(this, "city.example").onActivityResult(requestCode, resultCode, data, DynamicFormActivity.this, new MediaPickerCallback() {
             @Override
             public void onGallery(File file) {
                 DynamicFormActivity.sendImageAttachment2(DynamicFormActivity.this, file);
@@ -3256,7 +3256,7 @@ public class DynamicFormActivity extends BaseAppActivity
      * the prompt. Discard closes the whole activity without sending anything.
      */
     public void showDiscardDialogue() {
-        getPeltaliaAlertDialog().initDialog(DynamicFormActivity.this, new AlertDialogListener() {
+        getPeltaliaAlertDialog().setup(DynamicFormActivity.this, new AlertDialogListener() {
             @Override
             public void onNegativeButtonClick() {
                 getPeltaliaAlertDialog().dismiss();
@@ -3272,11 +3272,11 @@ public class DynamicFormActivity extends BaseAppActivity
             }
         });
         getPeltaliaAlertDialog().setTitle("Discard Changes");
-        getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
+        getPeltaliaAlertDialog().setContent("Would you like to discard the changes?");
         // Only the cancel label is upper-cased at runtime. The discard label is used exactly as
         // the resource gives it.
-        getPeltaliaAlertDialog().setNegativeButtonText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
-        getPeltaliaAlertDialog().setPositiveButtonText(getString(com.peltalia.mycity.commonresources.R.string.discard));
+        getPeltaliaAlertDialog().setNegativeText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
+        getPeltaliaAlertDialog().setPositiveText(getString(com.peltalia.mycity.commonresources.R.string.discard));
 
         getPeltaliaAlertDialog().show();
     }

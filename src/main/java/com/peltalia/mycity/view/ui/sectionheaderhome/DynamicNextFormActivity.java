@@ -2761,7 +2761,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
         // Every result is first handed to the attachment view; camera and gallery files are sent
         // as image attachments, while video, audio and errors are ignored. The switch below then
         // runs for the same result.
-        getPeltaliaAattachmentView(this, "city.example").handleResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
+        getPeltaliaAattachmentView(this, "city.example").onActivityResult(requestCode, resultCode, data, this, new MediaPickerCallback() {
             @Override
             public void onCamera(File temp) {
                 invokeSendImageAttachment(DynamicNextFormActivity.this, temp);
@@ -3002,7 +3002,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
      * cancelling only dismisses the dialog.
      */
     public void showDiscardDialogue() {
-        getPeltaliaAlertDialog().showWithListener(this, new AlertDialogListener() {
+        getPeltaliaAlertDialog().setup(this, new AlertDialogListener() {
             @Override
             public void onPositivebuttonClick() {
                 finish();
@@ -3016,9 +3016,9 @@ public class DynamicNextFormActivity extends BaseAppActivity {
         });
         // The listener is attached first, then the texts are set, and show comes last.
         getPeltaliaAlertDialog().setTitle("Discard Changes");
-        getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
-        getPeltaliaAlertDialog().setNegativeButtonText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
-        getPeltaliaAlertDialog().setPositiveButtonText(getString(com.peltalia.mycity.commonresources.R.string.discard));
+        getPeltaliaAlertDialog().setContent("Would you like to discard the changes?");
+        getPeltaliaAlertDialog().setNegativeText(getString(com.peltalia.mycity.commonresources.R.string.cancel).toUpperCase());
+        getPeltaliaAlertDialog().setPositiveText(getString(com.peltalia.mycity.commonresources.R.string.discard));
         getPeltaliaAlertDialog().show();
     }
 
