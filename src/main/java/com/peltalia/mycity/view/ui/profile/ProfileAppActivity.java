@@ -31,6 +31,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
+import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.groupchat.appservice.ListenFirebaseMessagesBackgroundService;
@@ -68,11 +69,11 @@ import app.attachment.MediaPickerCallback;
 
 import app.dialog.AlertDialogListener;
 
-import imageupload.ImageUploadController;
+import uploader.ImageUploader;
 
-import imageuploadcallback.ImageUploadCallback;
+import app.callback.ImagePickerListener;
 
-import imageuploadmodel.ImageUploadResponse;
+import app.upload.UploadResult;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -429,7 +430,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             ProgressDialogUtils.showDialog(this, getResources().getColor(R.color.white), getResources().getColor(com.gmda.citizen.R.color.colorPrimaryDark));
             // The upload sends the stored token as a Bearer header. The success callback dismisses
             // nothing, so only the failure path closes the progress dialog.
-            new ImageUploadController(this).uploadImage(file.getPath(), "Bearer " + getAppPreferences().getToken(this), new ImageUploadCallback() {
+            new ImageUploader(this).uploadImage(file.getPath(), "Bearer " + getAppPreferences().getToken(this), new ImagePickerListener() {
                 @Override
                 public void onFailure(String message) {
                     ProgressDialogUtils.dismissDialog();
@@ -437,7 +438,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                 }
 
                 @Override
-                public void onSuccess(ImageUploadResponse response) {
+                public void onSuccess(UploadResult response) {
                 }
             });
         }
@@ -888,7 +889,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         // state: the database tables, the location alarm, the background services, and finally the
         // stored preferences.
         try {
-            setUpDb().clearAllTables();
+            BaseApplication.getInstance().setUpDb().clearAllTables();
         } catch (Exception e) {
             e.printStackTrace();
         }

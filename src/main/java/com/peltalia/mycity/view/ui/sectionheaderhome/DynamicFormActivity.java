@@ -64,8 +64,8 @@ import java.util.regex.Pattern;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import dialogs.ConfirmCallback;
-import dialogs.ConfirmDialog;
+import app.common.ConfirmCallback;
+import app.common.ConfirmDialog;
 import org.json.JSONException;
 import java.util.Iterator;
 import java.util.Map;
@@ -84,8 +84,8 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import app.attachment.MediaPickerCallback;
 import uploader.ImageUploader;
-import uploadcallback.UploadCallback;
-import uploadresult.UploadResult;
+import app.callback.ImagePickerListener;
+import app.upload.UploadResult;
 import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -2875,7 +2875,7 @@ public class DynamicFormActivity extends BaseAppActivity
             if (Utilities.isOnline(this)) {
                 ProgressDialogUtils.showDialog(this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
                 //Single Function for uplaod call
-                new ImageUploader(this).upload(file.getPath(), "Bearer " + getAppPreferences().getToken(getApplicationContext()), new UploadCallback() {
+                new ImageUploader(this).upload(file.getPath(), "Bearer " + getAppPreferences().getToken(getApplicationContext()), new ImagePickerListener() {
                     // A failed upload dismisses the dialog and shows the uploader's message as is.
                     @Override
                     public void onFailure(String message) {
@@ -2887,8 +2887,9 @@ public class DynamicFormActivity extends BaseAppActivity
                     public void onSuccess(UploadResult result) {
                         try {
                             mediaLayout.setVisibility(View.VISIBLE);
-                            Glide.with(DynamicFormActivity.this);
-                            throw null;
+                            Glide.with(DynamicFormActivity.this).load(result.getDownloadUrl()).into(fileUploadTv);
+                            mObject.put(fileUpload, result.getDownloadUrl());
+                            ProgressDialogUtils.dismissDialog();
                         } catch (Exception e) {
                             // Any exception in the success path is logged under the tag
                             // BaseActivity and the progress dialog is dismissed.
@@ -3251,7 +3252,7 @@ public class DynamicFormActivity extends BaseAppActivity
      */
 
     /**
-     * Uses the shared alert dialog from the base activity. initDialog attaches the listener first,
+     * Uses the shared alert dialog from the base activity. setup attaches the listener first,
      * then the title, message and button texts are set, and show comes last. Cancel only closes
      * the prompt. Discard closes the whole activity without sending anything.
      */

@@ -56,8 +56,8 @@ import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.groupchat.utils.DateUtils;
 import com.peltalia.mycity.view.adapter.AdapterUtils;
 import com.peltalia.mycity.view.ui.PinLocationAppActivity;
-import dialogs.ConfirmCallback;
-import dialogs.ConfirmDialog;
+import app.common.ConfirmCallback;
+import app.common.ConfirmDialog;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import java.util.Calendar;
@@ -71,9 +71,9 @@ import android.content.pm.PackageManager;
 import android.view.inputmethod.InputMethodManager;
 import androidx.core.app.ActivityCompat;
 import com.peltalia.mycity.utils.Logger;
-import imageupload.ImageUploader;
+import uploader.ImageUploader;
 import app.callback.ImagePickerListener;
-import uploadresult.UploadResult;
+import app.upload.UploadResult;
 import java.util.Iterator;
 import java.util.Map;
 import org.json.JSONException;
@@ -2095,7 +2095,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                                 @Override
                                 public void onClick(View view) {
                                     try {
-                                        ConfirmDialog.showConfirm(DynamicNextFormActivity.this,
+                                        ConfirmDialog.show(DynamicNextFormActivity.this,
                                                 getString(com.peltalia.mycity.commonresources.R.string.delete_attachment),
                                                 getString(com.peltalia.mycity.commonresources.R.string.delete_attachment_msg_modue) + " " + getSchemakeysArray(DynamicNextFormActivity.this)[stringPosition] + "?",
                                                 new ConfirmCallback(0) {
@@ -2616,7 +2616,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
         return activity.dashbpoardsectionwithoutcategory;
     }
 
-    public static JSONObject getDataJSJsonObject(DynamicNextFormActivity activity) {
+    public static JSONObject getDataJsonObject(DynamicNextFormActivity activity) {
         return activity.dataJSJsonObject;
     }
 
@@ -2708,8 +2708,8 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                     public void onSuccess(UploadResult result) {
                         try {
                             mediaLayout.setVisibility(View.VISIBLE);
-                            Glide.with(DynamicNextFormActivity.this);
-                            throw null;
+                            Glide.with(DynamicNextFormActivity.this).load(result.getDownloadUrl()).into(fileUploadTv);
+                            mObject.put(fileUpload, result.getDownloadUrl());
                         } catch (Exception e) {
                             Logger.error("BaseActivity", e.getLocalizedMessage());
                         }
