@@ -1075,13 +1075,13 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
 
         // Finds the index range of visible entries. from is the i whose x is at most the lowest
         // visible x while entry i+1 is at least it; to is the i whose x is at least the highest
-        // visible x while entry i-1 plus one is at most it. Both sides are compared after int
-        // truncation, and the defaults are 0 and count.
+        // visible x while entry i-1 plus one is at most it. Both sides are compared after long
+        // truncation (millisecond x values overflow an int), and the defaults are 0 and count.
         for (int i = 0; i < ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryCount(); i++) {
-            if ((int) chart.getLowestVisibleX() >= (int) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getX() && (int) chart.getLowestVisibleX() <= (int) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i + 1).getX()) {
+            if ((long) chart.getLowestVisibleX() >= (long) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getX() && (long) chart.getLowestVisibleX() <= (long) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i + 1).getX()) {
                 from = i - 0;
             }
-            if ((int) chart.getHighestVisibleX() <= (int) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getX() && (int) chart.getHighestVisibleX() >= (int) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i - 1).getX() + 1) {
+            if ((long) chart.getHighestVisibleX() <= (long) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getX() && (long) chart.getHighestVisibleX() >= (long) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i - 1).getX() + 1) {
                 to = i - 0;
             }
         }
