@@ -15,11 +15,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cache.CacheStore;
-import popup.PopupActionHelper;
 import network.ApiClientHolder;
-import signing.RequestSigner;
+import app.net.signing.RequestSigner;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.peltalia.mycity.cfog.R;
@@ -41,11 +45,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import u0.a_2;
-import u0.b;
-
-import v0.f;
 
 /**
  * This class is responsible to load the Graphical view.
@@ -69,7 +68,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(com.peltalia.mycity.R.layout.activity_listview_chart);
-        PopupActionHelper.initialize(this);
+        Utils.init(this);
         mActivity = UrbanPlanningGraphActivity.this;
         initViews();
 
@@ -157,7 +156,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                 RequestSigner requestSigner = new RequestSigner();
                 // The signature headers are built from the same JSON object that is sent as the
                 // body, so the body must not change after this point.
-                HashMap<String, String> headers = RequestSigner.createSignatureHeaders(mainReq);
+                HashMap<String, String> headers = RequestSigner.buildHeaders(mainReq);
                 JsonElement mElement = new Gson().fromJson(mainReq.toString(), JsonElement.class);
                 Call<ResponseBody> mDataCall = ApiClientHolder.getInstance().getApiService().smartCKC2APIs("gurugram.com", mElement, headers.get("X-QNT-REQINIT"), headers.get("X-QNT-SIGNATURE"));
                 mDataCall.enqueue(new Callback<ResponseBody>() {
@@ -171,7 +170,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                                     Logger.error("Res", "=======" + response1);
                                     // Only a response whose hash matches is cached and shown; a
                                     // mismatch displays nothing and keeps the old cache.
-                                    if (RequestSigner.verifyResponseHash(response.headers(), response1)) {
+                                    if (RequestSigner.verifySignature(response.headers(), response1)) {
                                         //parse the response
                                         getAppPreferences().setLongValue(mActivity, "UrbanPlanningGraphReport_Cache_Time", System.currentTimeMillis());
                                         CacheStore.getInstance().putCachedValue(mActivity, "UrbanPlanningGraphReport_Cache", response1);
@@ -244,7 +243,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                     String title = "";
                     if (mObj != null) {
                         title = "BP Status Report";
-                        a_2 dataBar = generateDataBar(mObj, title);
+                        BarData dataBar = generateDataBar(mObj, title);
                         // All three charts share xEntrysAge, which generateDataBar replaces on
                         // each call with the same five labels.
                         list.add(new BarChartItem(dataBar, getApplicationContext(), title, xEntrysAge,
@@ -253,14 +252,14 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                     mObj = mainObject.getJSONObject("clu");
                     if (mObj != null) {
                         title = "CLU Status Report";
-                        a_2 dataBar = generateDataBar(mObj, title);
+                        BarData dataBar = generateDataBar(mObj, title);
                         list.add(new BarChartItem(dataBar, getApplicationContext(), title, xEntrysAge,
                                 mObj));
                     }
                     mObj = mainObject.getJSONObject("oc");
                     if (mObj != null) {
                         title = "OC Status Report";
-                        a_2 dataBar = generateDataBar(mObj, title);
+                        BarData dataBar = generateDataBar(mObj, title);
                         list.add(new BarChartItem(dataBar, getApplicationContext(), title, xEntrysAge,
                                 mObj));
                     }
@@ -286,7 +285,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
     /**
      * generates less data (1 DataSet, 5 values)
      */
-    private a_2 generateDataBar(JSONObject mObj, String title) {
+    private BarData generateDataBar(JSONObject mObj, String title) {
         ArrayList<BarEntry> entries = new ArrayList<>();
         int i = 0;
         // The label order must match the x positions 0 to 4 of the entries below and the order of
@@ -310,30 +309,30 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
         entries.add(new BarEntry( 3, new float[]{pen},getResources().getDrawable(R.drawable.dot_pond_bad)));
         entries.add(new BarEntry( 4, new float[]{tot},getResources().getDrawable(R.drawable.dot_pond_bad)));
 
-        b dotloadset1 = new b(entries);
+        BarDataSet dotloadset1 = new BarDataSet(entries, "");
 
-        dotloadset1.l = false;
-        dotloadset1.m(getResources().getColor(com.peltalia.mycity.R.color.graph_granted),getResources().getColor(com.peltalia.mycity.R.color.graph_returned),getResources().getColor(com.peltalia.mycity.R.color.graph_rejected),getResources().getColor(com.peltalia.mycity.R.color.graph_pending),getResources().getColor(com.peltalia.mycity.R.color.graph_total));
+        dotloadset1.setDrawIcons(false);
+        dotloadset1.setColors(getResources().getColor(com.peltalia.mycity.R.color.graph_granted),getResources().getColor(com.peltalia.mycity.R.color.graph_returned),getResources().getColor(com.peltalia.mycity.R.color.graph_rejected),getResources().getColor(com.peltalia.mycity.R.color.graph_pending),getResources().getColor(com.peltalia.mycity.R.color.graph_total));
         String[] values = new String[]{"GRANTED", "RETURNED", "REJECTED", "PENDING", "TOTAL"};
-        dotloadset1.z = values;
-        dotloadset1.y = 50;
+        dotloadset1.setStackLabels(values);
+        dotloadset1.setHighLightAlpha(50);
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(dotloadset1);
 
-        a_2 data = new a_2(dataSets);
-        data.i(new f() {
+        BarData data = new BarData(dataSets);
+        data.setValueFormatter(new ValueFormatter() {
 
             @Override
-            public String getFormattedValue(float value, t0.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The chart x value is cast to an index; it must stay within 0 to 4 or the array
                 // lookup throws.
                 return xEntrysAge[(int) value];
             }
         });
 
-        data.j(Color.BLACK);
+        data.setValueTextColor(Color.BLACK);
 
-        data.j = 0.9f;
+        data.setBarWidth(0.9f);
 
         return data;
     }

@@ -59,8 +59,8 @@ import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.request.target.Target;
 
-import preview.LinkPreviewCallback;
-import preview.LinkPreviewResult;
+import linkpreview.LinkPreviewCallback;
+import linkpreview.LinkPreviewResult;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -876,7 +876,7 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                                 // Preview callbacks may arrive off the main thread, so all view
                                 // changes are posted to the UI thread; getActivity() is null if
                                 // the fragment is detached by then.
-                                previewloader.CacheStore.getInstance().loadPreview(getActivity(),
+                                cache.CacheStore.getInstance().loadPreview(getActivity(),
                                         url, new LinkPreviewCallback() {
                                             @Override
                                             public void onFailed(Exception e) {
@@ -982,7 +982,7 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                             });
                             if (URLUtil.isValidUrl(url)) {
                                 try {
-                                    previewloader.CacheStore.getInstance().loadPreview(getActivity(),
+                                    cache.CacheStore.getInstance().loadPreview(getActivity(),
                                             url, new LinkPreviewCallback() {
                                                 @Override
                                                 public void onFailed(Exception e) {
