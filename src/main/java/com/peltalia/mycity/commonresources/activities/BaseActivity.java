@@ -28,9 +28,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.view.ui.helper.AssetsHelper;
+
+import org.json.JSONObject;
 
 import java.util.Locale;
 
@@ -448,6 +453,41 @@ public class BaseActivity extends AppCompatActivity {
         window.setStatusBarColor(color);
     }
 
+    /**
+     * The complaints module's settings in the app configuration ("complaints" in the asset
+     * config.json): the lists it offers ("my_issues", "all_issues") and whether complaints take
+     * likes and comments. Null when the configuration cannot be read.
+     */
+    public JSONObject getComplaintsModulesBaseConfiguartion() {
+        try {
+            return new JSONObject(AssetsHelper.getBasicConfigInfo(this)).optJSONObject("complaints");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public boolean getMyComplaintsLikeConfiguartion() {
+        JSONObject configuration = getComplaintsModulesBaseConfiguartion();
+        return configuration != null && configuration.optBoolean("like");
+    }
+
+    public boolean getMyComplaintsCommentConfiguartion() {
+        JSONObject configuration = getComplaintsModulesBaseConfiguartion();
+        return configuration != null && configuration.optBoolean("comment");
+    }
+
+    /**
+     * The last position the app stored; null when none can be read.
+     */
+    public LatLng getCurrentLocation(Context context) {
+        try {
+            return new LatLng(Double.parseDouble(getAppPreferences().getCurrentLocationLatitude(context)),
+                    Double.parseDouble(getAppPreferences().getCurrentLocationLongtiude(context)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public int getDeviceWidth() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         return metrics.widthPixels;
@@ -469,7 +509,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    public boolean isEmailValid(String email) {
+    public static boolean isEmailValid(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email.trim()).matches();
     }
 
