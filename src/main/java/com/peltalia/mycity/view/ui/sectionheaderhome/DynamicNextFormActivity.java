@@ -2475,7 +2475,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             } else if (getSchemaObject(activity).getJSONObject(key).has("minLength") && getObject(activity).get(key).toString().length() < getSchemaObject(activity).getJSONObject(key).optInt("minLength")) {
                                 Utilities.showToast(DynamicNextFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.please_enter_minimum) + " " + getSchemaObject(activity).getJSONObject(key).optInt("minLength") + " characters for " + key);
                                 if (!getSchemaObject(activity).getJSONObject(key).getBoolean("required")) {
-                                    getDataJSJsonObject(activity).put(key, "");
+                                    getDataJsonObject(activity).put(key, "");
                                     continue;
                                 }
                                 showSubmitToServer = false;
@@ -2483,7 +2483,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             } else if (getSchemaObject(activity).getJSONObject(key).has("pattern") && !Pattern.matches(getSchemaObject(activity).getJSONObject(key).optString("pattern"), getObject(activity).get(key).toString())) {
                                 Utilities.showToast(DynamicNextFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.please_enter_valid) + " " + key);
                                 if (!getSchemaObject(activity).getJSONObject(key).getBoolean("required")) {
-                                    getDataJSJsonObject(activity).put(key, "");
+                                    getDataJsonObject(activity).put(key, "");
                                     continue;
                                 }
                                 showSubmitToServer = false;
@@ -2498,15 +2498,15 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                                     for (int j = 0; j < ((ArrayList<?>) getObject(activity).get(key)).size(); j++) {
                                         ja.put(((ArrayList<?>) getObject(activity).get(key)).get(j));
                                     }
-                                    getDataJSJsonObject(activity).put(key, ja);
+                                    getDataJsonObject(activity).put(key, ja);
                                 } else {
-                                    getDataJSJsonObject(activity).put(key, getObject(activity).get(key));
+                                    getDataJsonObject(activity).put(key, getObject(activity).get(key));
                                 }
 
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 try {
-                                    getDataJSJsonObject(activity).put(key, "");
+                                    getDataJsonObject(activity).put(key, "");
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
                                 }
@@ -2514,7 +2514,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                         } catch (Exception e) {
                             e.printStackTrace();
                             try {
-                                getDataJSJsonObject(activity).put(key, "");
+                                getDataJsonObject(activity).put(key, "");
                             } catch (Exception ex) {
                                 ex.printStackTrace();
                             }
@@ -2549,7 +2549,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             try {
                                 // Example: entities with pivot keys "city" and "ward" and values
                                 // "A" and "B" store {"city":"A","ward":"B"} under the group key.
-                                getDataJSJsonObject(activity).put(key, mJsonObject);
+                                getDataJsonObject(activity).put(key, mJsonObject);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -2571,7 +2571,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                         try {
                             // The module type and the collected data object are handed to
                             // showLogoutDialog.
-                            showLogoutDialog(DynamicNextFormActivity.this, getDataObject(activity).getString("moduleType"), getDataJSJsonObject(activity));
+                            showLogoutDialog(DynamicNextFormActivity.this, getDataObject(activity).getString("moduleType"), getDataJsonObject(activity));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
