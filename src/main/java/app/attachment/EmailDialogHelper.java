@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.gmda.citizen.R;
-import com.google.android.exoplayer2.ui.IndexedClickListener;
 import com.peltalia.customviews.PeltaliaButton;
 import com.peltalia.customviews.PeltaliaTextView;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
@@ -43,10 +42,15 @@ public final class EmailDialogHelper {
         contentView = dialogView.findViewById(R.id.dialog_content);
         dialog = builder.create();
         dialog.setCancelable(false);
-        // The positive and negative buttons use different listener types, each with its own kind
-        // number.
+        // The positive button's listener is the shared ActionClickListener, with its kind number.
         positiveButton.setOnClickListener(new ActionClickListener(this, baseActivity, 2));
-        negativeButton.setOnClickListener(new IndexedClickListener(this, 8));
+        negativeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                callback.onNegativeButtonClick();
+            }
+        });
     }
 
     public final void dismiss() {

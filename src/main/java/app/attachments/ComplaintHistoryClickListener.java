@@ -33,7 +33,7 @@ public final class ComplaintHistoryClickListener implements View.OnClickListener
         // The tag must be an Incident; a null tag fails at getTaskId below.
         Incident tag = (Incident) view.getTag();
         // The adapter's context must be a ComplaintsDashboardActivity or this cast throws.
-        String str = ((ComplaintsDashboardActivity) adapter.context).screenTitle;
+        String str = ((ComplaintsDashboardActivity) adapter.context).title;
         if (str != null && (str.endsWith("s") || str.endsWith("S"))) {
             // The substring result is discarded, so the title is left unchanged.
             str.substring(0, str.length() - 1);

@@ -6,7 +6,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 import app.citizen.ui.MediaRemoveCallback;
-import app.dialogs.ConfirmDialog;
+import app.common.ConfirmDialog;
 
 import com.peltalia.grievances.activities.PushEventActivity;
 import com.peltalia.mycity.commonresources.R;

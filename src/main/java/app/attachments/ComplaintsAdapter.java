@@ -26,7 +26,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
-import api.ApiClient2;
+import network.ApiClient2;
 import app.callbacks.SendFeedbackCallback;
 import app.grievances.handlers.ComplaintsMapFragment;
 import app.incident.Incident;
@@ -316,7 +316,7 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
             viewHolder.issueTimeColon.setText(":");
             viewHolder.issueTime.setText(duration + "");
             
-            String description = complaint.getEvent();
+            String description = complaint.getDescription();
             if (description != null) {
                 viewHolder.issueDescriptionLayout.setVisibility(View.GONE);
             } else {
@@ -373,7 +373,7 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
             viewHolder.issueTypeColon.setText(": ");
             viewHolder.authorColon.setText(": ");
             viewHolder.issueTypeLabel.setText(this.context.getString(com.peltalia.mycity.commonresources.R.string.event_name));
-            String eventDisplay = complaint.getEvent();
+            String eventDisplay = complaint.getEventName();
             String issueTypeValue = "-";
             viewHolder.issueType.setText(issueTypeValue);
             viewHolder.issueDescriptionLabel.setText("Description");
@@ -385,7 +385,7 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
             viewHolder.buttonsLayout.setVisibility(View.GONE);
             // The context must be a ComplaintsDashboardActivity; a trailing s or S is dropped,
             // e.g. "Issues" becomes "Issue", though the result is not used further.
-            String categoryLabel = ((ComplaintsDashboardActivity) context).r;
+            String categoryLabel = ((ComplaintsDashboardActivity) context).title;
             if (categoryLabel != null && (categoryLabel.endsWith("s") || categoryLabel.endsWith("S"))) {
                 categoryLabel = categoryLabel.substring(0, categoryLabel.length() - 1);
             }
@@ -466,7 +466,7 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
             sendFeedbackCallback.listener = adapter;
             JsonElement feedbackJson = new Gson().toJsonTree(feedbackRequest);
             Context callbackContext = sendFeedbackCallback.context;
-            ApiClient2.getService(callbackContext)
+            ApiClient2.getApiService(callbackContext)
                     .sendFeedback("Bearer " + sendFeedbackCallback.preferences.getToken(callbackContext), userId, feedbackJson)
                     .enqueue(sendFeedbackCallback);
         }

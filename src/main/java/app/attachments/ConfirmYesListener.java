@@ -22,12 +22,12 @@ public final class ConfirmYesListener extends ConfirmCallback {
 		// Every kind takes the same path, so kind currently does not change the outcome.
 		switch (kind) {
 			case 0: {
-				ComplaintsAdapter.sendFeedback2(owner, (Incident) owner.complaints.get(pos), feedback);
+				ComplaintsAdapter.sendFeedback(owner, (Incident) owner.complaints.get(pos), feedback);
 				return;
 			}
 
 			default:
-				ComplaintsAdapter.sendFeedback2(owner, (Incident) owner.complaints.get(pos), feedback);
+				ComplaintsAdapter.sendFeedback(owner, (Incident) owner.complaints.get(pos), feedback);
 				return;
 		}
 	}

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.eventlog.EventLogEntry;
+import models.TaskComment;
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Utilities;
@@ -71,7 +71,7 @@ public final class EventLogAdapter extends RecyclerView.Adapter {
 	public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
 		// Progress rows need no binding. Only comment holders read the entry at this position.
 		if (holder instanceof CommentViewHolder) {
-			final EventLogEntry item = (EventLogEntry) events.get(position);
+			final TaskComment item = (TaskComment) events.get(position);
 
 			// A null or empty comment hides the text and leaves a plain white card.
 			if (item.getComment() != null && item.getComment().length() > 0) {

@@ -12,10 +12,9 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
-import java.util.Iterator;
 import java.util.List;
 
-import dialogs.ConfirmDialog;
+import app.common.ConfirmDialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -60,12 +59,7 @@ public final class FeedbackListCallback implements Callback {
                 ConfirmDialog.show(context, new ConfirmYesListener(complaintsAdapter, complaintsAdapter.openPosition, 0));
                 return;
             }
-            Iterator it = list.iterator();
-            // Any returned item fails the cast to the expected item type
-            if (it.hasNext()) {
-                it.next();
-                throw new ClassCastException();
-            }
+            // Feedback was given before: the dialog opens with flag 1.
             ConfirmDialog.show(context, new ConfirmYesListener(complaintsAdapter, complaintsAdapter.openPosition, 1));
             return;
         } else if (response.errorBody() != null) {

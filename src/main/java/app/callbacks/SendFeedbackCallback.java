@@ -18,7 +18,6 @@ import app.attachments.ComplaintsAdapter;
 
 import dialogs.DialogDismissHandler;
 
-import runnables.CameraIdleRunnable;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -45,10 +44,6 @@ public final class SendFeedbackCallback implements Callback {
     public final void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
             ComplaintsAdapter complaintsAdapter = this.listener;
-            // A non-empty body always fails the cast to the expected type
-            if (response.body() != null) {
-                throw new ClassCastException();
-            }
             ProgressDialogUtils.dismissDialog();
             Context context = complaintsAdapter.context;
             String message = context.getResources().getString(R.string.thanks_for_feedback);
@@ -61,7 +56,17 @@ public final class SendFeedbackCallback implements Callback {
             create.show();
             // The thank-you popup closes itself after five seconds
             Handler handler = new Handler();
-            CameraIdleRunnable cameraIdleRunnable = new CameraIdleRunnable(create, 13);
+            // The thanks closes itself after five seconds; closed earlier, the pending close is
+            // dropped.
+            final AlertDialog thanksDialog = create;
+            Runnable cameraIdleRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    if (thanksDialog.isShowing()) {
+                        thanksDialog.dismiss();
+                    }
+                }
+            };
             // The dismiss listener gets the same handler and runnable as the delayed post.
             create.setOnDismissListener(new DialogDismissHandler(handler, cameraIdleRunnable));
             handler.postDelayed(cameraIdleRunnable, 5000L);

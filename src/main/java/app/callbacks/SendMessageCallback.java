@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.Context;
 
-import listeners.SendMessageListener;
+import listeners.FailureListener;
 import models.TaskComment;
 
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
@@ -21,7 +21,7 @@ import retrofit2.Response;
  * listener must be a ComplaintsCommentsActivity for success handling, because onResponse casts it.
  */
 public final class SendMessageCallback implements Callback {
-    public SendMessageListener listener;
+    public FailureListener listener;
     public final Context context;
 
     public SendMessageCallback(Context context) {
@@ -37,7 +37,7 @@ public final class SendMessageCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) {
         if (response.isSuccessful()) {
-            SendMessageListener sendMessageListener = this.listener;
+            FailureListener sendMessageListener = this.listener;
             TaskComment comment = (TaskComment) response.body();
             ComplaintsCommentsActivity complaintsCommentsActivity = (ComplaintsCommentsActivity) sendMessageListener;
             // Clears the input and stops the loader before the sent comment is shown.

@@ -10,7 +10,7 @@ import com.peltalia.mycity.utils.Utilities;
 import java.util.List;
 
 import app.grievances.handlers.SelectComplaintViewsUpdater;
-import items.SpinnerItem;
+import app.eventtypes.EventType;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,7 +49,7 @@ public final class SpinnerItemsCallback implements Callback {
                 selectComplaintSpinnerItemsActivity.filteredItems.clear();
                 selectComplaintSpinnerItemsActivity.allItems.clear();
                 // currentPage is read after the append, so it comes from the newly received items.
-                selectComplaintSpinnerItemsActivity.currentPage = ((SpinnerItem) ListChecks.fromEnd(selectComplaintSpinnerItemsActivity.selectedItems, 1)).getPage();
+                selectComplaintSpinnerItemsActivity.currentPage = ((EventType) ListChecks.fromEnd(selectComplaintSpinnerItemsActivity.selectedItems, 1)).getPage();
                 selectComplaintSpinnerItemsActivity.filteredItems.addAll(selectComplaintSpinnerItemsActivity.selectedItems);
                 selectComplaintSpinnerItemsActivity.allItems.addAll(selectComplaintSpinnerItemsActivity.selectedItems);
                 selectComplaintSpinnerItemsActivity.itemsAdapter.notifyDataSetChanged();

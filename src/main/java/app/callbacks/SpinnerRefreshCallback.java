@@ -12,7 +12,7 @@ import java.util.List;
 
 import app.grievances.handlers.ComplaintTypeAdapter;
 import app.grievances.handlers.LoadingItemRemover;
-import items.SpinnerItem;
+import app.eventtypes.EventType;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -65,7 +65,7 @@ public final class SpinnerRefreshCallback implements Callback {
                 selectComplaintSpinnerItemsActivity.allItems.clear();
                 selectComplaintSpinnerItemsActivity.selectedItems.addAll(list);
                 // currentPage taken after the append, so it reflects the page just received.
-                selectComplaintSpinnerItemsActivity.currentPage = ((SpinnerItem) ListChecks.fromEnd(selectComplaintSpinnerItemsActivity.selectedItems, 1)).getPage();
+                selectComplaintSpinnerItemsActivity.currentPage = ((EventType) ListChecks.fromEnd(selectComplaintSpinnerItemsActivity.selectedItems, 1)).getPage();
                 selectComplaintSpinnerItemsActivity.filteredItems.addAll(selectComplaintSpinnerItemsActivity.selectedItems);
                 selectComplaintSpinnerItemsActivity.allItems.addAll(selectComplaintSpinnerItemsActivity.selectedItems);
                 selectComplaintSpinnerItemsActivity.itemsAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Context;
 
 import app.attachments.EventLogAdapter;
-import listeners.TaskHistoryListener;
+import listeners.FailureListener;
 import models.TaskComment;
 
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
@@ -24,7 +24,7 @@ import retrofit2.Response;
  * listener must be a ComplaintsCommentsActivity for success handling, because onResponse casts it.
  */
 public final class TaskHistoryCallback implements Callback {
-    public TaskHistoryListener listener;
+    public FailureListener listener;
     public final Context context;
 
     public TaskHistoryCallback(Context context) {

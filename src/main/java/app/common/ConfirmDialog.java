@@ -8,7 +8,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.peltalia.mycity.commonresources.R;
 
 /**
- * A yes/no question; yes runs the callback for its position, no only closes the dialog.
+ * A yes/no question; yes runs the callback for its position, no only closes the dialog. The
+ * feedback form asks instead how the item was handled (good, average or bad) and hands the chosen
+ * answer to the callback.
  */
 public final class ConfirmDialog {
 
@@ -26,6 +28,21 @@ public final class ConfirmDialog {
                     }
                 })
                 .setNegativeButton(R.string.no, null)
+                .show();
+    }
+
+    public static AlertDialog show(Context context, final ConfirmCallback callback) {
+        final String[] answers = {context.getString(R.string.good), context.getString(R.string.average),
+                context.getString(R.string.bad)};
+        return new AlertDialog.Builder(context)
+                .setTitle(R.string.feedback)
+                .setItems(answers, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onYes(callback.getPosition(), answers[which]);
+                    }
+                })
+                .setNegativeButton(R.string.cancel, null)
                 .show();
     }
 }

@@ -3,6 +3,9 @@ package app.incident;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import app.event.model.EventAddress;
+import app.event.model.PushEventRequest2;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -22,12 +25,11 @@ public final class Incident implements Serializable {
     @Expose
     private int _total_count;
     /**
-     * Declared as an abstract type, so Gson cannot build it without an adapter registered for
-     * Address; the same holds for data and event.
+     * The address and the event are those of the complaint's event, as it was pushed.
      */
     @SerializedName("address")
     @Expose
-    private Address address;
+    private EventAddress address;
     @SerializedName("assignedBy")
     @Expose
     private String assignedBy;
@@ -60,7 +62,7 @@ public final class Incident implements Serializable {
     private String escalationManager;
     @SerializedName("event")
     @Expose
-    private Event event;
+    private PushEventRequest2 event;
     @SerializedName("eventId")
     @Expose
     private String eventId;
@@ -136,8 +138,19 @@ public final class Incident implements Serializable {
         return createdByName;
     }
 
-    public Event getEvent() {
+    public PushEventRequest2 getEvent() {
         return event;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /**
+     * The complaint's event name, which its task carries as its label.
+     */
+    public String getEventName() {
+        return label;
     }
 
     public String getEventId() {

@@ -3,9 +3,8 @@ package app.incident;
 import java.io.Serializable;
 
 /**
- * Abstract base for the incident's data field; Serializable so the Incident graph can be
- * serialized.
+ * The incident's data field; Serializable so the Incident graph can be serialized.
  */
-public abstract class Payload implements Serializable {
+public class Payload implements Serializable {
 
 }

@@ -2,17 +2,17 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import app.cache.CacheKey;
+import com.bumptech.glide.load.Key;
 
 /**
  * A key that adds nothing to the digest, so it leaves any combined cache key unchanged.
  */
-public final class EmptySignature implements CacheKey {
+public final class EmptySignature implements Key {
 
     public static final EmptySignature instance = new EmptySignature();
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 
     @Override

@@ -2,24 +2,24 @@ package app.key;
 
 import java.security.MessageDigest;
 
-import app.cache.CacheKey;
-import app.util.Checks;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
 
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(Object object) {
         // A null object would make equals, hashCode and updateDigest throw later, so it is
         // rejected here.
-        Checks.checkNotNull(object, "Argument must not be null");
+        Preconditions.checkNotNull(object, "Argument must not be null");
         this.object = object;
     }
 
     @Override
-    public final void updateDigest(MessageDigest messageDigest) {
+    public final void updateDiskCacheKey(MessageDigest messageDigest) {
         // Only the string form is digested, so two objects with equal toString output produce the
         // same digest bytes.
-        messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

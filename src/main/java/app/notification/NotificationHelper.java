@@ -1,7 +1,8 @@
 package app.notification;
 
-import app.compat.ResourcesHelper;
-import app.util.ListChecks;
+import androidx.core.content.res.ResourcesCompat;
+
+import helpers.ListChecks;
 
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public final class NotificationHelper {
             return args;
         } catch (JSONException e) {
             // buffer of a log message whose output was stripped
-            int capacity = ListChecks.addLength(
+            int capacity = ListChecks.capacity(
                     String.valueOf(key.concat("_loc_args").substring(6)).length() + 41, argsJson);
             new StringBuilder(capacity);
             return null;
@@ -137,7 +138,7 @@ public final class NotificationHelper {
     public final boolean isNotAdaptiveIcon(int iconId) {
         if (Build.VERSION.SDK_INT == 26) {
             try {
-                if (!(ResourcesHelper.getDrawable(context.getResources(), iconId) instanceof AdaptiveIconDrawable)) {
+                if (!(ResourcesCompat.getDrawable(context.getResources(), iconId, null) instanceof AdaptiveIconDrawable)) {
                     return true;
                 }
             } catch (Resources.NotFoundException e) {
@@ -170,7 +171,7 @@ public final class NotificationHelper {
         int resId = resources.getIdentifier(locKey, "string", appContext.getPackageName());
         if (resId == 0) {
             // buffer of a log message whose output was stripped
-            int capacity = ListChecks.addLength(
+            int capacity = ListChecks.capacity(
                     String.valueOf(key.concat("_loc_key").substring(6)).length() + 49, locKey);
             new StringBuilder(capacity);
             return null;
@@ -187,7 +188,7 @@ public final class NotificationHelper {
             return resources.getString(resId, args);
         } catch (MissingFormatArgumentException e) {
             String argsText = Arrays.toString(args);
-            int capacity = ListChecks.addLength(ListChecks.addLength(58, locKey), argsText);
+            int capacity = ListChecks.capacity(ListChecks.capacity(58, locKey), argsText);
             new StringBuilder(capacity);
             return null;
         }

@@ -23,6 +23,9 @@ public final class Attachments implements Serializable {
     @SerializedName("internalEventName")
     private String internalEventName;
     @Expose
+    @SerializedName("description")
+    private String description;
+    @Expose
     @SerializedName("eventProperties")
     private List<Object> eventProperties;
 
@@ -42,6 +45,10 @@ public final class Attachments implements Serializable {
         return internalEventName;
     }
 
+    public final String getId() {
+        return Id;
+    }
+
     public final String getName() {
         return Name;
     }
@@ -52,6 +59,10 @@ public final class Attachments implements Serializable {
 
     public final void setEntityType(String entityType) {
         this.entityType = entityType;
+    }
+
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
     public final void setEventProperties(List eventProperties) {

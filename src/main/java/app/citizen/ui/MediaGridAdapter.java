@@ -62,7 +62,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         viewHolder.closeImage.setTag(Integer.valueOf(position));
         AttachmentItem item = (AttachmentItem) this.items.get(position);
         // Loaded items show their content right away; pending ones show a placeholder.
-        if (item.loaded) {
+        if (item.isLocal) {
             viewHolder.progressBar.setVisibility(View.GONE);
             // The type is matched ignoring case; any other type leaves the previous image from a
             // recycled cell.

@@ -19,7 +19,7 @@ import app.attachments.DeleteAttachmentListener;
 import app.attachments.DeleteMediaListener;
 import app.common.ConfirmCallback;
 import app.incident.Incident;
-import app.network.ApiClient2;
+import network.ApiClient2;
 
 /**
  * Confirm callback whose mode chooses which owner removes the item at the confirmed position.
@@ -52,7 +52,7 @@ public final class MediaRemoveCallback extends ConfirmCallback {
                     ComplaintAdapterHolder adapterHolder = new ComplaintAdapterHolder(adapter);
                     // The progress dialog opens before the request, and the holder lets the
                     // response handler reach this adapter.
-                    ApiClient2.getService(context).deletIssue(taskId).enqueue(new android.support.v4.media.session.g_2(adapterHolder, 3));
+                    ApiClient2.getApiService(context).deletIssue(taskId).enqueue(new android.support.v4.media.session.g_2(adapterHolder, 3));
                     return;
                 }
                 Utilities.showToast(context, context.getString(com.peltalia.mycity.commonresources.R.string.no_internet));

@@ -18,7 +18,7 @@ import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.model.swm.SWMCategory;
 import com.peltalia.mycity.view.adapter.AdapterUtils;
-import model.EventType;
+import app.eventtypes.EventType;
 
 import java.util.ArrayList;
 import java.util.List;

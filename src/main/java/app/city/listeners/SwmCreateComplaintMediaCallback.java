@@ -8,7 +8,7 @@ import com.peltalia.gurugramsmartsolutions.activity.SWMCreateComplaintActivity;
 
 import java.io.File;
 
-import attachment.AttachmentItem;
+import app.common.AttachmentItem;
 import app.attachment.MediaPickerCallback;
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,7 +57,7 @@ public final class SwmCreateComplaintMediaCallback implements Callback, MediaPic
         // flag and type.
         Uri fromFile = Uri.fromFile(video);
         AttachmentItem attachmentItem = new AttachmentItem();
-        attachmentItem.local = true;
+        attachmentItem.isLocal = true;
         attachmentItem.type = "video";
         this.activity.mediaItems.add(attachmentItem);
         this.activity.mediaAdapter.notifyDataSetChanged();
@@ -66,7 +66,7 @@ public final class SwmCreateComplaintMediaCallback implements Callback, MediaPic
     @Override
     public void onAudio(Intent data) {
         AttachmentItem attachmentItem = new AttachmentItem();
-        attachmentItem.local = true;
+        attachmentItem.isLocal = true;
         attachmentItem.type = "audio";
         // The recorded path is read but not attached to the item, so the list only gains an
         // "audio" entry.

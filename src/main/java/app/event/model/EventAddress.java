@@ -3,7 +3,9 @@ package app.event.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public final class EventAddress {
+import java.io.Serializable;
+
+public final class EventAddress implements Serializable {
 
     @Expose
     @SerializedName("geoAddress")

@@ -3,10 +3,11 @@ package app.event.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class EventLocation {
+public final class EventLocation implements Serializable {
 
     @Expose
     @SerializedName("type")

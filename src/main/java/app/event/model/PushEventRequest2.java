@@ -3,12 +3,13 @@ package app.event.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import user.UserInfo;
+import app.comments.UserInfo;
 
-public final class PushEventRequest2 {
+public final class PushEventRequest2 implements Serializable {
 
     @Expose
     @SerializedName("address")
@@ -80,6 +81,29 @@ public final class PushEventRequest2 {
     @Expose
     @SerializedName("regionId")
     private List<Object> regionId = null;
+
+    public List<Object> getAttachments() {
+        return attachments;
+    }
+
+    public void setAttachments(final ArrayList attachments) {
+        this.attachments = attachments;
+    }
+
+    /**
+     * The defaults every pushed complaint carries: its criticality and its tenant.
+     */
+    public void applyDefaults() {
+        setDefaultCriticality();
+        setDefaultTenantId();
+    }
+
+    /**
+     * The event's source: the citizen app that raised it.
+     */
+    public void applyDefaultMetadata() {
+        this.source = "CITIZEN";
+    }
 
     public void setAddress(final EventAddress address) {
         this.address = address;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.core.app.ActivityCompat;
 
-import app.complainttypes.Attachments;
+import app.analytics.model.Attachments;
 import app.eventtypes.EventType;
 
 /**
@@ -27,10 +27,10 @@ public final class ComplaintTypeSelectListener implements View.OnClickListener {
         Attachments complaint = new Attachments();
         complaint.setId(item.getId());
         complaint.setName(item.getName());
-        complaint.setCode(item.getCode());
-        complaint.setType(item.getType());
+        complaint.setInternalEventName(item.getCode());
+        complaint.setDomain(item.getType());
         complaint.setDescription(item.getDescription());
-        complaint.setSubType(item.getSubType());
+        complaint.setEntityType(item.getSubType());
         Intent returnIntent = new Intent();
         returnIntent.putExtra("item", complaint);
         // Result code 300 is what the caller has to match to read the "item" extra.

@@ -12,7 +12,7 @@ import com.peltalia.mycity.utils.Utilities;
 import app.callbacks.SendMessageCallback;
 import app.comments.ComplaintRequest;
 import app.comments.UserInfo;
-import app.network.ApiClient2;
+import network.ApiClient2;
 
 /**
  * Action 0 opens the attachment picker; every other code sends the typed comment.
@@ -42,9 +42,9 @@ public final  class ComplaintsCommentsClickListener implements View.OnClickListe
                         // The message is sent untrimmed, although the check above was made on
                         // trimmed text.
                         request.setMessage(activity.commentEdit.getText().toString());
-                        request.setIssueId(activity.issueResponse.getId());
-                        request.setCreatedAt(activity.issueResponse.getCreatedAt());
-                        request.setStatus(activity.issueResponse.getStatus());
+                        request.setIssueId(activity.issueResponse.getTaskId());
+                        request.setCreatedAt(activity.issueResponse.getCreated());
+                        request.setStatus(activity.issueResponse.getState());
                         UserInfo user = new UserInfo();
                         // The empty-string prefix turns missing preference values into "null"
                         // text.
@@ -62,7 +62,7 @@ public final  class ComplaintsCommentsClickListener implements View.OnClickListe
                         // callback.
                         callback.listener = activity;
                         JsonElement requestJson = new Gson().toJsonTree(request);
-                        ApiClient2.getInstance(callback.context).sendMessageInTaskHistory("tenant.example", requestJson).enqueue(callback);
+                        ApiClient2.getApiService(callback.context).sendMessageInTaskHistory("tenant.example", requestJson).enqueue(callback);
                     }
                 } else {
                     activity.commentEdit.setError("Please enter a message to send");

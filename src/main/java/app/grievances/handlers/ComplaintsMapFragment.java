@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import app.incident.Incident;
-import app.util.ListChecks;
+import helpers.ListChecks;
 import app.map.MarkerData;
 import app.attachments.ComplaintsAdapter;
 

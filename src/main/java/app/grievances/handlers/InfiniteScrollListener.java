@@ -10,8 +10,8 @@ import com.peltalia.mycity.utils.Utilities;
 
 import app.callbacks.SpinnerRefreshCallback;
 import app.eventtypes.EventType;
-import app.network.ApiClient2;
-import app.util.ListChecks;
+import network.ApiClient2;
+import helpers.ListChecks;
 
 /**
  * Requests the next page of event types when the list is scrolled to its end.
@@ -36,7 +36,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
         // Check if it's time to load more items
         if (activity.filteredItems.size() < activity.currentPage && visibleItemCount + pastVisibleItems >= totalItemCount && pastVisibleItems >= 0 && totalItemCount >= APIConstants.API_LIMIT) {
             // The cursor value for the next page is read from this item's search-after list.
-            EventType lastJsonObject = (EventType) ListChecks.get(activity.filteredItems, 1);
+            EventType lastJsonObject = (EventType) ListChecks.fromEnd(activity.filteredItems, 1);
             if (lastJsonObject != null && lastJsonObject.getSearchAfter() != null && lastJsonObject.getSearchAfter().size() > 0) {
                 if (Utilities.isOnline(activity)) {
                     // The loading flag stops a second request while one is still running.
@@ -52,7 +52,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                             // Builds the filter: citizen-related types, API_LIMIT per page,
                             // ordered by name, continuing after the cursor value.
                             String whereClause = "{\"where\":{\"isCitizenRelated\":\"true\"},\"limit\":" + APIConstants.API_LIMIT + ",\"order\":\"name ASC\",\"searchafter\":[\"" + after + "\"]}";
-                            ApiClient2.getInstance(activity).getAllEventTypes("tenant.example", "ee", "1.0.0", whereClause).enqueue(new SpinnerRefreshCallback(listener, activity));
+                            ApiClient2.getApiService(activity).getAllEventTypes("tenant.example", "ee", "1.0.0", whereClause).enqueue(new SpinnerRefreshCallback(listener, activity));
 
                         }
                     }

@@ -8,7 +8,7 @@ import com.peltalia.mycity.commonresources.constants.APIConstants;
 import com.peltalia.mycity.utils.Utilities;
 
 import app.incident.Incident;
-import app.util.ListChecks;
+import helpers.ListChecks;
 
 /**
  * Scroll listener for issues RecyclerView that implements pagination

@@ -11,9 +11,9 @@ import com.peltalia.mycity.utils.Utilities;
 import java.io.File;
 
 import app.attachment.MediaPickerCallback;
-import app.imagepicker.ImagePickerListener;
-import app.media.AttachmentItem;
-import app.uploads.UploadResult;
+import app.callback.ImagePickerListener;
+import app.common.AttachmentItem;
+import app.upload.UploadResult;
 
 /**
  * Receives attachment picker results and upload progress for the push-event screen.
@@ -54,7 +54,7 @@ public final class PushEventAttachmentListener implements ImagePickerListener, M
     @Override
     public void onAudio(Intent intent) {
         AttachmentItem audioPath = new AttachmentItem();
-        audioPath.local = true;
+        audioPath.isLocal = true;
         audioPath.type = "audio";
 
         // The recorded audio path is read here but not stored on the attachment item.
@@ -71,7 +71,7 @@ public final class PushEventAttachmentListener implements ImagePickerListener, M
         Uri selectedMediaUri = Uri.fromFile(file);
 
         AttachmentItem attachmentItem = new AttachmentItem();
-        attachmentItem.local = true;
+        attachmentItem.isLocal = true;
         attachmentItem.type = "video";
 
         activity.attachments.add(attachmentItem);

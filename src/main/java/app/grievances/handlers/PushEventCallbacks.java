@@ -10,9 +10,9 @@ import com.peltalia.mycity.utils.Utilities;
 import java.io.File;
 
 import app.attachment.MediaPickerCallback;
-import app.upload.ImagePickerListener;
-import v4.UploadResult;
-import app.media.AttachmentItem;
+import app.callback.ImagePickerListener;
+import app.upload.UploadResult;
+import app.common.AttachmentItem;
 
 /**
  * Callback handler for push event media picking and upload results
@@ -34,8 +34,8 @@ public final class PushEventCallbacks implements MediaPickerCallback, ImagePicke
     @Override
     public void onAudio(Intent audiosData) {
         AttachmentItem item = new AttachmentItem();
-        item.selected = true;
-        item.mediaType = "audio";
+        item.isLocal = true;
+        item.type = "audio";
         audiosData.getStringExtra("audio_record_path");
         activity.mediaItems.add(item);
         activity.mediaAdapter.notifyDataSetChanged();

@@ -70,7 +70,7 @@ public final class PushEventClickListener implements View.OnClickListener {
                             Context.INPUT_METHOD_SERVICE);
                     // The keyboard is hidden so it does not cover the attachment view.
                     inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                    activity.getPeltaliaAattachmentView(activity, "tenant.example").show(activity.mainLayout, activity, activity, true, 10);
+                    activity.getPeltaliaAattachmentView(activity, "tenant.example").showAttachmentOptions(activity.mainLayout, activity, activity, true, 10);
                 } else if (!activity.storagePermissionGranted) {
                     activity.checkStoragePermission();
                 } else if (!activity.cameraPermissionGranted) {

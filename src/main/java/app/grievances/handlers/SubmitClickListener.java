@@ -20,7 +20,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Validate the selected type and the description before uploading
         if (activity.selectedComplaintType != null &&
-                (activity.selectedComplaintType.getTypeId() != null)) {
+                (activity.selectedComplaintType.getId() != null)) {
 
             // The type must have an id, and the description must be non-blank after trimming.
             if (activity.descriptionEditText.getText().toString() != null

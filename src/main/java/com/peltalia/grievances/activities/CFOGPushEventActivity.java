@@ -43,7 +43,6 @@ import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolygonOptions;
-import com.google.android.material.imageview.a_2;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.peltalia.customviews.PeltaliaTextView;
@@ -64,9 +63,9 @@ import app.grievances.handlers.PushEventCreateCallback;
 
 import app.attachments.PendingMediaAdapter;
 
-import models.AttachmentItem;
+import app.common.AttachmentItem;
 
-import uploads.ImageUploader;
+import uploader.ImageUploader;
 
 import network.ApiClient;
 
@@ -118,9 +117,9 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             Bitmap bitmap = BitmapUtils.handleSamplingAndRotationBitmap(cFogHeatMapActivity, Uri.fromFile(f));
             AttachmentItem item = new AttachmentItem();
             item.isLocal = true;
-            item.mediaType = "image";
+            item.type = "image";
             item.bitmap = bitmap;
-            item.filePath = f.getAbsolutePath();
+            item.path = f.getAbsolutePath();
             cFogHeatMapActivity.attachments.add(item);
             cFogHeatMapActivity.attachmentPaths.add(f.getAbsolutePath());
 
@@ -229,7 +228,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         // media through a PushEventAttachmentListener.
         if (requestCode != REQUEST_SPEECH) {
             getPeltaliaAattachmentView(this, "gurugram.com")
-                    .handleActivityResult(requestCode, resultCode, data, this, new PushEventAttachmentListener(this));
+                    .onActivityResult(requestCode, resultCode, data, this, new PushEventAttachmentListener(this));
         } else {
             if (resultCode == RESULT_OK && data != null) {
                 ArrayList<String> result = data.getStringArrayListExtra(
@@ -259,8 +258,8 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // Runs only on API 21 or later, where the window has shared-element transitions;
                 // any failure here is printed and the screen still opens.
-                a_2.m(getWindow().getSharedElementEnterTransition());
-                a_2.p(a_2.e(getWindow().getSharedElementReturnTransition()), new DecelerateInterpolator());
+                getWindow().getSharedElementEnterTransition().setInterpolator(new DecelerateInterpolator());
+                getWindow().getSharedElementReturnTransition().setInterpolator(new DecelerateInterpolator());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -474,8 +473,8 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
         if (Utilities.isOnline(this)) {
             if (attachments != null && attachments.size() > 0) {
                 for (int i = 0; i < attachments.size(); i++) {
-                    String filePath = attachments.get(i).filePath;
-                    String fileType = attachments.get(i).mediaType;
+                    String filePath = attachments.get(i).path;
+                    String fileType = attachments.get(i).type;
                     ProgressDialogUtils.showDialog(this, getResources().getColor(R.color.white),
                             getResources().getColor(R.color.colorPrimaryDark));
                     // Each upload is authorised with "Bearer " followed by the stored token.

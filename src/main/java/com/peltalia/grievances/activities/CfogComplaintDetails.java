@@ -172,11 +172,11 @@ public class CfogComplaintDetails extends BaseActivity {
         // Failures in the outer block go only to the log, so a fault partway through leaves the
         // remaining views in their layout defaults.
         try {
-            complaintData.getEventDate();
+            complaintData.getCreated();
             // SLA formatting has its own catch so a failure here still lets the pager and fields
             // below be filled.
             try {
-                int timeDiff = complaintData.getSlaMinutes();
+                int timeDiff = complaintData.getSLA();
                 // Minutes are split into hours and remainder, e.g. 135 gives 2 hours 15 minutes;
                 // 120 shows hours only, and anything under 60, including 0, shows minutes only.
                 int hours = timeDiff / 60;
@@ -225,18 +225,18 @@ public class CfogComplaintDetails extends BaseActivity {
                 eventName.setText(Html.fromHtml("<font color=#000><b>" + getString(R.string.event_name)+" : </b></font>"+complaintData.getEventName()));
             if(complaintData.getPondName()!=null)
                 pondName.setText(Html.fromHtml("<font color=#000><b>" + getString(R.string.pond_name)+" : </b></font>"+complaintData.getPondName()));
-            if(complaintData.getAuthorName()!=null)
-                authorName.setText(Html.fromHtml("<font color=#000><b>" + getString(R.string.author_name)+" : </b></font>"+complaintData.getAuthorName()));
-            if(complaintData.getIssueId()!=null)
-                issueId.setText(Html.fromHtml("<font color=#000><b>" + getString(R.string.ticket_id)+" : </b></font>"+complaintData.getIssueId()));
-            if (complaintData.getStatus() != null) {
+            if(complaintData.getCreatedByName()!=null)
+                authorName.setText(Html.fromHtml("<font color=#000><b>" + getString(R.string.author_name)+" : </b></font>"+complaintData.getCreatedByName()));
+            if(complaintData.getTaskId()!=null)
+                issueId.setText(Html.fromHtml("<font color=#000><b>" + getString(R.string.ticket_id)+" : </b></font>"+complaintData.getTaskId()));
+            if (complaintData.getState() != null) {
                 issueStatusTitle.setText(Html.fromHtml("<font color=#000><b>" + getString(R.string.status)+" : </b></font>"));
-                issueStatus.setText(complaintData.getStatus().toUpperCase());
+                issueStatus.setText(complaintData.getState().toUpperCase());
                 issueStatus.setBackgroundResource(R.drawable.curved_plain_bg);
                 GradientDrawable drawable = (GradientDrawable) issueStatus.getBackground();
                 // Matching is on the lower-cased status, so the case sent by the server does not
                 // matter; a status not listed keeps the drawable's own colour.
-                switch (complaintData.getStatus().toLowerCase()) {
+                switch (complaintData.getState().toLowerCase()) {
                     case  "":
                         drawable.setColor(getResources().getColor(com.gmda.citizen.R.color.open_color));
                         break;
@@ -318,7 +318,7 @@ public class CfogComplaintDetails extends BaseActivity {
      */
     public static void openHistory(CfogComplaintDetails cfogComplaintDetails, View view) {
         Incident incident = (Incident) view.getTag();
-        String issueId = incident.getIssueId();
+        String issueId = incident.getTaskId();
         String title = cfogComplaintDetails.title;
         // The same single-letter plural trim as the header, so the history title reads e.g.
         // "Complaint History".

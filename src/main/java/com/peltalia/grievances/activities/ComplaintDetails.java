@@ -4,6 +4,7 @@ import app.attachments.ComplaintMediaAdapter;
 import app.grievances.handlers.ComplaintDetailsLocationClickListener;
 import app.incident.Incident;
 
+import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.exoplayer2.ui.j0_2;
 import com.peltalia.customviews.PeltaliaTextView;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.R;
@@ -106,15 +106,15 @@ public class ComplaintDetails extends BaseActivity {
       // Outer and inner try blocks only log, so a failure leaves later views unset rather than
       // closing the screen.
       try {
-         complaintData.getEventDate();
-         String dateTime = complaintData.getCreatedAt();
+         complaintData.getCreated();
+         String dateTime = complaintData.getCreated();
          // The server timestamp is parsed as ISO-style with milliseconds and shown as
          // day-month-year hours:minutes, e.g. 2020-01-02T03:04:05.000 becomes 02-01-2020 03:04.
-         if (complaintData.getCreatedAt() != null)
+         if (complaintData.getCreated() != null)
             createdAt.setText(Html.fromHtml("" + Utilities.getDateinDesiredFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", "dd-MM-yyyy HH:mm", dateTime)));
 
          try {
-            int timeDiff = complaintData.getSlaMinutes();
+            int timeDiff = complaintData.getSLA();
             // Same split as elsewhere: 135 minutes shows 2 hours 15 minutes, 60 shows hours only,
             // and under 60 shows minutes only.
             int hours = timeDiff / 60;
@@ -135,21 +135,21 @@ public class ComplaintDetails extends BaseActivity {
             // The event name is always shown as a dash here; it is not taken from the incident.
             eventName.setText(Html.fromHtml("-"));
             eventTitle.setText(getString(R.string.event_name));
-            complaintData.getEventDate();
+            complaintData.getCreated();
             eventName.setText("-");
 
 
-            if (complaintData.getIssueId() != null)
-               issueId.setText(Html.fromHtml("" + complaintData.getIssueId()));
-            if (complaintData.getStatus() != null) {
+            if (complaintData.getTaskId() != null)
+               issueId.setText(Html.fromHtml("" + complaintData.getTaskId()));
+            if (complaintData.getState() != null) {
                // The status text keeps the server's case here, while the switch below matches it
                // lower-cased.
-               issueStatus.setText(complaintData.getStatus());
+               issueStatus.setText(complaintData.getState());
                issueStatus.setBackgroundResource(R.drawable.curved_plain_bg);
                GradientDrawable drawable = (GradientDrawable) issueStatus.getBackground();
                // Both "in-progress" and "inprogress" map to the same colour; an unlisted status
                // keeps the drawable's own colour.
-               switch (complaintData.getStatus().toLowerCase()) {
+               switch (complaintData.getState().toLowerCase()) {
                   case "":
                      drawable.setColor(getResources().getColor(com.gmda.citizen.R.color.open_color));
                      break;
@@ -191,7 +191,20 @@ public class ComplaintDetails extends BaseActivity {
             direction.setTag(complaintData);
             collaboration.setTag(complaintData);
             eventLog.setTag(complaintData);
-            eventLog.setOnClickListener(new j0_2(ComplaintDetails.this, 9));
+            eventLog.setOnClickListener(new View.OnClickListener() {
+               @Override
+               public void onClick(View v) {
+                  // The complaint's history: its comments, under the complaint's title.
+                  Incident incident = (Incident) v.getTag();
+                  Intent intent = new Intent(ComplaintDetails.this, ComplaintsCommentsActivity.class);
+                  intent.putExtra("issueId", incident.getTaskId());
+                  intent.putExtra("issueName", title + " " + getString(R.string.history));
+                  intent.putExtra(responseKey, incident);
+                  intent.putExtra(mapListTypeKey, mapListType);
+                  intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                  startActivityForResult(intent, 2000);
+               }
+            });
             collaboration.setVisibility(View.GONE);
             // The grid always has three columns, whatever the number of attachments.
             attachmentsRecycler.setLayoutManager(new GridLayoutManager(this, 3));

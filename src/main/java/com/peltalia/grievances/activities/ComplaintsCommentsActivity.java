@@ -4,6 +4,8 @@ import app.incident.Incident;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
@@ -22,14 +24,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.firebase.iid.m;
 import com.hamza.slidingsquaresloaderview.SlidingSquareLoaderView;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.commonresources.constants.APIConstants;
 import com.peltalia.mycity.utils.Utilities;
 
-import api.ApiClient2;
+import network.ApiClient2;
 
 import app.city.listeners.BaseSearchWatcher;
 
@@ -44,9 +45,8 @@ import app.grievances.handlers.ComplaintsCommentsClickListener;
 import app.attachments.EventLogAdapter;
 
 import listeners.FailureListener;
-import listeners.ResultListener;
 
-import uploads.ImageUploader;
+import uploader.ImageUploader;
 
 import app.callbacks.TaskHistoryCallback;
 
@@ -55,7 +55,7 @@ import app.callbacks.TaskHistoryCallback;
  * with an image attachment. It receives failures through FailureListener and results through
  * ResultListener.
  */
-public class ComplaintsCommentsActivity extends BaseActivity implements FailureListener, ResultListener {
+public class ComplaintsCommentsActivity extends BaseActivity implements FailureListener {
     public Incident issueResponse;
     public TextView titleView;
     public EventLogAdapter commentsAdapter;
@@ -76,9 +76,16 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
     /**
      * The receiver is registered in onResume and unregistered only in onDestroy. Each resume
      * therefore registers it again. The try blocks in both places absorb the errors this can
-     * cause.
+     * cause. A broadcast tells that the complaint's history changed: the list is loaded anew.
      */
-    public final m commentsReceiver = new m(this, 2);
+    public final BroadcastReceiver commentsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            comments.clear();
+            commentsAdapter.notifyDataSetChanged();
+            loadComments();
+        }
+    };
 
     /**
      * Does nothing if there is no adapter or the list is empty. Otherwise it scrolls to the last
@@ -125,7 +132,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
      */
     @Override
     public final void onActivityResult(int requestCode, final int resultCode, final Intent data) {
-        getPeltaliaAattachmentView(this, "gurugram.com").handleActivityResult(requestCode, resultCode, data, this, new AttachmentResultListener(this));
+        getPeltaliaAattachmentView(this, "gurugram.com").onActivityResult(requestCode, resultCode, data, this, new AttachmentResultListener(this));
     }
 
 
@@ -310,7 +317,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
             final TaskHistoryCallback callback = new TaskHistoryCallback(this);
             // The callback reports back to this activity through the listener it receives here.
             callback.listener = this;
-            ApiClient2.getClient(callback.context).getExecutionLog("gurugram.com", query).enqueue(callback);
+            ApiClient2.getApiService(callback.context).getExecutionLog("gurugram.com", query).enqueue(callback);
         }
     }
 

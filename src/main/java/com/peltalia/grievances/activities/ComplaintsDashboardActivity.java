@@ -1,6 +1,8 @@
 package com.peltalia.grievances.activities;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -15,10 +17,8 @@ import android.widget.CheckBox;
 import androidx.appcompat.widget.SearchView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.ui.j0_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
-import com.google.firebase.iid.m;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.peltalia.customviews.PeltaliaTextView;
@@ -29,25 +29,25 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
-import api.ApiClient2;
+import network.ApiClient2;
 
 import app.city.listeners.LegendToggleListener;
 
 import java.util.ArrayList;
 
+import app.grievances.handlers.ComplaintsMapFragment;
 import app.grievances.handlers.LoadingStateHandler;
 import handlers.DashboardPagerAdapter;
 import handlers.DelayedTask;
 import handlers.DashboardPageListener;
 import handlers.EventCallback;
-import handlers.IssuesFragment;
 import handlers.SearchQueryListener;
 
 import app.callbacks.ComplaintsDashboardCallback;
 
-import requests.RequestField;
-import requests.IssueRequest;
-import requests.RequestWrapper;
+import app.query.RequestField;
+import app.query.IssueRequest;
+import app.query.RequestWrapper;
 
 /**
  * Complaints dashboard with "My" and "All" issue tabs in a ViewPager. It reloads data when refresh
@@ -70,9 +70,17 @@ public class ComplaintsDashboardActivity extends BaseActivity implements Utiliti
 
     /**
      * The receiver is registered in onResume and unregistered in onPause, so it receives
-     * broadcasts only while the screen is in the foreground.
+     * broadcasts only while the screen is in the foreground. A broadcast tells that the
+     * complaints changed: the list is loaded anew.
      */
-    public final m refreshReceiver = new m(this, 3);
+    public final BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (allIssuesFragment != null) {
+                refreshAllIssues();
+            }
+        }
+    };
 
     @Override
     public final void onActivityResult(int requestCode, final int resultCode, final Intent data) {
@@ -132,7 +140,15 @@ public class ComplaintsDashboardActivity extends BaseActivity implements Utiliti
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
         setTitle(title);
         viewPager.addOnPageChangeListener(new DashboardPageListener(this));
-        createButton.setOnClickListener(new j0_2(this, 10));
+        createButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // A complaint raised there reports RESULT_OK under request 1000: the list reloads.
+                Intent intent = new Intent(ComplaintsDashboardActivity.this, PushEventActivity.class);
+                intent.putExtra("title", title);
+                startActivityForResult(intent, 1000);
+            }
+        });
         mapListToggle.setOnCheckedChangeListener(new LegendToggleListener(this, 9));
         try {
             // Tabs are removed according to the module configuration. After tab 0 is removed, the
@@ -207,34 +223,48 @@ public class ComplaintsDashboardActivity extends BaseActivity implements Utiliti
     }
 
 
+    public final void loadAllEvents() {
+        loadEvents(new ArrayList<>(), 0);
+    }
+
+    /**
+     * The next page of the complaints list, continued after the cursor of the last complaint
+     * shown; the answer is added to allIssues (EventCallback mode 1).
+     */
+    public final void getNextIssuesForFilters(final String searchAfterId) {
+        final ArrayList<String> searchAfter = new ArrayList<>();
+        searchAfter.add(searchAfterId);
+        loadEvents(searchAfter, 1);
+    }
+
     /**
      * Does nothing when offline. Otherwise it sends a request with the default settings, the API
-     * limit, lastUpdated sorting and no filters. The user-ID field is added twice, placed around a
-     * field holding default values.
+     * limit, lastUpdated sorting and the cursor to continue after (none for the first page). The
+     * user-ID field is added twice, placed around a field holding default values.
      */
-    public final void loadAllEvents() {
+    public final void loadEvents(final ArrayList searchAfter, final int mode) {
         if (Utilities.isOnline(this)) {
             new AppPreferences();
             final IssueRequest request = new IssueRequest();
-            request.setDefaults();
+            request.setDefaultInclude();
             request.setLimit(APIConstants.API_LIMIT);
-            request.setSortByLastUpdated();
-            request.setFilters(new ArrayList<>());
+            request.setDefaultOrder();
+            request.setSearchafter(searchAfter);
             final RequestWrapper requestWrapper = new RequestWrapper();
             final ArrayList<RequestField> requestFields = new ArrayList<>();
             final RequestField field1 = new RequestField();
-            field1.setValue(getAppPreferences().getUDuserID(ComplaintsDashboardActivity.this));
+            field1.setSourceId(getAppPreferences().getUDuserID(ComplaintsDashboardActivity.this));
             final RequestField field2 = new RequestField();
-            field2.setFieldDefaults();
+            field2.setDefaultName();
             requestFields.add(field1);
             requestFields.add(field2);
             requestFields.add(field1);
-            requestWrapper.setFields(requestFields);
-            request.setWrapper(requestWrapper);
-            final EventCallback eventCallback = new EventCallback(this, 0);
+            requestWrapper.setAnd(requestFields);
+            request.setWhere(requestWrapper);
+            final EventCallback eventCallback = new EventCallback(this, mode);
             Gson gson = new Gson();
             final JsonElement body = gson.toJsonTree(request);
-            ApiClient2.getClient(this).getAllPushedEvents("gurugram.com", "ee", "1.0.0", body).enqueue(new ComplaintsDashboardCallback(eventCallback, this));
+            ApiClient2.getApiService(this).getAllPushedEvents("gurugram.com", "ee", "1.0.0", body).enqueue(new ComplaintsDashboardCallback(eventCallback, this));
 
         }
     }
@@ -244,7 +274,7 @@ public class ComplaintsDashboardActivity extends BaseActivity implements Utiliti
      * are hidden before the cleared list is reloaded.
      */
     public final void refreshAllIssues() {
-        final IssuesFragment fragment = allIssuesFragment.fragment;
+        final ComplaintsMapFragment fragment = allIssuesFragment.fragment;
         fragment.issuesList.setVisibility(View.GONE);
         fragment.shimmerLayout.setVisibility(View.VISIBLE);
         fragment.shimmerLayout.startShimmerAnimation();

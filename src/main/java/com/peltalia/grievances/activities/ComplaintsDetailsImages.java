@@ -10,7 +10,6 @@ import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.exoplayer2.ui.j0_2;
 import com.peltalia.customviews.PeltaliaTextView;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.R;
@@ -50,7 +49,12 @@ public class ComplaintsDetailsImages extends BaseActivity {
         backButton = findViewById(com.gmda.citizen.R.id.back_arrow);
         indicatorGroup = findViewById(com.gmda.citizen.R.id.indicator_group);
         noImagesView = findViewById(com.gmda.citizen.R.id.no_images);
-        backButton.setOnClickListener(new j0_2(this, 11));
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
 
         if (issueResponse.getAttachments() != null) {
             imagePager.setAdapter(new ImagePagerAdapter(ComplaintsDetailsImages.this, issueResponse.getAttachments()));

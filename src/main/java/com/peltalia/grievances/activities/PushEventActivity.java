@@ -20,7 +20,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
-import android.support.v4.media.session.g_2;
 import android.view.MenuItem;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.EditText;
@@ -33,8 +32,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import runnables.CameraIdleRunnable;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -53,7 +50,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
 import app.analytics.model.Attachments;
-import app.attachment.AttachmentPicker;
+import app.attachment.PopupActionHelper;
 import app.attachments.PendingMediaAdapter;
 import app.event.model.EventAddress;
 import app.event.model.EventLocation;
@@ -66,14 +63,18 @@ import app.grievances.handlers.SubmitClickListener;
 
 import network.ApiClient2;
 
-import media.AttachmentItem;
+import app.common.AttachmentItem;
 
-import upload.ImageUploader;
+import uploader.ImageUploader;
 
-import user.UserInfo;
+import app.comments.UserInfo;
 
 import java.io.File;
 import java.util.ArrayList;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Implements the map callbacks itself so the shared googleMap and currentLatLng fields are updated
@@ -130,9 +131,17 @@ public class PushEventActivity extends BaseActivity
 
     /**
      * Created once so that removeCallbacks in onCameraChange can cancel the instance posted
-     * earlier; the 9 is passed as it stands.
+     * earlier. When the camera has come to rest, the location field shows the address of its
+     * target, the place the complaint will be filed at.
      */
-    public final CameraIdleRunnable cameraIdleRunnable = new CameraIdleRunnable(PushEventActivity.this, 9);
+    public final Runnable cameraIdleRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (currentLatLng != null) {
+                locationTextView.setText(Utilities.getAddressString(PushEventActivity.this, currentLatLng.latitude, currentLatLng.longitude));
+            }
+        }
+    };
 
     /**
      * Created with no Looper argument while the activity is built, so it posts to the main thread
@@ -152,9 +161,8 @@ public class PushEventActivity extends BaseActivity
         try {
             // Set up shared element transitions
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                com.google.android.material.imageview.a_2.m(this.getWindow().getSharedElementEnterTransition());
-                com.google.android.material.imageview.a_2.p(com.google.android.material.imageview.a_2.e(getWindow()
-                        .getSharedElementReturnTransition()), new DecelerateInterpolator());
+                getWindow().getSharedElementEnterTransition().setInterpolator(new DecelerateInterpolator());
+                getWindow().getSharedElementReturnTransition().setInterpolator(new DecelerateInterpolator());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -291,19 +299,19 @@ public class PushEventActivity extends BaseActivity
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
         } else {
             // Create exit dialog
-            getPeltaliaAlertDialog().create(PushEventActivity.this, new ExitDialogListener(this));
+            getPeltaliaAlertDialog().setup(PushEventActivity.this, new ExitDialogListener(this));
 
             // Set dialog header text
             getPeltaliaAlertDialog().setTitle("Discard Changes");
 
             // Set body text
-            getPeltaliaAlertDialog().setMessage("Would you like to discard the changes?");
+            getPeltaliaAlertDialog().setContent("Would you like to discard the changes?");
 
             // Set cancel button text
-            getPeltaliaAlertDialog().setNegativeButtonText(getString(R.string.cancel).toUpperCase());
+            getPeltaliaAlertDialog().setNegativeText(getString(R.string.cancel).toUpperCase());
 
             // Set discard button text
-            getPeltaliaAlertDialog().setPositiveButtonText(getString(R.string.discard));
+            getPeltaliaAlertDialog().setPositiveText(getString(R.string.discard));
 
             // Display dialog
             getPeltaliaAlertDialog().show();
@@ -479,9 +487,9 @@ public class PushEventActivity extends BaseActivity
         PushEventRequest2 pushEventRequest2 = new PushEventRequest2();
         // An empty or null selection is sent as null rather than an empty list.
         if (selectedItemIds != null && selectedItemIds.size() > 0) {
-            pushEventRequest2.setSelectedItemIds(selectedItemIds);
+            pushEventRequest2.setMedia(selectedItemIds);
         } else {
-            pushEventRequest2.setSelectedItemIds(null);
+            pushEventRequest2.setMedia(null);
         }
 
         EventLocation eventLocation = new EventLocation();
@@ -490,20 +498,20 @@ public class PushEventActivity extends BaseActivity
         eventCoordinates.add(currentLatLng.longitude);
         eventCoordinates.add(currentLatLng.latitude);
         eventLocation.setCoordinates(eventCoordinates);
-        eventLocation.applyDefaultType();
+        eventLocation.setDefaultType();
 
         EventAddress eventAddress = new EventAddress();
-        eventAddress.setLocation(eventLocation);
+        eventAddress.setGeoAddress(eventLocation);
         // The address text is looked up for the same point that the coordinates describe.
-        eventAddress.setAddressText(Utilities.getAddressString(PushEventActivity.this, currentLatLng.latitude, currentLatLng.longitude));
-        eventAddress.applyDefaults();
+        eventAddress.setPhysicalAddress(Utilities.getAddressString(PushEventActivity.this, currentLatLng.latitude, currentLatLng.longitude));
+        eventAddress.setDefaultType();
 
         pushEventRequest2.setAddress(eventAddress);
 
         ArrayList<String> mentionedEntities = new ArrayList<>();
         // A single mentioned entity id, made unique by appending the current time in milliseconds.
         mentionedEntities.add("entityId" + System.currentTimeMillis());
-        pushEventRequest2.setMentionedEntities(mentionedEntities);
+        pushEventRequest2.setEntityId(mentionedEntities);
         pushEventRequest2.setEntityType(selectedComplaintType.getEntityType());
 
         pushEventRequest2.setDomain(selectedComplaintType.getDomain());
@@ -513,10 +521,10 @@ public class PushEventActivity extends BaseActivity
         pushEventRequest2.setEventType(selectedComplaintType.getInternalEventName());
 
         // Description
-        pushEventRequest2.setDescription(descriptionEditText.getText().toString());
+        pushEventRequest2.setEventMessage(descriptionEditText.getText().toString());
 
         // Tags and attachments are set to new empty lists here.
-        pushEventRequest2.setTags(new ArrayList<>());
+        pushEventRequest2.setEventProperties(new ArrayList<>());
 
         pushEventRequest2.setAttachments(new ArrayList<>());
 
@@ -524,24 +532,44 @@ public class PushEventActivity extends BaseActivity
 
         // User details
         UserInfo userDetails = new UserInfo();
-        // Each value is turned into a string by prefixing "", so a null preference value is sent
-        // as the text "null".
+        // Each value is turned into a string by prefixing "", so a null preference value becomes
+        // the text "null", which validate drops.
         userDetails.setFirstName("" + getAppPreferences().getUDFirstName(getApplicationContext()));
 
-        userDetails.setId("" + getAppPreferences().getUDuserID(getApplicationContext()));
+        userDetails.setUserId("" + getAppPreferences().getUDuserID(getApplicationContext()));
         userDetails.setRole("" + getAppPreferences().getUDRole(getApplicationContext()));
-        userDetails.applyDefaults();
+        userDetails.validate();
 
-        pushEventRequest2.setUserDetails(userDetails);
+        pushEventRequest2.setOwner(userDetails);
 
-        // The response goes to the callback object built from this holder; the 4 is passed as it
-        // stands.
-        PushEventActivityHolder pushEventActivityHolder = new PushEventActivityHolder(this);
+        // The response goes to the callback built on this holder: a pushed complaint closes the
+        // screen with RESULT_OK, so the dashboard reloads its list.
+        final PushEventActivityHolder pushEventActivityHolder = new PushEventActivityHolder(this);
 
         // Gson turns the request object into a JSON tree for the call body.
         JsonElement pushEventBodyJE = new Gson().toJsonTree(pushEventRequest2);
 
-        ApiClient2.getApiService(PushEventActivity.this).pushEvent("city.example", "ee", "1.0.0", pushEventBodyJE).enqueue(new g_2(pushEventActivityHolder, 4));
+        ApiClient2.getApiService(PushEventActivity.this).pushEvent("city.example", "ee", "1.0.0", pushEventBodyJE).enqueue(new Callback<Object>() {
+            @Override
+            public void onResponse(Call<Object> call, Response<Object> response) {
+                PushEventActivity activity = pushEventActivityHolder.activity;
+                ProgressDialogUtils.dismissDialog();
+                if (response.isSuccessful()) {
+                    Utilities.showToast(activity.getApplicationContext(), activity.getString(R.string.created_camelcase) + " "
+                            + activity.title + " " + activity.getString(R.string.successfully_camelcase));
+                    activity.setResult(RESULT_OK);
+                    activity.finish();
+                } else {
+                    Utilities.showToast(activity, activity.getString(R.string.some_thing_went_wrong));
+                }
+            }
+
+            @Override
+            public void onFailure(Call<Object> call, Throwable t) {
+                ProgressDialogUtils.dismissDialog();
+                Utilities.showToast(pushEventActivityHolder.activity, t.getMessage());
+            }
+        });
 
     }
 
@@ -580,15 +608,15 @@ public class PushEventActivity extends BaseActivity
         try {
 
             AttachmentItem attachmentItem = new AttachmentItem();
-            attachmentItem.isLocalFile = true;
+            attachmentItem.isLocal = true;
             attachmentItem.path = mediaImageFile.getAbsolutePath();
             attachmentItem.type = mediaType;
             // Type "image", in any letter case, gets a decoded bitmap thumbnail; every other type
             // is treated as video and gets a micro-size frame.
             if (mediaType.equalsIgnoreCase("image")) {
-                attachmentItem.thumbnail = AttachmentPicker.decodeBitmap(Uri.fromFile(mediaImageFile), pushEventActivity);
+                attachmentItem.bitmap = PopupActionHelper.decodeScaledBitmap(Uri.fromFile(mediaImageFile), pushEventActivity);
             } else {
-                attachmentItem.thumbnail = ThumbnailUtils.createVideoThumbnail(mediaImageFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
+                attachmentItem.bitmap = ThumbnailUtils.createVideoThumbnail(mediaImageFile.getAbsolutePath(), MediaStore.Video.Thumbnails.MICRO_KIND);
             }
 
             pushEventActivity.mediaItems.add(attachmentItem);

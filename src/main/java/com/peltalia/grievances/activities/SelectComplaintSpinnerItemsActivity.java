@@ -130,10 +130,14 @@ public class SelectComplaintSpinnerItemsActivity extends BaseActivity {
                     queryParam).enqueue(new SpinnerItemsCallback(viewUpdater, SelectComplaintSpinnerItemsActivity.this));
         }
 
-        // The clear button gets its handler with this activity and 12, passed as they stand.
         clearSearchButton = findViewById(R.id.clear_search);
 
-        // Clear search field
-        clearSearchButton.setOnClickListener(new com.google.android.exoplayer2.ui.j0_2(SelectComplaintSpinnerItemsActivity.this, 12));
+        // Clear search field: the search watcher then shows every type again.
+        clearSearchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchEditText.setText("");
+            }
+        });
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
-import attrs.FontAttrs;
+import app.attachment.AttributeIds;
 
 /**
  * Applies an asset font named by the CUSTOM_FONT attribute; without that attribute the default
@@ -26,8 +26,8 @@ public class CustomFontEditText extends AppCompatEditText {
 
     public final void applyFontAttribute(AttributeSet attrs) {
         if (attrs != null) {
-            // Index 0 read below is the first attribute in FontAttrs.CUSTOM_FONT.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, FontAttrs.CUSTOM_FONT);
+            // Index 0 read below is the first attribute in AttributeIds.secondaryAttrs.
+            TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeIds.secondaryAttrs);
             String fontName = a.getString(0);
             if (fontName != null) {
                 try {

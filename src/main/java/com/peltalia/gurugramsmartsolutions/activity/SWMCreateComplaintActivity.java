@@ -61,7 +61,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import media.AttachmentItem;
+import app.common.AttachmentItem;
 
 /**
  * Screen for filing a complaint: the map centre gives the location, a category is picked on

@@ -2,7 +2,7 @@ package com.peltalia.grievances.retrofitlibrary.services;
 
 import app.incident.Incident;
 
-import executionlogs.ExecutionLog;
+import models.TaskComment;
 
 import com.google.gson.JsonElement;
 
@@ -17,7 +17,7 @@ import retrofit2.http.POST;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import events.EventType;
+import app.eventtypes.EventType;
 
 /**
  * Paths with a leading slash resolve from the host root; those without are appended to the base
@@ -29,7 +29,7 @@ public interface GetDataService {
      * The filter is sent as a single query string, so callers must serialize it first.
      */
     @GET("/t/{tenantId}/ee/1.0.0/eventcollaborations")
-    Call<List<ExecutionLog>> getExecutionLog(@Path("tenantId") String tenantId, @Query("filter") String filter);
+    Call<List<TaskComment>> getExecutionLog(@Path("tenantId") String tenantId, @Query("filter") String filter);
 
     @GET("t/{tenantId}/{microService}/{microServiceVersion}/eventtypes")
     Call<List<EventType>> getAllEventTypes(@Path("tenantId") String tenantId, @Path("microService") String microService, @Path("microServiceVersion") String microServiceVersion, @Query("filter") String filter);
@@ -49,10 +49,10 @@ public interface GetDataService {
      * content.
      */
     @POST("/t/{tenantId}/ee/1.0.0/eventcollaborations")
-    Call<ExecutionLog> sendMessageInTaskHistory(@Path("tenantId") String tenantId, @Body JsonElement messagePair);
+    Call<TaskComment> sendMessageInTaskHistory(@Path("tenantId") String tenantId, @Body JsonElement messagePair);
 
     @POST("/t/{tenantId}/ee/1.0.0/eventcollaborations")
-    Call<ExecutionLog> sendAttachmentInTaskHistory(@Path("tenantId") String tenantId, @Body JsonElement attachment);
+    Call<TaskComment> sendAttachmentInTaskHistory(@Path("tenantId") String tenantId, @Body JsonElement attachment);
 
 
     @POST("ire/1.0.0/Issues/createIssue")

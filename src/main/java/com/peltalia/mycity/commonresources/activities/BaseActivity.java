@@ -28,6 +28,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
@@ -507,6 +508,16 @@ public class BaseActivity extends AppCompatActivity {
                 manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         }
+    }
+
+    /**
+     * The device's last known position, as the location service stored it ("0.0" each when it
+     * has not stored one yet).
+     */
+    public LatLng getCurrentLocation(Context context) {
+        AppPreferences preferences = getAppPreferences();
+        return new LatLng(Double.parseDouble(preferences.getCurrentLocationLatitude(context)),
+                Double.parseDouble(preferences.getCurrentLocationLongtiude(context)));
     }
 
     public boolean isInHindi() {

@@ -1,0 +1,86 @@
+package handlers;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+
+import com.google.gson.Gson;
+import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
+
+import java.io.File;
+import java.util.Collections;
+
+import app.attachment.MediaPickerCallback;
+import app.callback.ImagePickerListener;
+import app.callbacks.SendMessageCallback;
+import app.comments.ComplaintRequest;
+import app.comments.UserInfo;
+import app.upload.UploadResult;
+import network.ApiClient2;
+
+/**
+ * A comment's attachment: the picked file is uploaded with the comment typed so far; once the
+ * file service holds it, the comment is filed in the complaint's history with the file's address
+ * as its media.
+ */
+public final class AttachmentResultListener implements MediaPickerCallback, ImagePickerListener {
+
+    public final ComplaintsCommentsActivity activity;
+    public final String comment;
+
+    public AttachmentResultListener(ComplaintsCommentsActivity activity) {
+        this(activity, null);
+    }
+
+    public AttachmentResultListener(ComplaintsCommentsActivity activity, String comment) {
+        this.activity = activity;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onGallery(File file) {
+        activity.uploadAttachment(file, activity.commentEdit.getText().toString());
+    }
+
+    @Override
+    public void onCamera(File file) {
+        activity.uploadAttachment(file, activity.commentEdit.getText().toString());
+    }
+
+    @Override
+    public void onAudio(Intent intent) {
+        String path = intent.getStringExtra("audio_record_path");
+        if (path != null) {
+            activity.uploadAttachment(new File(path), activity.commentEdit.getText().toString());
+        }
+    }
+
+    @Override
+    public void onVideo(File file, Bitmap bitmap) {
+        activity.uploadAttachment(file, activity.commentEdit.getText().toString());
+    }
+
+    @Override
+    public void onSuccess(UploadResult uploadResult) {
+        ComplaintRequest request = new ComplaintRequest();
+        request.setMessage(comment);
+        request.setMedia(Collections.singletonList(uploadResult.getDownloadUrl()));
+        request.setIssueId(activity.issueResponse.getTaskId());
+        request.setCreatedAt(activity.issueResponse.getCreated());
+        request.setStatus(activity.issueResponse.getState());
+        UserInfo user = new UserInfo();
+        user.setFirstName("" + activity.getAppPreferences().getUDFirstName(activity.getApplicationContext()));
+        user.setUserId("" + activity.getAppPreferences().getUDuserID(activity.getApplicationContext()));
+        user.setRole("" + activity.getAppPreferences().getUDRole(activity.getApplicationContext()));
+        user.validate();
+        request.setUser(user);
+        request.validate();
+        SendMessageCallback callback = new SendMessageCallback(activity);
+        callback.listener = activity;
+        ApiClient2.getApiService(activity).sendAttachmentInTaskHistory("tenant.example", new Gson().toJsonTree(request)).enqueue(callback);
+    }
+
+    @Override
+    public void onFailure(String message) {
+        activity.onFailure(message);
+    }
+}

@@ -1,0 +1,42 @@
+package models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * One entry of a complaint's history (an event collaboration): a comment, or the files attached
+ * with it, as it was posted, with the time the service filed it.
+ */
+public final class TaskComment {
+
+    @SerializedName("comment")
+    @Expose
+    private String comment;
+    @SerializedName("created")
+    @Expose
+    private String created;
+    @SerializedName("media")
+    @Expose
+    private List<Object> media;
+    @SerializedName("index")
+    @Expose
+    private int index;
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getTime() {
+        return created;
+    }
+
+    public List<Object> getMedia() {
+        return media;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+}

@@ -1,0 +1,18 @@
+package requests;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The citizen's feedback on a resolved complaint, as the task feedback service takes it.
+ */
+public final class FeedbackRequest {
+
+    @SerializedName("rating")
+    @Expose
+    private final int rating;
+
+    public FeedbackRequest(int rating) {
+        this.rating = rating;
+    }
+}
