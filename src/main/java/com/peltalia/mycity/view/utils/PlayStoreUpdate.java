@@ -234,6 +234,7 @@ public class PlayStoreUpdate
                         return;
                     }
                     PlayStoreUpdate.this.getVersionUpdate();
+                    return;
                 }
                 PlayStoreUpdate.this.callback.upgradeRequired(false);
             }
