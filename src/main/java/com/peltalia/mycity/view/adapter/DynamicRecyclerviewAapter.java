@@ -39,7 +39,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import linkcache.CacheStore;
+import cache.CacheStore;
 
 import com.peltalia.customviews.PeltaliaImageView;
 import com.peltalia.customviews.PeltaliaTextView;
@@ -84,7 +84,6 @@ import java.util.Iterator;
 import java.util.TimeZone;
 import java.util.regex.Pattern;
 
-import swipe.SwipeListener;
 
 import com.bumptech.glide.load.DataSource;
 
@@ -754,7 +753,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
             });
 
 
-            ((ListViewHolder) holder).swipeLayout.setOnSwipeListener(new SwipeListener() {
+            ((ListViewHolder) holder).swipeLayout.setOnSwipeListener(new SwipeLayout.OnSwipeListener() {
                 @Override
                 public void onBeginSwipe(SwipeLayout swipeLayout, boolean b) {
                     // Close the previously opened row when another one starts swiping
@@ -1140,7 +1139,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
 
                                 try {
 
-                                    CacheStore.getInstance().getLinkPreview(context, linkURL, new LinkPreviewCallback() {
+                                    CacheStore.getInstance().loadPreview(context, linkURL, new LinkPreviewCallback() {
 
                                         @Override
                                         public void onFailed(Exception e) {

@@ -35,8 +35,8 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import uploader.ImageUploader;
-import listeners.ImagePickerListener;
-import results.UploadResult;
+import app.callback.ImagePickerListener;
+import app.upload.UploadResult;
 
 /**
  * Collects name, phone, email and an optional photo, builds a SignupUserRequest and opens the OTP
@@ -306,22 +306,22 @@ public class SignupActivity  extends BaseSignupModuleActivity {
 
     private void sendImageAttachment(File imageFile) {
         if (Utilities.isOnline(this)) {
-            slidingSuareView.d();
+            slidingSuareView.playAnimation();
             slidingSuareView.setVisibility(View.VISIBLE);
             ImageUploader mImageUploader = new ImageUploader(this);
             // The stored token is sent as a Bearer authorization value.
             mImageUploader.upload(imageFile.getPath(), "Bearer " + getAppPreferences().getToken(getApplicationContext()), new ImagePickerListener() {
                 @Override
                 public void onSuccess(UploadResult imageUri) {
-                    slidingSuareView.e();
+                    slidingSuareView.stopAnimation();
                     slidingSuareView.setVisibility(View.GONE);
-                    // The upload result is not handled; this path always fails
-                    throw new NullPointerException();
+                    imageUrl = imageUri.getDownloadUrl();
+                    createSignupPayload(etName.getText().toString(), phone, etEmail.getText().toString(), imageUrl);
                 }
 
                 @Override
                 public void onFailure(String error) {
-                    slidingSuareView.e();
+                    slidingSuareView.stopAnimation();
                     slidingSuareView.setVisibility(View.GONE);
                     Utilities.showToast(SignupActivity.this, error);
                 }
