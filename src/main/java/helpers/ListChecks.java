@@ -48,6 +48,14 @@ public final class ListChecks {
     }
 
     /**
+     * The failure for the item at index that is not of the type its reader casts it to.
+     */
+    public static ClassCastException castFailure(List list, int index) {
+        Object item = list.get(index);
+        return new ClassCastException((item == null ? "null" : item.getClass().getName()) + " at index " + index);
+    }
+
+    /**
      * A builder capacity: base characters plus the length of text.
      */
     public static int capacity(int base, String text) {

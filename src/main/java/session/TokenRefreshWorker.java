@@ -55,7 +55,7 @@ public final class TokenRefreshWorker {
         }
     }
 
-    private void retry() {
+    public void retry() {
         retryDelay = retryDelay == -1L ? FIRST_RETRY_SECONDS : Math.min(retryDelay * 2, LAST_RETRY_SECONDS);
         refreshTime = System.currentTimeMillis() + retryDelay * 1000L + REFRESH_MARGIN_MILLIS;
         schedule();

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.AppContainer;
+import app.FirebaseApp;
 import app.TokenChangeListener;
 
 import com.gmda.citizen.R;
@@ -23,7 +23,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.iid.zzb;
+import com.google.firebase.messaging.EnhancedIntentService;
 import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.DoubleLayerCamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.DrainageActivity;
@@ -37,7 +37,7 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.view.adapter.AdapterUtils;
 
-import common.ListChecks;
+import helpers.ListChecks;
 
 import database.DatabaseDispatcher;
 
@@ -62,9 +62,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import refresh.RefreshFlags;
-import refresh.TokenRefresher;
 
 import remote.ChallengeServer;
+
+import session.TokenRefreshWorker;
 
 import app.city.listeners.SearchTextWatcher;
 
@@ -87,7 +88,7 @@ public final class k_2 implements Runnable {
         h = argument;
     }
 
-    public k_2(TokenRefresher refresher, String appName) {
+    public k_2(TokenRefreshWorker refresher, String appName) {
         a = 18;
         i = refresher;
         h = Preconditions.checkNotEmpty(appName);
@@ -101,7 +102,7 @@ public final class k_2 implements Runnable {
                 {
                     l_2 connection = (l_2) this.i;
                     m owner = connection.a;
-                    if (o_2.b) {
+                    if (MediaBrowserCompat.DEBUG) {
                         ComponentName componentName = (ComponentName) h;
                         if (componentName != null) {
                             componentName.toString();
@@ -176,9 +177,9 @@ public final class k_2 implements Runnable {
                 }
             case 4:
                 {
-                    zzb service = ((com.google.firebase.iid.p_2) this.i).a;
+                    EnhancedIntentService service = ((com.google.firebase.iid.p_2) this.i).a;
                     com.google.firebase.iid.o_2 pending = (com.google.firebase.iid.o_2) h;
-                    service.zzd(pending.a);
+                    service.handleIntent(pending.a);
                     pending.a();
                     return;
                 }
@@ -611,7 +612,7 @@ public final class k_2 implements Runnable {
             case 17:
                 {
                     FirebaseAuth firebaseAuth = (FirebaseAuth) this.i;
-                    AppContainer app = firebaseAuth.a;
+                    FirebaseApp app = firebaseAuth.firebaseApp;
                     TokenResult tokenResult = (TokenResult) h;
                     int notified = 0;
                     for (TokenChangeListener listener : (CopyOnWriteArrayList<TokenChangeListener>) app.tokenListeners) {
@@ -619,12 +620,12 @@ public final class k_2 implements Runnable {
                         notified++;
                     }
                     String.format("Notified %d auth state listeners.", Integer.valueOf(notified));
-                    Iterator iterator = firebaseAuth.c.iterator();
+                    Iterator iterator = firebaseAuth.idTokenListeners.iterator();
                     if (iterator.hasNext()) {
                         iterator.next();
                         throw new ClassCastException();
                     }
-                    Iterator stateIterator = firebaseAuth.b.iterator();
+                    Iterator stateIterator = firebaseAuth.authStateListeners.iterator();
                     if (stateIterator.hasNext()) {
                         stateIterator.next();
                         throw new ClassCastException();
@@ -633,17 +634,18 @@ public final class k_2 implements Runnable {
                 }
             case 18:
                 {
-                    AppContainer app = AppContainer.getInstance((String) h);
+                    FirebaseApp app = FirebaseApp.getInstance((String) h);
                     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(app);
-                    app.verify();
-                    Context context = app.context;
+                    app.checkNotDeleted();
+                    Context context = app.applicationContext;
                     Flag.BooleanFlag refreshFlag = RefreshFlags.enabled;
                     Singletons.flagRegistry();
                     FlagRegistry.initialize(context);
-                    if (firebaseAuth.f_2 != null && RefreshFlags.enabled.get().booleanValue()) {
-                        Task task = firebaseAuth.a(true);
-                        TokenRefresher.logger.v("Token refreshing started");
-                        task.addOnFailureListener(new android.support.v4.media.session.g_2(this, 14));
+                    if (firebaseAuth.currentUser != null && RefreshFlags.enabled.get().booleanValue()) {
+                        Task task = firebaseAuth.getAccessToken(true);
+                        TokenRefreshWorker.logger.v("Token refreshing started");
+                        TokenRefreshWorker refresher = (TokenRefreshWorker) this.i;
+                        task.addOnFailureListener(e -> refresher.retry());
                     }
                     return;
                 }

@@ -4,6 +4,9 @@ import android.content.ComponentName;
 import android.content.ServiceConnection;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Messenger;
+
+import java.lang.ref.WeakReference;
 
 public final class l_2 implements ServiceConnection {
     public final m a;
@@ -32,7 +35,17 @@ public final class l_2 implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
-        j_2 connectedTask = new j_2(this, name, binder, 0);
+        Runnable connectedTask = () -> {
+            m owner = a;
+            if (!a()) {
+                return;
+            }
+            // The service is reached through its messenger; its answers come through ours.
+            owner.i = new Messenger(binder);
+            owner.j = new Messenger(owner.e);
+            owner.e.b = new WeakReference<>(owner.j);
+            owner.g = 2;
+        };
         Thread thread = Thread.currentThread();
         Handler handler = a.e;
         // Run directly on the owner's handler thread, otherwise post to it.
