@@ -1,7 +1,8 @@
 /*
  * Stand-in for the city platform's backend servers (not to be had here): one small working
  * replacement, JDK-only, that answers every endpoint the app calls, on this machine. HTTPS on
- * 127.0.0.1:443 for the named hosts (stubs/hosts maps them here), plain HTTP on :80 and on the
+ * 127.0.0.1:443 (the "standin.ip" setting may name another loopback address) for the named hosts
+ * (stubs/hosts maps them here), plain HTTP on :80 and on the
  * ports of the fixed address (6002, 6060, 5000, 4006; the app's "citizen.fixedhost" setting points
  * that address here). What is posted is kept in memory and listed back; OTPs are generated and
  * checked; tokens are issued, checked and renewed. The city's configuration starts from seed.json.
@@ -14,7 +15,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
-import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
@@ -78,20 +78,13 @@ public final class StandInServer {
             t.setDaemon(true);
             return t;
         });
-        InetAddress local = InetAddress.getByName("127.0.0.1");
-        try {
-            HttpsServer https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
-            https.setHttpsConfigurator(new HttpsConfigurator(serverTls()));
-            serve(https, backend, pool);
-        } catch (BindException alreadyServed) {
-            // another stand-in process holds the port
-        }
+        InetAddress local = InetAddress.getByName(System.getProperty("standin.ip", "127.0.0.1"));
+        // A port held by another process fails the start: its answers would not be this backend's.
+        HttpsServer https = HttpsServer.create(new InetSocketAddress(local, 443), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(serverTls()));
+        serve(https, backend, pool);
         for (int port : PLAIN_PORTS) {
-            try {
-                serve(HttpServer.create(new InetSocketAddress(local, port), 0), backend, pool);
-            } catch (BindException alreadyServed) {
-                // another stand-in process holds the port
-            }
+            serve(HttpServer.create(new InetSocketAddress(local, port), 0), backend, pool);
         }
         return backend::control;
     }
