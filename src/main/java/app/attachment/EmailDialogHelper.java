@@ -42,10 +42,15 @@ public final class EmailDialogHelper {
         contentView = dialogView.findViewById(R.id.dialog_content);
         dialog = builder.create();
         dialog.setCancelable(false);
-        // The positive button checks the address (ActionClickListener kind 2); the negative one
-        // goes straight to the callback.
+        // The positive button's listener is the shared ActionClickListener, with its kind number.
         positiveButton.setOnClickListener(new ActionClickListener(this, baseActivity, 2));
-        negativeButton.setOnClickListener(view -> callback.onNegativeButtonClick());
+        negativeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+                callback.onNegativeButtonClick();
+            }
+        });
     }
 
     public final void dismiss() {
