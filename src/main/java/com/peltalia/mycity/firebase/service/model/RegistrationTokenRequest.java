@@ -4,8 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Body of the device registration for push messages; its keys are those of the registration
- * that RegistrationTokenResponse reads back.
+ * Body of the device registration for push messages.
  */
 public class RegistrationTokenRequest {
 
@@ -15,7 +14,7 @@ public class RegistrationTokenRequest {
     @SerializedName("deviceId")
     @Expose
     private String deviceId;
-    @SerializedName("device-token")
+    @SerializedName("deviceToken")
     @Expose
     private String deviceToken;
     @SerializedName("osType")
