@@ -1,5 +1,6 @@
 package com.google.firebase.auth;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,6 +27,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import session.TokenRefreshManager;
+import session.TokenRefreshWorker;
 
 import java.util.Collections;
 
@@ -90,6 +94,25 @@ public class FirebaseAuthTest {
         auth.userStorage.preferences.edit().putString("com.google.firebase.auth.FIREBASE_USER", noInfos.toString()).commit();
         assertNull(new FirebaseAuth(app).currentUser);
         assertFalse(auth.userStorage.preferences.getString("com.google.firebase.auth.FIREBASE_USER", "").isEmpty());
+    }
+
+    @Test
+    public void theTokenRefreshRunsOnlyWhileListenedAndBacksOffAfterFailures() {
+        TokenRefreshManager manager = new TokenRefreshManager(app);
+        TokenRefreshWorker refresher = manager.refresher;
+        refresher.refreshTime = System.currentTimeMillis() + 3600000L;
+        manager.onCountChanged(1);
+        assertTrue(refresher.handler.hasCallbacks(refresher.refreshRunnable));
+        manager.onCountChanged(0);
+        assertFalse(refresher.handler.hasCallbacks(refresher.refreshRunnable));
+
+        long[] delays = new long[7];
+        for (int failure = 0; failure < delays.length; failure++) {
+            refresher.retry();
+            delays[failure] = refresher.retryDelay;
+        }
+        assertArrayEquals(new long[] {30, 60, 120, 240, 480, 960, 960}, delays);
+        refresher.cancel();
     }
 
     /** A user as the sign-in service hands it over: with its token. */
