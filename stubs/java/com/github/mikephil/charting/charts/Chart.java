@@ -83,7 +83,10 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
         invalidate();
     }
 
-    /** One entry per stack label of a stacked bar set, per slice of a pie, else per data set. */
+    /**
+     * One entry per stack label of a stacked bar set, per slice of a pie, else per colour of the
+     * set, the last of them carrying the set's label.
+     */
     private List<LegendEntry> computeLegendEntries() {
         List<LegendEntry> entries = new ArrayList<>();
         for (IDataSet<? extends Entry> set : mData.getDataSets()) {
@@ -98,7 +101,9 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
                     entries.add(legendEntry(((PieEntry) set.getEntryForIndex(i)).getLabel(), colors.get(i % colors.size())));
                 }
             } else {
-                entries.add(legendEntry(set.getLabel(), colors.get(0)));
+                for (int i = 0; i < colors.size(); i++) {
+                    entries.add(legendEntry(i == colors.size() - 1 ? set.getLabel() : null, colors.get(i)));
+                }
             }
         }
         return entries;

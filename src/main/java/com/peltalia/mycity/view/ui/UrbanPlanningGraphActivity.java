@@ -42,10 +42,10 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import u0.a_2;
-import u0.b;
-
-import v0.f;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * This class is responsible to load the Graphical view.
@@ -244,7 +244,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                     String title = "";
                     if (mObj != null) {
                         title = "BP Status Report";
-                        a_2 dataBar = generateDataBar(mObj, title);
+                        BarData dataBar = generateDataBar(mObj, title);
                         // All three charts share xEntrysAge, which generateDataBar replaces on
                         // each call with the same five labels.
                         list.add(new BarChartItem(dataBar, getApplicationContext(), title, xEntrysAge,
@@ -253,14 +253,14 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                     mObj = mainObject.getJSONObject("clu");
                     if (mObj != null) {
                         title = "CLU Status Report";
-                        a_2 dataBar = generateDataBar(mObj, title);
+                        BarData dataBar = generateDataBar(mObj, title);
                         list.add(new BarChartItem(dataBar, getApplicationContext(), title, xEntrysAge,
                                 mObj));
                     }
                     mObj = mainObject.getJSONObject("oc");
                     if (mObj != null) {
                         title = "OC Status Report";
-                        a_2 dataBar = generateDataBar(mObj, title);
+                        BarData dataBar = generateDataBar(mObj, title);
                         list.add(new BarChartItem(dataBar, getApplicationContext(), title, xEntrysAge,
                                 mObj));
                     }
@@ -286,7 +286,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
     /**
      * generates less data (1 DataSet, 5 values)
      */
-    private a_2 generateDataBar(JSONObject mObj, String title) {
+    private BarData generateDataBar(JSONObject mObj, String title) {
         ArrayList<BarEntry> entries = new ArrayList<>();
         int i = 0;
         // The label order must match the x positions 0 to 4 of the entries below and the order of
@@ -310,30 +310,30 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
         entries.add(new BarEntry( 3, new float[]{pen},getResources().getDrawable(R.drawable.dot_pond_bad)));
         entries.add(new BarEntry( 4, new float[]{tot},getResources().getDrawable(R.drawable.dot_pond_bad)));
 
-        b dotloadset1 = new b(entries);
+        BarDataSet dotloadset1 = new BarDataSet(entries, "");
 
-        dotloadset1.l = false;
-        dotloadset1.m(getResources().getColor(com.peltalia.mycity.R.color.graph_granted),getResources().getColor(com.peltalia.mycity.R.color.graph_returned),getResources().getColor(com.peltalia.mycity.R.color.graph_rejected),getResources().getColor(com.peltalia.mycity.R.color.graph_pending),getResources().getColor(com.peltalia.mycity.R.color.graph_total));
+        dotloadset1.setDrawIcons(false);
+        dotloadset1.setColors(getResources().getColor(com.peltalia.mycity.R.color.graph_granted),getResources().getColor(com.peltalia.mycity.R.color.graph_returned),getResources().getColor(com.peltalia.mycity.R.color.graph_rejected),getResources().getColor(com.peltalia.mycity.R.color.graph_pending),getResources().getColor(com.peltalia.mycity.R.color.graph_total));
         String[] values = new String[]{"GRANTED", "RETURNED", "REJECTED", "PENDING", "TOTAL"};
-        dotloadset1.z = values;
-        dotloadset1.y = 50;
+        dotloadset1.setStackLabels(values);
+        dotloadset1.setHighLightAlpha(50);
         ArrayList dataSets = new ArrayList<>();
         dataSets.add(dotloadset1);
 
-        a_2 data = new a_2(dataSets);
-        data.i(new f() {
+        BarData data = new BarData(dataSets);
+        data.setValueFormatter(new ValueFormatter() {
 
             @Override
-            public String getFormattedValue(float value, t0.a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The chart x value is cast to an index; it must stay within 0 to 4 or the array
                 // lookup throws.
                 return xEntrysAge[(int) value];
             }
         });
 
-        data.j(Color.BLACK);
+        data.setValueTextColor(Color.BLACK);
 
-        data.j = 0.9f;
+        data.setBarWidth(0.9f);
 
         return data;
     }
