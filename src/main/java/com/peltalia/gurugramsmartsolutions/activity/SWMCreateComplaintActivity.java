@@ -61,7 +61,7 @@ import okhttp3.RequestBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import media.AttachmentItem;
+import app.common.AttachmentItem;
 
 /**
  * Screen for filing a complaint: the map centre gives the location, a category is picked on
@@ -248,7 +248,7 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
             default:
                 // Codes other than 100 and 200 go to the attachment view, which adds captured
                 // media through the callback.
-                getPeltaliaAattachmentView(this, "gurugram.com").handleActivityResult(requestCode, resultCode, data, this, new SwmCreateComplaintMediaCallback(this));
+                getPeltaliaAattachmentView(this, "gurugram.com").onActivityResult(requestCode, resultCode, data, this, new SwmCreateComplaintMediaCallback(this));
         }
 
     }

@@ -15,11 +15,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import cache.CacheStore;
-import popup.PopupActionHelper;
 import network.ApiClientHolder;
-import signing.RequestSigner;
+import app.net.signing.RequestSigner;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.utils.Utils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.peltalia.mycity.cfog.R;
@@ -41,11 +45,6 @@ import org.json.JSONObject;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import com.github.mikephil.charting.components.AxisBase;
-import com.github.mikephil.charting.data.BarData;
-import com.github.mikephil.charting.data.BarDataSet;
-import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
  * This class is responsible to load the Graphical view.
@@ -69,7 +68,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(com.peltalia.mycity.R.layout.activity_listview_chart);
-        PopupActionHelper.initialize(this);
+        Utils.init(this);
         mActivity = UrbanPlanningGraphActivity.this;
         initViews();
 
@@ -157,7 +156,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                 RequestSigner requestSigner = new RequestSigner();
                 // The signature headers are built from the same JSON object that is sent as the
                 // body, so the body must not change after this point.
-                HashMap<String, String> headers = RequestSigner.createSignatureHeaders(mainReq);
+                HashMap<String, String> headers = RequestSigner.buildHeaders(mainReq);
                 JsonElement mElement = new Gson().fromJson(mainReq.toString(), JsonElement.class);
                 Call<ResponseBody> mDataCall = ApiClientHolder.getInstance().getApiService().smartCKC2APIs("gurugram.com", mElement, headers.get("X-QNT-REQINIT"), headers.get("X-QNT-SIGNATURE"));
                 mDataCall.enqueue(new Callback<ResponseBody>() {
@@ -171,7 +170,7 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                                     Logger.error("Res", "=======" + response1);
                                     // Only a response whose hash matches is cached and shown; a
                                     // mismatch displays nothing and keeps the old cache.
-                                    if (RequestSigner.verifyResponseHash(response.headers(), response1)) {
+                                    if (RequestSigner.verifySignature(response.headers(), response1)) {
                                         //parse the response
                                         getAppPreferences().setLongValue(mActivity, "UrbanPlanningGraphReport_Cache_Time", System.currentTimeMillis());
                                         CacheStore.getInstance().putCachedValue(mActivity, "UrbanPlanningGraphReport_Cache", response1);
