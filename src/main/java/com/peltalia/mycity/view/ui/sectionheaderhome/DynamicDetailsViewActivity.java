@@ -1713,6 +1713,12 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
     }
 
     @Override
+    public void onFailure(String message) {
+        ProgressDialogUtils.dismissDialog();
+        Utilities.showToast(this, message);
+    }
+
+    @Override
     public void onSuccess(final JSONArray mJsonArray, String source) {
 
         if(source.equalsIgnoreCase("alreadyHasSchemaData")){
