@@ -5,18 +5,20 @@ import com.peltalia.mycity.utils.Logger;
 import org.aspectj.lang.JoinPoint;
 
 /**
- * The advice that AdapterUtils.handleJoinPoint runs for a join point: it logs the join point's
- * signature and arguments. One instance, reached through aspectOf as AspectJ aspects are.
+ * The adapters' tracing aspect: one instance, whose advice logs the join point it is handed.
  */
-public class JoinPointAspect {
+public final class JoinPointAspect {
 
     private static final JoinPointAspect INSTANCE = new JoinPointAspect();
+
+    private JoinPointAspect() {
+    }
 
     public static JoinPointAspect aspectOf() {
         return INSTANCE;
     }
 
     public static void advise(JoinPoint joinPoint) {
-        Logger.debug("JoinPointAspect", joinPoint.toLongString());
+        Logger.info("JoinPointAspect", joinPoint.toShortString());
     }
 }

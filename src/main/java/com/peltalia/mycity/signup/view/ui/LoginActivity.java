@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.gson.Gson;
@@ -56,7 +57,7 @@ public class LoginActivity extends BaseSignupModuleActivity implements LoginApiC
      * so every request path must end in one of them.
      */
     private void callLoginAPI(LoginUserRequest payload) {
-        slidingSuareView.d();
+        slidingSuareView.playAnimation();
         slidingSuareView.setVisibility(View.VISIBLE);
         JsonElement jsonObject = new Gson().toJsonTree(payload);
         LoginUser mLoginUser = new LoginUser(this);
@@ -84,7 +85,7 @@ public class LoginActivity extends BaseSignupModuleActivity implements LoginApiC
      */
     @Override
     public void onSuccess(LoginUserResponse loginResponse) {
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
         Utilities.showToast(this, loginResponse.getMessage());
         navigateToOTPScreen(loginKeyValue);
@@ -92,7 +93,7 @@ public class LoginActivity extends BaseSignupModuleActivity implements LoginApiC
 
     @Override
     public void onFailure(String errorMessage) {
-        slidingSuareView.e();
+        slidingSuareView.stopAnimation();
         slidingSuareView.setVisibility(View.GONE);
         // These three server messages mean the number has no account, so the user is asked to sign
         // up instead. They are matched exactly but ignore case. Any other text is shown as it is.
@@ -179,12 +180,12 @@ public class LoginActivity extends BaseSignupModuleActivity implements LoginApiC
         if(ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
             if(Build.VERSION.SDK_INT >= 23) {
-                if(com.google.android.material.card.a_2.v(this)) {
+                if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_SMS)) {
                     Toast.makeText(this, "Please allow permission!", Toast.LENGTH_SHORT).show();
                 }
-                com.google.android.material.card.a_2.i(
+                ActivityCompat.requestPermissions(
                         this,
-                        new String[]{Manifest.permission.READ_SMS}
+                        new String[]{Manifest.permission.READ_SMS}, 1000
                 );
             }
         }
