@@ -225,6 +225,10 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    public void checkCallPhonePermission(String number) {
+        checkCallPhonePermissionDetails(number);
+    }
+
     public void callPolice(Activity activity, String number) {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).checkCallPhonePermissionDetails(number);
