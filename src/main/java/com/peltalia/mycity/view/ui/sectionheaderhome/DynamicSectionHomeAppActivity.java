@@ -388,6 +388,15 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
         }
     }
 
+    /**
+     * Asks for CALL_PHONE for CallHelper, which calls the police only while it is granted; a
+     * refusal is answered under request code 2 in onRequestPermissionsResult.
+     */
+    public void checkCallPhonePermission() {
+        ActivityCompat.requestPermissions(DynamicSectionHomeAppActivity.this,
+                new String[]{Manifest.permission.CALL_PHONE}, PERMISSIONS_CALLPHONE_REQUEST_CODE);
+    }
+
     public void checkCameraPermission() {
         if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
