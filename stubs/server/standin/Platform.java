@@ -278,7 +278,9 @@ final class Platform {
 
     /**
      * A citizen's complaint, pushed as an event: the event is kept and a task for it is opened,
-     * which the complaint lists show ("name":"UserTask", "sourceId": the citizen).
+     * which the complaint lists show ("name":"UserTask", "sourceId": the citizen, the signed-in
+     * user or else the event's owner). The event's media (addresses of uploaded files) become the
+     * task's attachments ({"type":"image"|"video","url"}).
      */
     private Reply pushEvent(Req req) {
         JsonObject user = accounts.user(req, false);
@@ -288,6 +290,8 @@ final class Platform {
         event.addProperty("docType", "event");
         if (text(event, "sourceId").isEmpty() && user != null) {
             event.addProperty("sourceId", user.get("userId").getAsString());
+        } else if (text(event, "sourceId").isEmpty() && event.has("owner") && event.get("owner").isJsonObject()) {
+            event.addProperty("sourceId", text(event.getAsJsonObject("owner"), "userId"));
         }
         store.insert("events", event);
         JsonObject task = new JsonObject();
@@ -308,12 +312,30 @@ final class Platform {
         if (event.has("address")) {
             task.add("address", event.get("address"));
         }
-        task.add("attachments", event.has("media") ? event.get("media") : new JsonArray());
+        task.add("attachments", attachments(event.get("media")));
         if (user != null) {
             task.addProperty("createdByName", text(user, "firstname"));
         }
         store.insert("tasks", task);
         return Reply.json(event);
+    }
+
+    private static JsonArray attachments(JsonElement media) {
+        JsonArray attachments = new JsonArray();
+        if (media != null && media.isJsonArray()) {
+            for (JsonElement item : media.getAsJsonArray()) {
+                if (item.isJsonPrimitive()) {
+                    JsonObject attachment = new JsonObject();
+                    String url = item.getAsString();
+                    attachment.addProperty("type", url.matches("(?i).*\\.(mp4|mov|avi|wmv|flv|3gp)$") ? "video" : "image");
+                    attachment.addProperty("url", url);
+                    attachments.add(attachment);
+                } else {
+                    attachments.add(item);
+                }
+            }
+        }
+        return attachments;
     }
 
     /** Tasks; "include":"event" adds the event each task was opened for. */

@@ -28,6 +28,8 @@ public final class PushEventAttachmentListener implements ImagePickerListener, M
 
     @Override
     public void onSuccess(UploadResult uploadResult) {
+        // The uploaded file's address goes with the grievance (its image URLs).
+        activity.uploadedImageUrls.add(uploadResult.getDownloadUrl());
         // Submits only once every attachment has an uploaded URL; earlier successes do nothing.
         if (activity.uploadedImageUrls.size() == activity.attachments.size()) {
             ProgressDialogUtils.dismissDialog();

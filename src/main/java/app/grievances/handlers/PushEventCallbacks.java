@@ -71,6 +71,8 @@ public final class PushEventCallbacks implements MediaPickerCallback, ImagePicke
 
     @Override
     public void onSuccess(UploadResult uploadResult) {
+        // The uploaded file's address goes with the complaint (as its media).
+        activity.selectedItemIds.add(uploadResult.getDownloadUrl());
         // Submits only once the pending uploads, or the selected ids, number as many as the media
         // items. Earlier results do nothing.
         if (activity.pendingUploads.size() == activity.mediaItems.size() ||
