@@ -29,6 +29,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.maps.model.LatLng;
+
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
@@ -475,6 +476,18 @@ public class BaseActivity extends AppCompatActivity {
         return configuration != null && configuration.optBoolean("comment");
     }
 
+    /**
+     * The last position the app stored; null when none can be read.
+     */
+    public LatLng getCurrentLocation(Context context) {
+        try {
+            return new LatLng(Double.parseDouble(getAppPreferences().getCurrentLocationLatitude(context)),
+                    Double.parseDouble(getAppPreferences().getCurrentLocationLongtiude(context)));
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public int getDeviceWidth() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         return metrics.widthPixels;
@@ -508,16 +521,6 @@ public class BaseActivity extends AppCompatActivity {
                 manager.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
         }
-    }
-
-    /**
-     * The device's last known position, as the location service stored it ("0.0" each when it
-     * has not stored one yet).
-     */
-    public LatLng getCurrentLocation(Context context) {
-        AppPreferences preferences = getAppPreferences();
-        return new LatLng(Double.parseDouble(preferences.getCurrentLocationLatitude(context)),
-                Double.parseDouble(preferences.getCurrentLocationLongtiude(context)));
     }
 
     public boolean isInHindi() {

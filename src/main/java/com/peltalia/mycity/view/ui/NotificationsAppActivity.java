@@ -49,6 +49,7 @@ public class NotificationsAppActivity extends BaseAppActivity implements Notific
     private PeltaliaTextView mNoNotifsFoundTV;
     private ShimmerFrameLayout shimmerFrameLayout;
     private SwipeRefreshLayout swipeRefreshLayout;
+    public static final int DEFAULT_FLAG = 0;
 
     private NotifsRecyclerAdapter mNotifssRecyclerAdapter;
     /**
