@@ -14,13 +14,14 @@ import app.callback.ImagePickerListener;
 import app.callbacks.SendMessageCallback;
 import app.comments.ComplaintRequest;
 import app.comments.UserInfo;
+import app.incident.Attachment;
 import app.upload.UploadResult;
 import network.ApiClient2;
 
 /**
  * A comment's attachment: the picked file is uploaded with the comment typed so far; once the
- * file service holds it, the comment is filed in the complaint's history with the file's address
- * as its media.
+ * file service holds it, the comment is filed in the complaint's history with the file as its
+ * media (typed "image" when its address names a picture).
  */
 public final class AttachmentResultListener implements MediaPickerCallback, ImagePickerListener {
 
@@ -61,9 +62,14 @@ public final class AttachmentResultListener implements MediaPickerCallback, Imag
 
     @Override
     public void onSuccess(UploadResult uploadResult) {
+        Attachment attachment = new Attachment();
+        attachment.setUrl(uploadResult.getDownloadUrl());
+        if (uploadResult.getDownloadUrl().matches("(?i).*\\.(jpe?g|png|gif|bmp|webp)$")) {
+            attachment.setImageType();
+        }
         ComplaintRequest request = new ComplaintRequest();
         request.setMessage(comment);
-        request.setMedia(Collections.singletonList(uploadResult.getDownloadUrl()));
+        request.setMedia(Collections.singletonList(attachment));
         request.setIssueId(activity.issueResponse.getTaskId());
         request.setCreatedAt(activity.issueResponse.getCreated());
         request.setStatus(activity.issueResponse.getState());

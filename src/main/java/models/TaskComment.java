@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import app.incident.Attachment;
+
 /**
  * One entry of a complaint's history (an event collaboration): a comment, or the files attached
  * with it, as it was posted, with the time the service filed it.
@@ -19,7 +21,7 @@ public final class TaskComment {
     private String created;
     @SerializedName("media")
     @Expose
-    private List<Object> media;
+    private List<Attachment> media;
     @SerializedName("index")
     @Expose
     private int index;
@@ -32,7 +34,7 @@ public final class TaskComment {
         return created;
     }
 
-    public List<Object> getMedia() {
+    public List<Attachment> getMedia() {
         return media;
     }
 

@@ -12,6 +12,9 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.drawables.AttachmentDrawables;
+import app.incident.Attachment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gmda.citizen.R;
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
 
@@ -73,9 +76,7 @@ public final class CommentMediaAdapter extends RecyclerView.Adapter {
 		// belongs to.
 		holder2.closeImage.setTag(position);
 
-		// only null entries are accepted here
-		if (items.get(position) != null)
-			throw new ClassCastException();
+		final Attachment item = (Attachment) items.get(position);
 
 		holder2.closeImage.setVisibility(View.GONE);
 		holder2.videoPlay.setVisibility(View.GONE);
@@ -84,8 +85,16 @@ public final class CommentMediaAdapter extends RecyclerView.Adapter {
 		// Only the third tile of a longer list reaches the counter code below.
 		if (position < 2 || (position == 2 && items.size() == 3)) {
 			holder2.attachmentsCount.setVisibility(View.GONE);
-			// the leading tiles need an entry, which is null
-			throw new NullPointerException();
+			holder2.imageProgress.setVisibility(View.GONE);
+			Glide.with(context)
+					.load(item.getUrl())
+					.apply(new RequestOptions()
+							.placeholder(R.drawable.complaints_placeholder_gridview)
+							.error(R.drawable.complaints_placeholder_gridview)
+							.centerCrop())
+					.into(holder2.attachImage);
+			holder2.attachImage.setOnClickListener(new ImageClickListener(this, position));
+			return;
 		}
 
 		if (Build.VERSION.SDK_INT >= 21)

@@ -24,13 +24,8 @@ public final class ImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // open the full screen image viewer
         ArrayList mediaObj = new ArrayList<>();
-        // A non-empty list always throws before the intent is built, so the viewer only opens for
-        // an empty list, with an empty image set.
-        if (adapter.items.size() > 0) {
-            Object follow = adapter.items.get(0);
-            // the first item does not match the media type
-            throw new ClassCastException();
-        }
+        // The viewer shows every attachment of the comment, opened at the tapped one.
+        mediaObj.addAll(adapter.items);
         Intent intent = new Intent(adapter.context, ImageFullScreenActivity.class);
         // REORDER_TO_FRONT brings an existing viewer forward instead of stacking a new copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);

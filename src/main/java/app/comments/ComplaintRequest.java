@@ -5,6 +5,8 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
+import app.incident.Attachment;
+
 /**
  * A comment posted to a complaint's history: the text, or the uploaded files ("media"), filed
  * under the complaint's task ("issueId") with its state when it was written, and who wrote it.
@@ -16,7 +18,7 @@ public final class ComplaintRequest {
     private String message;
     @SerializedName("media")
     @Expose
-    private List<String> media;
+    private List<Attachment> media;
     @SerializedName("issueId")
     @Expose
     private String issueId;
@@ -34,7 +36,7 @@ public final class ComplaintRequest {
         this.message = message;
     }
 
-    public void setMedia(List<String> media) {
+    public void setMedia(List<Attachment> media) {
         this.media = media;
     }
 
