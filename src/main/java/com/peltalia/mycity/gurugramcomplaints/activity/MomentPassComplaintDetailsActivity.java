@@ -41,9 +41,9 @@ import com.peltalia.mycity.utils.Utilities;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import upload.ImageUploader;
-import callback.ImagePickerListener;
-import model.UploadResult;
+import uploader.ImageUploader;
+import app.callback.ImagePickerListener;
+import app.upload.UploadResult;
 
 public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsActivity {
 
@@ -544,8 +544,9 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                     @Override
                     public void onSuccess(final UploadResult result) {
                         ProgressDialogUtils.dismissDialog();
-                        // always fails with a NullPointerException
-                        throw null;
+                        // The uploaded QR's address goes into the PDF; the next download tap
+                        // builds it.
+                        qrFilePath = result.getDownloadUrl();
                     }
 
                     @Override

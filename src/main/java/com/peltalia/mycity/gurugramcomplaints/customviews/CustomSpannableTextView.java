@@ -14,7 +14,6 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.material.timepicker.a_2;
 import com.peltalia.mycity.utils.Logger;
 
 import app.attachment.AttributeIds;
@@ -62,9 +61,9 @@ public class CustomSpannableTextView extends androidx.appcompat.widget.AppCompat
     public void parse() {
         try {
             CharSequence txt = super.getText();
-            // From API 24 on, the text goes through a_2.b; earlier versions use the
-            // single-argument Html.fromHtml.
-            SpannableString buffer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new SpannableString(a_2.b(txt.toString())) :
+            // From API 24 on, the text goes through the two-argument Html.fromHtml (legacy mode);
+            // earlier versions use the single-argument one.
+            SpannableString buffer = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? new SpannableString(Html.fromHtml(txt.toString(), Html.FROM_HTML_MODE_LEGACY)) :
                     new SpannableString(Html.fromHtml(txt.toString()));
             try {
                 // find the spans of URL for text to remove underline for hyperlink

@@ -55,6 +55,7 @@ public class PropertTaxBillDetailsActivity extends BasePaymentsActivity {
         // null, and initViews would then throw on the first getter.
         getIntentExtras();
         initUI();
+        initViews();
     }
     private void getIntentExtras(){
         attributes = (Attributes)getIntent().getSerializableExtra("propertyDetails");
@@ -87,9 +88,8 @@ public class PropertTaxBillDetailsActivity extends BasePaymentsActivity {
     }
 
     /**
-     * initViews is not called from onCreate here, so the detail fields stay at their layout
-     * defaults unless something else calls it after attributes is set. Each field falls back to
-     * "-" when its value is null or empty.
+     * Fills the detail fields once the views are bound. Each field falls back to "-" when its
+     * value is null or empty.
      */
     public void initViews () {
         if (attributes.getUniquePropertyId()!= null && attributes.getUniquePropertyId().length() > 0) {

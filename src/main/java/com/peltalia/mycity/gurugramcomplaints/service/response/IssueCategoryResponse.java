@@ -13,13 +13,13 @@ public class IssueCategoryResponse {
      */
     @SerializedName("data")
     @Expose
-    private List<IssueCategory> data = null;
+    private List<GetCategoryResponse> data = null;
 
-    public List<IssueCategory> getData() {
+    public List<GetCategoryResponse> getData() {
         return data;
     }
 
-    public void setData(List<IssueCategory> data) {
+    public void setData(List<GetCategoryResponse> data) {
         this.data = data;
     }
 }

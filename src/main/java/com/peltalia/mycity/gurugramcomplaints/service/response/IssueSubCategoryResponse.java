@@ -13,13 +13,13 @@ public class IssueSubCategoryResponse {
      */
     @SerializedName("data")
     @Expose
-    private List<IssueSubCategory> data = null;
+    private List<GetSubCategoryResponse> data = null;
 
-    public List<IssueSubCategory> getData() {
+    public List<GetSubCategoryResponse> getData() {
         return data;
     }
 
-    public void setData(List<IssueSubCategory> data) {
+    public void setData(List<GetSubCategoryResponse> data) {
         this.data = data;
     }
 }
