@@ -1,7 +1,7 @@
 /*
  * Part of the stand-in backend (see StandInServer): the city's other services: the waste
  * management complaints service (SWM), the group chat service, the file store, the property tax
- * map layer query, and the app's store page (which names the app's current version, so there is
+ * map layer query, the water and sewage tax service's consumer bills, and the app's store page (which names the app's current version, so there is
  * no update to take).
  */
 package standin;
@@ -47,6 +47,7 @@ final class CityServices {
         routes.post("afs/1.0.0/containers/{container}/upload", this::upload);
         routes.get("store/apps/details", this::storePage);
         routes.get("server/rest/services/PTaxReplica/PropertyTaxReplica/FeatureServer/8/query", this::propertyTax);
+        routes.get("MCGMobileWebService/ws/getConsumerDetails", this::waterConsumer);
         routes.fallback(this::file);
     }
 
@@ -311,6 +312,34 @@ final class CityServices {
     private static final Pattern WHERE = Pattern.compile("^\\s*(\\w+)\\s*(=|like)\\s*'(.*)'\\s*$", Pattern.CASE_INSENSITIVE);
 
     /** The property tax layer: "where" is FIELD = 'value' or FIELD like 'pattern' (% and _ wildcards). */
+    /**
+     * A water and sewage consumer's current bill, found by consumer number and site code. What is
+     * payable is the arrears and the current charges less what was paid; without a match the
+     * answer carries no "data".
+     */
+    private Reply waterConsumer(Req req) {
+        String number = req.query.getOrDefault("consumerNo", "").trim();
+        String site = req.query.getOrDefault("siteCode", "").trim();
+        JsonObject consumer = store.first("waterConsumers",
+                c -> text(c, "consumerNo").equalsIgnoreCase(number) && text(c, "siteCode").equals(site));
+        JsonObject answer = new JsonObject();
+        if (consumer == null) {
+            answer.addProperty("status", "failure");
+            answer.addProperty("message", "No consumer " + number + " at site " + site);
+            return Reply.json(answer);
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("consumerNo", text(consumer, "consumerNo"));
+        data.addProperty("consumerName", text(consumer, "consumerName"));
+        data.addProperty("billNo", text(consumer, "billNo"));
+        data.addProperty("billDate", text(consumer, "billDate"));
+        data.addProperty("amtPayable", consumer.get("arrears").getAsInt()
+                + consumer.get("currentCharges").getAsInt() - consumer.get("paid").getAsInt());
+        answer.addProperty("status", "success");
+        answer.add("data", data);
+        return Reply.json(answer);
+    }
+
     private Reply propertyTax(Req req) {
         Matcher where = WHERE.matcher(req.query.getOrDefault("where", ""));
         if (!where.matches()) {

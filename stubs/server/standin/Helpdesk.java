@@ -10,11 +10,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 final class Helpdesk {
+
+    /** The helpdesk's own time stamps: local time, to the second. */
+    private static final DateTimeFormatter CREATED = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
 
     private final Store store;
 
@@ -86,7 +91,10 @@ final class Helpdesk {
         }
     }
 
-    /** The ticket's photo ("image", or the first of "multi_image"), Base64 in the form, kept as a file. */
+    /**
+     * The ticket's photo ("image", or the first of "multi_image"), Base64 in the form (plain or as
+     * a data URI), kept as a file.
+     */
     private String image(Map<String, String> fields, String ticket, String host) {
         String encoded = fields.getOrDefault("image", "");
         if (encoded.isEmpty() && fields.getOrDefault("multi_image", "").trim().startsWith("{")) {
@@ -99,6 +107,9 @@ final class Helpdesk {
         }
         if (encoded.isEmpty()) {
             return "";
+        }
+        if (encoded.startsWith("data:")) {
+            encoded = encoded.substring(encoded.indexOf(',') + 1);
         }
         byte[] data;
         try {
@@ -146,7 +157,7 @@ final class Helpdesk {
         JsonObject ticket = new JsonObject();
         ticket.addProperty("ticket_no", String.format("GMDA%06d", number));
         ticket.addProperty("status", "Open");
-        ticket.addProperty("created", store.now());
+        ticket.addProperty("created", CREATED.format(LocalDateTime.now()));
         ticket.addProperty("phone_number", phone);
         ticket.addProperty("user_name", fields.getOrDefault("name", ""));
         ticket.addProperty("user_email", fields.getOrDefault("email", ""));
