@@ -24,7 +24,6 @@ import app.attachments.ComplaintsAdapter;
 import app.attachments.ImagePagerAdapter;
 import app.attachments.PendingMediaAdapter;
 import app.attachments.PendingMediaViewHolder;
-import app.checks.ListChecks;
 import app.common.ConfirmCallback;
 import app.incident.Incident;
 
@@ -91,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Turns a plural title into a singular one by dropping the final s or S, for
                     // example "Complaints" to "Complaint".
                     if (title != null && (title.endsWith("s") || title.endsWith("S"))) {
-                        title = ListChecks.dropLast(title, 1, 0);
+                        title = title.substring(0, title.length() - 1);
                     }
                     intent.putExtra("title", title);
                     intent.putExtra(adapter.mapListTypeKey, adapter.allowSwipe);

@@ -12,7 +12,7 @@ import com.peltalia.gurugramsmartsolutions.activity.DoubleLayerCamerasActivity;
 
 import java.util.ArrayList;
 
-import app.checks.ListChecks;
+import org.json.JSONObject;
 
 /**
  * Adapter class for the list view data.
@@ -90,9 +90,9 @@ public final class CameraListAdapter extends BaseAdapter {
                     holder = (RadioRowHolderA) convertView.getTag();
                 }
                 RadioButton radioButton = holder.radio;
-                // Every branch ends by throwing what ListChecks.invalidItem returns, so no row is
-                // ever returned.
-                throw ListChecks.invalidItem(items, position);
+                // Every branch labels the row with the camera's name.
+                radioButton.setText(((JSONObject) items.get(position)).optString("cameraName"));
+                return convertView;
             }
             case 1 -> {
                 RadioRowHolderB holder;
@@ -105,7 +105,8 @@ public final class CameraListAdapter extends BaseAdapter {
                     holder = (RadioRowHolderB) convertView.getTag();
                 }
                 RadioButton radioButton = holder.radio;
-                throw ListChecks.invalidItem(items, position);
+                radioButton.setText(((JSONObject) items.get(position)).optString("cameraName"));
+                return convertView;
             }
             default -> {
                 RadioRowHolderC holder;
@@ -118,7 +119,8 @@ public final class CameraListAdapter extends BaseAdapter {
                     holder = (RadioRowHolderC) convertView.getTag();
                 }
                 RadioButton radioButton = holder.radio;
-                throw ListChecks.invalidItem(items, position);
+                radioButton.setText(((JSONObject) items.get(position)).optString("cameraName"));
+                return convertView;
             }
         }
     }

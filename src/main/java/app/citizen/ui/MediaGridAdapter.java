@@ -8,6 +8,8 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.gmda.citizen.R;
 import com.peltalia.gurugramsmartsolutions.activity.SWMCreateComplaintActivity;
 import com.peltalia.mycity.groupchat.utils.ImageUtils;
@@ -16,8 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.common.AttachmentItem;
-import app.imageloader.ImageLoader;
-import app.imageoptions.ImageOptions;
 
 /**
  * Grid of attachments for a new complaint, keyed by list position.
@@ -88,12 +88,12 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
                 viewHolder.progressBar.setVisibility(View.GONE);
                 // Loads a null source, so only the fallback placeholder appears, with the memory
                 // cache skipped.
-                ImageLoader.with(this.activity).load(null)
-                        .apply(new ImageOptions().fallback(R.drawable.complaints_placeholder_gridview)
+                Glide.with(this.activity).load((String) null)
+                        .apply(new RequestOptions().fallback(R.drawable.complaints_placeholder_gridview)
                                 .error(R.drawable.complaints_placeholder_gridview)
                                 .centerCrop()
                                 .dontAnimate()
-                                .skipMemoryCache())
+                                .skipMemoryCache(true))
                         .into(viewHolder.attachImage);
             } else if (item.type.equalsIgnoreCase("video")) {
                 viewHolder.progressBar.setVisibility(View.GONE);

@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import util.ListChecks;
-import lighting.CameraIdleRunnable;
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
 import com.peltalia.grievances.activities.SelectComplaintSpinnerItemsActivity;
 import com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity;
@@ -94,15 +92,15 @@ public final class BaseSearchWatcher implements TextWatcher {
                     environmentActivity.noiseList.clear();
                     environmentActivity.batteryStatusList.clear();
 
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.pm2List);
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.sensorList);
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.onlineSensorList);
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.offlineSensorList);
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.filteredList);
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.markerList);
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.stationList);
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.searchResultList);
-                    EnvironmentActivity.assertListEmpty(environmentActivity, environmentActivity.legendList);
+                    environmentActivity.aqiList.addAll(SearchTextWatcher.matching(environmentActivity.pm2List, s));
+                    environmentActivity.pm25List.addAll(SearchTextWatcher.matching(environmentActivity.sensorList, s));
+                    environmentActivity.pm10List.addAll(SearchTextWatcher.matching(environmentActivity.onlineSensorList, s));
+                    environmentActivity.humidityList.addAll(SearchTextWatcher.matching(environmentActivity.offlineSensorList, s));
+                    environmentActivity.temperatureList.addAll(SearchTextWatcher.matching(environmentActivity.filteredList, s));
+                    environmentActivity.windSpeedList.addAll(SearchTextWatcher.matching(environmentActivity.markerList, s));
+                    environmentActivity.pm1List.addAll(SearchTextWatcher.matching(environmentActivity.stationList, s));
+                    environmentActivity.noiseList.addAll(SearchTextWatcher.matching(environmentActivity.searchResultList, s));
+                    environmentActivity.batteryStatusList.addAll(SearchTextWatcher.matching(environmentActivity.legendList, s));
                     // The filter is reapplied with the index that was already selected, so the
                     // user's chosen filter survives a search.
                     environmentActivity.selectFilter(environmentActivity.selectedIndex);
@@ -149,8 +147,7 @@ public final class BaseSearchWatcher implements TextWatcher {
                     // The map is cleared first so showBuses draws only the current list.
                     liveBusActivity.googleMap.clear();
                     liveBusActivity.buses.clear();
-                    if (liveBusActivity.filteredBuses.size() > 0)
-                        throw ListChecks.elementCastException(liveBusActivity.filteredBuses, 0);
+                    liveBusActivity.buses.addAll(SearchTextWatcher.matching(liveBusActivity.filteredBuses, s));
                     liveBusActivity.showBuses(liveBusActivity.buses);
 
                 } else {
@@ -228,7 +225,7 @@ public final class BaseSearchWatcher implements TextWatcher {
                 // The title is stored immediately, but the refresh is debounced.
                 smartLightingActivity.title = s.toString();
                 Handler handler = smartLightingActivity.handler;
-                CameraIdleRunnable runnable = smartLightingActivity.refreshTask;
+                Runnable runnable = smartLightingActivity.refreshTask;
                 // Removing the pending task first means only the last keystroke within 500 ms
                 // triggers a refresh; typing "abc" quickly runs one refresh, not three.
                 handler.removeCallbacks(runnable);

@@ -10,6 +10,7 @@ import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.DoubleLayerCamerasActivity;
 import com.peltalia.mycity.utils.Logger;
+import com.peltalia.mycity.utils.ProgressDialogUtils;
 
 import java.util.ArrayList;
 
@@ -59,7 +60,7 @@ public final class CctvMarkerClickListener implements AdapterView.OnItemClickLis
                     Logger.logException(e);
                     // Dismissing here is the only path that clears the progress dialog for this
                     // click.
-                    doubleLayerActivity.progressDialog.dismiss();
+                    ProgressDialogUtils.dismissDialog();
                 }
                 break;
             }
@@ -81,7 +82,7 @@ public final class CctvMarkerClickListener implements AdapterView.OnItemClickLis
                     throw new NullPointerException();
                 } catch (Exception e) {
                     Logger.logException(e);
-                    doubleLayerActivity.progressDialog.dismiss();
+                    ProgressDialogUtils.dismissDialog();
                 }
                 break;
             }
@@ -103,7 +104,7 @@ public final class CctvMarkerClickListener implements AdapterView.OnItemClickLis
                     throw new NullPointerException();
                 } catch (Exception e) {
                     Logger.logException(e);
-                    camerasActivity.progressDialog.dismiss();
+                    ProgressDialogUtils.dismissDialog();
                 }
                 break;
             }

@@ -31,11 +31,11 @@ public final class DoubleLayerToggleListener implements CompoundButton.OnChecked
             case 0:
                 // Stores the flag first, because the redraw reads it.
                 activity.showNewCameras = z;
-                DoubleLayerCamerasActivity.redrawMarkers(activity);
+                DoubleLayerCamerasActivity.refreshMarkers(activity);
                 break;
             case 1:
                 activity.showOldCameras = z;
-                DoubleLayerCamerasActivity.redrawMarkers(activity);
+                DoubleLayerCamerasActivity.refreshMarkers(activity);
                 break;
             default:
                 // Checked shows the map and info icon and hides the aggregate view.

@@ -1,5 +1,6 @@
 package app.city.listeners;
 
+import android.widget.TextView;
 import android.widget.Toast;
 
 import com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity;
@@ -8,9 +9,11 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 
 import java.util.List;
 
+import org.json.JSONObject;
+
 /**
- * Runnable that resets every environment list and the map, then fills the summary views from
- * envData.
+ * Runnable that resets every environment list and the map, then fills the lists of each metric,
+ * the averages and the online and offline counts from envData and shows the AQI readings.
  */
 public final class EnvironmentDataUpdater implements Runnable {
 
@@ -51,24 +54,25 @@ public final class EnvironmentDataUpdater implements Runnable {
             if (!this.items.isEmpty()) {
                 // The total count is set from the list size before the per-item step runs.
                 activity.totalSensorsValueView.setText("" + items.size());
-                if (items.size() > 0) {
-                    items.get(0);
-                    ClassCastException exception = new ClassCastException();
-                    throw exception;
-                } else {
-                    activity.onlineValueView.setText("0");
-                    activity.offlineValueView.setText("0");
-                    activity.aqiValueView.setText("N/A");
-                    activity.pm25ValueView.setText("N/A");
-                    activity.pm10ValueView.setText("N/A");
-                    activity.pm1ValueView.setText("N/A");
-                    activity.noiseValueView.setText("N/A");
-                    activity.temperatureValueView.setText("N/A");
-                    activity.humidityValueView.setText("N/A");
-                    activity.windSpeedValueView.setText("N/A");
-                    activity.batteryStatusValueView.setText("N/A");
-                    activity.applyFilter(true, false,  false, false, false, false, false, false, false);
+                EnvironmentActivity a = activity;
+                List[] shown = {a.aqiList, a.pm25List, a.pm10List, a.humidityList, a.temperatureList, a.windSpeedList, a.pm1List, a.noiseList, a.batteryStatusList};
+                List[] kept = {a.pm2List, a.sensorList, a.onlineSensorList, a.offlineSensorList, a.filteredList, a.markerList, a.stationList, a.searchResultList, a.legendList};
+                TextView[] averages = {a.aqiValueView, a.pm25ValueView, a.pm10ValueView, a.humidityValueView, a.temperatureValueView, a.windSpeedValueView, a.pm1ValueView, a.noiseValueView, a.batteryStatusValueView};
+                // Each sensor is listed under every metric it reports.
+                for (Object item : items) {
+                    for (int metric = 0; metric < shown.length; metric++) {
+                        if (((JSONObject) item).has(EnvironmentActivity.METRIC_KEYS[metric])) {
+                            shown[metric].add(item);
+                            kept[metric].add(item);
+                        }
+                    }
                 }
+                for (int metric = 0; metric < averages.length; metric++) {
+                    averages[metric].setText(average(kept[metric], EnvironmentActivity.METRIC_KEYS[metric]));
+                }
+                activity.onlineValueView.setText("" + SearchTextWatcher.count(items, "status", "online"));
+                activity.offlineValueView.setText("" + SearchTextWatcher.count(items, "status", "offline"));
+                activity.applyFilter(true, false, false, false, false, false, false, false, false);
             } else {
                 Toast.makeText(activity, activity.getString(R.string.no_environment_data), Toast.LENGTH_LONG).show();
             }
@@ -83,4 +87,18 @@ public final class EnvironmentDataUpdater implements Runnable {
         }
     }
 
+    /**
+     * The rounded mean of the sensors' readings under key, "N/A" when none reports it: readings
+     * 40 and 61 give "51".
+     */
+    static String average(List sensors, String key) {
+        if (sensors.isEmpty()) {
+            return "N/A";
+        }
+        double sum = 0;
+        for (Object sensor : sensors) {
+            sum += ((JSONObject) sensor).optDouble(key);
+        }
+        return String.valueOf(Math.round(sum / sensors.size()));
+    }
 }

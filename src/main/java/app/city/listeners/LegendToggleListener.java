@@ -100,10 +100,10 @@ public final class LegendToggleListener implements CompoundButton.OnCheckedChang
             // Mode 4 toggles only the map and the icon; nothing else is shown in their place.
             case 4:POIActivity act4 = (POIActivity)activity;
                     if(isChecked){
-                        act4.mapLayout.setVisibility(View.VISIBLE);
+                        act4.mapWrapper.setVisibility(View.VISIBLE);
                         act4.infoIcon.setVisibility(View.VISIBLE);
                     }else {
-                        act4.mapLayout.setVisibility(View.GONE);
+                        act4.mapWrapper.setVisibility(View.GONE);
                         act4.infoIcon.setVisibility(View.GONE);
                     }
                     break;
@@ -124,13 +124,13 @@ public final class LegendToggleListener implements CompoundButton.OnCheckedChang
 
             case 6: SWMActivity act6 = (SWMActivity)activity;
                     if(isChecked){
-                        act6.mainContentLayout.setVisibility(View.VISIBLE);
-                        act6.aggregateScrollView.setVisibility(View.GONE);
+                        act6.mapWrapper.setVisibility(View.VISIBLE);
+                        act6.lightingLayout.setVisibility(View.GONE);
                         act6.infoIcon.setVisibility(View.VISIBLE);
                     }else {
-                        act6.mainContentLayout.setVisibility(View.GONE);
+                        act6.mapWrapper.setVisibility(View.GONE);
                         act6.infoIcon.setVisibility(View.GONE);
-                        act6.aggregateScrollView.setVisibility(View.VISIBLE);
+                        act6.lightingLayout.setVisibility(View.VISIBLE);
                     }
                     break;
 
@@ -138,27 +138,27 @@ public final class LegendToggleListener implements CompoundButton.OnCheckedChang
             // Mode 7 hides detailsLayout in both states, so a toggle always closes open details.
             case 7: SmartLightingActivity act7 = (SmartLightingActivity)activity;
                     if (isChecked) {
-                        act7.mainContentLayout.setVisibility(View.VISIBLE);
-                        act7.aggregateScrollView.setVisibility(View.GONE);
-                        act7.detailsLayout.setVisibility(View.GONE);
+                        act7.mapLayout.setVisibility(View.VISIBLE);
+                        act7.lightingLayout.setVisibility(View.GONE);
+                        act7.busRecycler.setVisibility(View.GONE);
                         act7.infoIcon.setVisibility(View.VISIBLE);
                     } else {
-                        act7.mainContentLayout.setVisibility(View.GONE);
+                        act7.mapLayout.setVisibility(View.GONE);
                         act7.infoIcon.setVisibility(View.GONE);
-                        act7.aggregateScrollView.setVisibility(View.VISIBLE);
-                        act7.detailsLayout.setVisibility(View.GONE);
+                        act7.lightingLayout.setVisibility(View.VISIBLE);
+                        act7.busRecycler.setVisibility(View.GONE);
                     }
                     break;
 
             case 8: WaterFlowMeterActivity act8 = (WaterFlowMeterActivity)activity;
                     if (isChecked) {
                         act8.mainContentLayout.setVisibility(View.VISIBLE);
-                        act8.aggregateScrollView.setVisibility(View.GONE);
+                        act8.aggregateLayout.setVisibility(View.GONE);
                         act8.infoIcon.setVisibility(View.VISIBLE);
                     } else {
                         act8.mainContentLayout.setVisibility(View.GONE);
                         act8.infoIcon.setVisibility(View.GONE);
-                        act8.aggregateScrollView.setVisibility(View.VISIBLE);
+                        act8.aggregateLayout.setVisibility(View.VISIBLE);
                     }
                     break;
 

@@ -29,7 +29,7 @@ public final class POILegendClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode){
             case 0:{
-                activity.searchEdit.setText("");
+                activity.searchEditText.setText("");
             }
             break;
             default: {

@@ -32,12 +32,12 @@ public final class POITypeCheckedListener implements CompoundButton.OnCheckedCha
             try {
                 // The label text is the key into poiData; a label with no matching key changes
                 // nothing, not even selectedPoiType.
-                if (activity.poiData.has(radioButton.getText().toString())) {
+                if (activity.dataObject.has(radioButton.getText().toString())) {
                     activity.selectedPoiType = radioButton.getText().toString();
-                    final JSONArray valuea = activity.poiData.optJSONArray(radioButton.getText().toString());
+                    final JSONArray valuea = activity.dataObject.optJSONArray(radioButton.getText().toString());
                     // An empty or missing array keeps the new type selected but draws no markers.
                     if (valuea != null && valuea.length() > 0) {
-                        POIActivity.showPoiMarkers(activity, valuea);
+                        POIActivity.showPois(activity, valuea);
                     }
                 }
             } catch (final Exception e) {

@@ -29,7 +29,7 @@ public final class SWMClickHandler implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode){
             case 0:{
-                activity.searchEdit.setText("");
+                activity.searchContacts.setText("");
             }
             break;
             case 1 : {

@@ -30,19 +30,19 @@ public final class SWMMenuItemClickListener implements PopupMenu.OnMenuItemClick
             activity.infoIcon.setVisibility(View.VISIBLE);
             activity.legendView.setVisibility(View.VISIBLE);
             // The legend and info icon are shown only in PRSE mode.
-            activity.showPrseVehicles = true;
-            activity.clearSearchButton.setVisibility(View.GONE);
+            activity.mapVisible = true;
+            activity.clearSearch.setVisibility(View.GONE);
             // Clearing the text runs the search watcher, so the list resets for the new mode.
-            activity.searchEdit.setText("");
-            activity.searchEdit.setHint(activity.getString(com.peltalia.mycity.commonresources.R.string.search_with_location_provider_name));
+            activity.searchContacts.setText("");
+            activity.searchContacts.setHint(activity.getString(com.peltalia.mycity.commonresources.R.string.search_with_location_provider_name));
             return true;
         } else if (item.getItemId() == R.id.action_cleaningvehicles) {
             activity.infoIcon.setVisibility(View.GONE);
             activity.legendView.setVisibility(View.GONE);
-            activity.showPrseVehicles = false;
-            activity.clearSearchButton.setVisibility(View.GONE);
-            activity.searchEdit.setText("");
-            activity.searchEdit.setHint("Search With Vehicle ID/Location");
+            activity.mapVisible = false;
+            activity.clearSearch.setVisibility(View.GONE);
+            activity.searchContacts.setText("");
+            activity.searchContacts.setHint("Search With Vehicle ID/Location");
             return true;
         }
         // Unknown items are still reported as handled.

@@ -45,7 +45,7 @@ public final class SwmComplaintsLoadCallback implements Callback {
         // An unsuccessful response, a null body or an empty list all end with the empty view
         // shown.
         if (!response.isSuccessful()) {
-            activity.emptyView.setVisibility(View.VISIBLE);
+            activity.noComplaints.setVisibility(View.VISIBLE);
             return;
         }
         if (response.body() == null || ((List) response.body()).isEmpty()) {
@@ -54,11 +54,16 @@ public final class SwmComplaintsLoadCallback implements Callback {
             // Reverses the returned list in place before binding, so the last item from the server
             // appears first.
             Collections.reverse((List) response.body());
-            activity.adapter = new SwmComplaintsAdapter(activity, (List) response.body());
-            activity.recyclerView.setAdapter(activity.adapter);
-            activity.emptyView.setVisibility(View.GONE);
+            // The shown list and the full list the search reads both get the complaints.
+            activity.complaints.clear();
+            activity.complaints.addAll((List) response.body());
+            activity.filteredComplaints.clear();
+            activity.filteredComplaints.addAll((List) response.body());
+            activity.complaintsAdapter = new SwmComplaintsAdapter(activity, activity.complaints);
+            activity.recyclerView.setAdapter(activity.complaintsAdapter);
+            activity.noComplaints.setVisibility(View.GONE);
             return;
         }
-        swmc.emptyView.setVisibility(View.VISIBLE);
+        swmc.noComplaints.setVisibility(View.VISIBLE);
     }
 }

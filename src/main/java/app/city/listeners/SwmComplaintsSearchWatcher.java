@@ -30,35 +30,29 @@ public final class SwmComplaintsSearchWatcher implements TextWatcher {
     @Override
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         SWMComplaintsActivity swmc = activity;
-        swmc.filteredList.clear();
+        swmc.complaints.clear();
         // Blank or whitespace-only text restores the full list; the null checks on the string
         // forms can never be true.
         if (charSequence == null || charSequence.toString() == null || charSequence.toString().trim() == null || AdapterUtils.trimmedLength(charSequence) <= 0) {
-            swmc.filteredList.addAll(swmc.allItems);
-            swmc.emptyView.setText(swmc.getString(R.string.no_string) + " " + swmc.searchText + " " + swmc.getString(R.string.found));
-            swmc.noResultsView.setVisibility(View.GONE);
+            swmc.complaints.addAll(swmc.filteredComplaints);
+            swmc.noComplaints.setText(swmc.getString(R.string.no_string) + " " + swmc.title + " " + swmc.getString(R.string.found));
+            swmc.clearButton.setVisibility(View.GONE);
         } else {
-            swmc.emptyView.setText(swmc.getString(R.string.no_search_results_found));
+            swmc.noComplaints.setText(swmc.getString(R.string.no_search_results_found));
 
-            // Any non-null item throws here, so a non-blank search only completes when every item
-            // is null, leaving the filtered list empty.
-            for (Object object : swmc.allItems) {
-                // a non-null item cannot be cast to the searched type
-                if (object != null) {
-                    throw new ClassCastException();
-                }
-            }
-            swmc.noResultsView.setVisibility(View.VISIBLE);
+            // The complaints holding the text in any of their values are shown.
+            swmc.complaints.addAll(SearchTextWatcher.matching(swmc.filteredComplaints, charSequence));
+            swmc.clearButton.setVisibility(View.VISIBLE);
         }
         // The adapter is only notified when something is shown; an empty result just swaps the
         // list for the empty view.
-        if (swmc.filteredList != null && swmc.filteredList.size() > 0) {
-            swmc.emptyView.setVisibility(View.GONE);
-            swmc.adapter.notifyDataSetChanged();
+        if (swmc.complaints != null && swmc.complaints.size() > 0) {
+            swmc.noComplaints.setVisibility(View.GONE);
+            swmc.complaintsAdapter.notifyDataSetChanged();
             swmc.recyclerView.setVisibility(View.VISIBLE);
             return;
         }
-        swmc.emptyView.setVisibility(View.VISIBLE);
+        swmc.noComplaints.setVisibility(View.VISIBLE);
         swmc.recyclerView.setVisibility(View.GONE);
     }
 }

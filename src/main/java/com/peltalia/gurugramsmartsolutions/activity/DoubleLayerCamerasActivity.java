@@ -53,8 +53,6 @@ import app.citizen.ui.CameraListAdapter;
 
 import app.store.ApiRequester;
 
-import tasks.CameraIdleRunnable;
-
 import callbacks.LiveDataCallback;
 
 import java.util.ArrayList;
@@ -574,9 +572,15 @@ public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapRea
 
     @Override
     public void onDataRefresh() {
-        // Posts a CameraIdleRunnable for this activity, with mode 1, to a Handler on the calling
-        // thread's looper, so the work runs on a later pass of that loop rather than inside this
-        // callback.
-        new Handler().post(new CameraIdleRunnable(DoubleLayerCamerasActivity.this, 1));
+        // Posts the redraw to a Handler on the calling thread's looper, so the work runs on a later
+        // pass of that loop rather than inside this callback: the loading dialog closes and the
+        // switched-on layers are drawn again.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                ProgressDialogUtils.dismissDialog();
+                refreshMarkers(DoubleLayerCamerasActivity.this);
+            }
+        });
     }
 }

@@ -2,8 +2,6 @@ package com.peltalia.gurugramsmartsolutions.activity;
 
 import com.peltalia.mycity.view.adapter.AdapterUtils;
 
-import checks.ListChecks;
-
 import app.store.ApiRequester;
 
 import android.Manifest;
@@ -34,8 +32,10 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
@@ -47,7 +47,7 @@ import com.peltalia.mycity.utils.Utilities;
 import app.city.listeners.BaseSearchWatcher;
 import app.city.listeners.EnvironmentClickHandler;
 import app.city.listeners.LegendToggleListener;
-import listeners.PopupActionHelper;
+import app.city.listeners.EnvironmentDataUpdater;
 
 import app.citizen.ui.EnvironmentAdapter;
 
@@ -581,7 +581,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
         if (z) {
             this.selectedIndex = 1;
             this.aqiButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
-            assertListEmpty(this, this.aqiList);
+            showMarkers(this, this.aqiList);
             showList(this.aqiList);
             this.aqiButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
             if (this.aqiList == null || this.aqiList.isEmpty()) {
@@ -596,7 +596,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.selectedIndex = 2;
             this.pm25ButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
-            assertListEmpty(this, this.pm25List);
+            showMarkers(this, this.pm25List);
             showList(this.pm25List);
             this.pm25ButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
             if (this.pm25List == null || this.pm25List.isEmpty()) {
@@ -611,7 +611,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.selectedIndex = 3;
             this.pm10ButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
-            assertListEmpty(this, this.pm10List);
+            showMarkers(this, this.pm10List);
             showList(this.pm10List);
             this.pm10ButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
             if (this.pm10List == null || this.pm10List.isEmpty()) {
@@ -626,7 +626,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.selectedIndex = 4;
             this.humidityButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
-            assertListEmpty(this, this.humidityList);
+            showMarkers(this, this.humidityList);
             showList(this.humidityList);
             this.humidityButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
             if (this.humidityList == null || this.humidityList.isEmpty()) {
@@ -640,7 +640,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.selectedIndex = 5;
             this.temperatureButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
-            assertListEmpty(this, this.temperatureList);
+            showMarkers(this, this.temperatureList);
 
             showList(this.temperatureList);
             this.temperatureButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
@@ -655,7 +655,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.selectedIndex = 6;
             this.windSpeedButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
-            assertListEmpty(this, this.windSpeedList);
+            showMarkers(this, this.windSpeedList);
             showList(this.windSpeedList);
             this.windSpeedButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
             if (this.windSpeedList == null || this.windSpeedList.size() == 0) {
@@ -670,7 +670,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.selectedIndex = 7;
             this.pm1ButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
-            assertListEmpty(this, this.pm1List);
+            showMarkers(this, this.pm1List);
             showList(this.pm1List);
             this.pm1ButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
             if (this.pm1List == null || this.pm1List.isEmpty()) {
@@ -684,7 +684,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.selectedIndex = 8;
             this.noiseButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
-            assertListEmpty(this, this.noiseList);
+            showMarkers(this, this.noiseList);
             showList(this.noiseList);
             this.noiseButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
             if (this.noiseList == null || this.noiseList.isEmpty()) {
@@ -698,7 +698,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.selectedIndex = 9;
             this.batteryStatusButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
-            assertListEmpty(this, this.batteryStatusList);
+            showMarkers(this, this.batteryStatusList);
             showList(this.batteryStatusList);
             this.batteryStatusButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.smart_env_text_color));
             if (this.batteryStatusList == null || this.batteryStatusList.isEmpty()) {
@@ -745,12 +745,12 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     @Override
-    public final void showResults(List list) {
+    public final void onEnvironmentLoaded(List list) {
         ProgressDialogUtils.dismissDialog();
         try {
-            // The results are handed to PopupActionHelper on the main looper. Any exception thrown
-            // while posting is logged rather than propagated.
-            new Handler().post(new PopupActionHelper(this, list));
+            // The results are handed to EnvironmentDataUpdater on the main looper. Any exception
+            // thrown while posting is logged rather than propagated.
+            new Handler().post(new EnvironmentDataUpdater(this, list));
         } catch (Exception e) {
             Logger.logException(e);
         }
@@ -762,12 +762,59 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
     }
 
     /**
-     * This throws the exception built by ListChecks.elementException whenever the list has at
-     * least one element, and returns normally for an empty list.
+     * The row keys of the nine metrics, in selectedIndex order (1 is AQI, 9 battery status).
      */
-    public static void assertListEmpty(EnvironmentActivity environmentActivity, ArrayList arrayList) {
-        if (arrayList.size() > 0) {
-            throw ListChecks.elementException(arrayList, 0);
+    public static final String[] METRIC_KEYS = {"aqi", "pm25", "pm10", "humidity", "temperature", "windSpeed", "pm1", "noise", "battery"};
+
+    /**
+     * Upper bounds of the six bands of the metrics whose legend has six (AQI, PM2.5, PM10,
+     * temperature, PM1), by selectedIndex.
+     */
+    static final double[][] SIX_BANDS = {null, {50, 100, 200, 300, 400}, {30, 60, 90, 120, 250}, {50, 100, 250, 350, 430}, null, {27, 29, 31, 34, 44}, null, {50, 100, 250, 350, 430}};
+
+    /**
+     * The legend colour of a reading of the metric: AQI 45 is very good, 180 moderate and 420
+     * hazardous; humidity below 20 is unhealthy and above 60 very unhealthy; noise above 80 is
+     * hazardous; a battery above 100 is good.
+     */
+    public static int bandShape(int metric, double value) {
+        switch (metric) {
+            case 4:
+                return value < 20 ? R.drawable.unhealthy_legend_circle_shape : value <= 60 ? R.drawable.good_legend_circle_shape : R.drawable.very_unhelathy_legend_circle_shape;
+            case 6:
+                return value < 0 ? R.drawable.unhealthy_legend_circle_shape : value <= 100 ? R.drawable.good_legend_circle_shape : R.drawable.very_unhelathy_legend_circle_shape;
+            case 8:
+                return value <= 80 ? R.drawable.good_legend_circle_shape : R.drawable.hazardous_legend_circle_shape;
+            case 9:
+                return value > 100 ? R.drawable.good_legend_circle_shape : R.drawable.moderate_legend_circle_shape;
+            default:
+                int[] shapes = {R.drawable.very_good_legend_circle_shape, R.drawable.good_legend_circle_shape, R.drawable.moderate_legend_circle_shape,
+                        R.drawable.poor_legend_circle_shape, R.drawable.unhealthy_legend_circle_shape, R.drawable.hazardous_legend_circle_shape};
+                int band = 0;
+                while (band < 5 && value > SIX_BANDS[metric][band]) {
+                    band++;
+                }
+                return shapes[band];
+        }
+    }
+
+    /**
+     * One marker per sensor of the list that has a position, coloured by the band of its reading
+     * of the selected metric; offline sensors are grey. The marker's tag is the sensor.
+     */
+    public static void showMarkers(EnvironmentActivity environmentActivity, ArrayList arrayList) {
+        String key = METRIC_KEYS[environmentActivity.selectedIndex - 1];
+        for (Object item : arrayList) {
+            JSONObject sensor = (JSONObject) item;
+            if (sensor.has("latitude") && sensor.has("longitude")) {
+                int shape = "offline".equalsIgnoreCase(sensor.optString("status")) ? R.drawable.grey_light_legend_circle_shape
+                        : bandShape(environmentActivity.selectedIndex, sensor.optDouble(key));
+                environmentActivity.googleMap.addMarker(new MarkerOptions()
+                        .position(new LatLng(sensor.optDouble("latitude"), sensor.optDouble("longitude")))
+                        .title(sensor.optString("locationName"))
+                        .snippet(key + ": " + sensor.optString(key))
+                        .icon(BitmapDescriptorFactory.fromResource(shape))).setTag(sensor);
+            }
         }
     }
 

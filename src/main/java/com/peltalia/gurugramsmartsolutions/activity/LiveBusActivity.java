@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
-import com.google.android.exoplayer2.ui.j0_2;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -40,7 +39,6 @@ import app.citizen.ui.LiveBusDetailAdapter;
 
 import callbacks.LiveDataCallback;
 
-import tasks.CameraIdleRunnable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +57,13 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
      * after the first load.
      */
     public final Handler handler = new Handler();
-    public final CameraIdleRunnable refreshTask = new CameraIdleRunnable(this, 2);
+    public final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            loadBuses();
+            handler.postDelayed(this, 300000L);
+        }
+    };
     public ArrayList buses;
     public ArrayList filteredBuses;
     public RecyclerView busRecycler;
@@ -114,7 +118,12 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
         // Called after the listener is attached so that a change in checked state reaches
         // LegendToggleListener.
         mapListToggle.setChecked(true);
-        clearSearch.setOnClickListener(new j0_2(this, 2));
+        clearSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchField.setText("");
+            }
+        });
     }
 
     @Override
@@ -234,7 +243,7 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
         }
         // The first load starts only once the map exists, so results always have a map to draw on.
         loadBuses();
-        CameraIdleRunnable refreshTask = this.refreshTask;
+        Runnable refreshTask = this.refreshTask;
         // Posted once, here; 300000 ms is 5 minutes after the first request.
         handler.postDelayed(refreshTask, 300000L);
     }

@@ -14,7 +14,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.gmda.citizen.R;
-import com.google.android.exoplayer2.ui.j0_2;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -37,7 +36,6 @@ import callbacks.LiveDataCallback;
 
 import app.store.ApiRequester;
 
-import tasks.CameraIdleRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +86,12 @@ public class OFCActivity extends BaseActivity implements OnMapReadyCallback, Goo
         // The handler passed here belongs to the watcher, separate from the one used in
         // onLayerLoaded.
         searchField.addTextChangedListener(new SearchTextWatcher(OFCActivity.this, handler, 3));
-        clearSearch.setOnClickListener(new j0_2(this, 3));
+        clearSearch.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchField.setText("");
+            }
+        });
         boolean download = ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
         boolean upload = ContextCompat.checkSelfPermission(getApplicationContext(),
@@ -196,8 +199,15 @@ public class OFCActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     @Override
     public final void onLayerLoaded() {
-        // Posting defers the task until the current callback has returned on the main thread.
-        new Handler().post(new CameraIdleRunnable(this, 3));
+        // Posting defers the task until the current callback has returned on the main thread; it
+        // closes the loading dialog and draws the layer.
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                ProgressDialogUtils.dismissDialog();
+                showItems(OFCActivity.this, items);
+            }
+        });
     }
 
     @Override

@@ -75,6 +75,8 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
     public ImageView filter;
     public EditText searchContacts;
     public LinearLayout lightingLayout;
+    /** The colour key of the vehicles' states, shown with the PRSE vehicles. */
+    public View legendView;
     public boolean mapVisible = true;
 
     @Override
@@ -104,6 +106,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
         TextView totalVehicles = findViewById(R.id.total_vehicles_value);
 
         lightingLayout = findViewById(R.id.lighting_layout);
+        legendView = findViewById(R.id.swm_legend_layout);
 
         infoIcon = findViewById(R.id.infoIconIVID);
         clearSearch = findViewById(R.id.clear_search);

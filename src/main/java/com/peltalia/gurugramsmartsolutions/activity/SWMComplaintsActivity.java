@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
-import com.google.android.exoplayer2.ui.j0_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.mycity.commonresources.BuildConfig;
@@ -89,7 +88,12 @@ public class SWMComplaintsActivity extends BaseActivity implements LiveDataCallb
         }
         searchEditText.addTextChangedListener(new SwmComplaintsSearchWatcher(this));
 
-        clearButton.setOnClickListener(new j0_2(SWMComplaintsActivity.this, 4));
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchEditText.setText("");
+            }
+        });
 
         // Complaints load as soon as the screen is created, and they load again when another
         // screen returns result code 1000.

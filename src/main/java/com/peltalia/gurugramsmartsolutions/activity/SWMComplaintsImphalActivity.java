@@ -2,6 +2,7 @@ package com.peltalia.gurugramsmartsolutions.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -11,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
-import com.google.android.exoplayer2.ui.j0_2;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.mycity.commonresources.BuildConfig;
@@ -81,7 +81,12 @@ public class SWMComplaintsImphalActivity extends BaseActivity {
         }
         searchEditText.addTextChangedListener(new SwmComplaintsImphalSearchWatcher(this));
 
-        clearButton.setOnClickListener(new j0_2(SWMComplaintsImphalActivity.this, 5));
+        clearButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchEditText.setText("");
+            }
+        });
 
         loadComplaints();
     }

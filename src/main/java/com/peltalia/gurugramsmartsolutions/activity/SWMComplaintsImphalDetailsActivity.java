@@ -2,11 +2,11 @@ package com.peltalia.gurugramsmartsolutions.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gmda.citizen.R;
-import com.google.android.exoplayer2.ui.j0_2;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.customviews.PeltaliaTextView;
 import com.peltalia.mycity.commonresources.BuildConfig;
@@ -81,7 +81,12 @@ public class SWMComplaintsImphalDetailsActivity extends BaseActivity {
             issueStatusView.setText(getString(com.peltalia.mycity.commonresources.R.string.status) + " : " + complaint.getStatus());
         }
 
-        directionView.setOnClickListener(new j0_2(this,6));
+        directionView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                navigateToGoogleNavigation(SWMComplaintsImphalDetailsActivity.this, complaint.getLat(), complaint.getLng());
+            }
+        });
     }
 
 }

@@ -23,7 +23,6 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import tasks.CameraIdleRunnable;
 
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -108,8 +107,8 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
         // still opens.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                com.google.android.material.imageview.a_2.m(getWindow().getSharedElementEnterTransition());
-                com.google.android.material.imageview.a_2.p(com.google.android.material.imageview.a_2.e(getWindow().getSharedElementReturnTransition()), new DecelerateInterpolator());
+                getWindow().getSharedElementEnterTransition().setInterpolator(new DecelerateInterpolator());
+                getWindow().getSharedElementReturnTransition().setInterpolator(new DecelerateInterpolator());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -197,7 +196,15 @@ public class SWMCreateComplaintActivity extends BaseActivity implements OnMapRea
         map.animateCamera(center);
     }
 
-    public final CameraIdleRunnable cameraIdleRunnable = new CameraIdleRunnable(SWMCreateComplaintActivity.this,4);
+    /** Shows the address of the map's centre once the camera has come to rest. */
+    public final Runnable cameraIdleRunnable = new Runnable() {
+        @Override
+        public void run() {
+            if (currentLatLng != null) {
+                locationEdit.setText(Utilities.getAddressString(SWMCreateComplaintActivity.this, currentLatLng.latitude, currentLatLng.longitude));
+            }
+        }
+    };
     public final Handler handler = new Handler();
 
     /**

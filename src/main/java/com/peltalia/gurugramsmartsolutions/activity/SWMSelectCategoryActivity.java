@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
-import com.google.android.exoplayer2.ui.j0_2;
 import com.peltalia.grievances.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
 
@@ -82,7 +81,12 @@ public class SWMSelectCategoryActivity extends BaseActivity {
 
         clearSearchButton = findViewById(R.id.clear_search);
 
-        clearSearchButton.setOnClickListener(new j0_2(this,7));
+        clearSearchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                searchEdit.setText("");
+            }
+        });
     }
 
 }

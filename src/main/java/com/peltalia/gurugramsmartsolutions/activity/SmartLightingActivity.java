@@ -32,6 +32,7 @@ import com.peltalia.mycity.utils.Utilities;
 
 import app.city.listeners.BaseSearchWatcher;
 import app.city.listeners.LegendToggleListener;
+import app.city.listeners.SearchTextWatcher;
 import app.city.listeners.SmartLightingClickListener;
 
 import app.citizen.ui.LiveBusAdapter;
@@ -39,10 +40,6 @@ import app.citizen.ui.LiveBusAdapter;
 import app.store.ApiRequester;
 
 import callbacks.LiveDataCallback;
-
-import tasks.CameraIdleRunnable;
-
-import android.support.v4.media.k_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,9 +80,17 @@ public class SmartLightingActivity extends BaseActivity
      */
     public final Handler handler = new Handler();
     /**
-     * Runnable bound to this activity with selector 5. It is built once per instance and shared.
+     * The search of the lights, run once the typing stops: the lights holding the search text
+     * (title) are shown. It is built once per instance and shared.
      */
-    public final CameraIdleRunnable cameraIdleRunnable = new CameraIdleRunnable(this, 5);
+    public final Runnable refreshTask = new Runnable() {
+        @Override
+        public void run() {
+            filteredItems.clear();
+            filteredItems.addAll(title == null || title.trim().isEmpty() ? items : SearchTextWatcher.matching(items, title));
+            showList(SmartLightingActivity.this, filteredItems);
+        }
+    };
 
 
     /**
@@ -347,8 +352,21 @@ public class SmartLightingActivity extends BaseActivity
      * handler with selector 15.
      */
     @Override
-    public final void onListReceived(List list) {
-        this.handler.post(new k_2(this, list, 15));
+    public final void onListReceived(final List list) {
+        // The lights replace the old ones and are shown once this callback has returned.
+        this.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                items.clear();
+                filteredItems.clear();
+                if (list != null && !list.isEmpty()) {
+                    items.addAll(list);
+                    filteredItems.addAll(list);
+                    showList(SmartLightingActivity.this, items);
+                }
+                ProgressDialogUtils.dismissDialog();
+            }
+        });
     }
 
     @Override
