@@ -21,10 +21,6 @@ import app.common.ConfirmCallback;
 import app.incident.Incident;
 import network.ApiClient2;
 
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
-
 /**
  * Confirm callback whose mode chooses which owner removes the item at the confirmed position.
  */
@@ -46,35 +42,17 @@ public final class MediaRemoveCallback extends ConfirmCallback {
                 ComplaintMenuClickListener menuListener = ((ComplaintMenuItemClickListener) target).listener;
                 // position indexes the adapter's complaint list, so it must still match what the
                 // user picked.
-                final Incident complaint = (Incident) menuListener.adapter.complaints.get(position);
+                Incident complaint = (Incident) menuListener.adapter.complaints.get(position);
                 ComplaintsAdapter adapter = menuListener.adapter;
-                final Context context = adapter.context;
+                Context context = adapter.context;
                 // Offline, only a toast is shown; nothing is deleted and no progress dialog opens.
                 if (Utilities.isOnline(context)) {
                     ProgressDialogUtils.showDialog(context, context.getResources().getColor(R.color.white), context.getResources().getColor(R.color.colorPrimaryDark));
                     String taskId = complaint.getTaskId();
-                    final ComplaintAdapterHolder adapterHolder = new ComplaintAdapterHolder(adapter);
+                    ComplaintAdapterHolder adapterHolder = new ComplaintAdapterHolder(adapter);
                     // The progress dialog opens before the request, and the holder lets the
-                    // response handler reach this adapter: once deleted, the complaint leaves the
-                    // list.
-                    ApiClient2.getApiService(context).deletIssue(taskId).enqueue(new Callback<Object>() {
-                        @Override
-                        public void onResponse(Call<Object> call, Response<Object> response) {
-                            ProgressDialogUtils.dismissDialog();
-                            if (response.isSuccessful()) {
-                                adapterHolder.adapter.complaints.remove(complaint);
-                                adapterHolder.adapter.notifyDataSetChanged();
-                            } else {
-                                Utilities.showToast(context, context.getString(com.peltalia.mycity.commonresources.R.string.some_thing_went_wrong));
-                            }
-                        }
-
-                        @Override
-                        public void onFailure(Call<Object> call, Throwable t) {
-                            ProgressDialogUtils.dismissDialog();
-                            Utilities.showToast(context, context.getString(com.peltalia.mycity.commonresources.R.string.some_thing_went_wrong));
-                        }
-                    });
+                    // response handler reach this adapter.
+                    ApiClient2.getApiService(context).deletIssue(taskId).enqueue(new android.support.v4.media.session.g_2(adapterHolder, 3));
                     return;
                 }
                 Utilities.showToast(context, context.getString(com.peltalia.mycity.commonresources.R.string.no_internet));

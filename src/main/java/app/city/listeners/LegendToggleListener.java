@@ -135,7 +135,7 @@ public final class LegendToggleListener implements CompoundButton.OnCheckedChang
                     break;
 
 
-            // Mode 7 hides detailsLayout in both states, so a toggle always closes open details.
+            // Mode 7 hides the light list in both states, so a toggle always closes it.
             case 7: SmartLightingActivity act7 = (SmartLightingActivity)activity;
                     if (isChecked) {
                         act7.mapLayout.setVisibility(View.VISIBLE);

@@ -49,11 +49,10 @@ public final class SwmComplaintsImphalSearchWatcher implements TextWatcher {
                     swmc.complaints.add(swmComplaints);
                 }
             }
-            // The no-results view is shown for every non-blank search, even when matches are
-            // found.
+            // The clear button is shown for every non-blank search.
             swmc.clearButton.setVisibility(View.VISIBLE);
         }
-        // filteredList was cleared above, so a null check here cannot matter; when it is empty the
+        // complaints was cleared above, so a null check here cannot matter; when it is empty the
         // recycler view is hidden and the empty view shown.
         if (swmc.complaints != null && swmc.complaints.size() > 0) {
             swmc.noComplaints.setVisibility(View.GONE);

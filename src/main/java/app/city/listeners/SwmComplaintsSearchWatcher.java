@@ -9,8 +9,8 @@ import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.view.adapter.AdapterUtils;
 
 /**
- * Filters the complaint list as the search text changes and toggles the empty, no-results and list
- * views to match.
+ * Filters the complaint list as the search text changes and toggles the empty view, the clear
+ * button and the list to match.
  */
 public final class SwmComplaintsSearchWatcher implements TextWatcher {
     public final SWMComplaintsActivity activity;

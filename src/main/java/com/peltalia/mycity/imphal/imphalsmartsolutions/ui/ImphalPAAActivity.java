@@ -47,7 +47,7 @@ import retrofit2.Response;
  */
 public class ImphalPAAActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener {
 
-    protected GoogleMap googleMap;
+    public GoogleMap googleMap;
     private ImageView mInfoIcon;
     int onlineCount = 0;
     int offlineCount = 0;
