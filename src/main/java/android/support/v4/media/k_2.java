@@ -201,9 +201,9 @@ public final class k_2 implements Runnable {
                         CamerasActivity.resetMarkerMap(camerasActivity, camerasActivity.locationList);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        camerasActivity.clearSearch.setVisibility(0);
+                        camerasActivity.clearSearchIcon.setVisibility(0);
                     } else {
-                        camerasActivity.clearSearch.setVisibility(8);
+                        camerasActivity.clearSearchIcon.setVisibility(8);
                     }
                     return;
                 }
@@ -247,9 +247,9 @@ public final class k_2 implements Runnable {
                         doubleLayerCamerasActivity.map.clear();
                     }
                     if (query != null && query.toString().length() > 0) {
-                        doubleLayerCamerasActivity.clearSearch.setVisibility(0);
+                        doubleLayerCamerasActivity.clearSearchButton.setVisibility(0);
                     } else {
-                        doubleLayerCamerasActivity.clearSearch.setVisibility(8);
+                        doubleLayerCamerasActivity.clearSearchButton.setVisibility(8);
                     }
                     return;
                 }
@@ -264,12 +264,12 @@ public final class k_2 implements Runnable {
                         if (drainageActivity.locationList.size() > 0) {
                             throw ListChecks.castFailure(drainageActivity.locationList, 0);
                         }
-                        DrainageActivity.validateItems(drainageActivity, drainageActivity.drainageList);
+                        DrainageActivity.processDrainageList(drainageActivity, drainageActivity.drainageList);
                     } else {
                         drainageActivity.map.clear();
                         drainageActivity.drainageList.clear();
                         drainageActivity.drainageList.addAll(drainageActivity.locationList);
-                        DrainageActivity.validateItems(drainageActivity, drainageActivity.drainageList);
+                        DrainageActivity.processDrainageList(drainageActivity, drainageActivity.drainageList);
                     }
                     if (query != null && query.toString().length() > 0) {
                         drainageActivity.clearSearchButton.setVisibility(0);
@@ -325,12 +325,12 @@ public final class k_2 implements Runnable {
                         if (ofcActivity.filteredItems.size() > 0) {
                             throw ListChecks.castFailure(ofcActivity.filteredItems, 0);
                         }
-                        OFCActivity.checkItems(ofcActivity, ofcActivity.items);
+                        OFCActivity.showItems(ofcActivity, ofcActivity.items);
                     } else {
                         ofcActivity.googleMap.clear();
                         ofcActivity.items.clear();
                         ofcActivity.items.addAll(ofcActivity.filteredItems);
-                        OFCActivity.checkItems(ofcActivity, ofcActivity.items);
+                        OFCActivity.showItems(ofcActivity, ofcActivity.items);
                     }
                     if (query != null && query.toString().length() > 0) {
                         ofcActivity.clearSearch.setVisibility(0);
@@ -346,19 +346,19 @@ public final class k_2 implements Runnable {
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         poiActivity.googleMap.clear();
-                        poiActivity.filteredItems.clear();
-                        if (poiActivity.items.size() > 0) {
-                            throw ListChecks.castFailure(poiActivity.items, 0);
+                        poiActivity.filteredMarkers.clear();
+                        if (poiActivity.markers.size() > 0) {
+                            throw ListChecks.castFailure(poiActivity.markers, 0);
                         }
                     } else {
                         poiActivity.googleMap.clear();
-                        poiActivity.filteredItems.clear();
-                        poiActivity.filteredItems.addAll(poiActivity.items);
+                        poiActivity.filteredMarkers.clear();
+                        poiActivity.filteredMarkers.addAll(poiActivity.markers);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        poiActivity.clearSearchButton.setVisibility(0);
+                        poiActivity.clearSearchIcon.setVisibility(0);
                     } else {
-                        poiActivity.clearSearchButton.setVisibility(8);
+                        poiActivity.clearSearchIcon.setVisibility(8);
                     }
                     return;
                 }
@@ -374,7 +374,7 @@ public final class k_2 implements Runnable {
                                 double longitude = Double.parseDouble(point.optString("longitude"));
                                 LatLng position = new LatLng(latitude, longitude);
                                 BitmapDescriptor icon;
-                                switch (poiActivity.category.toLowerCase()) {
+                                switch (poiActivity.selectedPoiType.toLowerCase()) {
                                     case "atm":
                                         icon = BitmapDescriptorFactory.fromResource(R.mipmap.atm);
                                         break;
@@ -427,11 +427,11 @@ public final class k_2 implements Runnable {
                 {
                     STPActivity stpActivity = (STPActivity) this.i;
                     stpActivity.filteredItems.clear();
-                    stpActivity.items.clear();
+                    stpActivity.stpItems.clear();
                     List list = (List) h;
                     if (list != null && !list.isEmpty()) {
                         stpActivity.filteredItems.addAll(list);
-                        stpActivity.items.addAll(list);
+                        stpActivity.stpItems.addAll(list);
                         ArrayList plants = stpActivity.filteredItems;
                         Integer zero = 0;
                         if (plants != null && !plants.isEmpty()) {
@@ -449,12 +449,12 @@ public final class k_2 implements Runnable {
                                     Logger.logException(e);
                                 }
                             }
-                            stpActivity.onText.setText(String.format(Locale.getDefault(), "%d", zero));
-                            stpActivity.offText.setText(String.format(Locale.getDefault(), "%d", zero));
-                            stpActivity.errorText.setText(String.format(Locale.getDefault(), "%d", zero));
-                            stpActivity.totalText.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(plants.size())));
-                            stpActivity.otherText.setText(String.format(Locale.getDefault(), "%d", zero));
-                            stpActivity.unknownText.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.onlineView.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.offlineView.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.errorView.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.integratedView.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(plants.size())));
+                            stpActivity.underNormsView.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.underNonNormsView.setText(String.format(Locale.getDefault(), "%d", zero));
                         }
                         ProgressDialogUtils.dismissDialog();
                     } else {
@@ -470,20 +470,20 @@ public final class k_2 implements Runnable {
                             && AdapterUtils.trimmedLength(query) > 0) {
                         stpActivity.googleMap.clear();
                         stpActivity.filteredItems.clear();
-                        if (stpActivity.items.size() > 0) {
-                            throw ListChecks.castFailure(stpActivity.items, 0);
+                        if (stpActivity.stpItems.size() > 0) {
+                            throw ListChecks.castFailure(stpActivity.stpItems, 0);
                         }
-                        STPActivity.refreshList(stpActivity, stpActivity.filteredItems);
+                        STPActivity.showItems(stpActivity, stpActivity.filteredItems);
                     } else {
                         stpActivity.googleMap.clear();
                         stpActivity.filteredItems.clear();
-                        stpActivity.filteredItems.addAll(stpActivity.items);
-                        STPActivity.refreshList(stpActivity, stpActivity.filteredItems);
+                        stpActivity.filteredItems.addAll(stpActivity.stpItems);
+                        STPActivity.showItems(stpActivity, stpActivity.filteredItems);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        stpActivity.clearSearchButton.setVisibility(0);
+                        stpActivity.clearSearchIcon.setVisibility(0);
                     } else {
-                        stpActivity.clearSearchButton.setVisibility(8);
+                        stpActivity.clearSearchIcon.setVisibility(8);
                     }
                     return;
                 }
@@ -491,44 +491,44 @@ public final class k_2 implements Runnable {
                 {
                     CharSequence query = (CharSequence) h;
                     SWMActivity swmActivity = (SWMActivity) ((SearchTextWatcher) this.i).activity;
-                    if (swmActivity.filterEnabled) {
+                    if (swmActivity.mapVisible) {
                         if (query != null && query.toString().length() > 0 && AdapterUtils.trimmedLength(query) > 2) {
                             if ("ecogreen".contains(query.toString().trim().toLowerCase())) {
-                                if (swmActivity.filteredItems.size() != swmActivity.items.size()) {
-                                    swmActivity.filteredItems.clear();
-                                    swmActivity.filteredItems.addAll(swmActivity.items);
-                                    SWMActivity.refreshList(swmActivity, swmActivity.items);
+                                if (swmActivity.filteredVehicles.size() != swmActivity.vehicles.size()) {
+                                    swmActivity.filteredVehicles.clear();
+                                    swmActivity.filteredVehicles.addAll(swmActivity.vehicles);
+                                    SWMActivity.populateAdapter(swmActivity, swmActivity.vehicles);
                                 }
                                 return;
                             }
-                            swmActivity.filteredItems.clear();
-                            if (swmActivity.items.size() > 0) {
-                                throw ListChecks.castFailure(swmActivity.items, 0);
+                            swmActivity.filteredVehicles.clear();
+                            if (swmActivity.vehicles.size() > 0) {
+                                throw ListChecks.castFailure(swmActivity.vehicles, 0);
                             }
-                            SWMActivity.refreshList(swmActivity, swmActivity.filteredItems);
+                            SWMActivity.populateAdapter(swmActivity, swmActivity.filteredVehicles);
                         } else if (TextUtils.isEmpty(query)) {
-                            swmActivity.filteredItems.clear();
-                            swmActivity.filteredItems.addAll(swmActivity.items);
-                            SWMActivity.refreshList(swmActivity, swmActivity.items);
+                            swmActivity.filteredVehicles.clear();
+                            swmActivity.filteredVehicles.addAll(swmActivity.vehicles);
+                            SWMActivity.populateAdapter(swmActivity, swmActivity.vehicles);
                         }
                     } else if (query != null && query.toString().length() > 0
                             && AdapterUtils.trimmedLength(query) > 2) {
-                        swmActivity.secondFilteredItems.clear();
-                        if (swmActivity.secondItems.size() > 0) {
-                            throw ListChecks.castFailure(swmActivity.secondItems, 0);
+                        swmActivity.tempBuses.clear();
+                        if (swmActivity.allBuses.size() > 0) {
+                            throw ListChecks.castFailure(swmActivity.allBuses, 0);
                         }
-                        ArrayList secondFilteredItems = swmActivity.secondFilteredItems;
-                        swmActivity.googleMap.clear();
+                        ArrayList secondFilteredItems = swmActivity.tempBuses;
+                        swmActivity.map.clear();
                         Iterator iterator = secondFilteredItems.iterator();
                         if (iterator.hasNext()) {
                             iterator.next();
                             throw new ClassCastException();
                         }
                     } else if (TextUtils.isEmpty(query)) {
-                        swmActivity.secondFilteredItems.clear();
-                        swmActivity.secondFilteredItems.addAll(swmActivity.secondItems);
-                        ArrayList secondFilteredItems = swmActivity.secondFilteredItems;
-                        swmActivity.googleMap.clear();
+                        swmActivity.tempBuses.clear();
+                        swmActivity.tempBuses.addAll(swmActivity.allBuses);
+                        ArrayList secondFilteredItems = swmActivity.tempBuses;
+                        swmActivity.map.clear();
                         Iterator iterator = secondFilteredItems.iterator();
                         if (iterator.hasNext()) {
                             iterator.next();
@@ -536,9 +536,9 @@ public final class k_2 implements Runnable {
                         }
                     }
                     if (query != null && query.toString().length() > 0) {
-                        swmActivity.clearSearchButton.setVisibility(0);
+                        swmActivity.clearSearch.setVisibility(0);
                     } else {
-                        swmActivity.clearSearchButton.setVisibility(8);
+                        swmActivity.clearSearch.setVisibility(8);
                     }
                     return;
                 }
