@@ -40,8 +40,9 @@ public class BaseController {
 
 
         List<ConnectionSpec> specs = Arrays.asList(
-                ConnectionSpec.MODERN_TLS
-
+                ConnectionSpec.MODERN_TLS,
+                // the chat service's base address is plain http
+                ConnectionSpec.CLEARTEXT
         );
 
 
