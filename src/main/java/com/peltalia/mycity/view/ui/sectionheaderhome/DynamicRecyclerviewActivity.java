@@ -776,8 +776,8 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
     }
 
     /**
-     * Keeps an item when either its "endDate" or its "End Date" value is not expired. Items
-     * without "data" are dropped.
+     * Keeps an item unless its "endDate" or its "End Date" value has expired (a missing one does
+     * not count as expired). Items without "data" are dropped.
      */
     private JSONArray sortJsonArray(JSONArray jsonArray) {
         JSONArray sortedJsonArray = new JSONArray();
@@ -786,7 +786,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject eachObject = jsonArray.getJSONObject(i);
                 if (eachObject.has("data")) {
-                    if (!TimeUtil.isDateExpired(eachObject.getJSONObject("data").optString("endDate")) || !TimeUtil.isDateExpired(eachObject.getJSONObject("data").optString("End Date"))) {
+                    if (!TimeUtil.isDateExpired(eachObject.getJSONObject("data").optString("endDate")) && !TimeUtil.isDateExpired(eachObject.getJSONObject("data").optString("End Date"))) {
                         jsonValues.add(eachObject);
                     }
                 }

@@ -676,6 +676,19 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
                 }
             }
             else if (dashboardSectionsResponses.get(i).getCategory() == null && categoryId != null){
+                Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>() {
+                    @Override
+                    public int compare(DashboardSectionsResponse o1, DashboardSectionsResponse o2) {
+                        if (o1.getTitle() != null && o2.getTitle() != null) {
+                            return AdapterUtils.compareTitle(o2, o1.getTitle().toLowerCase());
+                        } else if (o1.getTitle() != null) {
+                            return -1;
+                        } else if (o2.getTitle() != null) {
+                            return 1;
+                        }
+                        return 0;
+                    }
+                });
                 dashboardGridItems.add(dashboardDAOsList);
                 dashboardDAOsList = new ArrayList<>();
                 DashboardSectionsResponse dynamicModel = dashboardSectionsResponses.get(i);
