@@ -1,6 +1,7 @@
 package app.citizen.ui;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.gmda.citizen.R;
 import com.peltalia.grievances.activities.BaseActivity;
@@ -20,6 +21,10 @@ import app.attachments.DeleteMediaListener;
 import app.common.ConfirmCallback;
 import app.incident.Incident;
 import network.ApiClient2;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Confirm callback whose mode chooses which owner removes the item at the confirmed position.
@@ -52,7 +57,23 @@ public final class MediaRemoveCallback extends ConfirmCallback {
                     ComplaintAdapterHolder adapterHolder = new ComplaintAdapterHolder(adapter);
                     // The progress dialog opens before the request, and the holder lets the
                     // response handler reach this adapter.
-                    ApiClient2.getApiService(context).deletIssue(taskId).enqueue(new android.support.v4.media.session.g_2(adapterHolder, 3));
+                    ApiClient2.getApiService(context).deletIssue(taskId).enqueue(new Callback<Object>() {
+                        @Override
+                        public void onResponse(Call<Object> call, Response<Object> response) {
+                            if (!response.isSuccessful()) {
+                                adapterHolder.adapter.showError(context.getString(com.peltalia.mycity.commonresources.R.string.some_thing_went_wrong));
+                                return;
+                            }
+                            // The complaints screen loads its lists anew on this broadcast.
+                            ProgressDialogUtils.dismissDialog();
+                            context.sendBroadcast(new Intent("com.peltalia.mycity.utils.gurugram.com.credetentials.grevencies"));
+                        }
+
+                        @Override
+                        public void onFailure(Call<Object> call, Throwable t) {
+                            adapterHolder.adapter.showError(context.getString(com.peltalia.mycity.commonresources.R.string.some_thing_went_wrong));
+                        }
+                    });
                     return;
                 }
                 Utilities.showToast(context, context.getString(com.peltalia.mycity.commonresources.R.string.no_internet));
