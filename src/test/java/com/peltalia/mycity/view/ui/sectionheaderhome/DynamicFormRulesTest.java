@@ -1,0 +1,106 @@
+package com.peltalia.mycity.view.ui.sectionheaderhome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+/**
+ * The schema form's checks on submit, and the picture a file field uploads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicFormRulesTest {
+
+    @Rule
+    public final MainThreadCallbacks callbacks = new MainThreadCallbacks();
+
+    private static DynamicFormActivity form(String fields) {
+        DashboardSectionsResponse module = new Gson().fromJson("{\"id\":\"mod-x\",\"title\":\"Feedback\",\"uiType\":1}", DashboardSectionsResponse.class);
+        String schema = ("[{'moduleType':'Feedback','moduleId':'mod-x','format':{'schema':{" + fields + "}}}]").replace('\'', '"');
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicFormActivity.class)
+                .putExtra("schemaObjectList", module)
+                .putExtra("schemajson", schema);
+        return Robolectric.buildActivity(DynamicFormActivity.class, intent).setup().get();
+    }
+
+    private static EditText field(DynamicFormActivity form, int position) {
+        return ((ViewGroup) form.findViewById(R.id.customOptionLL)).getChildAt(position).findViewById(R.id.location_tv);
+    }
+
+    @Test
+    public void submitStopsAtTheFirstFieldThatBreaksItsSchema() {
+        DynamicFormActivity form = form(
+                "'Name':{'description':'Name','order':0,'type':'string','elementKey':'Text Input','required':true,'minLength':3,'pattern':'.+'},"
+                        + "'Pin':{'description':'Pin','order':1,'type':'string','elementKey':'Text Input','required':true,'pattern':'[0-9]{6}'},"
+                        + "'Note':{'description':'Note','order':2,'type':'string','elementKey':'Text Input','required':false}");
+        View submit = form.findViewById(R.id.proceed_button);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+
+        submit.performClick();
+        assertEquals("Please enter Name", ShadowToast.getTextOfLatestToast());
+        field(form, 0).setText("Ab");
+        submit.performClick();
+        assertEquals("Please enter minimum 3 characters for Name", ShadowToast.getTextOfLatestToast());
+        field(form, 0).setText("Abe");
+        field(form, 1).setText("12a456");
+        submit.performClick();
+        assertEquals("Please enter valid Pin", ShadowToast.getTextOfLatestToast());
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+
+        // All fields pass (the optional one left empty): the user is asked to confirm.
+        field(form, 1).setText("122001");
+        submit.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        assertEquals("Are you sure you want to submit?", ((TextView) confirm.findViewById(R.id.editTextPhone)).getText().toString());
+    }
+
+    @Test
+    public void anUploadedPictureBecomesTheFileFieldsValue() throws Exception {
+        StandInServer.ensureStarted();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final DynamicFormActivity form = form(
+                "'Photo':{'description':'Photo','order':0,'type':'file','elementKey':'File Upload','required':true,'maxFileSize':5}");
+        View photoField = ((ViewGroup) form.findViewById(R.id.customOptionLL)).getChildAt(0);
+        photoField.findViewById(R.id.select_resource).performClick();
+
+        File picture = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        }
+        DynamicFormActivity.sendImageAttachment2(form, picture);
+        MainThreadCallbacks.await(() -> DynamicFormActivity.getObject(form).get("Photo") != null);
+
+        String url = String.valueOf(DynamicFormActivity.getObject(form).get("Photo"));
+        assertTrue(url, url.startsWith("https://smartcity.example/afs/1.0.0/containers/gurugram.com/download/"));
+        assertEquals(View.VISIBLE, photoField.findViewById(R.id.media_layout).getVisibility());
+    }
+}
