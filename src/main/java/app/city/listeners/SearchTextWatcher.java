@@ -7,6 +7,9 @@ import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.DoubleLayerCamerasActivity;
@@ -186,6 +189,18 @@ public final class SearchTextWatcher implements TextWatcher {
             }
         }
         return found;
+    }
+
+    /**
+     * A marker for the row at its "latitude" and "longitude", titled with its name and showing its
+     * status, tagged with the row; a row without a position gets none.
+     */
+    public static void mark(GoogleMap map, Object row) {
+        JSONObject item = (JSONObject) row;
+        if (item.has("latitude") && item.has("longitude")) {
+            map.addMarker(new MarkerOptions().position(new LatLng(item.optDouble("latitude"), item.optDouble("longitude")))
+                    .title(item.optString("name")).snippet(item.optString("status"))).setTag(item);
+        }
     }
 
     static boolean holds(Object value, String text) {

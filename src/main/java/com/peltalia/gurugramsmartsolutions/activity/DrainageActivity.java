@@ -34,7 +34,6 @@ import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.utils.GoogleMapUtils;
-import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -85,21 +84,13 @@ public class DrainageActivity extends BaseActivity implements OnMapReadyCallback
     public TextView errorDrainageText, onDrainageText;
 
     /**
-     * Static and takes the activity explicitly; a null or empty list returns at once, and nothing
-     * here writes to the counters or the map.
+     * Static and takes the activity explicitly; a null or empty list returns at once. Each drainage
+     * point gets its marker; nothing here writes to the counters.
      */
     public static void processDrainageList(DrainageActivity activity, ArrayList items) {
         if (items != null && !items.isEmpty()) {
             for (Object item : items) {
-                // No entry type is handled: a non-null entry fails the cast, a null one is logged
-                if (item != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
+                SearchTextWatcher.mark(activity.map, item);
             }
         }
     }

@@ -26,7 +26,6 @@ import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.utils.GoogleMapUtils;
-import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -276,23 +275,15 @@ public class OFCActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     /**
-     * Static, so the activity is passed explicitly; a null or empty list does nothing.
+     * Static, so the activity is passed explicitly; a null or empty list does nothing, otherwise each
+     * point of the network gets its marker.
      */
     public static void showItems(OFCActivity activity, ArrayList list) {
 
         if (list != null && !list.isEmpty()) {
             int size = list.size();
             for (int i = 0; i < size; i++) {
-                Object item = list.get(i);
-                if (item != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    // A null entry cannot be read; the failure is only logged
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
+                SearchTextWatcher.mark(activity.googleMap, list.get(i));
             }
         }
     }

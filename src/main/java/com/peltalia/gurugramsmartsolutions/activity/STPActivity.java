@@ -38,7 +38,6 @@ import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.utils.GoogleMapUtils;
-import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -341,21 +340,13 @@ public class STPActivity extends BaseActivity implements
     }
 
     /**
-     * Does nothing for a null or empty list; otherwise each element is examined in list order.
+     * Does nothing for a null or empty list; otherwise each plant gets its marker, in list order.
      */
     public static void showItems(STPActivity stpActivity, ArrayList items) {
         if (items != null) {
             if (!items.isEmpty()) {
                 for (Object i : items) {
-                    // No item of the expected type is ever built, so any non-null item fails the cast
-                    if (i != null) {
-                        throw new ClassCastException();
-                    }
-                    try {
-                        throw new NullPointerException();
-                    } catch (Exception e) {
-                        Logger.logException(e);
-                    }
+                    SearchTextWatcher.mark(stpActivity.googleMap, i);
                 }
             }
         }

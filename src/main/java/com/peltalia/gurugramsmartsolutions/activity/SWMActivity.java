@@ -156,8 +156,9 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     /**
-     * Does nothing for a null or empty list. Otherwise it sets a new adapter and clears every
-     * marker on the map. It needs onMapReady to have run first, because it uses activity.map.
+     * Does nothing for a null or empty list. Otherwise it sets a new adapter and replaces the
+     * markers with the vehicles'. It needs onMapReady to have run first, because it uses
+     * activity.map.
      */
     public static void populateAdapter(SWMActivity activity, ArrayList busListData) {
         if (busListData != null && !busListData.isEmpty()) {
@@ -166,15 +167,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
             // reset map markers
             activity.map.clear();
             for (Object busdataobject : busListData) {
-                // non-null entries are not of a supported type
-                if (busdataobject != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    throw null;
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
+                SearchTextWatcher.mark(activity.map, busdataobject);
             }
         }
     }

@@ -94,8 +94,8 @@ public class SmartLightingActivity extends BaseActivity
 
 
     /**
-     * Binds a non-empty list to the recycler through a new adapter. A null or empty list only
-     * hides the recycler and the no-results text.
+     * Binds a non-empty list to the recycler through a new adapter and marks each light on the
+     * map. A null or empty list only hides the recycler and the no-results text.
      */
     public static void showList(SmartLightingActivity activity, ArrayList list) {
         if (list != null && list.size() > 0) {
@@ -107,10 +107,8 @@ public class SmartLightingActivity extends BaseActivity
             LiveBusAdapter adapter = new LiveBusAdapter(activity.activityRef, list);
             activity.busRecycler.setAdapter(adapter);
 
-            if (list.size() > 0) {
-                // The first item is cast to the light type, which never succeeds here
-                list.get(0).getClass();
-                throw new ClassCastException();
+            for (Object light : list) {
+                SearchTextWatcher.mark(activity.googleMap, light);
             }
             return;
         }

@@ -267,17 +267,7 @@ public class WaterFlowMeterActivity extends BaseActivity
             activity.busRecycler.setAdapter(adapter);
 
             for (Object m : facilities) {
-
-                // Items are cast to the meter type, which never succeeds here
-                if (m != null)
-                    throw new ClassCastException();
-
-                try {
-                    throw null;
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
-
+                SearchTextWatcher.mark(activity.googleMap, m);
             }
         }
     }
