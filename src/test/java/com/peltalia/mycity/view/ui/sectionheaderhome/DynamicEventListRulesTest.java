@@ -20,13 +20,15 @@ import java.util.List;
 
 import okhttp3.OkHttpClient;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import host.MainLooper;
+import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
 
 /**
@@ -34,10 +36,8 @@ import standin.StandInServer;
  * ordered by their start date. Both list screens follow this rule.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class)
 public class DynamicEventListRulesTest {
-
-    @Rule
-    public final MainThreadCallbacks callbacks = new MainThreadCallbacks();
 
     private static void addEvent(SignedInCitizen citizen, String name, String start, String end) throws Exception {
         SignedInCitizen.post(new OkHttpClient(), "cms/1.0.0/cms-contents/gurugram.com",
@@ -47,14 +47,14 @@ public class DynamicEventListRulesTest {
     }
 
     /** The descriptions the rows show (an event row shows its text area there), top to bottom. */
-    private static List<String> listedEvents(Class<? extends Activity> screen) throws InterruptedException {
+    private static List<String> listedEvents(Class<? extends Activity> screen) {
         DashboardSectionsResponse events = new Gson().fromJson(
                 "{\"id\":\"mod-events\",\"title\":\"City Events\",\"description\":\"d\",\"uiType\":12,\"isCitizenView\":true}",
                 DashboardSectionsResponse.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("DashboardSectionsResponse", events);
         Activity list = Robolectric.buildActivity(screen, intent).setup().get();
         final RecyclerView rows = list.findViewById(R.id.dynamic_list_rv);
-        MainThreadCallbacks.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 4);
+        MainLooper.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() >= 3);
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 20000);
         List<String> names = new ArrayList<>();

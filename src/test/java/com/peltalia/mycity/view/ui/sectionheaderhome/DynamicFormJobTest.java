@@ -21,14 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltalia.mycity.R;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.MainLooper;
+import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
 
 /**
@@ -36,21 +38,19 @@ import standin.StandInServer;
  * then shows it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class)
 public class DynamicFormJobTest {
-
-    @Rule
-    public final MainThreadCallbacks callbacks = new MainThreadCallbacks();
 
     @Before
     public void startBackend() {
         StandInServer.ensureStarted();
     }
 
-    private static DynamicCityContactsActivity openEvents(Intent intent) throws InterruptedException {
+    private static DynamicCityContactsActivity openEvents(Intent intent) {
         DynamicCityContactsActivity events = Robolectric.buildActivity(DynamicCityContactsActivity.class, intent).setup().get();
         final RecyclerView rows = events.findViewById(R.id.dynamic_list_rv);
         final View noData = events.findViewById(R.id.no_data_tv);
-        MainThreadCallbacks.await(() -> noData.getVisibility() == View.VISIBLE || rows.getAdapter().getItemCount() > 0);
+        MainLooper.waitFor(() -> noData.getVisibility() == View.VISIBLE || rows.getAdapter().getItemCount() > 0);
         return events;
     }
 
@@ -73,7 +73,7 @@ public class DynamicFormJobTest {
         SignedInCitizen.signIn(context, "9812300077");
         DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
         final ViewGroup sections = home.findViewById(R.id.customOptionLL);
-        MainThreadCallbacks.await(() -> sections.getChildCount() > 0);
+        MainLooper.waitFor(() -> sections.getChildCount() > 0);
         DynamicHomeJobsTest.tile(home, "City Events").findViewById(R.id.image_layout).performClick();
         Intent eventsIntent = shadowOf(home).getNextStartedActivity();
 
@@ -94,7 +94,7 @@ public class DynamicFormJobTest {
         form.findViewById(R.id.proceed_button).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(R.id.send).performClick();
-        MainThreadCallbacks.await(form::isFinishing);
+        MainLooper.waitFor(form::isFinishing);
         assertTrue(form.isFinishing());
 
         DynamicCityContactsActivity again = openEvents(eventsIntent);

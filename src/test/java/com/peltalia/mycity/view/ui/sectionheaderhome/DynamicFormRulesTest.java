@@ -20,25 +20,25 @@ import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsRes
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import host.MainLooper;
+import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
 
 /**
  * The schema form's checks on submit, and the picture a file field uploads.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class)
 public class DynamicFormRulesTest {
-
-    @Rule
-    public final MainThreadCallbacks callbacks = new MainThreadCallbacks();
 
     private static DynamicFormActivity form(String fields) {
         DashboardSectionsResponse module = new Gson().fromJson("{\"id\":\"mod-x\",\"title\":\"Feedback\",\"uiType\":1}", DashboardSectionsResponse.class);
@@ -97,7 +97,7 @@ public class DynamicFormRulesTest {
             out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
         }
         DynamicFormActivity.sendImageAttachment2(form, picture);
-        MainThreadCallbacks.await(() -> DynamicFormActivity.getObject(form).get("Photo") != null);
+        MainLooper.waitFor(() -> DynamicFormActivity.getObject(form).get("Photo") != null);
 
         String url = String.valueOf(DynamicFormActivity.getObject(form).get("Photo"));
         assertTrue(url, url.startsWith("https://smartcity.example/afs/1.0.0/containers/gurugram.com/download/"));

@@ -20,13 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
+import host.MainLooper;
+import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
 
 /**
@@ -34,20 +36,18 @@ import standin.StandInServer;
  * the stand-in backend.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class)
 public class DynamicHomeJobsTest {
-
-    @Rule
-    public final MainThreadCallbacks callbacks = new MainThreadCallbacks();
 
     @Before
     public void startBackend() {
         StandInServer.ensureStarted();
     }
 
-    private static DynamicSectionHomeAppActivity openHome() throws InterruptedException {
+    private static DynamicSectionHomeAppActivity openHome() {
         DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
         final ViewGroup sections = home.findViewById(R.id.customOptionLL);
-        MainThreadCallbacks.await(() -> sections.getChildCount() > 0);
+        MainLooper.waitFor(() -> sections.getChildCount() > 0);
         return home;
     }
 
@@ -118,7 +118,7 @@ public class DynamicHomeJobsTest {
 
         DynamicRecyclerviewActivity list = Robolectric.buildActivity(DynamicRecyclerviewActivity.class, opened).setup().get();
         final RecyclerView rows = list.findViewById(R.id.dynamic_list_rv);
-        MainThreadCallbacks.await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
+        MainLooper.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("PUBLIC TOILETS", ((TextView) list.findViewById(R.id.title)).getText().toString());
     }

@@ -25,13 +25,15 @@ import com.peltalia.mycity.signup.view.ui.LoginActivity;
 import java.util.List;
 
 import org.junit.Before;
-import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import host.MainLooper;
+import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
 
 /**
@@ -39,19 +41,17 @@ import standin.StandInServer;
  * where a tap on one leads.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class)
 public class DynamicHomeRulesTest {
-
-    @Rule
-    public final MainThreadCallbacks callbacks = new MainThreadCallbacks();
 
     private DynamicSectionHomeAppActivity home;
 
     @Before
-    public void openHome() throws InterruptedException {
+    public void openHome() {
         StandInServer.ensureStarted();
         home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
         final ViewGroup sections = home.findViewById(R.id.customOptionLL);
-        MainThreadCallbacks.await(() -> sections.getChildCount() > 0);
+        MainLooper.waitFor(() -> sections.getChildCount() > 0);
         shadowOf(home).clearNextStartedActivities();
     }
 
