@@ -14,6 +14,8 @@ import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Cfog {
@@ -261,25 +263,36 @@ final class Cfog {
         return hits;
     }
 
+    /**
+     * The client's alerts, as pages of groups: alerts of one pond and event type form a group,
+     * newest first; each alert carries its pond.
+     */
     private Reply notifications(Req req) {
         String clientId = clientId(req);
-        JsonArray mine = new JsonArray();
+        Map<String, JsonArray> groups = new LinkedHashMap<>();
+        int count = 0;
         int unread = 0;
-        for (JsonObject notification : store.list("cfogNotifications")) {
-            if (text(notification, "clientId").equals(clientId)) {
-                mine.add(notification);
-                unread += notification.has("isRead") && notification.get("isRead").getAsBoolean() ? 0 : 1;
+        List<JsonObject> mine = store.all("cfogNotifications", n -> text(n, "clientId").equals(clientId));
+        mine.sort((a, b) -> text(b, "created").compareTo(text(a, "created")));
+        for (JsonObject notification : mine) {
+            JsonObject shown = notification.deepCopy();
+            JsonObject pond = store.find("cfogPonds", text(notification, "pondId"));
+            if (pond != null) {
+                shown.add("pond", pond);
             }
+            groups.computeIfAbsent(text(notification, "pondId") + "/" + text(notification, "eventType"), k -> new JsonArray()).add(shown);
+            count++;
+            unread += notification.has("isRead") && notification.get("isRead").getAsBoolean() ? 0 : 1;
         }
         JsonArray pages = new JsonArray();
-        if (mine.size() > 0) {
-            JsonArray group = new JsonArray();
-            group.add(mine);
-            pages.add(group);
+        if (count > 0) {
+            JsonArray page = new JsonArray();
+            groups.values().forEach(page::add);
+            pages.add(page);
         }
         JsonObject answer = new JsonObject();
-        answer.addProperty("count", mine.size());
-        answer.addProperty("limit", mine.size());
+        answer.addProperty("count", count);
+        answer.addProperty("limit", count);
         answer.addProperty("skip", 0);
         answer.addProperty("unreadCount", unread);
         answer.add("notifications", pages);

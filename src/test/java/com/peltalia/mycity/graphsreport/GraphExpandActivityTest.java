@@ -10,7 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -61,18 +60,7 @@ public class GraphExpandActivityTest {
     }
 
     @Test
-    public void cumulativeLinesAndSymptomShares() throws Exception {
-        JSONArray days = new JSONArray()
-                .put(new JSONObject().put("Date", "01/05").put("deathcum", 1).put("dischargedcum", 10).put("activecum", 5).put("reportedcum", 16))
-                .put(new JSONObject().put("Date", "02/05").put("deathcum", 2).put("dischargedcum", 12).put("activecum", 6).put("reportedcum", 20));
-        GraphExpandActivity lines = open(GraphExpandActivity.CUMULATIVE, days.toString(), new String[]{"01/05", "02/05"}, null);
-        LineChart lineChart = ((LinearLayout) lines.findViewById(R.id.llContainer)).findViewById(R.id.chart);
-        // reported is drawn first and deaths last
-        assertEquals(4, lineChart.getData().getDataSetCount());
-        assertEquals(lines.getString(R.string.reported), lineChart.getData().getDataSets().get(0).getLabel());
-        assertEquals("Deaths", lineChart.getData().getDataSets().get(3).getLabel());
-        assertEquals(20f, lineChart.getData().getYMax(), 0f);
-
+    public void symptomSharesBecomeAPieWithRoundedPercentages() throws Exception {
         JSONArray shares = new JSONArray()
                 .put(new JSONObject().put("title", "Symptomatic").put("value", "37.6"))
                 .put(new JSONObject().put("title", "Asymptomatic").put("value", "62.4"));

@@ -1,5 +1,6 @@
 package com.peltalia.mycity.graphsreport;
 
+import static host.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,15 +10,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.LineChart;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cache.CacheStore;
+import host.ShadowRetrofitPlatform;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, shadows = ShadowRetrofitPlatform.class)
 public class GraphReportChartActivityTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
@@ -44,33 +47,36 @@ public class GraphReportChartActivityTest {
     }
 
     @Test
-    public void eachSectionOfTheReportBecomesItsChartRow() throws Exception {
-        JSONObject report = new JSONObject()
-                .put("covidCases", new JSONArray().put(new JSONObject().put("Active", 12).put("Recovered", 30)
-                        .put("Death", 2).put("Reported", 44)))
-                .put("covidSymptoms", new JSONArray().put(new JSONObject().put("Sper", "37.6").put("Aper", "62.4")))
-                .put("genderwisecovid", new JSONArray().put(new JSONObject().put("Gender", "Male").put("Death_cnt", 1)
-                        .put("Recovered_cnt", 20).put("Active_cnt", 5)))
-                .put("bbmcovid", new JSONArray().put(new JSONObject().put("recoveryRate", 92.5).put("fatalRate", "1.5")))
-                .put("datewisecovid", new JSONArray().put(new JSONObject().put("Date", "01/05").put("Death", 1)
-                        .put("Discharged", 3).put("Active", 4).put("deathcum", 1).put("dischargedcum", 3)
-                        .put("activecum", 4).put("reportedcum", 8)));
-        GraphReportChartActivity activity = openWithCachedReport(report.toString());
+    public void theCityReportIsChartedAndAChartOpensLarge() {
+        StandInServer.ensureStarted();
+        Intent intent = new Intent(context, GraphReportChartActivity.class).putExtra("title", "City Dashboard");
+        GraphReportChartActivity activity = Robolectric.buildActivity(GraphReportChartActivity.class, intent).setup().get();
+        ListView list = activity.findViewById(R.id.listView1);
+        waitFor(() -> list.getAdapter() != null);
 
-        ListAdapter rows = ((ListView) activity.findViewById(R.id.listView1)).getAdapter();
-        Class<?>[] expected = {PlainChartItem.class, PieChartItem.class, BarChartItem.class, HalfPieChartItem.class,
-                LineChartItem.class, BarChartItem.class};
+        ListAdapter rows = list.getAdapter();
+        Class<?>[] expected = {PlainChartItem.class, PieChartItem.class, BarChartItem.class, BarChartItem.class,
+                HalfPieChartItem.class, LineChartItem.class, BarChartItem.class};
         assertEquals(expected.length, rows.getCount());
         for (int i = 0; i < expected.length; i++) {
             assertEquals("row " + i, expected[i], rows.getItem(i).getClass());
         }
         assertEquals(View.GONE, activity.findViewById(R.id.tvNoData).getVisibility());
         assertEquals("City Dashboard", ((TextView) activity.findViewById(R.id.title)).getText().toString());
-
         // the counts card shows the four figures of the first case row
-        View counts = rows.getView(0, null, activity.findViewById(R.id.listView1));
-        assertEquals("44", ((TextView) counts.findViewById(R.id.tvReportedCount)).getText().toString());
-        assertEquals("2", ((TextView) counts.findViewById(R.id.tvDeathsCount)).getText().toString());
+        View counts = rows.getView(0, null, list);
+        assertEquals("977", ((TextView) counts.findViewById(R.id.tvReportedCount)).getText().toString());
+        assertEquals("12", ((TextView) counts.findViewById(R.id.tvDeathsCount)).getText().toString());
+
+        // the cumulative chart opens on its own screen: reported drawn first, deaths last
+        rows.getView(5, null, list).findViewById(R.id.ivExpand).performClick();
+        Intent expand = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        GraphExpandActivity large = Robolectric.buildActivity(GraphExpandActivity.class, expand).setup().get();
+        LineChart lines = ((LinearLayout) large.findViewById(R.id.llContainer)).findViewById(R.id.chart);
+        assertEquals(4, lines.getData().getDataSetCount());
+        assertEquals(large.getString(R.string.reported), lines.getData().getDataSets().get(0).getLabel());
+        assertEquals("Deaths", lines.getData().getDataSets().get(3).getLabel());
+        assertEquals(977f, lines.getData().getYMax(), 0f);
     }
 
     @Test

@@ -19,18 +19,15 @@ import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import standin.StandInServer;
-
 /**
- * The farmer's ponds, asked from the farm service's data connector by the dashboard presenter
- * with the signed-in mobile number (the stand-in backend holds one pond of 9876500031).
+ * The dashboard presenter asking for the farmer's ponds without a connection (the screen test
+ * CFogScreensTest takes the online path).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -38,30 +35,12 @@ public class CFogDashboardPresenterTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    @Before
-    public void startBackend() {
-        StandInServer.ensureStarted();
-    }
-
     private Screen askPonds(String mobile, String productType) throws InterruptedException {
         new AppPreferences().setUDMobileNumber(context, mobile);
         Screen screen = new Screen();
         new CFogDashboardPresenter(screen, screen).getPonds(context, productType);
         assertTrue("no answer", screen.done.await(60, TimeUnit.SECONDS));
         return screen;
-    }
-
-    @Test
-    public void pondsOfTheSignedInNumberWithoutItsCountryCode() throws Exception {
-        Screen aqua = askPonds("+919876500031", "AquaFog");
-        assertEquals(1, aqua.ponds.getPonds().size());
-        Pond pond = aqua.ponds.getPonds().get(0);
-        assertEquals("pond-1", pond.getId());
-        assertEquals(28.451, pond.getGeo().getCoordinates().get(0).get(0).get(1), 0.0001);
-
-        // the same farmer has no farm, and another number has no pond
-        assertEquals(0, askPonds("+919876500031", "AgriFog").ponds.getPonds().size());
-        assertEquals(0, askPonds("9000000000", "AquaFog").ponds.getPonds().size());
     }
 
     @Test

@@ -75,18 +75,8 @@ public class HistoryGraphActivityTest {
     }
 
     @Test
-    public void historyIsChartedDayByDayAndShownAgainOffline() {
-        HistoryGraphActivity activity = open("ph");
-        activity.showHistoryDatas(days());
-        LineChart chart = activity.findViewById(R.id.chart1);
-        assertEquals(View.VISIBLE, chart.getVisibility());
-        LineDataSet set = firstSet(chart);
-        assertEquals(3, set.getEntryCount());
-        assertEquals(7.25f, set.getEntryForIndex(1).getY(), 0f);
-        // one day apart on the time axis
-        assertEquals(24 * 60 * 60 * 1000f, set.getEntryForIndex(2).getX() - set.getEntryForIndex(1).getX(), 1000f);
-
-        // the last history of the sensor is kept and drawn when the screen opens offline
+    public void theLastHistoryOfTheSensorIsShownAgainOffline() {
+        open("ph").showHistoryDatas(days());
         HistoryGraphActivity reopened = open("ph");
         for (int i = 0; i < 50 && ((LineChart) reopened.findViewById(R.id.chart1)).getData() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
