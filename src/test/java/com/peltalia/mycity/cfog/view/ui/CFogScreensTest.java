@@ -72,11 +72,16 @@ public class CFogScreensTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private cFogDashboardActivity logIn() {
+    /** The splash of the pond monitoring tile, after its delay. */
+    private cFogSplashActivity enter() {
         Intent enter = new Intent(context, cFogSplashActivity.class).putExtra("type", "MONITOR_MY_POND");
         cFogSplashActivity splash = Robolectric.buildActivity(cFogSplashActivity.class, enter).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        cFogLoginActivity login = next(splash, cFogLoginActivity.class);
+        return splash;
+    }
+
+    private cFogDashboardActivity logIn() {
+        cFogLoginActivity login = next(enter(), cFogLoginActivity.class);
         ((PeltaliaEditText) login.findViewById(R.id.editTextPhone)).setText("r.singh@farm.example");
         ((PeltaliaEditText) login.findViewById(R.id.editTextPassword)).setText("Pond@2026");
         login.findViewById(R.id.buttonSubmit).performClick();
@@ -109,6 +114,10 @@ public class CFogScreensTest {
         assertEquals("1.5 Acre", text(pond, R.id.pond_area));
         assertEquals(dashboard.getString(com.peltalia.mycity.commonresources.R.string.good_camelcase),
                 text(pond, R.id.pond_health_level));
+
+        // the next visit goes straight to the ponds
+        assertEquals(cFogDashboardActivity.class.getName(),
+                shadowOf(enter()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
