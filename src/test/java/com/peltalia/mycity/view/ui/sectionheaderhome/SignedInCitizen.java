@@ -22,7 +22,7 @@ import standin.StandInServer;
  * A citizen signed up and signed in at the stand-in backend, as the login screens leave the app:
  * the token, the user id and the signed-in flag in the app's preferences.
  */
-final class SignedInCitizen {
+public final class SignedInCitizen {
 
     final String token;
 
@@ -31,7 +31,7 @@ final class SignedInCitizen {
     }
 
     /** Signs a new citizen up at the backend (signup OTP, then the "mobile" token grant). */
-    static SignedInCitizen signIn(Context context, String mobile) throws IOException {
+    public static SignedInCitizen signIn(Context context, String mobile) throws IOException {
         OkHttpClient client = new OkHttpClient();
         post(client, "citizen/1.0.0/tentative-users/gurugram.com/signup-mobile",
                 "{\"mobile\":\"" + mobile + "\",\"firstname\":\"Asha\",\"applicationId\":\"CITIZEN\"}");
