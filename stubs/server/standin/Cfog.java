@@ -2,7 +2,7 @@
  * Part of the stand-in backend (see StandInServer): the farm and pond monitoring service (CFOG):
  * farmer accounts and their access tokens, device tokens, alerts, and the farm data (ponds,
  * disease findings, sensor logs, advisories) that the seed holds, both on its own API and through
- * the platform's data connector.
+ * the platform's data connector. The seed holds no advisories: their list answers empty.
  */
 package standin;
 

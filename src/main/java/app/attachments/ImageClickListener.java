@@ -29,7 +29,7 @@ public final class ImageClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.context, ImageFullScreenActivity.class);
         // REORDER_TO_FRONT brings an existing viewer forward instead of stacking a new copy.
         intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        intent.putExtra("ISSUE_NAME", adapter.context.getString(R.string.task_history));
+        intent.putExtra("issueName", adapter.context.getString(R.string.task_history));
         intent.putExtra("images", mediaObj);
         intent.putExtra("SELECTED_POSITION", position);
         intent.putExtra("show_other", true);

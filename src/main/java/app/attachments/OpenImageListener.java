@@ -24,7 +24,7 @@ public final class OpenImageListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		final Intent intent = new Intent(owner.activity, ImageFullScreenActivity.class);
-		intent.putExtra("ISSUE_NAME", owner.activity.getString(R.string.attachments));
+		intent.putExtra("issueName", owner.activity.getString(R.string.attachments));
 		// The list must be Serializable to travel as an intent extra. A non-serializable list
 		// makes this cast throw.
 		intent.putExtra("images", (Serializable) owner.items);
