@@ -1,0 +1,99 @@
+package com.peltalia.mycity.view.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import host.MainLooper;
+import host.ShadowRetrofitPlatform;
+import standin.StandInServer;
+
+/** The app's own small jobs: feedback, the emergency contact in settings, the language. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class)
+public class AppScreensJobsTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    private static String submitFeedback(FeedbackActivity feedback, float rating, String comment) {
+        ShadowToast.reset();
+        ((RatingBar) feedback.findViewById(R.id.ratingBar)).setRating(rating);
+        ((TextView) feedback.findViewById(R.id.searchEditTxt)).setText(comment);
+        feedback.findViewById(R.id.proceed_button).performClick();
+        MainLooper.waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void feedbackIsSentThenShownAgainForUpdate() throws Exception {
+        StandInServer.ensureStarted();
+        SignedInCitizen.signIn(context, "9811100021");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        MainLooper.settle();
+        assertEquals(context.getString(R.string.feedback_submit), submitFeedback(feedback, 4, "Clean roads, slow buses"));
+        assertEquals(context.getString(com.peltalia.mycity.commonresources.R.string.please_update_feedback_comment_rating),
+                submitFeedback(feedback, 4, "Clean roads, slow buses"));
+
+        // On another phone nothing is cached: the screen fetches the citizen's feedback.
+        AppPreferences preferences = new AppPreferences();
+        preferences.setIntValue(context, "feedback_rating", 0);
+        preferences.setStringValue(context, "feedback_id", "none");
+        FeedbackActivity again = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        TextView submit = again.findViewById(R.id.proceed_button);
+        MainLooper.waitFor(() -> submit.getText().toString().equals(context.getString(R.string.update)));
+        assertEquals("Clean roads, slow buses", ((TextView) again.findViewById(R.id.searchEditTxt)).getText().toString());
+        assertEquals(4, (int) ((RatingBar) again.findViewById(R.id.ratingBar)).getRating());
+        assertEquals(context.getString(com.peltalia.mycity.commonresources.R.string.feedback_update),
+                submitFeedback(again, 5, "Clean roads, faster buses"));
+    }
+
+    @Test
+    public void theEmergencyContactIsCheckedSavedAndUpdated() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TextView number = settings.findViewById(R.id.emergencynumber_edit_text);
+        number.setText("98765");
+        settings.findViewById(R.id.emergency_contact_button).performClick();
+        assertEquals(context.getString(com.peltalia.mycity.commonresources.R.string.enter_valid_mobile_number), ShadowToast.getTextOfLatestToast());
+        number.setText("9876543210");
+        settings.findViewById(R.id.emergency_contact_button).performClick();
+        assertEquals(context.getString(com.peltalia.mycity.commonresources.R.string.emergency_contact_added_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("9876543210", new AppPreferences().getEmergencyContactNumber(context));
+        assertTrue(!number.isEnabled());
+
+        SettingsActivity reopened = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ((TextView) reopened.findViewById(R.id.emergencynumber_edit_text)).setText("9876500000");
+        reopened.findViewById(R.id.emergency_contact_button).performClick();
+        assertEquals(context.getString(com.peltalia.mycity.commonresources.R.string.emergency_contact_updated_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("9876500000", new AppPreferences().getEmergencyContactNumber(context));
+    }
+
+    @Test
+    public void choosingHindiKeepsItAndRestartsFromTheSplash() {
+        new AppPreferences().setSelectedLanguage(context, "English");
+        LanguageSelectionActivity languages = Robolectric.buildActivity(LanguageSelectionActivity.class).setup().get();
+        ListView list = languages.findViewById(R.id.languages_list);
+        shadowOf(list).performItemClick(1);
+        assertEquals("Hindi", new AppPreferences().getSelectedLanguage(context));
+        Intent restart = shadowOf(languages).getNextStartedActivity();
+        assertEquals(SplashScreenAppActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(languages.isFinishing());
+    }
+}
