@@ -1,5 +1,6 @@
 package host;
 
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
+import com.peltalia.gurugramsmartsolutions.activity.SWMComplaintDetailsActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
 import java.nio.charset.StandardCharsets;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,7 +64,15 @@ public class DeclaredActivitiesTest {
         Class<? extends Activity> screen = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         Launches.putExtras(screen, intent);
-        Activity started = Robolectric.buildActivity(screen, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
+        if (screen == SWMComplaintDetailsActivity.class) {
+            // Its onCreate inflates the layout and then ends in `throw null`, as the tree has it
+            // (README, "The exclude list"); nothing in the tree starts it.
+            assertThrows(NullPointerException.class, controller::setup);
+        } else {
+            controller.setup();
+        }
+        Activity started = controller.get();
         MainLooper.settle();
         ViewGroup content = started.findViewById(android.R.id.content);
         Dialog dialog = ShadowDialog.getLatestDialog();
