@@ -94,7 +94,7 @@ public class DynamicHomeJobsTest {
         // Categories in their order; a category's modules by title.
         assertEquals(List.of("City Services", "City Information", "Emergency"), shownSections(home, false));
         assertEquals(List.of(List.of("City Portal", "GMDA Grievances", "Public Toilets"),
-                List.of("Announcements", "City Events", "Flash News"),
+                List.of("Announcements", "City Events", "Flash News", "News Updates", "Weather"),
                 List.of("Hospitals")), shownSections(home, true));
     }
 
