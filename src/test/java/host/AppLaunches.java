@@ -18,9 +18,11 @@ import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.AnnouncementDetailsActivity;
 import com.peltalia.mycity.view.ui.AnnouncementsActivity;
 import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
+import com.peltalia.mycity.view.ui.ComingSoonActivity;
 import com.peltalia.mycity.view.ui.FeedbackActivity;
 import com.peltalia.mycity.view.ui.GroupsAppActivity;
 import com.peltalia.mycity.view.ui.NotificationsAppActivity;
+import com.peltalia.mycity.view.ui.UrbanPlanningGraphActivity;
 import com.peltalia.mycity.view.ui.news.NewsUpdatesActivity;
 import com.peltalia.mycity.view.ui.videocapture.PlayVideoPreviewActivity;
 import com.peltalia.mycity.view.ui.videocapture.UploadPlayVideoAppActivity;
@@ -56,6 +58,12 @@ final class AppLaunches {
         }
         if (screen == WeatherReportActivity.class) {
             intent.putExtra("DashboardSectionsResponse", module(6));
+        }
+        if (screen == ComingSoonActivity.class) {
+            intent.putExtra("title", module(38).getTitle());
+        }
+        if (screen == UrbanPlanningGraphActivity.class) {
+            intent.putExtra("title", module(51).getTitle());
         }
         // AnnouncementsAdapter: the first announcement the list shows.
         if (screen == AnnouncementDetailsActivity.class) {

@@ -93,7 +93,7 @@ public class DynamicHomeJobsTest {
         DynamicSectionHomeAppActivity home = openHome();
         // Categories in their order; a category's modules by title.
         assertEquals(List.of("City Services", "City Information", "Emergency"), shownSections(home, false));
-        assertEquals(List.of(List.of("City Portal", "GMDA Grievances", "Public Toilets"),
+        assertEquals(List.of(List.of("City Bus Pass", "City Portal", "GMDA Grievances", "Public Toilets", "Urban Planning"),
                 List.of("Announcements", "City Events", "Flash News", "News Updates", "Weather"),
                 List.of("Hospitals")), shownSections(home, true));
     }
