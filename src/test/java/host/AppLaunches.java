@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.firebase.ui.SystemWindowAlertActivity;
 import com.peltalia.mycity.service.model.response.AnnouncementsResponse;
+import com.peltalia.mycity.service.model.response.Type;
 import com.peltalia.mycity.service.model.response.UsersPanicResponse;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
 import com.peltalia.mycity.signup.service.repository.SignupRepository;
@@ -33,6 +34,7 @@ import com.peltalia.mycity.view.ui.weather.WeatherReportActivity;
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -71,7 +73,7 @@ final class AppLaunches {
                     "Bearer " + preferences.getToken(context), "gurugram.com", "{\"order\":\"lastUpdated DESC\"}").execute().body().get(0);
             intent.putExtra("title", first.getTitle());
             intent.putExtra("description", first.getMessage());
-            intent.putExtra("category", first.getTypes().get(0).getName());
+            intent.putExtra("category", first.getTypes().stream().map(Type::getName).collect(Collectors.joining(", ")));
             intent.putExtra("time", first.getLastUpdated());
         }
         // The home screen's panic button (DynamicSectionHomeAppActivity): the panic raised, where the citizen is.
