@@ -93,8 +93,8 @@ public class DynamicHomeJobsTest {
         DynamicSectionHomeAppActivity home = openHome();
         // Categories in their order; a category's modules by title.
         assertEquals(List.of("City Services", "City Information", "Emergency"), shownSections(home, false));
-        assertEquals(List.of(List.of("City Portal", "GMDA Grievances", "Public Toilets"),
-                List.of("Announcements", "City Events", "Flash News"),
+        assertEquals(List.of(List.of("City Bus Pass", "City Portal", "GMDA Grievances", "Public Toilets", "Urban Planning"),
+                List.of("Announcements", "City Events", "Flash News", "News Updates", "Weather"),
                 List.of("Hospitals")), shownSections(home, true));
     }
 
