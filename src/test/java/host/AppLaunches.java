@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.gson.Gson;
 import com.peltalia.mycity.BaseApplication;
+import com.peltalia.mycity.commonresources.cache.CacheHelper;
 import com.peltalia.mycity.firebase.ui.SystemWindowAlertActivity;
 import com.peltalia.mycity.service.model.response.AnnouncementsResponse;
 import com.peltalia.mycity.service.model.response.Type;
@@ -16,6 +18,7 @@ import com.peltalia.mycity.signup.view.ui.TermsActivity;
 import com.peltalia.mycity.signup.view.ui.VerifyOTPActivity;
 import com.peltalia.mycity.utils.constants.StaticConstants;
 import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.view.model.weatherdarksky.DarkWeatherResponse;
 import com.peltalia.mycity.view.ui.AnnouncementDetailsActivity;
 import com.peltalia.mycity.view.ui.AnnouncementsActivity;
 import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
@@ -29,6 +32,7 @@ import com.peltalia.mycity.view.ui.videocapture.PlayVideoPreviewActivity;
 import com.peltalia.mycity.view.ui.videocapture.UploadPlayVideoAppActivity;
 import com.peltalia.mycity.view.ui.videocapture.VideoCaptureAppActivity;
 import com.peltalia.mycity.view.ui.videocapture.VideoPreviewAppActivity;
+import com.peltalia.mycity.view.ui.weather.WeatherDetailsActivity;
 import com.peltalia.mycity.view.ui.weather.WeatherReportActivity;
 
 import java.io.File;
@@ -60,6 +64,15 @@ final class AppLaunches {
         }
         if (screen == WeatherReportActivity.class) {
             intent.putExtra("DashboardSectionsResponse", module(6));
+        }
+        // The weather cards (DailyFragment, HourlyFragment) that open the details hold a forecast;
+        // the details screen reads it from the cache, where the program keeps it.
+        if (screen == WeatherDetailsActivity.class) {
+            new CacheHelper<DarkWeatherResponse>(context, DarkWeatherResponse.class).putObject("weather_response",
+                    new Gson().fromJson("{'timezone':'Asia/Kolkata','hourly':{'data':[{'time':1797600000,'summary':'Clear',"
+                            + "'icon':'clear-day','temperature':21.5,'humidity':0.4}]},'daily':{'data':[{'time':1797600000,"
+                            + "'summary':'Clear','icon':'clear-day','temperatureMin':12,'temperatureMax':25,"
+                            + "'sunriseTime':1797571800,'sunsetTime':1797609600}]}}", DarkWeatherResponse.class));
         }
         if (screen == ComingSoonActivity.class) {
             intent.putExtra("title", module(38).getTitle());
