@@ -93,9 +93,9 @@ public class DynamicHomeJobsTest {
         DynamicSectionHomeAppActivity home = openHome();
         // Categories in their order; a category's modules by title.
         assertEquals(List.of("City Services", "City Information", "Emergency"), shownSections(home, false));
-        assertEquals(List.of(List.of("City Portal", "GMDA Grievances", "Public Toilets"),
-                List.of("Announcements", "City Events", "Flash News"),
-                List.of("Hospitals")), shownSections(home, true));
+        assertEquals(List.of(List.of("City Portal", "GMDA Grievances", "Parking Occupancy", "Public Toilets", "Ward Offices"),
+                List.of("Announcements", "City Events", "Flash News", "Parks"),
+                List.of("Hospitals", "Safe Zones")), shownSections(home, true));
     }
 
     @Test
