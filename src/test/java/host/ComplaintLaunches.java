@@ -16,6 +16,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.peltalia.grievances.activities.CFOGPushEventActivity;
 import com.peltalia.grievances.activities.ComplaintDetails;
+import com.peltalia.grievances.activities.CfogComplaintDetails;
+import com.peltalia.grievances.activities.ComplaintsDetailsImages;
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
 import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
 import com.peltalia.grievances.activities.ImageFullScreenActivity;
@@ -35,6 +37,7 @@ import com.peltalia.mycity.gurugrampayments.activity.MCGWaterAndSewageTaxConsume
 import com.peltalia.mycity.gurugrampayments.activity.PaymentsWebviewActivity;
 import com.peltalia.mycity.gurugrampayments.activity.PropertTaxBillDetailsActivity;
 import com.peltalia.mycity.gurugrampayments.activity.PropertyActivity;
+import com.peltalia.mycity.gurugrampayments.activity.PropertyTaxSearchActivity;
 import com.peltalia.mycity.gurugrampayments.service.GurugramPaymentRepository;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
@@ -82,8 +85,10 @@ final class ComplaintLaunches {
             intent.putExtra("colorCode", context.getResources().getColor("AgriFog".equalsIgnoreCase(pond.getProductType())
                     ? com.peltalia.mycity.commonresources.R.color.colorPrimaryDark : com.peltalia.mycity.commonresources.R.color.cfog_colorPrimaryDark));
         }
-        if (screen == ComplaintDetails.class) {
+        if (screen == ComplaintDetails.class || screen == ComplaintsDetailsImages.class || screen == CfogComplaintDetails.class) {
             // A row of the dashboard's complaints list (ActionClickListener); the title loses its plural s.
+            // Nothing in the tree starts the images and CFOG complaint screens: they read the
+            // complaint under the details screen's keys, so they get its extras.
             Incident incident = citizensComplaint(context);
             intent.putExtra("allissueresponse", incident);
             intent.putExtra("issueId", incident.getTaskId());
@@ -158,7 +163,7 @@ final class ComplaintLaunches {
         if (screen == PropertTaxBillDetailsActivity.class) {
             // A found property's row (PropertTaxAdapter), after a search by its id.
             PropertyActivity found = Robolectric.buildActivity(PropertyActivity.class, new Intent(context, PropertyActivity.class)
-                    .putExtra("type", "property").putExtra("search", "1C2A7K11")).setup().get();
+                    .putExtra("type", "property").putExtra("search", "1C2A7K11").putExtra("title", "Property Tax")).setup().get();
             RecyclerView properties = found.findViewById(R.id.live_bus_recycler);
             MainLooper.waitFor(() -> properties.getAdapter() != null);
             properties.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -168,9 +173,14 @@ final class ComplaintLaunches {
             intent.putExtras(shadowOf(found).getNextStartedActivity());
         }
         if (screen == PropertyActivity.class) {
-            // The search screen's property id search.
+            // The search screen's property id search; the search screen hands its title on.
             intent.putExtra("type", "property");
             intent.putExtra("search", "1C2A7K11");
+            intent.putExtra("title", "Property Tax");
+        }
+        if (screen == PropertyTaxSearchActivity.class) {
+            // A home tile puts its module's title (DynamicHomeGridAapter).
+            intent.putExtra("title", "Property Tax");
         }
     }
 

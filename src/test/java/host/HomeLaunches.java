@@ -28,6 +28,7 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicMapViewActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicNextFormActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicRecyclerviewActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicTabbedActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSubModulesActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicWebViewAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.GurugramDynamicListMapViewActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SelectDropdownSpinnerItemsActivity;
@@ -68,6 +69,11 @@ final class HomeLaunches {
         // The home grid (DynamicHomeGridAapter.navigateToViewType) hands on the tapped module.
         if (GRID_MODULES.containsKey(screen)) {
             intent.putExtra("DashboardSectionsResponse", homeModule(GRID_MODULES.get(screen)));
+        }
+        if (screen == DynamicSubModulesActivity.class) {
+            // Nothing in the tree starts the sub-modules screen: it reads a module under the grid's
+            // key and lists that module's sub-modules.
+            intent.putExtra("DashboardSectionsResponse", homeModule("Hospitals"));
         }
         if (screen == DynamicWebViewAppActivity.class) {
             DashboardSectionsResponse portal = homeModule("City Portal");

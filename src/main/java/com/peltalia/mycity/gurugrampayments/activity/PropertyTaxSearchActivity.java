@@ -193,6 +193,7 @@ public class PropertyTaxSearchActivity extends BasePaymentsActivity {
         Intent propertyIntent = new Intent(PropertyTaxSearchActivity.this, PropertyActivity.class);
         propertyIntent.putExtra("type", type);
         propertyIntent.putExtra("search", searchString);
+        propertyIntent.putExtra("title", getIntent().getStringExtra("title"));
         startActivity(propertyIntent);
         // Zero animation resources turn off the transition between the two screens.
         overridePendingTransition(0, 0);
