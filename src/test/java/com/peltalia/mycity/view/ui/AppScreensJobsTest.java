@@ -10,8 +10,12 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.R;
+import com.peltalia.mycity.service.model.news.Items;
+import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
 import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.view.ui.news.NewsUpdatesActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
 import org.junit.Test;
@@ -26,7 +30,7 @@ import host.MainLooper;
 import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
 
-/** The app's own small jobs: feedback, the emergency contact in settings, the language. */
+/** The app's own small jobs: feedback, the news, the emergency contact in settings, the language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class)
 public class AppScreensJobsTest {
@@ -63,6 +67,30 @@ public class AppScreensJobsTest {
         assertEquals(4, (int) ((RatingBar) again.findViewById(R.id.ratingBar)).getRating());
         assertEquals(context.getString(com.peltalia.mycity.commonresources.R.string.feedback_update),
                 submitFeedback(again, 5, "Clean roads, faster buses"));
+    }
+
+    @Test
+    public void newsItemsAreListedAndOpenTheirPageInTheBrowser() throws Exception {
+        StandInServer.ensureStarted();
+        DashboardSectionsResponse newsModule = null;
+        for (DashboardSectionsResponse module : BaseApplication.getInstance().getRestClient().getDashboardSections("gurugram.com",
+                "{\"where\":{\"moduleLevel\":\"main\"}}").execute().body()) {
+            if (module.getUiType() == 11) {
+                newsModule = module;
+            }
+        }
+        NewsUpdatesActivity news = Robolectric.buildActivity(NewsUpdatesActivity.class,
+                new Intent(context, NewsUpdatesActivity.class).putExtra("DashboardSectionsResponse", newsModule)).setup().get();
+        ListView list = news.findViewById(R.id.lst_news_updates);
+        MainLooper.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // newest first
+        Items first = (Items) list.getAdapter().getItem(0);
+        assertEquals("New e-bus route from Sector 29 to Cyber City", first.getTitle());
+        assertEquals("Sector 56 sewer line work completed", ((Items) list.getAdapter().getItem(1)).getTitle());
+        shadowOf(list).performItemClick(0);
+        Intent browser = shadowOf(news).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(first.getLink(), browser.getDataString());
     }
 
     @Test
