@@ -16,6 +16,7 @@ import com.peltalia.mycity.service.model.news.Items;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.news.NewsUpdatesActivity;
+import com.peltalia.mycity.view.ui.weather.WeatherReportActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ import host.MainLooper;
 import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
 
-/** The app's own small jobs: feedback, the news, the emergency contact in settings, the language. */
+/** The app's own small jobs: feedback, the news, the weather, the emergency contact in settings, the language. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class)
 public class AppScreensJobsTest {
@@ -69,18 +70,30 @@ public class AppScreensJobsTest {
                 submitFeedback(again, 5, "Clean roads, faster buses"));
     }
 
-    @Test
-    public void newsItemsAreListedAndOpenTheirPageInTheBrowser() throws Exception {
+    /** The home's tile of that UI type opens its screen with its module. */
+    private Intent tile(Class<?> screen, int uiType) throws Exception {
         StandInServer.ensureStarted();
-        DashboardSectionsResponse newsModule = null;
         for (DashboardSectionsResponse module : BaseApplication.getInstance().getRestClient().getDashboardSections("gurugram.com",
                 "{\"where\":{\"moduleLevel\":\"main\"}}").execute().body()) {
-            if (module.getUiType() == 11) {
-                newsModule = module;
+            if (module.getUiType() == uiType) {
+                return new Intent(context, screen).putExtra("DashboardSectionsResponse", module);
             }
         }
-        NewsUpdatesActivity news = Robolectric.buildActivity(NewsUpdatesActivity.class,
-                new Intent(context, NewsUpdatesActivity.class).putExtra("DashboardSectionsResponse", newsModule)).setup().get();
+        throw new AssertionError("no module of type " + uiType);
+    }
+
+    @Test
+    public void theCitysWeatherReadingIsShown() throws Exception {
+        WeatherReportActivity weather = Robolectric.buildActivity(WeatherReportActivity.class, tile(WeatherReportActivity.class, 6)).setup().get();
+        TextView temperature = weather.findViewById(R.id.temp_txt);
+        MainLooper.waitFor(() -> temperature.getText().toString().startsWith("24"));
+        assertEquals("48 %", ((TextView) weather.findViewById(R.id.humidity_per)).getText().toString());
+        assertEquals("1014 hPa", ((TextView) weather.findViewById(R.id.pressureper)).getText().toString());
+    }
+
+    @Test
+    public void newsItemsAreListedAndOpenTheirPageInTheBrowser() throws Exception {
+        NewsUpdatesActivity news = Robolectric.buildActivity(NewsUpdatesActivity.class, tile(NewsUpdatesActivity.class, 11)).setup().get();
         ListView list = news.findViewById(R.id.lst_news_updates);
         MainLooper.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         // newest first
