@@ -14,31 +14,51 @@ import com.gmda.citizen.R;
 import ru.rambler.libs.swipe_layout.SwipeLayout;
 
 /**
- * Like the full complaint holder, but all lookups go into locals, so nothing is kept for binding.
+ * Like the full complaint holder, for the farm incident rows.
  */
 public final class CompactComplaintViewHolder extends RecyclerView.ViewHolder {
 
+    public final ProgressBar imageProgress;
+    public final TextView issueType;
+    public final TextView issueDuration;
+    public final TextView issueTime;
+    public final TextView author;
+    public final TextView issueDescription;
+    public final ImageView issueImage;
+    public final ImageView issueOptionsMenu;
+    public final TextView issueNavigate;
+    public final TextView issuePriority;
+    public final LinearLayout issuesLayout;
+    public final LinearLayout buttonsLayout;
+    public final RadioGroup ratingGroup;
+
+    public final LinearLayout feedbackLayout;
+    public final SwipeLayout swipeLayout;
+    public final LinearLayout taskHistoryLayout;
+    public final LinearLayout directionsLayout;
+    public final LinearLayout advisoriesLayout;
+
     public CompactComplaintViewHolder(View view) {
         super(view);
-        ProgressBar imageProgress = view.findViewById(R.id.image_progress);
-        TextView issueType = view.findViewById(R.id.issue_type);
-        TextView issueDuration = view.findViewById(R.id.issue_duration);
-        TextView issueTime = view.findViewById(R.id.issue_time);
-        TextView author = view.findViewById(R.id.author);
-        TextView issueDescription = view.findViewById(R.id.issue_description);
-        ImageView issueImage = view.findViewById(R.id.issue_image);
-        ImageView issueOptionsMenu = view.findViewById(R.id.issue_options_menu);
-        TextView issueNavigate = view.findViewById(R.id.issue_navigate);
-        TextView issuePriority = view.findViewById(R.id.issue_priority);
-        LinearLayout issuesLayout = view.findViewById(R.id.issues);
-        LinearLayout buttonsLayout = view.findViewById(R.id.buttons_layout);
-        RadioGroup ratingGroup = view.findViewById(R.id.rating);
+        imageProgress = view.findViewById(R.id.image_progress);
+        issueType = view.findViewById(R.id.issue_type);
+        issueDuration = view.findViewById(R.id.issue_duration);
+        issueTime = view.findViewById(R.id.issue_time);
+        author = view.findViewById(R.id.author);
+        issueDescription = view.findViewById(R.id.issue_description);
+        issueImage = view.findViewById(R.id.issue_image);
+        issueOptionsMenu = view.findViewById(R.id.issue_options_menu);
+        issueNavigate = view.findViewById(R.id.issue_navigate);
+        issuePriority = view.findViewById(R.id.issue_priority);
+        issuesLayout = view.findViewById(R.id.issues);
+        buttonsLayout = view.findViewById(R.id.buttons_layout);
+        ratingGroup = view.findViewById(R.id.rating);
 
-        LinearLayout feedbackLayout = view.findViewById(R.id.feedback_layout);
-        SwipeLayout swipeLayout = view.findViewById(R.id.swipe);
-        LinearLayout taskHistoryLayout = view.findViewById(R.id.task_history_layout);
-        LinearLayout directionsLayout = view.findViewById(R.id.directions_layout);
-        // This layout is looked up only in the compact row, not in the full complaint row.
-        LinearLayout advisoriesLayout = view.findViewById(R.id.advisories_layout);
+        feedbackLayout = view.findViewById(R.id.feedback_layout);
+        swipeLayout = view.findViewById(R.id.swipe);
+        taskHistoryLayout = view.findViewById(R.id.task_history_layout);
+        directionsLayout = view.findViewById(R.id.directions_layout);
+        // This layout is only in the compact row, not in the full complaint row.
+        advisoriesLayout = view.findViewById(R.id.advisories_layout);
     }
 }

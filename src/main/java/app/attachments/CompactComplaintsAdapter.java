@@ -1,6 +1,7 @@
 package app.attachments;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,7 +10,13 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
+import com.peltalia.grievances.activities.CFOGAdvisoriesActivity;
+import com.peltalia.grievances.activities.CFOGComplaintsActivity;
+import com.peltalia.grievances.activities.CfogComplaintDetails;
+import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
+
+import app.incident.Incident;
 
 import java.util.List;
 
@@ -19,32 +26,50 @@ import java.util.List;
 public final class CompactComplaintsAdapter extends RecyclerView.Adapter {
 
     public final List complaints;
+    public final Context context;
     /**
-     * The context is unused and the AppPreferences instance is discarded; the list is held by
-     * reference.
+     * The AppPreferences instance is discarded; the list is held by reference.
      */
     public CompactComplaintsAdapter(Context context, List complaintList ) {
 
         new AppPreferences();
+        this.context = context;
         complaints = complaintList;
     }
 
     /**
-     * Binding never succeeds: a non-null item throws ClassCastException and a null item reaches
-     * throw null, which raises a NullPointerException that is caught, logged and raised again.
+     * Fills an incident row (name, state, pond, date, description); the row opens the incident's
+     * details and its advisories link the incident's advisories.
      */
     public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder customViewHolder, final int index) {
-        // items of the list do not match the row type, so binding always fails
-        if (complaints.get(index) != null) {
-            throw new ClassCastException();
-        }
-        try {
-            throw null;
-        } catch (Exception exception) {
-            exception.printStackTrace();
-            CompactComplaintViewHolder viewHolder = (CompactComplaintViewHolder) customViewHolder;
-            throw null;
-        }
+        final Incident incident = (Incident) complaints.get(index);
+        CompactComplaintViewHolder viewHolder = (CompactComplaintViewHolder) customViewHolder;
+        viewHolder.issueType.setText(incident.getEventName());
+        viewHolder.issuePriority.setText(incident.getState() != null ? incident.getState().toUpperCase() : "");
+        viewHolder.author.setText(incident.getPondName());
+        viewHolder.issueTime.setText(Utilities.getFormattedDate(incident.getCreated()));
+        viewHolder.issueDescription.setText(incident.getDescription());
+        viewHolder.issuesLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The extras CfogComplaintDetails reads
+                Intent intent = new Intent(context, CfogComplaintDetails.class);
+                intent.putExtra("issueId", incident.getTaskId());
+                intent.putExtra("allissueresponse", incident);
+                intent.putExtra("maplisttype", false);
+                intent.putExtra("title", ((CFOGComplaintsActivity) context).title);
+                context.startActivity(intent);
+            }
+        });
+        viewHolder.advisoriesLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(context, CFOGAdvisoriesActivity.class);
+                intent.putExtra("title", incident.getEventName());
+                intent.putExtra("incidentId", incident.getTaskId());
+                context.startActivity(intent);
+            }
+        });
     }
 
     public int getItemCount() {

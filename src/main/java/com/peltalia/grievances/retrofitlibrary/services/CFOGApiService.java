@@ -4,6 +4,8 @@ import com.google.gson.JsonElement;
 
 import java.util.List;
 
+import app.incident.Incident;
+
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
@@ -40,7 +42,7 @@ public interface CFOGApiService {
 
     @Headers("Content-Type: application/json; charset=utf-8")
     @POST("citizen/1.0.0/connector/{tenantId}/get-data")
-    Call<List<Object>> getCFOGComplaints(@Path("tenantId") String tenantID, @Body JsonElement jsonElement);
+    Call<List<Incident>> getCFOGComplaints(@Path("tenantId") String tenantID, @Body JsonElement jsonElement);
 
     /**
      * Leading slash makes this path absolute from the host root, discarding any path in the base
