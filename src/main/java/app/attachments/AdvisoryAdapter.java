@@ -9,8 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
+import com.peltalia.mycity.utils.Utilities;
 
 import java.util.List;
+import java.util.Map;
 
 public final class AdvisoryAdapter extends RecyclerView.Adapter {
 
@@ -48,15 +50,17 @@ public final class AdvisoryAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Binding never completes: any row reaching it ends in a ClassCastException, so this adapter
-     * must not be given a non-empty list.
+     * The advisories come as the JSON objects of the answer (maps): title, message type, message
+     * and the date it was given.
      */
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         AdvisoryViewHolder advisoryViewHolder = (AdvisoryViewHolder) holder;
-        Object item = advisories.get(i);
+        Map item = (Map) advisories.get(i);
 
-        // the list items do not match the advisory row type
-        throw new ClassCastException();
+        advisoryViewHolder.advisoriesTitle.setText(String.valueOf(item.get("title")));
+        advisoryViewHolder.advisoriesMessageType.setText(String.valueOf(item.get("messageType")));
+        advisoryViewHolder.advisoriesMessage.setText(String.valueOf(item.get("message")));
+        advisoryViewHolder.time.setText(Utilities.getFormattedDate(String.valueOf(item.get("created"))));
     }
 }

@@ -8,15 +8,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gmda.citizen.R;
 
 public final class AdvisoryViewHolder extends RecyclerView.ViewHolder {
-    /**
-     * The looked-up views are kept only in locals, so nothing from this holder can be reached
-     * after construction.
-     */
+
+    public final TextView advisoriesTitle;
+    public final TextView advisoriesMessage;
+    public final TextView time;
+    public final TextView advisoriesMessageType;
+
     public AdvisoryViewHolder(View view) {
         super(view);
-        TextView advisoriesTitle = view.findViewById(R.id.advisories_title);
-        TextView advisoriesMessage = view.findViewById(R.id.advisories_message);
-        TextView time = view.findViewById(R.id.time);
-        TextView advisoriesMessageType = view.findViewById(R.id.advisories_message_type);
+        advisoriesTitle = view.findViewById(R.id.advisories_title);
+        advisoriesMessage = view.findViewById(R.id.advisories_message);
+        time = view.findViewById(R.id.time);
+        advisoriesMessageType = view.findViewById(R.id.advisories_message_type);
     }
 }
