@@ -1,5 +1,6 @@
 package com.peltalia.mycity.cfog.view.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.peltalia.grievances.activities.CFOGComplaintsActivity;
 import com.peltalia.mycity.cfog.R;
 import com.peltalia.mycity.cfog.contracts.CFogDashboardContracts;
 import com.peltalia.mycity.cfog.entities.cfoglogin.CFogDiseasesResponse;
@@ -164,6 +166,14 @@ public class cFogDashboardActivity extends BaseCFogActivity implements CFogDashb
             @Override
             public void onClick(View v) {
                 cFogDashboardPresenter.navigateToNotificationScreen(cFogDashboardActivity.this, getIntent().getStringExtra("type"));
+            }
+        });
+        // The farmer's picture opens the list of their incidents.
+        mProfileIv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(cFogDashboardActivity.this, CFOGComplaintsActivity.class)
+                        .putExtra("title", getString(com.peltalia.mycity.commonresources.R.string.incidents_camelcase)));
             }
         });
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
