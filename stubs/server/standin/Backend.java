@@ -12,13 +12,14 @@ final class Backend {
 
     private final Store store;
     private final Accounts accounts;
+    private final Cfog cfog;
     private final Routes routes = new Routes();
 
     Backend(Store store) {
         this.store = store;
         this.accounts = new Accounts(store);
         accounts.register(routes);
-        Cfog cfog = new Cfog(store);
+        cfog = new Cfog(store);
         cfog.register(routes);
         new Platform(store, accounts, cfog).register(routes);
         new Helpdesk(store).register(routes);
@@ -40,9 +41,13 @@ final class Backend {
         reply.send(exchange);
     }
 
-    /** Test hooks (see StandInServer): "otp MOBILE", "expire". */
+    /** Test hooks (see StandInServer): "otp MOBILE", "expire", "expire farm". */
     String control(String command) {
         synchronized (store) {
+            if (command.equals("expire farm")) {
+                cfog.expireTokens();
+                return null;
+            }
             return accounts.control(command);
         }
     }

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend (see StandInServer): the farm and pond monitoring service (CFOG):
  * farmer accounts and their access tokens, device tokens, alerts, and the farm data (ponds,
- * disease findings, sensor logs, advisories) that the seed holds, both on its own API and through
- * the platform's data connector. The seed holds no advisories: their list answers empty.
+ * disease findings, sensor logs, incidents, advisories) that the seed holds, both on its own API
+ * and through the platform's data connector.
  */
 package standin;
 
@@ -23,6 +23,8 @@ final class Cfog {
     private final Store store;
     /** access token -> client id */
     private final Map<String, String> tokens = new HashMap<>();
+    /** expired access token -> client id: refused on calls, still good for one refresh */
+    private final Map<String, String> expired = new HashMap<>();
 
     Cfog(Store store) {
         this.store = store;
@@ -50,7 +52,8 @@ final class Cfog {
         });
         routes.post(base + "clients/login", req -> login(req.object()));
         routes.get(base + "clients/refresh-token", req -> {
-            String clientId = clientId(req);
+            String clientId = expired.remove(String.valueOf(req.header("authorization")).trim());
+            clientId = clientId != null ? clientId : clientId(req);
             tokens.values().remove(clientId);
             JsonObject answer = new JsonObject();
             answer.addProperty("refreshToken", issue(clientId));
@@ -91,6 +94,12 @@ final class Cfog {
             incident.addProperty("createdBy", clientId);
             return Reply.json(store.insert("dataset:incidents_mobile", incident));
         });
+    }
+
+    /** Test hook: every farm access token issued so far expires, as its ttl would end. */
+    void expireTokens() {
+        expired.putAll(tokens);
+        tokens.clear();
     }
 
     /** The connector's farm discoveries, answered from the same data. */

@@ -65,6 +65,11 @@ public final class StandInServer {
         control("expire");
     }
 
+    /** Makes every farm (CFOG) access token issued so far expired; each can still be refreshed once. */
+    public static void expireFarmTokens() {
+        control("expire farm");
+    }
+
     @SuppressWarnings("unchecked")
     private static String control(String command) {
         ensureStarted();
