@@ -93,7 +93,7 @@ public class DynamicHomeJobsTest {
         DynamicSectionHomeAppActivity home = openHome();
         // Categories in their order; a category's modules by title.
         assertEquals(List.of("City Services", "City Information", "Emergency"), shownSections(home, false));
-        assertEquals(List.of(List.of("City Bus Pass", "City Portal", "GMDA Grievances", "Parking Occupancy", "Public Toilets", "Urban Planning", "Ward Offices"),
+        assertEquals(List.of(List.of("City Bus Pass", "City Portal", "GMDA Grievances", "Monitor My Farm", "Monitor My Pond", "Parking Occupancy", "Public Toilets", "Urban Planning", "Ward Offices"),
                 List.of("Announcements", "City Events", "Flash News", "News Updates", "Parks", "Weather"),
                 List.of("Hospitals", "Safe Zones")), shownSections(home, true));
     }
