@@ -56,19 +56,19 @@ public class CFogScreensTest {
     }
 
     /** The activity the given one started last, built and shown. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
+    static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static View row(RecyclerView list, int position) {
+    static View row(RecyclerView list, int position) {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static String text(View view, int id) {
+    static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
@@ -80,7 +80,7 @@ public class CFogScreensTest {
         return splash;
     }
 
-    private cFogDashboardActivity logIn() {
+    cFogDashboardActivity logIn() {
         cFogLoginActivity login = next(enter(), cFogLoginActivity.class);
         ((PeltaliaEditText) login.findViewById(R.id.editTextPhone)).setText("r.singh@farm.example");
         ((PeltaliaEditText) login.findViewById(R.id.editTextPassword)).setText("Pond@2026");
