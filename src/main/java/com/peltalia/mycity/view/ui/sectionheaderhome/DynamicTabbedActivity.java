@@ -1296,9 +1296,9 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             mSubModulesList.clear();
             mSubModulesList.addAll(dynamicSubModulesClass.getSubModules());
 
-            if (mSubModulesList != null && mSubModulesList.size() > 0) {
-                // The listener is added each time this runs, so every delayed call adds one more
-                // listener for tab selection.
+            if (mSubModulesList != null && mSubModulesList.size() > 0 && mTabsLayout.getTabCount() == 0) {
+                // The tabs and their listener are built once, on the first run that has the
+                // sub-modules; later runs (after each load) keep them.
                 mTabsLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
                     public void onTabSelected(TabLayout.Tab tab) {
@@ -1309,6 +1309,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                         currentModuleId = ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition())).getId();
                         currentModuleName = ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition())).getTitle();
                         currentModule = ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition()));
+                        cmsContentJsonArray = new JSONArray();
                         callViewTypeListDataAPI("cmscontent", ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition())).getId());
                     }
 
@@ -1331,7 +1332,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                         mTabsLayout.setSelected(true);
                     }
                 }
-            } else {
+            } else if (mTabsLayout.getTabCount() == 0) {
 
 
                 mDynamicRecyclerView.setVisibility(View.GONE);
