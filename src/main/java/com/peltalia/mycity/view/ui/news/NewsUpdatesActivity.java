@@ -235,9 +235,7 @@ public class NewsUpdatesActivity extends BaseAppActivity implements AbsListView.
             });
             Collections.reverse(itemsObject);
             // count never changes from 0, so this always builds a new adapter holding the data.
-            // The next line then adds the same items again to that new adapter.
             handleAtlantisNewsResponse(itemsObject);
-            adapter.addItems(itemsObject);
             // The dialog is dismissed one second later, after the list is shown.
             new Handler().postDelayed(new Runnable() {
                 @Override
