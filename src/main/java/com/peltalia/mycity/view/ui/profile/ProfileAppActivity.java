@@ -227,6 +227,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         mDeleteAccountButton.setVisibility(View.VISIBLE);
 
         addAttachement();
+        setTabPager();
     }
 
     /**
@@ -259,7 +260,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
 
 
     /**
-     * The adapter is attached only when this method is called. Until then the pager shows no page.
+     * Attaches the adapter, so that the pager shows the tabs' pages; called when the screen sets up.
      */
     private void setTabPager() {
         mViewPager.setAdapter(mSectionsPagerAdapter);
