@@ -36,12 +36,12 @@ final class Platform {
         routes.post("cms/1.0.0/cms-contents/{tenantId}", this::createContent);
         routes.put("cms/1.0.0/cms-contents/{tenantId}/{id}", this::updateContent);
         routes.delete("cms/1.0.0/cms-contents/{tenantId}/{id}", this::deleteContent);
-        routes.get("cms/1.0.0/announcements/{tenantId}", req -> Reply.json(store.query("announcements", req.jsonQuery("filter"))));
-        routes.post("citizen/1.0.0/notifications/{tenantId}/getannouncements",
-                req -> Reply.json(store.query("announcements", req.object())));
+        routes.get("cms/1.0.0/announcements/{tenantId}", req -> announcements(req.jsonQuery("filter")));
+        routes.post("citizen/1.0.0/notifications/{tenantId}/getannouncements", req -> announcements(req.object()));
         routes.get("citizen/1.0.0/notifications/{tenantId}", req -> {
-            accounts.user(req, true);
-            return Reply.json(store.query("notifications", req.jsonQuery("filter")));
+            JsonArray citizen = new JsonArray();
+            citizen.add(accounts.user(req, true).get("userId"));
+            return Reply.json(Query.run(store.all("notifications", n -> addressed(n, citizen)), req.jsonQuery("filter")));
         });
         routes.get("citizen/1.0.0/sos-configs/{tenantId}", req -> {
             accounts.user(req, false);
@@ -91,6 +91,27 @@ final class Platform {
         JsonObject count = new JsonObject();
         count.addProperty("count", 1);
         return Reply.json(count);
+    }
+
+    /** Whether a notification or announcement is addressed to one of these citizens; one without addressees is to every citizen. */
+    private static boolean addressed(JsonObject doc, JsonArray userIds) {
+        JsonElement to = doc.get("userIds");
+        if (to == null || !to.isJsonArray() || to.getAsJsonArray().size() == 0) {
+            return true;
+        }
+        for (JsonElement userId : userIds) {
+            if (Query.equal(to, userId)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Announcements; a "userIds" condition lists those addressed to those citizens, and the tenant-wide ones. */
+    private Reply announcements(JsonObject filter) {
+        JsonElement userIds = filter.has("where") ? filter.getAsJsonObject("where").remove("userIds") : null;
+        return Reply.json(Query.run(store.all("announcements", a -> userIds == null
+                || addressed(a, userIds.getAsJsonObject().getAsJsonArray("inq"))), filter));
     }
 
     /** Modules; "include":"category" adds each module's category. */
