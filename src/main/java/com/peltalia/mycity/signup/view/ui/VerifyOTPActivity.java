@@ -1035,6 +1035,8 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
                 getAppPreferences().setUDEmergencyContacts(getApplicationContext(), jEmergencyContacts);
             }
             getAppPreferences().setStringValue(getApplicationContext(), "com.peltalia.mycity.utils.gurugram.com.credetentials.consentid", userDetailsResponse.getConsentId());
+            // A login whose citizen has not accepted the current consent goes by the terms screen.
+            needToUpdateConsent = !getIntent().hasExtra("fromsignup") && consentsResponse != null && !consentsResponse.getId().equals(userDetailsResponse.getConsentId());
 
             if (getIntent().hasExtra("fromsignup") && consentsResponse != null) {
                 UpdateConsentRequest updateConsentRequest = new UpdateConsentRequest();

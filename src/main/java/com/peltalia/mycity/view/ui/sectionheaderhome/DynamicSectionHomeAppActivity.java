@@ -79,7 +79,9 @@ import com.peltalia.mycity.view.model.DynamicKeyOrderSchemaObject;
 import com.peltalia.mycity.view.model.OneOf;
 import com.peltalia.mycity.view.ui.BaseAppActivity;
 import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
+import com.peltalia.mycity.view.ui.SettingsActivity;
 import com.peltalia.mycity.view.ui.helper.SMSHelper;
+import com.peltalia.mycity.view.ui.profile.ProfileAppActivity;
 import com.peltalia.mycity.view.ui.widget.OverlayService;
 import com.peltalia.mycity.viewmodel.DashboardSectionsCallback;
 import com.peltalia.mycity.viewmodel.DataSetsResponseCallback;
@@ -1143,6 +1145,20 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
         announcementsPartLLID.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view){
                 navigateToAnnouncementScreen(DynamicSectionHomeAppActivity.this);
+            }
+        });
+        // The citizen's name at the top of the panel opens their profile; the version row opens
+        // the settings, which show the version.
+        title.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                if (getAppPreferences().isUserAlreadyLoggedIn(getApplicationContext())) {
+                    startActivity(new Intent(DynamicSectionHomeAppActivity.this, ProfileAppActivity.class));
+                }
+            }
+        });
+        versionPartLL.setOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                startActivity(new Intent(DynamicSectionHomeAppActivity.this, SettingsActivity.class));
             }
         });
         sosPolice.setOnClickListener(new View.OnClickListener() {
