@@ -135,7 +135,7 @@ public final class LegendToggleListener implements CompoundButton.OnCheckedChang
                     break;
 
 
-            // Mode 7 hides the light list in both states, so a toggle always closes it.
+            // Mode 7 shows the light list with the aggregate view and hides it with the map.
             case 7: SmartLightingActivity act7 = (SmartLightingActivity)activity;
                     if (isChecked) {
                         act7.mapLayout.setVisibility(View.VISIBLE);
@@ -146,7 +146,7 @@ public final class LegendToggleListener implements CompoundButton.OnCheckedChang
                         act7.mapLayout.setVisibility(View.GONE);
                         act7.infoIcon.setVisibility(View.GONE);
                         act7.lightingLayout.setVisibility(View.VISIBLE);
-                        act7.busRecycler.setVisibility(View.GONE);
+                        act7.busRecycler.setVisibility(View.VISIBLE);
                     }
                     break;
 

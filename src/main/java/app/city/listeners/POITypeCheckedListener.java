@@ -35,6 +35,11 @@ public final class POITypeCheckedListener implements CompoundButton.OnCheckedCha
                 if (activity.dataObject.has(radioButton.getText().toString())) {
                     activity.selectedPoiType = radioButton.getText().toString();
                     final JSONArray valuea = activity.dataObject.optJSONArray(radioButton.getText().toString());
+                    // The points of the type are the ones the search looks through.
+                    activity.markers.clear();
+                    for (int index = 0; valuea != null && index < valuea.length(); index++) {
+                        activity.markers.add(valuea.opt(index));
+                    }
                     // An empty or missing array keeps the new type selected but draws no markers.
                     if (valuea != null && valuea.length() > 0) {
                         POIActivity.showPois(activity, valuea);

@@ -4,34 +4,23 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import android.text.TextUtils;
-import android.view.View;
+import android.support.v4.media.k_2;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
-import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
-import com.peltalia.gurugramsmartsolutions.activity.DoubleLayerCamerasActivity;
-import com.peltalia.gurugramsmartsolutions.activity.DrainageActivity;
-import com.peltalia.gurugramsmartsolutions.activity.OFCActivity;
-import com.peltalia.gurugramsmartsolutions.activity.POIActivity;
-import com.peltalia.gurugramsmartsolutions.activity.STPActivity;
-import com.peltalia.gurugramsmartsolutions.activity.SWMActivity;
-import com.peltalia.gurugramsmartsolutions.activity.WaterFlowMeterActivity;
-import com.peltalia.mycity.view.adapter.AdapterUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Forwards each text change to the handler as a task that searches the screen's rows; the mode
- * picks the screen.
+ * Forwards each text change to the handler as a k_2 task that searches the screen's rows; the
+ * mode picks the screen.
  */
 public final class SearchTextWatcher implements TextWatcher {
 
@@ -51,115 +40,46 @@ public final class SearchTextWatcher implements TextWatcher {
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {}
 
     /**
-     * Each change posts a new task that filters the screen's rows by the text; tasks already
-     * queued are not removed here.
+     * Each change posts a new task; tasks already queued are not removed here.
      */
     @Override
-    public final void onTextChanged(final CharSequence charSequence, int i, int i2, int i3) {
-        handler.post(new Runnable() {
-            @Override
-            public void run() {
-                search(charSequence);
-            }
-        });
-    }
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        switch(mode)
+        {
+            case 0:
+                // The mode-to-code mapping has gaps; any mode above 6 falls back to code 16.
+                handler.post(new k_2(this,charSequence,5));
+                break;
 
-    /**
-     * The screen's search, picked by mode; any mode above 6 is the water flow meter screen. A
-     * text that is not blank keeps the rows that hold it, a blank one restores every row.
-     */
-    final void search(CharSequence query) {
-        boolean searching = query != null && AdapterUtils.trimmedLength(query) > 0;
-        boolean typed = query != null && query.length() > 0;
-        switch (mode) {
-            case 0: {
-                CamerasActivity cameras = (CamerasActivity) activity;
-                cameras.googleMap.clear();
-                cameras.locationList.clear();
-                cameras.locationList.addAll(searching ? matching(cameras.cameraList, query) : cameras.cameraList);
-                CamerasActivity.resetMarkerMap(cameras, cameras.locationList);
-                cameras.clearSearchIcon.setVisibility(typed ? View.VISIBLE : View.GONE);
+            case 1:
+                handler.post(new k_2(this,charSequence,6));
                 break;
-            }
-            case 1: {
-                DoubleLayerCamerasActivity cameras = (DoubleLayerCamerasActivity) activity;
-                cameras.newCameraList.clear();
-                cameras.newCameraList.addAll(searching ? matching(cameras.locationList, query) : cameras.locationList);
-                cameras.oldCameraList.clear();
-                cameras.oldCameraList.addAll(searching ? matching(cameras.cameraList, query) : cameras.cameraList);
-                DoubleLayerCamerasActivity.refreshMarkers(cameras);
-                cameras.clearSearchButton.setVisibility(typed ? View.VISIBLE : View.GONE);
+
+            case 2:
+                handler.post(new k_2(this,charSequence,7));
                 break;
-            }
-            case 2: {
-                DrainageActivity drainage = (DrainageActivity) activity;
-                drainage.map.clear();
-                drainage.drainageList.clear();
-                drainage.drainageList.addAll(searching ? matching(drainage.locationList, query) : drainage.locationList);
-                DrainageActivity.processDrainageList(drainage, drainage.drainageList);
-                drainage.clearSearchButton.setVisibility(typed ? View.VISIBLE : View.GONE);
+
+            case 3:
+                handler.post(new k_2(this,charSequence,9));
                 break;
-            }
-            case 3: {
-                OFCActivity ofc = (OFCActivity) activity;
-                ofc.googleMap.clear();
-                ofc.items.clear();
-                ofc.items.addAll(searching ? matching(ofc.filteredItems, query) : ofc.filteredItems);
-                OFCActivity.showItems(ofc, ofc.items);
-                ofc.clearSearch.setVisibility(typed ? View.VISIBLE : View.GONE);
+
+            case 4:
+                handler.post(new k_2(this,charSequence,10));
                 break;
-            }
-            case 4: {
-                // The points of the chosen type are searched and drawn again.
-                POIActivity poi = (POIActivity) activity;
-                JSONArray points = poi.dataObject == null || poi.selectedPoiType == null ? null : poi.dataObject.optJSONArray(poi.selectedPoiType);
-                poi.markers.clear();
-                for (int index = 0; points != null && index < points.length(); index++) {
-                    poi.markers.add(points.opt(index));
-                }
-                poi.googleMap.clear();
-                poi.filteredMarkers.clear();
-                poi.filteredMarkers.addAll(searching ? matching(poi.markers, query) : poi.markers);
-                POIActivity.showPois(poi, new JSONArray(poi.filteredMarkers));
-                poi.clearSearchIcon.setVisibility(typed ? View.VISIBLE : View.GONE);
+
+            case 5:
+                handler.post(new k_2(this,charSequence,13));
                 break;
-            }
-            case 5: {
-                STPActivity stp = (STPActivity) activity;
-                stp.googleMap.clear();
-                stp.filteredItems.clear();
-                stp.filteredItems.addAll(searching ? matching(stp.stpItems, query) : stp.stpItems);
-                STPActivity.showItems(stp, stp.filteredItems);
-                stp.clearSearchIcon.setVisibility(typed ? View.VISIBLE : View.GONE);
+
+            case 6:
+                handler.post(new k_2(this,charSequence,14));
                 break;
-            }
-            case 6: {
-                // Vehicles are searched once three characters are typed; "ecogreen" or a part of
-                // it keeps every vehicle.
-                SWMActivity swm = (SWMActivity) activity;
-                boolean longEnough = query != null && AdapterUtils.trimmedLength(query) > 2;
-                if (longEnough || TextUtils.isEmpty(query)) {
-                    boolean all = !longEnough || "ecogreen".contains(query.toString().trim().toLowerCase(Locale.getDefault()));
-                    List source = swm.mapVisible ? swm.vehicles : swm.allBuses;
-                    List target = swm.mapVisible ? swm.filteredVehicles : swm.tempBuses;
-                    target.clear();
-                    target.addAll(all ? source : matching(source, query));
-                    swm.map.clear();
-                    SWMActivity.populateAdapter(swm, (ArrayList) target);
-                }
-                swm.clearSearch.setVisibility(typed ? View.VISIBLE : View.GONE);
+
+            default:
+                handler.post(new k_2(this,charSequence,16));
                 break;
-            }
-            default: {
-                WaterFlowMeterActivity meters = (WaterFlowMeterActivity) activity;
-                meters.googleMap.clear();
-                meters.items.clear();
-                meters.items.addAll(searching ? matching(meters.filteredItems, query) : meters.filteredItems);
-                WaterFlowMeterActivity.showList(meters, meters.items);
-                meters.clearSearchButton.setVisibility(typed ? View.VISIBLE : View.GONE);
-                break;
-            }
         }
+
     }
 
     /**

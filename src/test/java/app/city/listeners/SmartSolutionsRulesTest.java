@@ -6,7 +6,6 @@ import android.app.Application;
 
 import com.gmda.citizen.R;
 import com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity;
-import com.peltalia.gurugramsmartsolutions.activity.POIActivity;
 import com.peltalia.mycity.view.OccupancySearchActivity;
 
 import java.util.Arrays;
@@ -21,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The rules the smart-city screens apply to their rows: search, counts, the legend bands of the
- * environment readings and their averages, the POI images and the free parking spaces.
+ * environment readings and their averages and the free parking spaces.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -78,12 +77,7 @@ public class SmartSolutionsRulesTest {
     }
 
     @Test
-    public void pointsGetTheImageOfTheirTypeAndSitesTheirFreeSpaces() {
-        assertEquals(R.mipmap.police, POIActivity.markerIcon("Police Station"));
-        assertEquals(R.mipmap.atm, POIActivity.markerIcon("ATM"));
-        assertEquals(R.mipmap.institution, POIActivity.markerIcon("Museum"));
-        assertEquals(R.mipmap.institution, POIActivity.markerIcon(null));
-
+    public void parkingSitesGetTheirFreeSpaces() {
         assertEquals(90, OccupancySearchActivity.freeSpaces(row("{\"capacity\":120,\"occupied\":30}")));
         assertEquals(0, OccupancySearchActivity.freeSpaces(row("{\"capacity\":400,\"occupied\":410}")));
         assertEquals(0, OccupancySearchActivity.freeSpaces(row("{}")));

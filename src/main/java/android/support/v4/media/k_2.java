@@ -37,8 +37,6 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.view.adapter.AdapterUtils;
 
-import helpers.ListChecks;
-
 import database.DatabaseDispatcher;
 
 import java.io.IOException;
@@ -191,9 +189,7 @@ public final class k_2 implements Runnable {
                             && AdapterUtils.trimmedLength(query) > 0) {
                         camerasActivity.googleMap.clear();
                         camerasActivity.locationList.clear();
-                        if (camerasActivity.cameraList.size() > 0) {
-                            throw ListChecks.castFailure(camerasActivity.cameraList, 0);
-                        }
+                        camerasActivity.locationList.addAll(SearchTextWatcher.matching(camerasActivity.cameraList, query));
                         CamerasActivity.resetMarkerMap(camerasActivity, camerasActivity.locationList);
                     } else {
                         camerasActivity.googleMap.clear();
@@ -215,9 +211,7 @@ public final class k_2 implements Runnable {
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         doubleLayerCamerasActivity.newCameraList.clear();
-                        if (doubleLayerCamerasActivity.locationList.size() > 0) {
-                            throw ListChecks.castFailure(doubleLayerCamerasActivity.locationList, 0);
-                        }
+                        doubleLayerCamerasActivity.newCameraList.addAll(SearchTextWatcher.matching(doubleLayerCamerasActivity.locationList, query));
                     } else {
                         doubleLayerCamerasActivity.newCameraList.clear();
                         doubleLayerCamerasActivity.newCameraList.addAll(doubleLayerCamerasActivity.locationList);
@@ -225,9 +219,7 @@ public final class k_2 implements Runnable {
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         doubleLayerCamerasActivity.oldCameraList.clear();
-                        if (doubleLayerCamerasActivity.cameraList.size() > 0) {
-                            throw ListChecks.castFailure(doubleLayerCamerasActivity.cameraList, 0);
-                        }
+                        doubleLayerCamerasActivity.oldCameraList.addAll(SearchTextWatcher.matching(doubleLayerCamerasActivity.cameraList, query));
                         doubleLayerCamerasActivity.populateLocationMap(doubleLayerCamerasActivity.oldCameraList);
                     } else {
                         doubleLayerCamerasActivity.oldCameraList.clear();
@@ -262,9 +254,7 @@ public final class k_2 implements Runnable {
                             && AdapterUtils.trimmedLength(query) > 0) {
                         drainageActivity.map.clear();
                         drainageActivity.drainageList.clear();
-                        if (drainageActivity.locationList.size() > 0) {
-                            throw ListChecks.castFailure(drainageActivity.locationList, 0);
-                        }
+                        drainageActivity.drainageList.addAll(SearchTextWatcher.matching(drainageActivity.locationList, query));
                         DrainageActivity.processDrainageList(drainageActivity, drainageActivity.drainageList);
                     } else {
                         drainageActivity.map.clear();
@@ -295,19 +285,12 @@ public final class k_2 implements Runnable {
                             while (index < size) {
                                 Object item = drainages.get(index);
                                 index++;
-                                if (item != null) {
-                                    throw new ClassCastException();
-                                }
-                                try {
-                                    throw null;
-                                } catch (Exception e) {
-                                    Logger.logException(e);
-                                }
+                                SearchTextWatcher.mark(drainageActivity.map, item);
                             }
-                            drainageActivity.totalDrainageText.setText("0");
-                            drainageActivity.onDrainageText.setText("0");
-                            drainageActivity.offDrainageText.setText("0");
-                            drainageActivity.errorDrainageText.setText("0");
+                            drainageActivity.totalDrainageText.setText(String.valueOf(size));
+                            drainageActivity.onDrainageText.setText(String.valueOf(SearchTextWatcher.count(drainages, "status", "on")));
+                            drainageActivity.offDrainageText.setText(String.valueOf(SearchTextWatcher.count(drainages, "status", "off")));
+                            drainageActivity.errorDrainageText.setText(String.valueOf(SearchTextWatcher.count(drainages, "status", "error")));
                         }
                         ProgressDialogUtils.dismissDialog();
                     } else {
@@ -323,9 +306,7 @@ public final class k_2 implements Runnable {
                             && AdapterUtils.trimmedLength(query) > 0) {
                         ofcActivity.googleMap.clear();
                         ofcActivity.items.clear();
-                        if (ofcActivity.filteredItems.size() > 0) {
-                            throw ListChecks.castFailure(ofcActivity.filteredItems, 0);
-                        }
+                        ofcActivity.items.addAll(SearchTextWatcher.matching(ofcActivity.filteredItems, query));
                         OFCActivity.showItems(ofcActivity, ofcActivity.items);
                     } else {
                         ofcActivity.googleMap.clear();
@@ -348,14 +329,13 @@ public final class k_2 implements Runnable {
                             && AdapterUtils.trimmedLength(query) > 0) {
                         poiActivity.googleMap.clear();
                         poiActivity.filteredMarkers.clear();
-                        if (poiActivity.markers.size() > 0) {
-                            throw ListChecks.castFailure(poiActivity.markers, 0);
-                        }
+                        poiActivity.filteredMarkers.addAll(SearchTextWatcher.matching(poiActivity.markers, query));
                     } else {
                         poiActivity.googleMap.clear();
                         poiActivity.filteredMarkers.clear();
                         poiActivity.filteredMarkers.addAll(poiActivity.markers);
                     }
+                    POIActivity.showPois(poiActivity, new JSONArray(poiActivity.filteredMarkers));
                     if (query != null && query.toString().length() > 0) {
                         poiActivity.clearSearchIcon.setVisibility(0);
                     } else {
@@ -441,18 +421,11 @@ public final class k_2 implements Runnable {
                             while (index < size) {
                                 Object item = plants.get(index);
                                 index++;
-                                if (item != null) {
-                                    throw new ClassCastException();
-                                }
-                                try {
-                                    throw null;
-                                } catch (Exception e) {
-                                    Logger.logException(e);
-                                }
+                                SearchTextWatcher.mark(stpActivity.googleMap, item);
                             }
-                            stpActivity.onlineView.setText(String.format(Locale.getDefault(), "%d", zero));
-                            stpActivity.offlineView.setText(String.format(Locale.getDefault(), "%d", zero));
-                            stpActivity.errorView.setText(String.format(Locale.getDefault(), "%d", zero));
+                            stpActivity.onlineView.setText(String.format(Locale.getDefault(), "%d", SearchTextWatcher.count(plants, "status", "online")));
+                            stpActivity.offlineView.setText(String.format(Locale.getDefault(), "%d", SearchTextWatcher.count(plants, "status", "offline")));
+                            stpActivity.errorView.setText(String.format(Locale.getDefault(), "%d", SearchTextWatcher.count(plants, "status", "error")));
                             stpActivity.integratedView.setText(String.format(Locale.getDefault(), "%d", Integer.valueOf(plants.size())));
                             stpActivity.underNormsView.setText(String.format(Locale.getDefault(), "%d", zero));
                             stpActivity.underNonNormsView.setText(String.format(Locale.getDefault(), "%d", zero));
@@ -471,9 +444,7 @@ public final class k_2 implements Runnable {
                             && AdapterUtils.trimmedLength(query) > 0) {
                         stpActivity.googleMap.clear();
                         stpActivity.filteredItems.clear();
-                        if (stpActivity.stpItems.size() > 0) {
-                            throw ListChecks.castFailure(stpActivity.stpItems, 0);
-                        }
+                        stpActivity.filteredItems.addAll(SearchTextWatcher.matching(stpActivity.stpItems, query));
                         STPActivity.showItems(stpActivity, stpActivity.filteredItems);
                     } else {
                         stpActivity.googleMap.clear();
@@ -503,9 +474,7 @@ public final class k_2 implements Runnable {
                                 return;
                             }
                             swmActivity.filteredVehicles.clear();
-                            if (swmActivity.vehicles.size() > 0) {
-                                throw ListChecks.castFailure(swmActivity.vehicles, 0);
-                            }
+                            swmActivity.filteredVehicles.addAll(SearchTextWatcher.matching(swmActivity.vehicles, query));
                             SWMActivity.populateAdapter(swmActivity, swmActivity.filteredVehicles);
                         } else if (TextUtils.isEmpty(query)) {
                             swmActivity.filteredVehicles.clear();
@@ -515,26 +484,16 @@ public final class k_2 implements Runnable {
                     } else if (query != null && query.toString().length() > 0
                             && AdapterUtils.trimmedLength(query) > 2) {
                         swmActivity.tempBuses.clear();
-                        if (swmActivity.allBuses.size() > 0) {
-                            throw ListChecks.castFailure(swmActivity.allBuses, 0);
-                        }
+                        swmActivity.tempBuses.addAll(SearchTextWatcher.matching(swmActivity.allBuses, query));
                         ArrayList secondFilteredItems = swmActivity.tempBuses;
                         swmActivity.map.clear();
-                        Iterator iterator = secondFilteredItems.iterator();
-                        if (iterator.hasNext()) {
-                            iterator.next();
-                            throw new ClassCastException();
-                        }
+                        SWMActivity.populateAdapter(swmActivity, secondFilteredItems);
                     } else if (TextUtils.isEmpty(query)) {
                         swmActivity.tempBuses.clear();
                         swmActivity.tempBuses.addAll(swmActivity.allBuses);
                         ArrayList secondFilteredItems = swmActivity.tempBuses;
                         swmActivity.map.clear();
-                        Iterator iterator = secondFilteredItems.iterator();
-                        if (iterator.hasNext()) {
-                            iterator.next();
-                            throw new ClassCastException();
-                        }
+                        SWMActivity.populateAdapter(swmActivity, secondFilteredItems);
                     }
                     if (query != null && query.toString().length() > 0) {
                         swmActivity.clearSearch.setVisibility(0);
@@ -551,26 +510,20 @@ public final class k_2 implements Runnable {
                     List list = (List) h;
                     if (list != null && !list.isEmpty()) {
                         for (int index = 0; index < list.size(); index++) {
-                            if (list.get(index) != null) {
-                                throw new ClassCastException();
-                            }
-                            smartLightingActivity.items.add(null);
-                            smartLightingActivity.filteredItems.add(null);
+                            smartLightingActivity.items.add(list.get(index));
+                            smartLightingActivity.filteredItems.add(list.get(index));
                         }
                         ArrayList lights = smartLightingActivity.items;
                         list.size();
                         try {
                             if (lights != null && !lights.isEmpty()) {
-                                smartLightingActivity.busRecycler.setVisibility(8);
+                                smartLightingActivity.busRecycler.setVisibility(smartLightingActivity.mapListCheckBox.isChecked() ? 8 : 0);
                                 smartLightingActivity.noResultsText.setVisibility(8);
                                 SmartLightingActivity activityRef = smartLightingActivity.activityRef;
                                 LiveBusAdapter liveBusAdapter = new LiveBusAdapter(activityRef, lights);
                                 smartLightingActivity.busRecycler.setAdapter(liveBusAdapter);
-                                if (lights.size() > 0) {
-                                    if (lights.get(0) == null) {
-                                        throw null;
-                                    }
-                                    throw new ClassCastException();
+                                for (Object light : lights) {
+                                    SearchTextWatcher.mark(smartLightingActivity.googleMap, light);
                                 }
                             } else {
                                 smartLightingActivity.busRecycler.setVisibility(8);
@@ -592,9 +545,7 @@ public final class k_2 implements Runnable {
                     if (query != null && query.toString().length() > 0 && AdapterUtils.trimmedLength(query) > 0) {
                         waterFlowMeterActivity.googleMap.clear();
                         waterFlowMeterActivity.items.clear();
-                        if (waterFlowMeterActivity.filteredItems.size() > 0) {
-                            throw ListChecks.castFailure(waterFlowMeterActivity.filteredItems, 0);
-                        }
+                        waterFlowMeterActivity.items.addAll(SearchTextWatcher.matching(waterFlowMeterActivity.filteredItems, query));
                         WaterFlowMeterActivity.showList(waterFlowMeterActivity, waterFlowMeterActivity.items);
                     } else {
                         waterFlowMeterActivity.googleMap.clear();

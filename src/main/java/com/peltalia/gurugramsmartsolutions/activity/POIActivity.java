@@ -15,7 +15,7 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.text.TextUtils;
+import android.support.v4.media.k_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -34,10 +34,8 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.peltalia.customviews.MapWrapperLayout;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.customviews.PeltaliaRadioButton;
@@ -363,73 +361,14 @@ public class POIActivity extends BaseActivity implements
 
     /**
      * Does nothing for an empty array and leaves the current markers in place. Otherwise it
-     * removes every marker and overlay, shows the dialog and posts the drawing of the array's
-     * points. googleMap must already be set.
+     * removes every marker and overlay, shows the dialog and posts the drawing task with the array
+     * and 11. googleMap must already be set.
      */
-    public static void showPois(final POIActivity activity, final JSONArray markersArray) {
+    public static void showPois(POIActivity activity, JSONArray markersArray) {
         if (markersArray.length() > 0) {
             activity.googleMap.clear();
             ProgressDialogUtils.showDialog(activity.activity, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.colorPrimaryDark));
-            activity.uiHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    drawPois(activity, markersArray);
-                }
-            });
-        }
-    }
-
-    /**
-     * One marker per point that has a position, with the icon of the chosen type, its object id
-     * as title and its name and category as snippet; the camera follows to the last one.
-     */
-    public static void drawPois(POIActivity activity, JSONArray points) {
-        for (int index = 0; index < points.length(); index++) {
-            try {
-                JSONObject point = points.getJSONObject(index);
-                if (!TextUtils.isEmpty(point.optString("latitude")) && !TextUtils.isEmpty(point.optString("longitude"))) {
-                    LatLng position = new LatLng(Double.parseDouble(point.optString("latitude")), Double.parseDouble(point.optString("longitude")));
-                    activity.googleMap.addMarker(new MarkerOptions().position(position)
-                            .title("Object Id: " + point.optString("objectId"))
-                            .snippet("Name: " + point.optString("name") + "\nCategory: " + point.optString("class1"))
-                            .icon(BitmapDescriptorFactory.fromResource(markerIcon(activity.selectedPoiType)))).setTag(point);
-                    activity.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 12.0f));
-                }
-            } catch (Exception e) {
-                Logger.logException(e);
-            }
-        }
-        ProgressDialogUtils.dismissDialog();
-    }
-
-    /**
-     * The marker image of a point type, by its name in any case; an unknown type gets the
-     * institution image.
-     */
-    public static int markerIcon(String type) {
-        switch (String.valueOf(type).toLowerCase()) {
-            case "atm":
-                return com.gmda.citizen.R.mipmap.atm;
-            case "bank":
-                return com.gmda.citizen.R.mipmap.bank;
-            case "community centre":
-                return com.gmda.citizen.R.mipmap.community_centre;
-            case "gas agency":
-                return com.gmda.citizen.R.mipmap.gas_agency;
-            case "government hospital":
-                return com.gmda.citizen.R.mipmap.hospital;
-            case "government office":
-                return com.gmda.citizen.R.mipmap.government;
-            case "hotels":
-                return com.gmda.citizen.R.mipmap.hotel;
-            case "major landmarks":
-                return com.gmda.citizen.R.mipmap.major_landmark;
-            case "petrol pump":
-                return com.gmda.citizen.R.mipmap.petrol_pump;
-            case "police station":
-                return com.gmda.citizen.R.mipmap.police;
-            default:
-                return com.gmda.citizen.R.mipmap.institution;
+            activity.uiHandler.post(new k_2(activity, markersArray, 11));
         }
     }
 }

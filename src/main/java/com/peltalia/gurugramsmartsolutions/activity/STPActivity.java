@@ -14,6 +14,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.media.k_2;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -49,7 +50,6 @@ import callbacks.LiveDataCallback;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
 import org.json.JSONObject;
 
@@ -286,26 +286,10 @@ public class STPActivity extends BaseActivity implements
     }
 
     @Override
-    public void onListRefreshed(final List displayList) {
-        // A new Handler on the calling thread's looper queues the display task, so that task runs
-        // after this callback returns: the plants replace the old ones, are drawn and counted.
-        new Handler().post(new Runnable() {
-            @Override
-            public void run() {
-                filteredItems.clear();
-                stpItems.clear();
-                if (displayList != null && !displayList.isEmpty()) {
-                    filteredItems.addAll(displayList);
-                    stpItems.addAll(displayList);
-                    showItems(STPActivity.this, filteredItems);
-                    onlineView.setText(String.format(Locale.getDefault(), "%d", SearchTextWatcher.count(filteredItems, "status", "online")));
-                    offlineView.setText(String.format(Locale.getDefault(), "%d", SearchTextWatcher.count(filteredItems, "status", "offline")));
-                    errorView.setText(String.format(Locale.getDefault(), "%d", SearchTextWatcher.count(filteredItems, "status", "error")));
-                    integratedView.setText(String.format(Locale.getDefault(), "%d", filteredItems.size()));
-                }
-                ProgressDialogUtils.dismissDialog();
-            }
-        });
+    public void onListRefreshed(List displayList) {
+        // A new Handler on the calling thread's looper queues the display task with this activity,
+        // the list and 12, so that task runs after this callback returns.
+        new Handler().post(new k_2(this,displayList,12));
     }
 
     @Override

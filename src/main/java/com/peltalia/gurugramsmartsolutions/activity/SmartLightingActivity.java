@@ -41,6 +41,8 @@ import app.store.ApiRequester;
 
 import callbacks.LiveDataCallback;
 
+import android.support.v4.media.k_2;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,6 +67,10 @@ public class SmartLightingActivity extends BaseActivity
     public EditText searchEditText;
     public ArrayList items, filteredItems;
     public LinearLayout lightingLayout;
+    /** The KPI fields of the aggregate view, filled from the KPI answer (kpi) by onKpiReceived. */
+    public TextView tvLightsTotal, tvLightsOff, tvCCMSTotal, tvCCMSFaulty, tvCCMSOn, tvCCMSOff, tvnotes, tvLoadValue,
+            tvActivePowerValue, tvInAvtivePowerValue, tvLightOnValue, tvLightFaultyValue;
+    public JSONObject kpi;
 
     public GoogleMapUtils mapUtils;
     public GoogleMap googleMap;
@@ -99,7 +105,7 @@ public class SmartLightingActivity extends BaseActivity
      */
     public static void showList(SmartLightingActivity activity, ArrayList list) {
         if (list != null && list.size() > 0) {
-            activity.busRecycler.setVisibility(View.GONE);
+            activity.busRecycler.setVisibility(activity.mapListCheckBox.isChecked() ? View.GONE : View.VISIBLE);
             activity.noResultsText.setVisibility(View.GONE);
 
             // The adapter is built from activityRef, which is set in onCreate. This must therefore
@@ -144,19 +150,19 @@ public class SmartLightingActivity extends BaseActivity
         noResultsText = (TextView) findViewById(R.id.no_results_found);
         clearSearchButton = (ImageView) findViewById(R.id.clear_search);
 
-        TextView tvLightsTotal = (TextView) findViewById(R.id.total_lights_value);
-        TextView tvLightsOff = (TextView) findViewById(R.id.total_lights_off_value);
+        tvLightsTotal = (TextView) findViewById(R.id.total_lights_value);
+        tvLightsOff = (TextView) findViewById(R.id.total_lights_off_value);
         lightingLayout = (LinearLayout) findViewById(R.id.lighting_layout);
-        TextView tvCCMSTotal = (TextView) findViewById(R.id.total_ccms_value);
-        TextView tvCCMSFaulty = (TextView) findViewById(R.id.total_ccms_faulty_value);
-        TextView tvCCMSOn = (TextView) findViewById(R.id.total_ccms_on_value);
-        TextView tvCCMSOff = (TextView) findViewById(R.id.total_ccms_off_value);
-        TextView tvnotes = (TextView) findViewById(R.id.last_updated_value);
-        TextView tvLoadValue = (TextView) findViewById(R.id.total_load_value);
-        TextView tvActivePowerValue = (TextView) findViewById(R.id.active_power_value);
-        TextView tvInAvtivePowerValue = (TextView) findViewById(R.id.inactive_power_value);
-        TextView tvLightOnValue = (TextView) findViewById(R.id.total_lights_on_value);
-        TextView tvLightFaultyValue = (TextView) findViewById(R.id.total_lights_faulty_value);
+        tvCCMSTotal = (TextView) findViewById(R.id.total_ccms_value);
+        tvCCMSFaulty = (TextView) findViewById(R.id.total_ccms_faulty_value);
+        tvCCMSOn = (TextView) findViewById(R.id.total_ccms_on_value);
+        tvCCMSOff = (TextView) findViewById(R.id.total_ccms_off_value);
+        tvnotes = (TextView) findViewById(R.id.last_updated_value);
+        tvLoadValue = (TextView) findViewById(R.id.total_load_value);
+        tvActivePowerValue = (TextView) findViewById(R.id.active_power_value);
+        tvInAvtivePowerValue = (TextView) findViewById(R.id.inactive_power_value);
+        tvLightOnValue = (TextView) findViewById(R.id.total_lights_on_value);
+        tvLightFaultyValue = (TextView) findViewById(R.id.total_lights_faulty_value);
 
         titleView = (PeltaliaLetterSpacingSpanTextView) findViewById(R.id.title_tv);
         infoIcon = (ImageView) findViewById(R.id.infoIconIVID);
@@ -322,7 +328,18 @@ public class SmartLightingActivity extends BaseActivity
 
     @Override
     public final void onKpiReceived() {
-        throw null;
+        tvLightsTotal.setText(kpi.optString("totalLights", "-"));
+        tvLightOnValue.setText(kpi.optString("lightsOn", "-"));
+        tvLightsOff.setText(kpi.optString("lightsOff", "-"));
+        tvLightFaultyValue.setText(kpi.optString("lightsFaulty", "-"));
+        tvCCMSTotal.setText(kpi.optString("totalCcms", "-"));
+        tvCCMSOn.setText(kpi.optString("ccmsOn", "-"));
+        tvCCMSOff.setText(kpi.optString("ccmsOff", "-"));
+        tvCCMSFaulty.setText(kpi.optString("ccmsFaulty", "-"));
+        tvLoadValue.setText(kpi.optString("totalLoad", "-"));
+        tvActivePowerValue.setText(kpi.optString("activePower", "-"));
+        tvInAvtivePowerValue.setText(kpi.optString("inactivePower", "-"));
+        tvnotes.setText(kpi.optString("lastUpdated", "-"));
     }
 
     @Override
@@ -337,7 +354,9 @@ public class SmartLightingActivity extends BaseActivity
 
     @Override
     public final void onJsonReceived(JSONObject jSONObject) {
-
+        // Only the KPI request is answered with an object.
+        kpi = jSONObject;
+        onKpiReceived();
     }
 
     @Override
@@ -350,21 +369,8 @@ public class SmartLightingActivity extends BaseActivity
      * handler with selector 15.
      */
     @Override
-    public final void onListReceived(final List list) {
-        // The lights replace the old ones and are shown once this callback has returned.
-        this.handler.post(new Runnable() {
-            @Override
-            public void run() {
-                items.clear();
-                filteredItems.clear();
-                if (list != null && !list.isEmpty()) {
-                    items.addAll(list);
-                    filteredItems.addAll(list);
-                    showList(SmartLightingActivity.this, items);
-                }
-                ProgressDialogUtils.dismissDialog();
-            }
-        });
+    public final void onListReceived(List list) {
+        this.handler.post(new k_2(this, list, 15));
     }
 
     @Override
