@@ -1,0 +1,86 @@
+package com.peltalia.gurugramsmartsolutions;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gmda.citizen.R;
+import com.google.android.gms.maps.GoogleMap;
+import com.peltalia.gurugramsmartsolutions.activity.DoubleLayerCamerasActivity;
+import com.peltalia.gurugramsmartsolutions.activity.LiveBusActivity;
+import com.peltalia.gurugramsmartsolutions.activity.OFCActivity;
+import com.peltalia.gurugramsmartsolutions.activity.SWMActivity;
+import com.peltalia.gurugramsmartsolutions.activity.SmartLightingActivity;
+import com.peltalia.gurugramsmartsolutions.activity.WaterFlowMeterActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicHomeJobsTest;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
+
+import java.time.Duration;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import host.MainLooper;
+import host.ShadowRetrofitPlatform;
+import standin.StandInServer;
+
+/**
+ * The smart-city dashboards opened from their home tiles show the rows of their datasets in the
+ * stand-in: lights, waste vehicles, water meters, buses, cameras and the fibre network.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class)
+public class SmartCityDashboardsJobTest {
+
+    /** The screen that the home's tile of that title starts. */
+    private static <T extends Activity> T open(String title, Class<T> screen) {
+        StandInServer.ensureStarted();
+        DynamicSectionHomeAppActivity home = DynamicHomeJobsTest.openHome();
+        DynamicHomeJobsTest.tile(home, title).findViewById(R.id.image_layout).performClick();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(screen.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, opened).setup().get();
+    }
+
+    /** Waits until the map is ready and shows that many markers. */
+    private static void waitForMarkers(Supplier<GoogleMap> map, int markers) {
+        MainLooper.waitFor(() -> map.get() != null && map.get().getMarkers().size() == markers);
+    }
+
+    private static String title(GoogleMap map, int index) {
+        return map.getMarkers().get(index).getTitle();
+    }
+
+    @Test
+    public void streetLightsShowTheirKpisMarkersAndList() {
+        SmartLightingActivity lights = open("Street Lighting", SmartLightingActivity.class);
+        waitForMarkers(() -> lights.googleMap, 2);
+        MainLooper.waitFor(() -> lights.tvLightsTotal.getText().toString().equals("1250"));
+        assertEquals("18", lights.tvLightFaultyValue.getText().toString());
+        assertEquals("198 kW", lights.tvActivePowerValue.getText().toString());
+        assertEquals("CCMS-101, Golf Course Road", title(lights.googleMap, 0));
+
+        lights.mapListCheckBox.setChecked(false);
+        assertEquals(View.VISIBLE, lights.busRecycler.getVisibility());
+        assertEquals(2, lights.busRecycler.getAdapter().getItemCount());
+        lights.searchEditText.setText("mg road");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, lights.busRecycler.getAdapter().getItemCount());
+    }
+}
