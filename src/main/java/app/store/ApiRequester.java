@@ -10,6 +10,8 @@ import com.peltalia.mycity.viewmodel.DataSetsResponseCallback;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BiConsumer;
 
 import okhttp3.ResponseBody;
 
@@ -68,7 +70,7 @@ public class ApiRequester {
     /**
      * One controller per request, so that several requests of one screen each get their answer.
      */
-    private void load(final LiveDataCallback callback, String dataSetKey) {
+    private void load(final LiveDataCallback callback, final String dataSetKey) {
         new GetDataSetsContoller(context).getDatasetData(new DataSetsResponseCallback() {
             @Override
             public void onSuccess(ResponseBody responseBody) {
@@ -79,7 +81,7 @@ public class ApiRequester {
                     answer = null;
                 }
                 if (answer instanceof JSONArray || answer instanceof JSONObject) {
-                    deliver(callback, answer);
+                    deliver(callback, answer, dataSetKey);
                 } else {
                     onFailure(context.getString(R.string.some_thing_went_wrong));
                 }
@@ -95,10 +97,23 @@ public class ApiRequester {
     }
 
     /**
-     * An answer that is an array gives its items as the rows; an answer that is an object goes to
-     * the object listeners, and its "data" array, if any, gives the rows.
+     * The dataset keys whose rows a screen keeps apart from those of its other keys: they go to
+     * that one listener only (the waste vehicles screen's two vehicle sets).
      */
+    static final Map<String, BiConsumer<LiveDataCallback, List<Object>>> KEPT_BY = Map.of(
+            "SWMVehicles-Timeseries-MobileTeam", LiveDataCallback::onDataLoaded,
+            "SWM_CleaningVehilces_MobileApp", LiveDataCallback::onSecondaryLoaded);
+
     static void deliver(LiveDataCallback callback, Object answer) {
+        deliver(callback, answer, "");
+    }
+
+    /**
+     * An answer that is an array gives its items as the rows; an answer that is an object goes to
+     * the object listeners, and its "data" array, if any, gives the rows. The rows of a key of
+     * KEPT_BY go to its listener only, the others' to every row listener.
+     */
+    static void deliver(LiveDataCallback callback, Object answer, String dataSetKey) {
         JSONArray array;
         if (answer instanceof JSONObject) {
             JSONObject object = (JSONObject) answer;
@@ -120,6 +135,8 @@ public class ApiRequester {
             callback.onNoData();
             callback.onNoDataFound();
             callback.onDataEmpty();
+        } else if (KEPT_BY.containsKey(dataSetKey)) {
+            KEPT_BY.get(dataSetKey).accept(callback, rows);
         } else {
             callback.onAlertsLoaded(rows);
             callback.onAlertsReceived(rows);

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPopupMenu;
 
 import host.MainLooper;
 import host.ShadowRetrofitPlatform;
@@ -82,5 +81,25 @@ public class SmartCityDashboardsJobTest {
         lights.searchEditText.setText("mg road");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, lights.busRecycler.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void wasteVehiclesOfBothSetsAreMarkedWithTheirKpisAndSearched() {
+        SWMActivity swm = open("Waste Vehicles", SWMActivity.class);
+        waitForMarkers(() -> swm.map, 2);
+        MainLooper.waitFor(() -> swm.allBuses.size() == 1 && swm.totalVehicles.getText().toString().equals("86"));
+        assertEquals("2310", swm.simpleValue.getText().toString());
+        assertEquals(2, swm.liveBusRecycler.getAdapter().getItemCount());
+        swm.searchContacts.setText("sohna");
+        waitForMarkers(() -> swm.map, 1);
+        assertEquals("Compactor HR55-2202", title(swm.map, 0));
+
+        // the filter's menu picks the cleaning vehicles
+        swm.filter.performClick();
+        ListView menu = (ListView) shadowOf(swm.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("Cleaning Vehicles", ((MenuItem) menu.getAdapter().getItem(1)).getTitle().toString());
+        menu.performItemClick(null, 1, 1);
+        waitForMarkers(() -> swm.map, 1);
+        assertEquals("Sweeper HR55-3301", title(swm.map, 0));
     }
 }

@@ -78,6 +78,9 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
     /** The colour key of the vehicles' states, shown with the PRSE vehicles. */
     public View legendView;
     public boolean mapVisible = true;
+    /** The KPI fields of the aggregate view, filled from the KPI answer by onJsonLoaded. */
+    public TextView paringTotal, fctsValue, simpleValue, mtsValue, khattaValue, plantValue, noVehicleValue, idleVehicle,
+            runningVehicleValue, secondaryVehicles, vehicleValue, totalVehicles;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -87,23 +90,23 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
         // allows it.
         setToolBar(true, BuildConfig.SHOW_GROUP, getAppPreferences().isUserAlreadyLoggedIn(getApplicationContext()) ? BuildConfig.SHOW_NOTIFICATION : false, BuildConfig.SHOW_CALL_EMERGENCY, true, "fromswm");
 
-        TextView paringTotal = findViewById(R.id.total_paring_value);
-        TextView fctsValue = findViewById(R.id.total_fcts_value);
-        TextView simpleValue = findViewById(R.id.bins_value);
-        TextView mtsValue = findViewById(R.id.mts_point_value);
-        TextView khattaValue = findViewById(R.id.khatta_point_value);
-        TextView plantValue = findViewById(R.id.total_plant_value);
+        paringTotal = findViewById(R.id.total_paring_value);
+        fctsValue = findViewById(R.id.total_fcts_value);
+        simpleValue = findViewById(R.id.bins_value);
+        mtsValue = findViewById(R.id.mts_point_value);
+        khattaValue = findViewById(R.id.khatta_point_value);
+        plantValue = findViewById(R.id.total_plant_value);
 
         mapListCheckBox = findViewById(R.id.map_list_cb);
         liveBusRecycler = findViewById(R.id.live_bus_recycler);
         mapWrapper = findViewById(R.id.mapRL);
 
-        TextView noVehicleValue = findViewById(R.id.not_started_vehicles_value);
-        TextView idleVehicle = findViewById(R.id.idle_vehicles_value);
-        TextView runningVehicleValue = findViewById(R.id.running_vehicles_value);
-        TextView secondaryVehicles = findViewById(R.id.secondary_vehicles_value);
-        TextView vehicleValue = findViewById(R.id.primary_vehicles_value);
-        TextView totalVehicles = findViewById(R.id.total_vehicles_value);
+        noVehicleValue = findViewById(R.id.not_started_vehicles_value);
+        idleVehicle = findViewById(R.id.idle_vehicles_value);
+        runningVehicleValue = findViewById(R.id.running_vehicles_value);
+        secondaryVehicles = findViewById(R.id.secondary_vehicles_value);
+        vehicleValue = findViewById(R.id.primary_vehicles_value);
+        totalVehicles = findViewById(R.id.total_vehicles_value);
 
         lightingLayout = findViewById(R.id.lighting_layout);
         legendView = findViewById(R.id.swm_legend_layout);
@@ -125,7 +128,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
         }
 
         // The lists are created here, before any listener or callback can touch them; onDataLoaded
-        // clears and refills vehicles and filteredVehicles.
+        // clears and refills vehicles and filteredVehicles, onSecondaryLoaded allBuses and tempBuses.
         allBuses = new ArrayList();
         tempBuses = new ArrayList();
         vehicles = new ArrayList();
@@ -284,11 +287,18 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
             vehicles.addAll(items);
             filteredVehicles.addAll(items);
         }
+        populateAdapter(this, filteredVehicles);
     }
 
+    /**
+     * The cleaning vehicles, shown when the menu picks them.
+     */
     @Override
     public void onSecondaryLoaded(List items) {
-
+        allBuses.clear();
+        tempBuses.clear();
+        allBuses.addAll(items);
+        tempBuses.addAll(items);
     }
 
     @Override
@@ -318,9 +328,23 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     }
 
+    /**
+     * Only the KPI request is answered with an object.
+     */
     @Override
     public void onJsonLoaded(JSONObject result) {
-
+        totalVehicles.setText(result.optString("totalVehicles", "-"));
+        vehicleValue.setText(result.optString("primaryVehicles", "-"));
+        secondaryVehicles.setText(result.optString("secondaryVehicles", "-"));
+        runningVehicleValue.setText(result.optString("runningVehicles", "-"));
+        idleVehicle.setText(result.optString("idleVehicles", "-"));
+        noVehicleValue.setText(result.optString("notStartedVehicles", "-"));
+        paringTotal.setText(result.optString("totalParking", "-"));
+        fctsValue.setText(result.optString("totalFcts", "-"));
+        simpleValue.setText(result.optString("bins", "-"));
+        mtsValue.setText(result.optString("mtsPoints", "-"));
+        khattaValue.setText(result.optString("khattaPoints", "-"));
+        plantValue.setText(result.optString("totalPlants", "-"));
     }
 
     @Override
