@@ -102,4 +102,14 @@ public class SmartCityDashboardsJobTest {
         waitForMarkers(() -> swm.map, 1);
         assertEquals("Sweeper HR55-3301", title(swm.map, 0));
     }
+
+    @Test
+    public void waterMetersAreListedMarkedAndSearched() {
+        WaterFlowMeterActivity meters = open("Water Flow Meters", WaterFlowMeterActivity.class);
+        waitForMarkers(() -> meters.googleMap, 3);
+        assertEquals(3, meters.busRecycler.getAdapter().getItemCount());
+        meters.searchEditText.setText("basai");
+        waitForMarkers(() -> meters.googleMap, 1);
+        assertEquals(1, meters.busRecycler.getAdapter().getItemCount());
+    }
 }

@@ -309,8 +309,17 @@ public class WaterFlowMeterActivity extends BaseActivity
     public final void onEmptyResponse() {
     }
 
+    /**
+     * The meters of the answer replace the old ones and are listed and drawn.
+     */
     @Override
     public final void onListReceived(List list) {
+        items.clear();
+        filteredItems.clear();
+        items.addAll(list);
+        filteredItems.addAll(list);
+        googleMap.clear();
+        showList(this, items);
     }
 
     @Override
