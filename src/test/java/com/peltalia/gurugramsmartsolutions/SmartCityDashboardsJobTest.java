@@ -112,4 +112,18 @@ public class SmartCityDashboardsJobTest {
         waitForMarkers(() -> meters.googleMap, 1);
         assertEquals(1, meters.busRecycler.getAdapter().getItemCount());
     }
+
+    @Test
+    public void liveBusesAreMarkedListedAndSearched() {
+        LiveBusActivity buses = open("Live Bus", LiveBusActivity.class);
+        waitForMarkers(() -> buses.googleMap, 2);
+        RecyclerView.Adapter rows = buses.busRecycler.getAdapter();
+        RecyclerView.ViewHolder row = rows.createViewHolder(buses.busRecycler, 0);
+        rows.bindViewHolder(row, 1);
+        assertEquals("Route 214: Sector 56 - Railway Station", ((TextView) row.itemView.findViewById(R.id.bus_route)).getText().toString());
+        assertEquals("C-1307", ((TextView) row.itemView.findViewById(R.id.conductor_id)).getText().toString());
+        buses.searchField.setText("hr55an1201");
+        waitForMarkers(() -> buses.googleMap, 1);
+        assertEquals("HR55AN1201", title(buses.googleMap, 0));
+    }
 }

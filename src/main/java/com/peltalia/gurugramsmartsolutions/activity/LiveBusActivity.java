@@ -32,6 +32,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
 import app.city.listeners.BaseSearchWatcher;
+import app.city.listeners.SearchTextWatcher;
 
 import app.city.listeners.LegendToggleListener;
 
@@ -184,9 +185,19 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
 
     }
 
+    /**
+     * The buses of the answer replace the old ones (on every refresh) and are drawn, and the
+     * dialog opened in loadBuses closes.
+     */
     @Override
     public final void onLayersReceived(List list) {
-
+        ProgressDialogUtils.dismissDialog();
+        buses.clear();
+        filteredBuses.clear();
+        buses.addAll(list);
+        filteredBuses.addAll(list);
+        googleMap.clear();
+        showBuses(buses);
     }
 
     @Override
@@ -284,9 +295,7 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
             int size = list.size();
             for (int i = 0; i < size; i++) {
                 Object bus = list.get(i);
-                if (bus != null) {
-                    throw new ClassCastException();
-                }
+                SearchTextWatcher.mark(googleMap, bus);
             }
         }
     }
