@@ -14,6 +14,8 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 
 import java.util.ArrayList;
 
+import org.json.JSONObject;
+
 /**
  * Modes 0 and 1 expect a DoubleLayerCamerasActivity; any other mode expects a CamerasActivity.
  */
@@ -31,85 +33,52 @@ public final class CctvMarkerClickListener implements AdapterView.OnItemClickLis
     }
 
     /**
-     * A non-null item throws on the UI thread before the try block and is not caught here.
+     * The tapped camera's details in a bottom sheet: its name, state and last update, and the way
+     * to it.
      */
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long l) {
 
         switch(mode)
         {
-            // Any exception inside the try is logged and the progress dialog is dismissed, so the
-            // loading state ends.
-            case 0: {
-                DoubleLayerCamerasActivity doubleLayerActivity = (DoubleLayerCamerasActivity) this.activity;
-                // Only a null item can be shown; any other item type is rejected.
-                if (this.list.get(position) != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    // The dialog is created but never kept or shown.
-                    new BottomSheetDialog(doubleLayerActivity);
-                    View infoView = doubleLayerActivity.getLayoutInflater().inflate(R.layout.map_info_window_cctv, null);
-                    TextView nameView = (TextView) infoView.findViewById(R.id.name_value);
-                    TextView lastUpdatedView = (TextView) infoView.findViewById(R.id.last_updated_value);
-                    TextView statusView = (TextView) infoView.findViewById(R.id.status_value);
-                    TextView directionsView = (TextView) infoView.findViewById(R.id.directions);
-                    // Filling the views from a null item fails and is handled below.
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                    // Dismissing here is the only path that clears the progress dialog for this
-                    // click.
-                    ProgressDialogUtils.dismissDialog();
-                }
-                break;
-            }
+            // Any exception inside showCamera is logged and the progress dialog is dismissed, so
+            // the loading state ends.
+            case 0:
             // Same flow as mode 0 with the same layout and ids.
             case 1: {
                 DoubleLayerCamerasActivity doubleLayerActivity = (DoubleLayerCamerasActivity) this.activity;
-                // Only a null item can be shown; any other item type is rejected.
-                if (this.list.get(position) != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    new BottomSheetDialog(doubleLayerActivity);
-                    View infoView = doubleLayerActivity.getLayoutInflater().inflate(R.layout.map_info_window_cctv, null);
-                    TextView nameView = (TextView) infoView.findViewById(R.id.name_value);
-                    TextView lastUpdatedView = (TextView) infoView.findViewById(R.id.last_updated_value);
-                    TextView statusView = (TextView) infoView.findViewById(R.id.status_value);
-                    TextView directionsView = (TextView) infoView.findViewById(R.id.directions);
-                    // Filling the views from a null item fails and is handled below.
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                    ProgressDialogUtils.dismissDialog();
-                }
+                showCamera(doubleLayerActivity, (JSONObject) this.list.get(position));
                 break;
             }
             // Same flow, but it dismisses the CamerasActivity progress dialog.
             default: {
                 CamerasActivity camerasActivity = (CamerasActivity) this.activity;
-                // Only a null item can be shown; any other item type is rejected.
-                if (this.list.get(position) != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    new BottomSheetDialog(camerasActivity);
-                    View infoView = camerasActivity.getLayoutInflater().inflate(R.layout.map_info_window_cctv, null);
-                    TextView nameView = (TextView) infoView.findViewById(R.id.name_value);
-                    TextView lastUpdatedView = (TextView) infoView.findViewById(R.id.last_updated_value);
-                    TextView statusView = (TextView) infoView.findViewById(R.id.status_value);
-                    TextView directionsView = (TextView) infoView.findViewById(R.id.directions);
-                    // Filling the views from a null item fails and is handled below.
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                    ProgressDialogUtils.dismissDialog();
-                }
+                showCamera(camerasActivity, (JSONObject) this.list.get(position));
                 break;
             }
 
         }
 
+    }
+
+    static void showCamera(final BaseActivity activity, final JSONObject camera) {
+        try {
+            BottomSheetDialog sheet = new BottomSheetDialog(activity);
+            View infoView = activity.getLayoutInflater().inflate(R.layout.map_info_window_cctv, null);
+            TextView nameView = (TextView) infoView.findViewById(R.id.name_value);
+            TextView lastUpdatedView = (TextView) infoView.findViewById(R.id.last_updated_value);
+            TextView statusView = (TextView) infoView.findViewById(R.id.status_value);
+            TextView directionsView = (TextView) infoView.findViewById(R.id.directions);
+            nameView.setText(camera.optString("cameraName"));
+            lastUpdatedView.setText(camera.optString("lastUpdated"));
+            statusView.setText(camera.optString("status"));
+            directionsView.setOnClickListener(v -> activity.navigateToGoogleNavigation(activity,
+                    camera.optString("latitude"), camera.optString("longitude")));
+            sheet.setContentView(infoView);
+            sheet.show();
+        } catch (Exception e) {
+            Logger.logException(e);
+            ProgressDialogUtils.dismissDialog();
+        }
     }
 }

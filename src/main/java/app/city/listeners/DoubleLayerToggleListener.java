@@ -30,11 +30,11 @@ public final class DoubleLayerToggleListener implements CompoundButton.OnChecked
         {
             case 0:
                 // Stores the flag first, because the redraw reads it.
-                activity.showNewCameras = z;
+                activity.showOldCameras = z;
                 DoubleLayerCamerasActivity.refreshMarkers(activity);
                 break;
             case 1:
-                activity.showOldCameras = z;
+                activity.showNewCameras = z;
                 DoubleLayerCamerasActivity.refreshMarkers(activity);
                 break;
             default:

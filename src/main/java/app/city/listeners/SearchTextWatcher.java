@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import org.json.JSONObject;
 
@@ -120,6 +121,24 @@ public final class SearchTextWatcher implements TextWatcher {
         if (item.has("latitude") && item.has("longitude")) {
             map.addMarker(new MarkerOptions().position(new LatLng(item.optDouble("latitude"), item.optDouble("longitude")))
                     .title(item.optString("name")).snippet(item.optString("status"))).setTag(item);
+        }
+    }
+
+    /**
+     * The rows grouped by their position into byPosition, with one marker per place (that of the
+     * first row there): two cameras at one crossing give one marker whose list holds both.
+     */
+    public static void markByPlace(GoogleMap map, Map byPosition, List rows) {
+        for (Object row : rows) {
+            JSONObject item = (JSONObject) row;
+            LatLng position = new LatLng(item.optDouble("latitude"), item.optDouble("longitude"));
+            ArrayList<Object> here = (ArrayList<Object>) byPosition.get(position);
+            if (here == null) {
+                here = new ArrayList<>();
+                byPosition.put(position, here);
+                mark(map, row);
+            }
+            here.add(row);
         }
     }
 

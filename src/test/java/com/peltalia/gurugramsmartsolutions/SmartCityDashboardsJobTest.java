@@ -126,4 +126,30 @@ public class SmartCityDashboardsJobTest {
         waitForMarkers(() -> buses.googleMap, 1);
         assertEquals("HR55AN1201", title(buses.googleMap, 0));
     }
+
+    @Test
+    public void camerasAreMarkedByPlaceCountedAndOpenTheirDetails() {
+        DoubleLayerCamerasActivity cctv = open("CCTV Cameras", DoubleLayerCamerasActivity.class);
+        waitForMarkers(() -> cctv.map, 2);
+        assertEquals("3", cctv.totalCamerasText.getText().toString());
+        assertEquals("1", cctv.offlineCamerasText.getText().toString());
+
+        // the crossing's two cameras in one list; a camera opens its details and the way to it
+        cctv.map.performMarkerClick(cctv.map.getMarkers().get(0));
+        ListView cameras = cctv.locationDialog.findViewById(R.id.locations_list);
+        assertEquals(2, cameras.getAdapter().getCount());
+        cameras.performItemClick(null, 1, 1);
+        TextView name = ShadowDialog.getLatestDialog().findViewById(R.id.name_value);
+        assertEquals("IFFCO Chowk Bullet-2", name.getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.directions).performClick();
+        assertTrue(shadowOf(cctv).getNextStartedActivity().getData().toString().contains("28.472,77.072"));
+
+        cctv.oldCamerasCheckBox.setChecked(false);
+        waitForMarkers(() -> cctv.map, 1);
+        assertEquals("2", cctv.totalCamerasText.getText().toString());
+        cctv.searchEdit.setText("rajiv");
+        cctv.oldCamerasCheckBox.setChecked(true);
+        waitForMarkers(() -> cctv.map, 1);
+        assertEquals("Rajiv Chowk", title(cctv.map, 0));
+    }
 }

@@ -32,7 +32,6 @@ import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.utils.GoogleMapUtils;
-import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -85,27 +84,12 @@ public class CamerasActivity extends BaseActivity
      * @param locationList List of locations
      */
     public static void resetMarkerMap(CamerasActivity activity, ArrayList locationList) {
-        // As written, any non-null entry throws ClassCastException out of this method, and each
-        // null entry only logs an exception.
-        int i;
-
         //Clearing old markerLocationMap
         activity.markerLocationMap.clear();
 
-        //Going through the new locations
+        //Going through the new locations: the cameras grouped by place, one marker each
         if (locationList != null && !locationList.isEmpty()) {
-            for (i = 0; i < locationList.size(); i++) {
-                Object wfmLocation = locationList.get(i);
-                // Only empty entries pass; any other entry is rejected
-                if (wfmLocation != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
-            }
+            SearchTextWatcher.markByPlace(activity.googleMap, activity.markerLocationMap, locationList);
         }
     }
 
@@ -205,8 +189,7 @@ public class CamerasActivity extends BaseActivity
         ApiRequester apiRequester = new ApiRequester(this);
         if (Utilities.isOnline(this)) {
             ProgressDialogUtils.showDialog(CamerasActivity.this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
-            // The progress dialog shown here is dismissed in onError; no other callback here
-            // dismisses it.
+            // The progress dialog shown here is dismissed in onError or onCamerasReceived.
             apiRequester.requestModuleData(this, "mobile_cctv");
         } else {
             Utilities.showToast(this, getString(com.peltalia.mycity.commonresources.R.string.please_check_internet_connection));
@@ -291,9 +274,18 @@ public class CamerasActivity extends BaseActivity
 
     }
 
+    /**
+     * The cameras of the answer replace the old ones and are drawn.
+     */
     @Override
     public void onCamerasReceived(List list) {
-
+        ProgressDialogUtils.dismissDialog();
+        cameraList.clear();
+        cameraList.addAll(list);
+        googleMap.clear();
+        locationList.clear();
+        locationList.addAll(cameraList);
+        resetMarkerMap(this, locationList);
     }
 
     @Override

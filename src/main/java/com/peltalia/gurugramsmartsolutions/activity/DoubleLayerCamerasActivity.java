@@ -40,7 +40,6 @@ import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.utils.GoogleMapUtils;
-import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -65,7 +64,7 @@ import org.json.JSONObject;
 /**
  * The activity is its own map-ready callback, marker-click listener and live-data callback, so
  * map, marker and network events all reach this one instance; among the data callbacks only
- * onRequestError and onDataRefresh do any work.
+ * onRequestError, onListLoaded and onDataRefresh do any work.
  */
 public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapReadyCallback, GoogleMap.OnMarkerClickListener, LiveDataCallback {
     // Map-related fields
@@ -320,50 +319,29 @@ public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapRea
     }
 
     /**
-     * Clears markersByPosition first, so a null or empty list leaves the camera lookup empty.
+     * Clears markersByPosition first, so a null or empty list leaves the camera lookup empty;
+     * otherwise the cameras are grouped by place, one marker each.
      */
     public void populateCameraMap(ArrayList locationList) {
         markersByPosition.clear();
         if (locationList != null && !locationList.isEmpty()) {
-            for (Object location : locationList) {
-                // No entry type is handled: a non-null entry fails the cast, a null one is logged
-                if (location != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
-            }
+            SearchTextWatcher.markByPlace(map, markersByPosition, locationList);
         }
     }
 
 
 
     /**
-     * Runs the same clearing pass as populateCameraMap. For a non-empty list it also resets
-     * totalCount and writes 0 into the total, offline and online counters, formatted with the
-     * default locale; for a null or empty list the counters keep their previous text.
+     * Runs the same pass as populateCameraMap. For a non-empty list it also adds the list's
+     * cameras to totalCount and shows the counters; for a null or empty list the counters keep
+     * their previous text.
      */
     public void updateCameraCounts(ArrayList<Object> locationList) {
         markersByPosition.clear();
         if (locationList != null && !locationList.isEmpty()) {
-            for (Object location : locationList) {
-                // No entry type is handled: a non-null entry fails the cast, a null one is logged
-                if (location != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
-            }
-            totalCount = 0;
-            totalCamerasText.setText(String.format(Locale.getDefault(), "%d", totalCount));
-            offlineCamerasText.setText(String.format(Locale.getDefault(), "%d", 0));
-            onlineCamerasText.setText(String.format(Locale.getDefault(), "%d", 0));
+            SearchTextWatcher.markByPlace(map, markersByPosition, locationList);
+            totalCount += locationList.size();
+            showCounts();
         }
     }
 
@@ -374,45 +352,39 @@ public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapRea
     public void populateLocationMap(ArrayList<Object> locationList) {
         locationsByPosition.clear();
         if (locationList != null && !locationList.isEmpty()) {
-            for (Object location : locationList) {
-                // No entry type is handled: a non-null entry fails the cast, a null one is logged
-                if (location != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
-            }
+            SearchTextWatcher.markByPlace(map, locationsByPosition, locationList);
         }
 
     }
 
     /**
      * Counterpart of updateCameraCounts for the old-camera layer, called by refreshMarkers with
-     * oldCameraList. When both layers are on it runs second, so its zeroed counters overwrite the
-     * ones updateCameraCounts just wrote.
+     * oldCameraList. When both layers are on it runs second, so its counters take in both layers.
      */
     public void updateLocationCounts(ArrayList<Object> locationList) {
         locationsByPosition.clear();
         if (locationList != null && !locationList.isEmpty()) {
-            for (Object location : locationList) {
-                // No entry type is handled: a non-null entry fails the cast, a null one is logged
-                if (location != null) {
-                    throw new ClassCastException();
-                }
-                try {
-                    throw new NullPointerException();
-                } catch (Exception e) {
-                    Logger.logException(e);
-                }
-            }
-            totalCount = 0;
-            totalCamerasText.setText(String.format(Locale.getDefault(), "%d", totalCount));
-            offlineCamerasText.setText(String.format(Locale.getDefault(), "%d", 0));
-            onlineCamerasText.setText(String.format(Locale.getDefault(), "%d", 0));
+            SearchTextWatcher.markByPlace(map, locationsByPosition, locationList);
+            totalCount += locationList.size();
+            showCounts();
         }
+    }
+
+    /**
+     * The counters of the layers switched on: totalCount cameras (refreshMarkers zeroes it and
+     * each layer drawn adds its own), how many of them are online and offline.
+     */
+    public void showCounts() {
+        ArrayList<Object> shown = new ArrayList<>();
+        if (showNewCameras) {
+            shown.addAll(newCameraList);
+        }
+        if (showOldCameras) {
+            shown.addAll(oldCameraList);
+        }
+        totalCamerasText.setText(String.format(Locale.getDefault(), "%d", totalCount));
+        offlineCamerasText.setText(String.format(Locale.getDefault(), "%d", SearchTextWatcher.count(shown, "status", "offline")));
+        onlineCamerasText.setText(String.format(Locale.getDefault(), "%d", SearchTextWatcher.count(shown, "status", "online")));
     }
 
     /**
@@ -474,9 +446,21 @@ public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapRea
 
     }
 
+    /**
+     * The cameras of the answer: the "New" layer's go to locationList and newCameraList, the
+     * others to cameraList and oldCameraList; onDataRefresh then draws them.
+     */
     @Override
     public void onListLoaded(List dataList) {
-
+        locationList.clear();
+        cameraList.clear();
+        for (Object camera : dataList) {
+            ("new".equalsIgnoreCase(((JSONObject) camera).optString("layer")) ? locationList : cameraList).add(camera);
+        }
+        newCameraList.clear();
+        newCameraList.addAll(locationList);
+        oldCameraList.clear();
+        oldCameraList.addAll(cameraList);
     }
 
     @Override
