@@ -152,4 +152,13 @@ public class SmartCityDashboardsJobTest {
         waitForMarkers(() -> cctv.map, 1);
         assertEquals("Rajiv Chowk", title(cctv.map, 0));
     }
+
+    @Test
+    public void fibreNetworkPointsAreMarkedAndSearched() {
+        OFCActivity ofc = open("Optical Fibre Network", OFCActivity.class);
+        waitForMarkers(() -> ofc.googleMap, 3);
+        ofc.searchField.setText("udyog");
+        waitForMarkers(() -> ofc.googleMap, 1);
+        assertEquals("OFC node, Udyog Vihar", title(ofc.googleMap, 0));
+    }
 }

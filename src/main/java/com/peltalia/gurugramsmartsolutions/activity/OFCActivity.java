@@ -249,9 +249,15 @@ public class OFCActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     }
 
+    /**
+     * The points of the network replace the old ones; onLayerLoaded then draws them.
+     */
     @Override
     public final void onLayersReceived(List list) {
-
+        items.clear();
+        filteredItems.clear();
+        items.addAll(list);
+        filteredItems.addAll(list);
     }
 
     @Override
