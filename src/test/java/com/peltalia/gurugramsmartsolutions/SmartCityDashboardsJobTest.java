@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
 import com.google.android.gms.maps.GoogleMap;
+import com.peltalia.gurugramsmartsolutions.activity.CamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.DoubleLayerCamerasActivity;
 import com.peltalia.gurugramsmartsolutions.activity.LiveBusActivity;
 import com.peltalia.gurugramsmartsolutions.activity.OFCActivity;
@@ -151,6 +152,14 @@ public class SmartCityDashboardsJobTest {
         cctv.oldCamerasCheckBox.setChecked(true);
         waitForMarkers(() -> cctv.map, 1);
         assertEquals("Rajiv Chowk", title(cctv.map, 0));
+
+        // the one-layer cameras screen, as a CCTV sub-module opens it: its places and their search
+        CamerasActivity places = Robolectric.buildActivity(CamerasActivity.class, new Intent(cctv, CamerasActivity.class)).setup().get();
+        waitForMarkers(() -> places.googleMap, 2);
+        places.searchEditText.setText("iffco");
+        waitForMarkers(() -> places.googleMap, 1);
+        places.googleMap.performMarkerClick(places.googleMap.getMarkers().get(0));
+        assertEquals(2, ((ListView) places.locationDialog.findViewById(R.id.locations_list)).getAdapter().getCount());
     }
 
     @Test
