@@ -1,5 +1,6 @@
 package adapters;
 
+import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
+import com.peltalia.gurugramsmartsolutions.activity.SWMComplaintDetailsActivity;
 import com.peltalia.gurugramsmartsolutions.activity.SWMComplaintsActivity;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -17,7 +19,7 @@ import org.json.JSONObject;
 
 /**
  * The waste complaints of the city's complaint feed (rows of "SWM-Complaintsdetails"), one row
- * each: title, description, status and when it was made.
+ * each: title, description, status and when it was made; a tap opens the complaint's details.
  */
 public final class SwmComplaintsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -49,5 +51,15 @@ public final class SwmComplaintsListAdapter extends RecyclerView.Adapter<Recycle
         ((TextView) row.findViewById(R.id.issue_description)).setText(complaint.optString("description"));
         ((TextView) row.findViewById(R.id.issue_status)).setText(complaint.optString("status"));
         ((TextView) row.findViewById(R.id.issue_time)).setText(Utilities.getRelativeTimeSpan(activity, complaint.optString("complaintDate")));
+        row.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(activity, SWMComplaintDetailsActivity.class);
+                // A JSONObject is not Serializable, so the complaint goes as its JSON text.
+                intent.putExtra("complaint_details", complaint.toString());
+                intent.putExtra("title", activity.getString(com.peltalia.mycity.commonresources.R.string.complaint_camelcase));
+                activity.startActivity(intent);
+            }
+        });
     }
 }

@@ -1,6 +1,5 @@
 package host;
 
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,7 +7,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
 
-import com.peltalia.gurugramsmartsolutions.activity.SWMComplaintDetailsActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
 import java.nio.charset.StandardCharsets;
@@ -65,13 +63,7 @@ public class DeclaredActivitiesTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
         Launches.putExtras(screen, intent);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen, intent);
-        if (screen == SWMComplaintDetailsActivity.class) {
-            // Its onCreate inflates the layout and then ends in `throw null`, as the tree has it
-            // (README, "The exclude list"); nothing in the tree starts it.
-            assertThrows(NullPointerException.class, controller::setup);
-        } else {
-            controller.setup();
-        }
+        controller.setup();
         Activity started = controller.get();
         MainLooper.settle();
         ViewGroup content = started.findViewById(android.R.id.content);

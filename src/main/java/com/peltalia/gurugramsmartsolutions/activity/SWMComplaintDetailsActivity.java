@@ -7,9 +7,14 @@ import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.customviews.PeltaliaTextView;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
+import com.peltalia.mycity.utils.Utilities;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Shows a complaint's details, with the title taken from the intent.
+ * Shows a complaint of the city's waste complaints list (the "complaint_details" extra, its JSON
+ * text), with the title taken from the intent.
  */
 public class SWMComplaintDetailsActivity extends BaseActivity {
 
@@ -34,9 +39,12 @@ public class SWMComplaintDetailsActivity extends BaseActivity {
         PeltaliaTextView tvComplaintDate = findViewById(R.id.complaint_date);
         PeltaliaTextView tvIssueType = findViewById(R.id.issue_type);
 
-        // any complaint details extra is rejected as an unsupported type
-        if (getIntent().getSerializableExtra("complaint_details") != null) {
-            throw new ClassCastException();
+        // The complaint of the list's row comes as its JSON text; without it the fields stay empty.
+        JSONObject complaint = new JSONObject();
+        try {
+            complaint = new JSONObject(String.valueOf(getIntent().getSerializableExtra("complaint_details")));
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
 
         titleTv.setSpacing(10);
@@ -44,7 +52,13 @@ public class SWMComplaintDetailsActivity extends BaseActivity {
         if (getIntent() != null && getIntent().hasExtra("title"))
             titleTv.setText(getIntent().getStringExtra("title").toUpperCase());
 
-        // always ends with a NullPointerException
-        throw null;
+        tvIssueTitle.setText(complaint.optString("title"));
+        tvIssueType.setText(complaint.optString("complaintType"));
+        tvIssueDescription.setText(getString(com.peltalia.mycity.commonresources.R.string.description_camelcase) + " : " + complaint.optString("description"));
+        tvIssueStatus.setText(getString(com.peltalia.mycity.commonresources.R.string.status) + " : " + complaint.optString("status"));
+        tvComplaintDate.setText(Utilities.getRelativeTimeSpan(this, complaint.optString("complaintDate")));
+        tvConsumerName.setText(complaint.optString("consumerName"));
+        tvMobileNo.setText(complaint.optString("mobileNumber"));
+        tvAddressName.setText(complaint.optString("address"));
     }
 }
