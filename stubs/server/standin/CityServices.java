@@ -27,7 +27,7 @@ final class CityServices {
         for (String swm : new String[]{"api/City/CitizenApp/", "api/Imphal/CitizenApp/"}) {
             routes.post(swm + "RegisterCitizen", this::swmRegister);
             routes.get(swm + "IsUserExist", req -> Reply.json(swmMessage(swmUser(req.query.get("EmailId")) != null
-                    ? "User exists" : "User does not exist")));
+                    ? "User already exists" : "User does not exist")));
             routes.get(swm + "GetAllCategory", req -> Reply.json(strip(store.query("swmCategories", new JsonObject()))));
             routes.get(swm + "GetAllCComplaint", req -> {
                 JsonObject filter = new JsonObject();
@@ -84,7 +84,7 @@ final class CityServices {
             return Reply.json(400, swmMessage("Invalid ContactNo"));
         }
         if (swmUser(number) != null) {
-            return Reply.json(swmMessage("User exists"));
+            return Reply.json(swmMessage("User already exists"));
         }
         JsonObject user = new JsonObject();
         user.addProperty("UserName", text(body, "UserName"));

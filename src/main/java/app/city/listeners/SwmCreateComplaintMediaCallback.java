@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 
 import com.peltalia.gurugramsmartsolutions.activity.SWMCreateComplaintActivity;
+import com.peltalia.mycity.commonresources.R;
+import com.peltalia.mycity.utils.ProgressDialogUtils;
+import com.peltalia.mycity.utils.Utilities;
 
 import java.io.File;
 
@@ -30,11 +33,12 @@ public final class SwmCreateComplaintMediaCallback implements Callback, MediaPic
     }
 
     /**
-     * A failed submit leaves the screen open and shows nothing.
+     * A failed submit leaves the screen open and says so.
      */
     @Override
     public void onFailure(Call call, Throwable th) {
-
+        ProgressDialogUtils.dismissDialog();
+        Utilities.showToast(activity, activity.getString(R.string.some_thing_went_wrong));
     }
 
     @Override
@@ -44,10 +48,15 @@ public final class SwmCreateComplaintMediaCallback implements Callback, MediaPic
 
     @Override
     public void onResponse(Call call, Response response) {
+        ProgressDialogUtils.dismissDialog();
         if (response.isSuccessful()) {
             // Result code 1000 tells the caller a complaint was submitted, so it can refresh.
             activity.setResult(1000);
             activity.finish();
+        } else {
+            // A refused complaint (e.g. of a citizen the waste service does not know) keeps the
+            // screen open.
+            Utilities.showToast(activity, activity.getString(R.string.some_thing_went_wrong));
         }
     }
 

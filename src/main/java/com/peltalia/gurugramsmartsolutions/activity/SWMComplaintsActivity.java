@@ -117,9 +117,11 @@ public class SWMComplaintsActivity extends BaseActivity implements LiveDataCallb
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 1000 triggers a reload; the request code is not checked.
+        // Only result code 1000 (a complaint made) triggers a reload, and opens the citizen's own
+        // complaints, where it is listed; the request code is not checked.
         if (resultCode == 1000) {
             loadComplaints();
+            startActivity(new Intent(this, SWMComplaintsImphalActivity.class).putExtra("title", title));
         }
     }
 

@@ -1077,7 +1077,7 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
             if (needToUpdateConsent && userDetailsResponse != null) {
                 navigateToTermsScreen(userDetailsResponse.getUserId());
             } else {
-                navigateToHomeScreen(loginKeyValue);
+                doSWMCitizenLoginSignup();
             }
         }
     }
