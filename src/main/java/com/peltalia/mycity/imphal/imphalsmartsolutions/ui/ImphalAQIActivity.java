@@ -81,7 +81,7 @@ public class ImphalAQIActivity extends BaseActivity implements OnMapReadyCallbac
 
                 JSONObject signObj = new JSONObject();
 
-                signObj.put("discoveryType", "");
+                signObj.put("discoveryType", com.peltalia.mycity.imphal.imphalsmartsolutions.BuildConfig.ENVIRONMENT_DATASET_ID);
                 signObj.put("flag", BuildConfig.ENABLE_HASH);
                 signObj.put("data", new JSONObject());
 

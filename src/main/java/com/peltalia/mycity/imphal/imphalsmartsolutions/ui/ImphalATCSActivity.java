@@ -160,7 +160,7 @@ public class ImphalATCSActivity extends BaseActivity implements OnMapReadyCallba
             try {
                 JSONObject data = new JSONObject();
                 JSONObject mainJson = new JSONObject();
-                mainJson.put("discoveryType", "");
+                mainJson.put("discoveryType", com.peltalia.mycity.imphal.imphalsmartsolutions.BuildConfig.ATCS_DATASET_ID);
                 mainJson.put("flag", BuildConfig.ENABLE_HASH);
                 mainJson.put("data", data);
                 // The signature is computed over this exact body, so the body must not change

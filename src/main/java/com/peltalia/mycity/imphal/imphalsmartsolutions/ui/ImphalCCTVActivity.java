@@ -161,7 +161,7 @@ public class ImphalCCTVActivity extends BaseActivity implements OnMapReadyCallba
             try {
                 JSONObject data = new JSONObject();
                 JSONObject mainJson = new JSONObject();
-                mainJson.put("discoveryType", "");
+                mainJson.put("discoveryType", com.peltalia.mycity.imphal.imphalsmartsolutions.BuildConfig.CITY_SURVEILLENCE_DATASET_ID);
                 mainJson.put("flag", BuildConfig.ENABLE_HASH);
                 mainJson.put("data", data);
                 // The signature is computed over this exact body, so the body must not change

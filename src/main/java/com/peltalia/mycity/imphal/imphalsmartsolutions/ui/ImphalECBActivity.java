@@ -106,7 +106,7 @@ public class ImphalECBActivity extends BaseActivity implements OnMapReadyCallbac
             ProgressDialogUtils.showDialog(this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
             try {
                 JSONObject params = new JSONObject();
-                params.put("discoveryType", "");
+                params.put("discoveryType", com.peltalia.mycity.imphal.imphalsmartsolutions.BuildConfig.ECB_DATASET_ID);
                 params.put("flag", BuildConfig.ENABLE_HASH);
                 params.put("data", new JSONObject());
                 // Signed request headers computed from the request body

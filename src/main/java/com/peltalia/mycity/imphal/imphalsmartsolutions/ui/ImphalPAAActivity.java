@@ -103,7 +103,7 @@ public class ImphalPAAActivity extends BaseActivity implements OnMapReadyCallbac
         ProgressDialogUtils.showDialog(this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
         try {
             JSONObject params = new JSONObject();
-            params.put("discoveryType", "");
+            params.put("discoveryType", com.peltalia.mycity.imphal.imphalsmartsolutions.BuildConfig.PAA_DATASET_ID);
             params.put("flag", BuildConfig.ENABLE_HASH);
             params.put("data", new JSONObject());
             HashMap<String, String> headers = new MixUpValue().addSignature(params);

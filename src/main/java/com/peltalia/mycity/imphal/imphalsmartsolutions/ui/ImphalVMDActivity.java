@@ -110,7 +110,7 @@ public class ImphalVMDActivity extends BaseActivity implements OnMapReadyCallbac
                 JSONObject jsonObject = new JSONObject();
                 JSONObject data = new JSONObject();
 
-                jsonObject.put("discoveryType", "");
+                jsonObject.put("discoveryType", com.peltalia.mycity.imphal.imphalsmartsolutions.BuildConfig.VMD_DATASET_ID);
                 // The signature is computed over this exact JSON object. Any field added after
                 // addSignature would be sent but not covered by the signature headers.
                 jsonObject.put("flag", BuildConfig.ENABLE_HASH);

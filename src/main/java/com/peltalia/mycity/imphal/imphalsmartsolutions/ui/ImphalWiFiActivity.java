@@ -67,7 +67,7 @@ public class ImphalWiFiActivity extends BaseActivity implements OnMapReadyCallba
                 JSONObject jsonObject = new JSONObject();
                 JSONObject data = new JSONObject();
 
-                jsonObject.put("discoveryType", "");
+                jsonObject.put("discoveryType", com.peltalia.mycity.imphal.imphalsmartsolutions.BuildConfig.WIFI_DATASET_ID);
                 jsonObject.put("flag", BuildConfig.ENABLE_HASH);
 
                 jsonObject.put("data", data);
