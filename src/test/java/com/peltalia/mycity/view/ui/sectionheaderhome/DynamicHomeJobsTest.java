@@ -52,7 +52,7 @@ public class DynamicHomeJobsTest {
     }
 
     /** The tile of the module with this title, as its grid makes it. */
-    static View tile(DynamicSectionHomeAppActivity home, String title) {
+    public static View tile(DynamicSectionHomeAppActivity home, String title) {
         ViewGroup sections = home.findViewById(R.id.customOptionLL);
         for (int i = 0; i < sections.getChildCount(); i++) {
             if (sections.getChildAt(i) instanceof GridView) {
@@ -93,9 +93,10 @@ public class DynamicHomeJobsTest {
         DynamicSectionHomeAppActivity home = openHome();
         // Categories in their order; a category's modules by title.
         assertEquals(List.of("City Services", "City Information", "Emergency"), shownSections(home, false));
-        assertEquals(List.of(List.of("City Bus Pass", "City Portal", "GMDA Grievances", "Parking Occupancy", "Public Toilets", "Urban Planning", "Ward Offices"),
-                List.of("Announcements", "City Events", "Flash News", "News Updates", "Parks", "Weather"),
-                List.of("Hospitals", "Safe Zones")), shownSections(home, true));
+        assertEquals(List.of(List.of("City Bus Pass", "City Portal", "GMDA Grievances", "Parking Occupancy", "Public Toilets", "Urban Planning", "Ward Offices", "Waste Complaints"),
+                List.of("Air Quality", "Announcements", "City Events", "City WiFi", "Flash News", "News Updates", "Parks", "Public Address System",
+                        "Traffic Signals", "Variable Message Displays", "Weather"),
+                List.of("Emergency Call Boxes", "Hospitals", "Safe Zones")), shownSections(home, true));
     }
 
     @Test
