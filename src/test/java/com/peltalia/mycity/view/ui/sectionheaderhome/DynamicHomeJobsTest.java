@@ -95,9 +95,10 @@ public class DynamicHomeJobsTest {
         assertEquals(List.of("City Services", "City Information", "Emergency"), shownSections(home, false));
         assertEquals(List.of(List.of("Air Quality", "CCTV Cameras", "City Bus Pass", "City Portal", "Drainage", "GMDA Grievances", "Live Bus",
                         "Monitor My Farm", "Monitor My Pond", "Optical Fibre Network", "Parking Occupancy", "Points of Interest", "Public Toilets",
-                        "Sewage Plants", "Street Lighting", "Urban Planning", "Ward Offices", "Waste Vehicles", "Water Flow Meters"),
-                List.of("Announcements", "City Events", "Flash News", "News Updates", "Parks", "Weather"),
-                List.of("Hospitals", "Safe Zones")), shownSections(home, true));
+                        "Sewage Plants", "Street Lighting", "Urban Planning", "Ward Offices", "Waste Complaints", "Waste Vehicles", "Water Flow Meters"),
+                List.of("Announcements", "City Events", "City WiFi", "Flash News", "Imphal Air Quality", "News Updates", "Parks", "Public Address System",
+                        "Traffic Signals", "Variable Message Displays", "Weather"),
+                List.of("Emergency Call Boxes", "Hospitals", "Safe Zones")), shownSections(home, true));
     }
 
     @Test
