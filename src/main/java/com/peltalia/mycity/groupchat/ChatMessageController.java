@@ -58,15 +58,15 @@ public class ChatMessageController {
     }
 
     /**
-     * This replaces the whole group node with a single "time" entry set to the current device time
-     * as a string.
+     * Sets the group's "time" entry to the current device time as a string, keeping its messages
+     * and locations.
      */
     private void updateChatGroupWithLastUpdated(CloudDatabase firebaseDb, String groupId) {
-        HashMap<String, String> messageMap = new HashMap<>();
+        HashMap<String, Object> messageMap = new HashMap<>();
         messageMap.put("time", "" + System.currentTimeMillis());
         // The doubled slash in the path is part of the string as built.
         DbReference groupsRef = firebaseDb.getReference( "/" + "gurugram.com".split("\\.")[0] + "/" + "citizen" + "/" + "panics"
                 + "/" + "/" + groupId);
-        groupsRef.setValue(messageMap);
+        groupsRef.updateChildren(messageMap);
     }
 }
