@@ -331,6 +331,9 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
             return;
         }
         callPolice(DynamicSectionHomeAppActivity.this, number);
+        callCalculateAddressSendSMS();
+        notifyCitizenAfterSMS(getString(com.peltalia.mycity.commonresources.R.string.are_you_in_emergency),
+                new SpannableStringBuilder(getString(R.string.emergency_message)));
     }
 
     private void callRegFCMTokenAPI(RegistrationTokenRequest request) {
@@ -1885,6 +1888,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
             intent.putExtra("isFromUser",true);
             intent.putExtra("groupId",usersPanicResponse.getGroupId());
             startActivity(intent);
+            startListenBackgroundService(this);
         }
     }
 

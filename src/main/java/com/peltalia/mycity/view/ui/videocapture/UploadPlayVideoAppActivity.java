@@ -431,6 +431,7 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
             intent.putExtra("isFromUser", true);
             intent.putExtra("groupId", usersPanicResponse.getGroupId());
             startActivity(intent);
+            startListenBackgroundService(this);
         }
     }
 
