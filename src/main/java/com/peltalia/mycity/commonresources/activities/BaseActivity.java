@@ -4,8 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -84,6 +86,30 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /**
+     * The session ended (TokenAuthenticator cleared it and sent "SEESION_OUT"): the screen in front
+     * goes to the login screen.
+     */
+    private final BroadcastReceiver sessionOutReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            navigateToLogin(BaseActivity.this, "session_out");
+        }
+    };
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (Build.VERSION.SDK_INT >= 33) registerReceiver(sessionOutReceiver, new IntentFilter("SEESION_OUT"), Context.RECEIVER_NOT_EXPORTED);
+        else registerReceiver(sessionOutReceiver, new IntentFilter("SEESION_OUT"));
+    }
+
+    @Override
+    protected void onPause() {
+        unregisterReceiver(sessionOutReceiver);
+        super.onPause();
     }
 
     public AppPreferences getAppPreferences() {
