@@ -173,7 +173,9 @@ public class NotificationsHelper {
         } else if (remoteMessage != null && remoteMessage.getData() != null &&
                 remoteMessage.getData().containsKey("type") &&
                 ((remoteMessage.getData().get("type")).equalsIgnoreCase("FO_IssueStatus_Update") ||
-                (remoteMessage.getData().get("type")).equalsIgnoreCase("TASK_STATUS_CHANGE"))) {
+                (remoteMessage.getData().get("type")).equalsIgnoreCase("TASK_STATUS_CHANGE") ||
+                (remoteMessage.getData().get("type")).equalsIgnoreCase("Comment") ||
+                (remoteMessage.getData().get("type")).equalsIgnoreCase("like"))) {
             navigateDataToGrievances(context, remoteMessage);
         } else if (remoteMessage != null && remoteMessage.getData() != null &&
                 remoteMessage.getData().containsKey("type") &&
