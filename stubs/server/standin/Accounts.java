@@ -38,6 +38,7 @@ final class Accounts {
         routes.post("citizen/1.0.0/users/{tenantId}/token", this::token);
         routes.get("citizen/1.0.0/users/{tenantId}/getdetails", req -> Reply.json(details(user(req, true))));
         routes.put("citizen/1.0.0/users/{tenantId}/updatedetails", this::updateDetails);
+        routes.put("citizen/1.0.0/users/{tenantId}/updatelocation", this::updateLocation);
         routes.get("citizen/1.0.0/users/declineconsent", this::declineConsent);
         routes.delete("citizen/1.0.0/users/{tenantId}/{userId}", this::deleteUser);
         routes.get("citizen/1.0.0/users/{tenantId}/revoke", this::revoke);
@@ -253,6 +254,17 @@ final class Accounts {
         }
         store.update(user, change);
         return Reply.json(details(user));
+    }
+
+    /** The user's last position (the background location pushes), kept on the user. */
+    private Reply updateLocation(Req req) {
+        JsonObject user = user(req, true);
+        JsonObject body = req.object();
+        JsonObject change = new JsonObject();
+        change.addProperty("lat", body.get("lat").getAsDouble());
+        change.addProperty("lng", body.get("lng").getAsDouble());
+        store.update(user, change);
+        return Reply.json(message("Location updated"));
     }
 
     private Reply declineConsent(Req req) {
