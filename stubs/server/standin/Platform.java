@@ -233,9 +233,10 @@ final class Platform {
                 JsonObject raiser = store.find("users", text(panic, "userId"));
                 if (raiser != null) {
                     JsonObject who = new JsonObject();
-                    for (String key : new String[]{"userId", "firstname", "lastname", "mobile"}) {
+                    for (String key : new String[]{"userId", "lastname", "mobile"}) {
                         who.add(key, raiser.get(key));
                     }
+                    who.add("firstName", raiser.get("firstname"));
                     included.add("user", who);
                 }
                 saviour.add("panic", included);
