@@ -163,7 +163,7 @@ public class ChatFlowTest {
         return message;
     }
 
-    private static ChildListener collect(final List<Map> values) {
+    static ChildListener collect(final List<Map> values) {
         return new ChildListener() {
             @Override
             public void onChildAdded(Snapshot snapshot, String previousChildName) {

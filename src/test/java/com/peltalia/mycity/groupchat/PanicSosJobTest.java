@@ -1,0 +1,132 @@
+package com.peltalia.mycity.groupchat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.peltalia.mycity.BaseApplication;
+import com.peltalia.mycity.R;
+import com.peltalia.mycity.groupchat.appservice.ListenFirebaseMessagesBackgroundService;
+import com.peltalia.mycity.groupchat.model.ChatMessage;
+import com.peltalia.mycity.signup.view.ui.LoginActivity;
+import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import clouddb.CloudDatabase;
+import host.MainLooper;
+import host.ShadowRetrofitPlatform;
+import standin.StandInServer;
+
+/** Issue 20: the home's SOS, the panic chat, session out, pushes and the background position. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowRetrofitPlatform.class)
+public class PanicSosJobTest {
+
+	private final Application app = RuntimeEnvironment.getApplication();
+	private final AppPreferences preferences = new AppPreferences();
+
+	@Before
+	public void startBackend() {
+		StandInServer.ensureStarted();
+	}
+
+	/** Waits for the screen or service started next of this class, skipping others. */
+	private Intent started(boolean service, Class<?> type) {
+		final Intent[] found = new Intent[1];
+		MainLooper.waitFor(() -> {
+			Intent next;
+			while ((next = service ? shadowOf(app).getNextStartedService() : shadowOf(app).getNextStartedActivity()) != null) {
+				if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
+	}
+
+	@Test
+	public void theHomesSosTextsThePositionRaisesThePanicAndTheChatKeepsEveryMessage() throws Exception {
+		SignedInCitizen.signIn(app, "9811100201");
+		preferences.setUDFirstName(app, "Asha");
+		preferences.setUDEmergencyContacts(app, Arrays.asList("9811100999"));
+		preferences.setCurrentLocationLatitude(app, "28.4595");
+		preferences.setCurrentLocationLongitude(app, "77.0266");
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+		DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
+		MainLooper.waitFor(() -> "9876500100".equals(preferences.getFieldOfficerNumber(app)));
+
+		home.findViewById(R.id.tv_100help).performClick();
+		home.findViewById(R.id.sos_police).performClick();
+		home.getPeltaliaAlertDialog().positiveButton.performClick();
+		Intent sms = shadowOf(app).getNextStartedActivity();
+		assertEquals("tel:112", shadowOf(app).getNextStartedActivity().getDataString());
+		assertEquals("sms:9876500100,9811100999", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").endsWith("query=28.4595,77.0266"));
+		home.getPeltaliaNotifyDialog().clickHereButton.performClick();
+
+		Intent chatIntent = started(false, ChatBoxAppActivity.class);
+		String groupId = chatIntent.getStringExtra("groupId");
+		ChatBoxAppActivity chat = Robolectric.buildActivity(ChatBoxAppActivity.class, chatIntent).setup().get();
+		Robolectric.buildService(ListenFirebaseMessagesBackgroundService.class, started(true, ListenFirebaseMessagesBackgroundService.class)).create();
+		Thread.sleep(1100); // message ids are sender and second
+		((TextView) chat.findViewById(R.id.message_et)).setText("At gate 2");
+		chat.findViewById(R.id.post).performClick();
+		ChatMessage reply = new ChatMessage();
+		reply.setUid("officer-9");
+		reply.setGroupChat(true);
+		reply.setGroupId(groupId);
+		reply.setTimeStamp(System.currentTimeMillis() / 1000 + 5);
+		reply.setChatMessage("On my way");
+		reply.setMessageType("text");
+		reply.setSenderName("Officer");
+		BaseApplication.getInstance().getAtlantisChat().sendChatMessage(reply, null);
+
+		RecyclerView rows = chat.findViewById(R.id.messages_rv);
+		MainLooper.waitFor(() -> rows.getAdapter().getItemCount() == 3);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 4000);
+		assertEquals(3, rows.getChildCount());
+		assertEquals("At gate 2", ((TextView) rows.getChildAt(1).findViewById(R.id.message_outgoing_text)).getText().toString());
+		assertEquals("On my way", ((TextView) rows.getChildAt(2).findViewById(R.id.message_incoming_text)).getText().toString());
+		// the group keeps every message after the last one stamped its time
+		final List<Map> kept = new ArrayList<>();
+		CloudDatabase.getInstance().getReference("/gurugram/citizen/panics/" + groupId + "/messages").addChildEventListener(ChatFlowTest.collect(kept));
+		assertEquals(3, kept.size());
+	}
+
+	@Test
+	public void anExpiredSessionEndsOnTheLoginScreen() throws Exception {
+		SignedInCitizen.signIn(app, "9811100202");
+		StandInServer.expireAccessTokens();
+
+		Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup();
+
+		assertEquals("session_out", started(false, LoginActivity.class).getStringExtra("loginintentkey"));
+	}
+}
