@@ -7,21 +7,39 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
 import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.groupchat.appservice.ListenFirebaseMessagesBackgroundService;
+import com.peltalia.mycity.firebase.service.PushMessagingService;
 import com.peltalia.mycity.groupchat.model.ChatMessage;
+import com.peltalia.mycity.mylocation.pushlocationservices.LocationIntervalService;
+import com.peltalia.mycity.service.model.response.UsersPanicResponse;
+import com.peltalia.mycity.service.sos.UsersPanicContoller;
 import com.peltalia.mycity.signup.view.ui.LoginActivity;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
+import com.peltalia.mycity.view.ui.GroupsAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
+import com.peltalia.mycity.viewmodel.UsersPanicCallback;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,6 +55,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import clouddb.CloudDatabase;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import host.MainLooper;
 import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
@@ -128,5 +149,79 @@ public class PanicSosJobTest {
 		Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup();
 
 		assertEquals("session_out", started(false, LoginActivity.class).getStringExtra("loginintentkey"));
+	}
+
+	@Test
+	public void aCommentPushOpensTheComplaints() {
+		PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
+
+		service.onMessageReceived(new RemoteMessage.Builder("city@fcm.googleapis.com").addData("type", "Comment")
+				.addData("issueId", "issue-4").addData("title", "New comment").addData("body", "We are on it").build());
+		shadowOf(Looper.getMainLooper()).idle();
+
+		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Intent opened = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+		assertEquals(ComplaintsDashboardActivity.class.getName(), opened.getComponent().getClassName());
+		assertEquals("issue-4", opened.getStringExtra("issue_id"));
+	}
+
+	@Test
+	public void theBackgroundPositionIsKeptOnTheUser() throws Exception {
+		SignedInCitizen.signIn(app, "9811100204");
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup();
+		Robolectric.buildService(LocationIntervalService.class, started(true, LocationIntervalService.class)).create();
+
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(28.47);
+		fix.setLongitude(77.05);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+		MainLooper.waitFor(() -> keptLatitude() == 28.47);
+	}
+
+	/** The latitude the backend keeps on the signed-in user (0 until there is one). */
+	private double keptLatitude() {
+		Request request = new Request.Builder().url("https://citizen-portal.example/citizen/1.0.0/users/gurugram.com/getdetails")
+				.header("Authorization", "Bearer " + preferences.getToken(app)).build();
+		try (Response response = new OkHttpClient().newCall(request).execute()) {
+			JsonObject user = JsonParser.parseString(response.body().string()).getAsJsonObject();
+			return user.has("lat") ? user.get("lat").getAsDouble() : 0;
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	@Test
+	public void theGroupsScreenListsTheJoinedPanicUnderItsRaiser() throws Exception {
+		SignedInCitizen.signIn(app, "9811100205");
+		final UsersPanicResponse[] raised = new UsersPanicResponse[1];
+		new UsersPanicContoller(app).createUsersPanic(new UsersPanicCallback() {
+			@Override
+			public void onSuccess(UsersPanicResponse usersPanicResponse) {
+				raised[0] = usersPanicResponse;
+			}
+
+			@Override
+			public void onFailure(String message) {
+			}
+		});
+		MainLooper.waitFor(() -> raised[0] != null);
+		SignedInCitizen.signIn(app, "9811100206");
+		ChatBoxAppActivity chat = Robolectric.buildActivity(ChatBoxAppActivity.class,
+				new Intent(app, ChatBoxAppActivity.class).putExtra("panicID", raised[0].getPanicId())).setup().get();
+		chat.findViewById(R.id.chat_button).performClick();
+		MainLooper.waitFor(() -> chat.findViewById(R.id.chat_button_layout).getVisibility() == View.GONE);
+
+		GroupsAppActivity groups = Robolectric.buildActivity(GroupsAppActivity.class).setup().get();
+		TabLayout tabs = groups.findViewById(R.id.tabs);
+		assertEquals(2, tabs.getTabCount());
+		tabs.getTabAt(1).select();
+		RecyclerView rows = groups.findViewById(R.id.groups_rv);
+		MainLooper.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 1920);
+		assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.group_name)).getText().toString().endsWith(" from Asha"));
 	}
 }
