@@ -12,12 +12,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.JsonObject;
@@ -37,9 +41,15 @@ import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
 import com.peltalia.mycity.view.ui.GroupsAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
+import com.peltalia.mycity.view.ui.videocapture.UploadPlayVideoAppActivity;
+import com.peltalia.mycity.view.ui.videocapture.VideoCaptureAppActivity;
+import com.peltalia.mycity.view.ui.videocapture.VideoPreviewAppActivity;
 import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +63,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import clouddb.CloudDatabase;
 import okhttp3.OkHttpClient;
@@ -75,13 +87,13 @@ public class PanicSosJobTest {
 		StandInServer.ensureStarted();
 	}
 
-	/** Waits for the screen or service started next of this class, skipping others. */
+	/** Waits for the screen or service started next of this class (null: an outside app's), skipping others. */
 	private Intent started(boolean service, Class<?> type) {
 		final Intent[] found = new Intent[1];
 		MainLooper.waitFor(() -> {
 			Intent next;
 			while ((next = service ? shadowOf(app).getNextStartedService() : shadowOf(app).getNextStartedActivity()) != null) {
-				if (next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
+				if (type == null ? next.getComponent() == null : next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
 					found[0] = next;
 					return true;
 				}
@@ -223,5 +235,48 @@ public class PanicSosJobTest {
 		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 1080, 1920);
 		assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.group_name)).getText().toString().endsWith(" from Asha"));
+	}
+
+	/** A device with Google Play services (shadows-playservices is not served). */
+	@Implements(GoogleApiAvailability.class)
+	public static class ShadowPlayServicesAvailable {
+		@Implementation
+		public int isGooglePlayServicesAvailable(Context context) {
+			return ConnectionResult.SUCCESS;
+		}
+	}
+
+	@Test
+	@Config(shadows = {ShadowRetrofitPlatform.class, ShadowPlayServicesAvailable.class})
+	public void aRecordedVideoIsUploadedTextedWithItsLinkAndThePanicRaised() throws Exception {
+		SignedInCitizen.signIn(app, "9811100207");
+		preferences.setUDFirstName(app, "Asha");
+		preferences.setFieldOfficerNumber(app, "9876500100");
+		shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(28.47);
+		fix.setLongitude(77.05);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+		preferences.setCurrentLocationLatitude(app, "28.47"); // as the location service keeps it
+		preferences.setCurrentLocationLongitude(app, "77.05");
+		File recorded = new File(app.getCacheDir(), "clip.mp4");
+		Files.write(recorded.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+
+		VideoCaptureAppActivity capture = Robolectric.buildActivity(VideoCaptureAppActivity.class, new Intent().putExtra("isFromLogin", true)).setup().get();
+		shadowOf(capture).receiveResult(shadowOf(capture).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(recorded)));
+		VideoPreviewAppActivity preview = Robolectric.buildActivity(VideoPreviewAppActivity.class, started(false, VideoPreviewAppActivity.class)).setup().get();
+		preview.findViewById(R.id.sendvideo_police).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		UploadPlayVideoAppActivity upload = Robolectric.buildActivity(UploadPlayVideoAppActivity.class, started(false, UploadPlayVideoAppActivity.class)).setup().get();
+
+		Intent sms = started(false, null);
+		assertEquals("sms:9876500100", sms.getDataString());
+		assertTrue(sms.getStringExtra("sms_body").matches("(?s).*Video Link : http\\S+ \n Location Link : \\S+query=28.47,77.05"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the position, once the client connects
+		upload.findViewById(R.id.btn_nearby_video).performClick();
+		Intent chat = started(false, ChatBoxAppActivity.class);
+		assertEquals(28.47, chat.getDoubleExtra("latitude", 0), 0.0);
+		assertTrue(chat.getBooleanExtra("isFromUser", false));
 	}
 }
