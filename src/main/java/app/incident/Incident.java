@@ -122,6 +122,10 @@ public final class Incident implements Serializable {
     @Expose
     private List<Attachment> attachments = null;
 
+    public EventAddress getAddress() {
+        return address;
+    }
+
     public String getAssignedBy() {
         return assignedBy;
     }

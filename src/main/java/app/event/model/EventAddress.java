@@ -17,6 +17,10 @@ public final class EventAddress implements Serializable {
     @SerializedName("type")
     private String type;
 
+    public EventLocation getGeoAddress() {
+        return geoAddress;
+    }
+
     /**
      * The location is stored by reference, so later changes to it show up when it is serialized.
      */

@@ -16,6 +16,10 @@ public final class EventLocation implements Serializable {
     @SerializedName("coordinates")
     private List<Double> coordinates = null;
 
+    public List<Double> getCoordinates() {
+        return coordinates;
+    }
+
     /**
      * The list is kept as passed. Neither the number nor the order of coordinates is checked here.
      */

@@ -31,6 +31,7 @@ import com.peltalia.mycity.utils.Utilities;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 import app.incident.Incident;
@@ -90,11 +91,18 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
         if (query.length() == 0) {
             filteredItems.addAll(allItems);
         } else {
-            // entries of allItems are never of the searchable type, so the first one fails the cast
+            // A complaint matches on its description or its event name.
             for (Object item : allItems) {
-                throw new ClassCastException();
+                Incident incident = (Incident) item;
+                if ((incident.getDescription() != null && incident.getDescription().toLowerCase(Locale.getDefault()).contains(query))
+                        || (incident.getEventName() != null && incident.getEventName().toLowerCase(Locale.getDefault()).contains(query))) {
+                    filteredItems.add(item);
+                }
             }
         }
+        items.clear();
+        items.addAll(filteredItems);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -105,8 +113,9 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
         ProgressDialogUtils.showDialog(getActivity(), getResources().getColor(R.color.white), getResources().getColor(R.color.colorPrimaryDark));
 
         for (int i = 0; i < list.size(); i++) {
-            double Latitude = 0.0d;
-            LatLng currentLatlng = new LatLng(Latitude, Latitude);
+            // The incident's coordinates come longitude first.
+            List<Double> coordinates = ((Incident) list.get(i)).getAddress().getGeoAddress().getCoordinates();
+            LatLng currentLatlng = new LatLng(coordinates.get(1), coordinates.get(0));
             MarkerData obj = new MarkerData(((Incident) list.get(i)).getTaskId(), (Incident) list.get(i));
             markerData.add(obj);
             MarkerOptions markerOptions = new MarkerOptions().position(currentLatlng);
@@ -253,8 +262,8 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
     }
 
     /**
-     * Replaces every list with the given items. backupItems holds a copy of them, while allItems
-     * and filteredItems stay empty.
+     * Replaces every list with the given items. backupItems and allItems hold a copy of them, which
+     * the search filters.
      */
     public static void setItems(ComplaintsMapFragment complaintsMapFragment, ArrayList items) {
 
@@ -265,6 +274,7 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
         complaintsMapFragment.allItems.clear();
         complaintsMapFragment.items.addAll(items);
         complaintsMapFragment.backupItems.addAll(complaintsMapFragment.items);
+        complaintsMapFragment.allItems.addAll(complaintsMapFragment.items);
         if (complaintsMapFragment.items.size() == 0) {
             complaintsMapFragment.issuesList.setVisibility(View.INVISIBLE);
             complaintsMapFragment.mapContainer.setVisibility(View.INVISIBLE);

@@ -122,7 +122,7 @@ public class ComplaintScreensTest {
     @Test
     public void theCitizensComplaintsAreListedPageByPageAndShownOnTheMap() throws Exception {
         for (int i = 1; i <= 21; i++) {
-            raise("Overflowing drain number " + i);
+            raise(userId, "Overflowing drain number " + i);
         }
         ComplaintsDashboardActivity dashboard = Robolectric.buildActivity(ComplaintsDashboardActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -150,15 +150,16 @@ public class ComplaintScreensTest {
         assertEquals(ComplaintDetails.class.getName(), details.getComponent().getClassName());
     }
 
-    /** A complaint of this citizen, pushed to the backend directly. */
-    private void raise(String description) throws Exception {
-        String json = "{\"eventType\":\"GARBAGE\",\"eventMessage\":\"" + description + "\",\"owner\":{\"userId\":\"" + userId + "\"}}";
-        assertTrue(ApiClient2.getApiService(context).pushEvent("city.example", "ee", "1.0.0",
+    /** A complaint of this citizen at Sector 44 with a photo, pushed to the backend directly. */
+    static void raise(String userId, String description) throws Exception {
+        String json = "{\"eventType\":\"GARBAGE\",\"eventName\":\"Garbage\",\"eventMessage\":\"" + description + "\",\"owner\":{\"userId\":\"" + userId
+                + "\"},\"address\":{\"geoAddress\":{\"coordinates\":[77.07,28.45]}},\"media\":[\"/afs/1.0.0/containers/helper/download/portal.example/CITIZEN/services.png\"]}";
+        assertTrue(ApiClient2.getApiService(RuntimeEnvironment.getApplication()).pushEvent("city.example", "ee", "1.0.0",
                 JsonParser.parseString(json)).execute().isSuccessful());
     }
 
     /** The citizen's tasks as the complaints list asks for them. */
-    private static List<Incident> tasksOf(String userId) throws Exception {
+    static List<Incident> tasksOf(String userId) throws Exception {
         IssueRequest request = new IssueRequest();
         request.setDefaultInclude();
         request.setLimit(20);
@@ -186,12 +187,12 @@ public class ComplaintScreensTest {
         throw new AssertionError("no row " + text);
     }
 
-    private static View firstRow(RecyclerView list) {
+    static View firstRow(RecyclerView list) {
         layOut(list);
         return list.getChildAt(0);
     }
 
-    private static void layOut(RecyclerView list) {
+    static void layOut(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
