@@ -73,9 +73,11 @@ public final class TaskHistoryCallback implements Callback {
                     complaintsCommentsActivity.commentsList.setVisibility(8);
                     complaintsCommentsActivity.noCommentsView.setVisibility(0);
                 }
-                // Jumps to the newest comment only while commentsLoading is set.
+                // Jumps to the newest comment only while commentsLoading is set; the loading ends
+                // here, so later layouts of the list no longer scroll it again and again.
                 if (complaintsCommentsActivity.commentsLoading) {
                     complaintsCommentsActivity.commentsList.scrollToPosition(complaintsCommentsActivity.comments.size() - 1);
+                    complaintsCommentsActivity.commentsLoading = false;
                 }
                 ArrayList loadedComments = complaintsCommentsActivity.comments;
                 if (loadedComments != null && loadedComments.size() > 0) {

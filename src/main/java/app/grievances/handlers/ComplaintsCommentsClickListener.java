@@ -62,7 +62,7 @@ public final  class ComplaintsCommentsClickListener implements View.OnClickListe
                         // callback.
                         callback.listener = activity;
                         JsonElement requestJson = new Gson().toJsonTree(request);
-                        ApiClient2.getApiService(callback.context).sendMessageInTaskHistory("tenant.example", requestJson).enqueue(callback);
+                        ApiClient2.getApiService(callback.context).sendMessageInTaskHistory("gurugram.com", requestJson).enqueue(callback);
                     }
                 } else {
                     activity.commentEdit.setError("Please enter a message to send");
