@@ -11,8 +11,12 @@ public final class FeedbackRequest {
     @SerializedName("rating")
     @Expose
     private final int rating;
+    @SerializedName("taskId")
+    @Expose
+    private final String taskId;
 
-    public FeedbackRequest(int rating) {
+    public FeedbackRequest(int rating, String taskId) {
         this.rating = rating;
+        this.taskId = taskId;
     }
 }

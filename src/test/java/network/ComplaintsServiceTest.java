@@ -171,13 +171,13 @@ public class ComplaintsServiceTest {
         String[] session = signIn(mobile);
         String bearer = "Bearer " + session[0];
 
-        assertTrue(service.sendFeedback(bearer, session[1], new Gson().toJsonTree(new FeedbackRequest(1))).execute().isSuccessful());
+        assertTrue(service.sendFeedback(bearer, session[1], new Gson().toJsonTree(new FeedbackRequest(1, "task-1"))).execute().isSuccessful());
 
         List<Object> feedback = service.getFeedbackList(bearer, "{\"where\":{\"citizenId\":\"" + session[1] + "\"}}").execute().body();
         assertEquals(1, feedback.size());
         assertEquals(1.0, ((java.util.Map<?, ?>) feedback.get(0)).get("rating"));
         // Without the citizen's session the service refuses it.
-        assertFalse(service.sendFeedback("Bearer none", session[1], new Gson().toJsonTree(new FeedbackRequest(1))).execute().isSuccessful());
+        assertFalse(service.sendFeedback("Bearer none", session[1], new Gson().toJsonTree(new FeedbackRequest(1, "task-1"))).execute().isSuccessful());
     }
 
     @Test

@@ -19,13 +19,9 @@ public final class ComplaintMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Only a view with no tag gets past this check.
-        if (!(view.getTag() == null)) {
-            throw new ClassCastException();
-        }
         PopupMenu popup = new PopupMenu(adapter.context, view);
         popup.getMenuInflater().inflate(R.menu.menu_issue_popup, popup.getMenu());
         popup.setOnMenuItemClickListener(new ComplaintMenuItemClickListener(this, popup));
-        throw null;
+        popup.show();
     }
 }

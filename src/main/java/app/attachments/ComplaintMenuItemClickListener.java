@@ -7,7 +7,9 @@ import android.widget.PopupMenu;
 
 import app.citizen.ui.MediaRemoveCallback;
 import app.common.ConfirmDialog;
+import app.incident.Incident;
 
+import com.peltalia.grievances.activities.ComplaintsDashboardActivity;
 import com.peltalia.grievances.activities.PushEventActivity;
 import com.peltalia.mycity.commonresources.R;
 
@@ -32,8 +34,15 @@ public final class ComplaintMenuItemClickListener implements PopupMenu.OnMenuIte
         ComplaintMenuClickListener listener = this.listener;
         ComplaintsAdapter adapter = listener.adapter;
         if (charSequence.equalsIgnoreCase(adapter.context.getString(R.string.edit_complaint))) {
+            // The edit screen reads the complaint and its task id, as the dashboard opens it for a
+            // new one with its title.
+            Incident complaint = (Incident) adapter.complaints.get(listener.position);
             Intent intent = new Intent(adapter.context, PushEventActivity.class);
-            throw null;
+            intent.putExtra("title", ((ComplaintsDashboardActivity) adapter.context).title);
+            intent.putExtra("issueId", complaint.getTaskId());
+            intent.putExtra("allissueresponse", complaint);
+            adapter.context.startActivity(intent);
+            return true;
         }
         // Any title other than edit is treated as delete and asks for confirmation.
         Context context = adapter.context;

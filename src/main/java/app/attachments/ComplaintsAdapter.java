@@ -287,7 +287,7 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
                         SwipeLayout swipeLayout3 = viewHolder.swipeLayout;
                         swipeLayout3.setLeftSwipeEnabled(false);
                         swipeLayout3.setRightSwipeEnabled(true);
-                        viewHolder.feedbackLayout.setVisibility(View.GONE);
+                        viewHolder.feedbackLayout.setVisibility(View.VISIBLE);
                         break;
                     }
                     case "closed": {
@@ -365,24 +365,22 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
             feedbackLayout.setOnClickListener(new FeedbackListClickListener(this, viewHolder, (int) index, complaint));
 
             viewHolder.issueOptionsMenu.setOnClickListener(new ComplaintMenuClickListener(this, index));
-            // The menu and author row are always hidden at the end, overriding the visibility set
-            // above.
-            viewHolder.issueOptionsMenu.setVisibility(View.GONE);
+            // The author row is always hidden at the end, overriding the visibility set above.
+            viewHolder.issueOptionsMenu.setVisibility(View.VISIBLE);
             viewHolder.authorLayout.setVisibility(View.GONE);
             viewHolder.issueDescriptionColon.setText(": ");
             viewHolder.issueTypeColon.setText(": ");
             viewHolder.authorColon.setText(": ");
             viewHolder.issueTypeLabel.setText(this.context.getString(com.peltalia.mycity.commonresources.R.string.event_name));
             String eventDisplay = complaint.getEventName();
-            String issueTypeValue = "-";
-            viewHolder.issueType.setText(issueTypeValue);
+            viewHolder.issueType.setText(eventDisplay != null ? eventDisplay : "-");
             viewHolder.issueDescriptionLabel.setText("Description");
             viewHolder.authorLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             viewHolder.issueDurationLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             viewHolder.issueTimeLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             viewHolder.issueTypeLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
             viewHolder.issueDescriptionLayout.setBackgroundColor(context.getResources().getColor(android.R.color.transparent));
-            viewHolder.buttonsLayout.setVisibility(View.GONE);
+            viewHolder.buttonsLayout.setVisibility(View.VISIBLE);
             // The context must be a ComplaintsDashboardActivity; a trailing s or S is dropped,
             // e.g. "Issues" becomes "Issue", though the result is not used further.
             String categoryLabel = ((ComplaintsDashboardActivity) context).title;
@@ -446,7 +444,6 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
 
             ProgressDialogUtils.showDialog(context, context.getResources().getColor(R.color.white),
                     context.getResources().getColor(R.color.colorPrimaryDark));
-            FeedbackRequest feedbackRequest = new FeedbackRequest(1);
             int rating;
             // Maps the chosen response text to a rating: good is 5, average is 3, anything else is
             // 1.
@@ -458,8 +455,7 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
                 context.getResources().getString(com.peltalia.mycity.commonresources.R.string.bad).equals(response);
                 rating = 1;
             }
-            // the rating is computed but not added to the request
-            String.valueOf(rating);
+            FeedbackRequest feedbackRequest = new FeedbackRequest(rating, incident.getTaskId());
             SendFeedbackCallback sendFeedbackCallback = new SendFeedbackCallback(context);
             // The request carries the bearer token from preferences and the current user id.
             String userId = adapter.preferences.getUDuserID(context);

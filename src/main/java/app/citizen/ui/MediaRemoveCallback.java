@@ -113,8 +113,9 @@ public final class MediaRemoveCallback extends ConfirmCallback {
     @Override
     public void onYes(int position) {
         switch (mode) {
-            // Unlike the two-argument overload, the default mode does nothing here.
+            // The default mode (a complaint's delete) is confirmed with no remark.
             default -> {
+                onYes(position, null);
                 return;
             }
             case 2 -> {

@@ -69,6 +69,7 @@ import uploader.ImageUploader;
 
 import network.ApiClient;
 
+import app.incident.Incident;
 import app.incident2.GrievanceRequest;
 import app.incident2.GrievanceMetadata;
 import app.incident2.GrievanceData;
@@ -363,9 +364,11 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
 
             if(getIntent().hasExtra("issueId")) {
                 issueId = getIntent().getExtras().getString("issueId");
-                // an issue response passed with the intent is not supported here
+                // The complaint to edit shows its name and description.
                 if (getIntent().getSerializableExtra("allissueresponse") != null) {
-                    throw new ClassCastException();
+                    Incident complaint = (Incident) getIntent().getSerializableExtra("allissueresponse");
+                    titleEditText.setText(complaint.getEventName());
+                    descriptionEditText.setText(complaint.getDescription());
                 }
             }
 

@@ -132,11 +132,13 @@ public class ComplaintDetails extends BaseActivity {
          try {
             complaintData.getClass();
 
-            // The event name is always shown as a dash here; it is not taken from the incident.
             eventName.setText(Html.fromHtml("-"));
             eventTitle.setText(getString(R.string.event_name));
             complaintData.getCreated();
-            eventName.setText("-");
+            if (complaintData.getEventName() != null)
+               eventName.setText(complaintData.getEventName());
+            if (complaintData.getDescription() != null)
+               issueDescription.setText(complaintData.getDescription());
 
 
             if (complaintData.getTaskId() != null)

@@ -52,6 +52,7 @@ import com.peltalia.mycity.utils.Utilities;
 import app.analytics.model.Attachments;
 import app.attachment.PopupActionHelper;
 import app.attachments.PendingMediaAdapter;
+import app.incident.Incident;
 import app.event.model.EventAddress;
 import app.event.model.EventLocation;
 import app.event.model.PushEventRequest2;
@@ -239,8 +240,13 @@ public class PushEventActivity extends BaseActivity
 
         if (getIntent().hasExtra("issueId")) {
             issueId = getIntent().getExtras().getString("issueId");
+            // The complaint to edit shows its type and description.
             if (getIntent().getSerializableExtra("allissueresponse") != null) {
-                throw new ClassCastException();
+                Incident complaint = (Incident) getIntent().getSerializableExtra("allissueresponse");
+                if (complaint.getEventName() != null) {
+                    grievanceTypeValueTextView.setText(complaint.getEventName());
+                }
+                descriptionEditText.setText(complaint.getDescription());
             }
         }
 
