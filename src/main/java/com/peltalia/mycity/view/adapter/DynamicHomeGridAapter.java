@@ -45,6 +45,8 @@ import com.peltalia.mycity.commonresources.constants.APIConstants;
 import com.peltalia.mycity.graphsreport.GraphReportChartActivity;
 import com.peltalia.mycity.gurugramcomplaints.activity.GurugramComplaintsDashboardActivity;
 import com.peltalia.mycity.gurugramcomplaints.activity.MomentPassDashboardActivity;
+import com.peltalia.mycity.gurugrampayments.activity.PropertyTaxSearchActivity;
+import com.peltalia.mycity.gurugrampayments.activity.WaterAndSewageTaxActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalAQIActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalATCSActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalECBActivity;
@@ -803,9 +805,13 @@ public class DynamicHomeGridAapter extends BaseAdapter {
             } else if (item.getUiType() == 27) {
                 // No screen for this type
             } else if (item.getUiType() == 25) {
-                // No screen for this type
+                Intent mDetailIntent = new Intent(context, PropertyTaxSearchActivity.class);
+                AdapterUtils.putTitleExtra(item, mDetailIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(mDetailIntent);
             } else if (item.getUiType() == 26) {
-                // No screen for this type
+                Intent mDetailIntent = new Intent(context, WaterAndSewageTaxActivity.class);
+                AdapterUtils.putTitleExtra(item, mDetailIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                context.startActivity(mDetailIntent);
             } else if (item.getUiType() == 31) {
                 // A logged-out user gets a login dialog keyed by the title instead of a prepared
                 // Intent.

@@ -42,6 +42,8 @@ import com.peltalia.mycity.commonresources.constants.APIConstants;
 import com.peltalia.mycity.graphsreport.GraphReportChartActivity;
 import com.peltalia.mycity.gurugramcomplaints.activity.GurugramComplaintsDashboardActivity;
 import com.peltalia.mycity.gurugramcomplaints.activity.MomentPassDashboardActivity;
+import com.peltalia.mycity.gurugrampayments.activity.PropertyTaxSearchActivity;
+import com.peltalia.mycity.gurugrampayments.activity.WaterAndSewageTaxActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalAQIActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalATCSActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalECBActivity;
@@ -656,9 +658,13 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
             } else if (response.getUiType() == 27) {
                 // Nothing is opened for this module type
             } else if (response.getUiType() == 25) {
-                // Nothing is opened for this module type
+                Intent propertyTax = new Intent(context, PropertyTaxSearchActivity.class);
+                AdapterUtils.putTitleExtra(response, propertyTax, "title", 131072);
+                context.startActivity(propertyTax);
             } else if (response.getUiType() == 26) {
-                // Nothing is opened for this module type
+                Intent waterTax = new Intent(context, WaterAndSewageTaxActivity.class);
+                AdapterUtils.putTitleExtra(response, waterTax, "title", 131072);
+                context.startActivity(waterTax);
             } else if (response.getUiType() == 31) {
                 // The movement pass always needs login, whatever the module's authentication flag.
                 if (!getAppPreferences().isUserAlreadyLoggedIn(context)) {

@@ -44,7 +44,7 @@ public class DynamicHomeJobsTest {
         StandInServer.ensureStarted();
     }
 
-    private static DynamicSectionHomeAppActivity openHome() {
+    public static DynamicSectionHomeAppActivity openHome() {
         DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
         final ViewGroup sections = home.findViewById(R.id.customOptionLL);
         MainLooper.waitFor(() -> sections.getChildCount() > 0);
@@ -52,7 +52,7 @@ public class DynamicHomeJobsTest {
     }
 
     /** The tile of the module with this title, as its grid makes it. */
-    static View tile(DynamicSectionHomeAppActivity home, String title) {
+    public static View tile(DynamicSectionHomeAppActivity home, String title) {
         ViewGroup sections = home.findViewById(R.id.customOptionLL);
         for (int i = 0; i < sections.getChildCount(); i++) {
             if (sections.getChildAt(i) instanceof GridView) {
@@ -93,7 +93,8 @@ public class DynamicHomeJobsTest {
         DynamicSectionHomeAppActivity home = openHome();
         // Categories in their order; a category's modules by title.
         assertEquals(List.of("City Services", "City Information", "Emergency"), shownSections(home, false));
-        assertEquals(List.of(List.of("City Bus Pass", "City Portal", "GMDA Grievances", "Parking Occupancy", "Public Toilets", "Urban Planning", "Ward Offices"),
+        assertEquals(List.of(List.of("City Bus Pass", "City Portal", "GMDA Grievances", "Movement Pass", "Parking Occupancy", "Property Tax", "Public Toilets", "Urban Planning",
+                        "Ward Offices", "Water and Sewage Tax"),
                 List.of("Announcements", "City Events", "Flash News", "News Updates", "Parks", "Weather"),
                 List.of("Hospitals", "Safe Zones")), shownSections(home, true));
     }
