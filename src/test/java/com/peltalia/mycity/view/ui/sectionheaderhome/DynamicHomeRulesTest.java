@@ -95,7 +95,7 @@ public class DynamicHomeRulesTest {
         List<DashboardSectionsResponse> modules = modules("["
                 + "{'id':'m1','title':'Soon','description':'d','uiType':38,'isPublic':true},"
                 + "{'id':'m2','title':'Notice','description':'d','uiType':14,'isPublic':true},"
-                + "{'id':'m3','title':'Nothing','description':'d','uiType':25,'isPublic':true},"
+                + "{'id':'m3','title':'Nothing','description':'d','uiType':27,'isPublic':true},"
                 + "{'id':'m4','title':'Nearby','description':'d','uiType':40,'isPublic':true},"
                 + "{'id':'m5','title':'Toilets','description':'d','uiType':1,'isCitizenView':true,'isAuthentication':true}]");
 
