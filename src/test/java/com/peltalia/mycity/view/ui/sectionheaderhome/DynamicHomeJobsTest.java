@@ -96,7 +96,7 @@ public class DynamicHomeJobsTest {
         assertEquals(List.of(List.of("Air Quality", "CCTV Cameras", "City Bus Pass", "City Portal", "Drainage", "GMDA Grievances", "Live Bus",
                         "Monitor My Farm", "Monitor My Pond", "Movement Pass", "Optical Fibre Network", "Parking Occupancy", "Points of Interest",
                         "Property Tax", "Public Toilets", "Sewage Plants", "Street Lighting", "Urban Planning", "Ward Offices", "Waste Complaints",
-                        "Waste Vehicles", "Water Flow Meters", "Water and Sewage Tax"),
+                        "Waste Vehicles", "Water and Sewage Tax", "Water Flow Meters"),
                 List.of("Announcements", "City Events", "City WiFi", "Flash News", "Imphal Air Quality", "News Updates", "Parks", "Public Address System",
                         "Traffic Signals", "Variable Message Displays", "Weather"),
                 List.of("Emergency Call Boxes", "Hospitals", "Safe Zones")), shownSections(home, true));

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -82,6 +83,16 @@ public class HomeOwnScreensJobTest {
 		return ((TextView) holder.itemView.findViewById(id)).getText();
 	}
 
+	private static void pullToRefresh(SwipeRefreshLayout layout) {
+		try {
+			java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+			listener.setAccessible(true);
+			((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Runs the main looper with its clock moving until the condition holds. */
 	private static void waitWithClock(java.util.function.BooleanSupplier condition) {
 		MainLooper.waitFor(() -> {
@@ -96,6 +107,11 @@ public class HomeOwnScreensJobTest {
 		DynamicTabbedActivity wards = open(home, DynamicHomeJobsTest.tile(home, "Ward Offices").findViewById(R.id.image_layout), DynamicTabbedActivity.class);
 		TabLayout tabs = wards.findViewById(R.id.tabs);
 		RecyclerView rows = wards.findViewById(R.id.dynamic_list_rv);
+		MainLooper.waitFor(() -> DynamicTabbedActivity.getDynamicSubModulesClass(wards).getSubModules().size() == 2);
+		// a pull to refresh loads again, and builds the tabs a second later from the sub-modules it has
+		// (the host's clock may pass the first second before the sub-modules are answered)
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		pullToRefresh(wards.findViewById(com.peltalia.mycity.R.id.swipe_refresh));
 		waitWithClock(() -> tabs.getTabCount() > 0 && rows.getAdapter().getItemCount() == 2);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(2, tabs.getTabCount());
