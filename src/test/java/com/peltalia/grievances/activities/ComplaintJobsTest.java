@@ -42,7 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import host.ShadowRetrofitPlatform;
-import standin.StandInServer;
 
 /**
  * Issue 16: a citizen's complaints on the map, by search, in detail with images and comments,
@@ -58,12 +57,8 @@ public class ComplaintJobsTest {
 
     @Before
     public void setUp() {
-        StandInServer.ensureStarted();
         context = RuntimeEnvironment.getApplication();
-        userId = "citizen-" + System.nanoTime();
-        preferences.setUDUserID(context, userId);
-        preferences.setCurrentLocationLatitude(context, "28.4595");
-        preferences.setCurrentLocationLongitude(context, "77.0266");
+        userId = ComplaintScreensTest.newCitizen(context);
     }
 
     /** The dashboard once its list shows this many of the citizen's complaints. */

@@ -59,15 +59,21 @@ public class ComplaintScreensTest {
     private Application context;
     private String userId;
 
+    /** A new citizen, signed in on this phone at the city's centre, with the stand-in running; their id. */
+    static String newCitizen(Application context) {
+        StandInServer.ensureStarted();
+        String userId = "citizen-" + System.nanoTime();
+        new AppPreferences().setUDUserID(context, userId);
+        new AppPreferences().setCurrentLocationLatitude(context, "28.4595");
+        new AppPreferences().setCurrentLocationLongitude(context, "77.0266");
+        return userId;
+    }
+
     @Before
     public void setUp() {
-        StandInServer.ensureStarted();
         context = RuntimeEnvironment.getApplication();
-        userId = "citizen-" + System.nanoTime();
-        preferences.setUDUserID(context, userId);
+        userId = newCitizen(context);
         preferences.setUDFirstName(context, "Asha");
-        preferences.setCurrentLocationLatitude(context, "28.4595");
-        preferences.setCurrentLocationLongitude(context, "77.0266");
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
