@@ -92,8 +92,18 @@ final class Cfog {
             String clientId = clientId(req);
             JsonObject incident = req.object();
             incident.addProperty("createdBy", clientId);
-            return Reply.json(store.insert("dataset:incidents_mobile", incident));
+            return Reply.json(store.insert("dataset:incidents_mobile", fileIncident(incident)));
         });
+    }
+
+    /** A farmer's report filed as an incident, under the fields the incidents list reads. */
+    static JsonObject fileIncident(JsonObject report) {
+        report.addProperty("label", text(report, "incidentName"));
+        report.addProperty("state", "Open");
+        if (!text(report, "createdDate").isEmpty()) {
+            report.addProperty("created", text(report, "createdDate"));
+        }
+        return report;
     }
 
     /** Test hook: every farm access token issued so far expires, as its ttl would end. */

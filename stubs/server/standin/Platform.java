@@ -66,6 +66,7 @@ final class Platform {
         routes.get("t/{tenantId}/ee/1.0.0/eventcollaborations", req -> Reply.json(store.query("collaborations", req.jsonQuery("filter"))));
         routes.post("t/{tenantId}/ee/1.0.0/eventcollaborations", this::collaborate);
         routes.delete("ire/1.0.0/Issues/{id}", this::deleteTask);
+        routes.post("Issues/upsertWithWhere", this::updateTask);
         routes.post("citizen/1.0.0/TaskFeedback/send/{citizenId}", this::taskFeedback);
         routes.get("citizen/1.0.0/TaskFeedback", req -> {
             accounts.user(req, true);
@@ -322,7 +323,7 @@ final class Platform {
         task.addProperty("name", "UserTask");
         task.addProperty("eventId", event.get("id").getAsString());
         task.addProperty("eventType", text(event, "eventType"));
-        task.addProperty("label", text(event, "eventName"));
+        task.addProperty("label", label(event));
         task.addProperty("description", text(event, "eventMessage"));
         task.addProperty("criticality", text(event, "criticality"));
         task.addProperty("source", text(event, "source"));
@@ -340,6 +341,22 @@ final class Platform {
         }
         store.insert("tasks", task);
         return Reply.json(event);
+    }
+
+    /** The event's name, or else the name of the event type whose code is its eventType. */
+    private String label(JsonObject event) {
+        JsonObject type = store.first("eventTypes", t -> text(t, "code").equals(text(event, "eventType")));
+        return !text(event, "eventName").isEmpty() || type == null ? text(event, "eventName") : text(type, "name");
+    }
+
+    /** Issues/upsertWithWhere: the where clause picks the complaint's task, the body's fields replace its own. */
+    private Reply updateTask(Req req) {
+        JsonObject where = req.jsonQuery("where");
+        JsonObject task = where.size() == 0 ? null : store.first("tasks", t -> Query.matches(t, where));
+        if (task == null) {
+            throw Reply.fail(404, "No issue matches " + where);
+        }
+        return Reply.json(store.update(task, req.object()));
     }
 
     private static JsonArray attachments(JsonElement media) {
@@ -490,6 +507,9 @@ final class Platform {
             input.add("data", data(input.get("data")));
         }
         input.addProperty("userId", user.get("userId").getAsString());
+        if (adapter.equals("incidentsdata")) {
+            Cfog.fileIncident(input);
+        }
         items(target.getAsString());
         return Reply.json(store.insert("dataset:" + target.getAsString(), input));
     }

@@ -19,14 +19,6 @@ public final class ListChecks {
         return list.get(list.size() - fromEnd);
     }
 
-    public static Object getFromEnd(List list, int fromEnd) {
-        return fromEnd(list, fromEnd);
-    }
-
-    public static Object getItem(List list, int fromEnd) {
-        return fromEnd(list, fromEnd);
-    }
-
     /**
      * A builder holding text followed by separator, ready for the next part: ("a", ", ") then
      * append("b") gives "a, b".
@@ -45,14 +37,6 @@ public final class ListChecks {
      */
     public static String formatTemperature(DecimalFormat format, double value, StringBuilder prefix, String unit) {
         return prefix.append(format.format(value)).append(unit).toString();
-    }
-
-    /**
-     * The failure for the item at index that is not of the type its reader casts it to.
-     */
-    public static ClassCastException castFailure(List list, int index) {
-        Object item = list.get(index);
-        return new ClassCastException((item == null ? "null" : item.getClass().getName()) + " at index " + index);
     }
 
     /**

@@ -41,7 +41,8 @@ public final class ComplaintMenuItemClickListener implements PopupMenu.OnMenuIte
             intent.putExtra("title", ((ComplaintsDashboardActivity) adapter.context).title);
             intent.putExtra("issueId", complaint.getTaskId());
             intent.putExtra("allissueresponse", complaint);
-            adapter.context.startActivity(intent);
+            // Under request 1000, as a new complaint: once it is saved the list reloads.
+            ((ComplaintsDashboardActivity) adapter.context).startActivityForResult(intent, 1000);
             return true;
         }
         // Any title other than edit is treated as delete and asks for confirmation.

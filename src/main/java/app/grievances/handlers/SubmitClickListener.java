@@ -33,10 +33,12 @@ public final class SubmitClickListener implements View.OnClickListener {
                         && (activity.descriptionEditText.getText().toString().trim() != null &&
                         activity.descriptionEditText.getText().toString().trim().length() > 9)) {
 
-                    // Media upload starts only when there is no issueId yet. Otherwise a valid
-                    // submit does nothing.
+                    // A new complaint uploads its media first; an edited one (with an issueId)
+                    // is saved.
                     if (activity.issueId == null) {
                         activity.uploadMedia();
+                    } else {
+                        activity.updateComplaint();
                     }
                 } else {
                     activity.descriptionEditText.setError(activity.getString(R.string.description_validation_msg) + " " +

@@ -32,9 +32,11 @@ import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalPAAActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalVMDActivity;
 import com.peltalia.mycity.imphal.imphalsmartsolutions.ui.ImphalWiFiActivity;
 import com.peltalia.mycity.signup.view.ui.SignupActivity;
+import com.peltalia.mycity.signup.view.ui.TermsActivity;
 import com.peltalia.mycity.signup.view.ui.VerifyOTPActivity;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicHomeJobsTest;
+import com.peltalia.mycity.view.ui.sectionheaderhome.HomeOwnScreensJobTest;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
@@ -111,11 +113,6 @@ public class SwmImphalJobTest {
 
     @Test
     public void aNewCitizenIsEnrolledAndFilesAWasteComplaintWithItsCategoryAndAPhoto() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AppPreferences preferences = new AppPreferences();
-        preferences.setCurrentLocationLatitude(context, "24.8170");
-        preferences.setCurrentLocationLongitude(context, "93.9368");
         SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
         ((TextView) signup.findViewById(R.id.editTextName)).setText("Ibomcha Singh");
         ((TextView) signup.findViewById(R.id.editTextPhone)).setText("9818018001");
@@ -127,7 +124,23 @@ public class SwmImphalJobTest {
         otp.findViewById(R.id.verify_button).performClick();
         MainLooper.waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
         assertEquals(DynamicSectionHomeAppActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+        filesAWasteComplaint();
+    }
 
+    @Test
+    public void aCitizenSigningInByTheTermsIsEnrolledAndFilesAWasteComplaint() throws Exception {
+        VerifyOTPActivity otp = HomeOwnScreensJobTest.signInAgain(context, "9818018002");
+        assertEquals(TermsActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+        filesAWasteComplaint();
+    }
+
+    /** The signed-in citizen files a waste complaint with its category and a photo, and finds it in their own list. */
+    private void filesAWasteComplaint() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppPreferences preferences = new AppPreferences();
+        preferences.setCurrentLocationLatitude(context, "24.8170");
+        preferences.setCurrentLocationLongitude(context, "93.9368");
         SWMComplaintsActivity cityList = openTile("Waste Complaints", SWMComplaintsActivity.class);
         cityList.createComplaint.performClick();
         ShadowActivity.IntentForResult createIntent = shadowOf(cityList).getNextStartedActivityForResult();

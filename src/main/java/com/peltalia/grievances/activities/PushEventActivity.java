@@ -42,6 +42,7 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.peltalia.customviews.PeltaliaTextView;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.R;
@@ -246,6 +247,11 @@ public class PushEventActivity extends BaseActivity
                 if (complaint.getEventName() != null) {
                     grievanceTypeValueTextView.setText(complaint.getEventName());
                 }
+                // Its own type stays selected until another is picked; the task names it by code.
+                selectedComplaintType = new Attachments();
+                selectedComplaintType.setId(complaint.getEventType());
+                selectedComplaintType.setName(complaint.getEventName());
+                selectedComplaintType.setInternalEventName(complaint.getEventType());
                 descriptionEditText.setText(complaint.getDescription());
             }
         }
@@ -548,14 +554,33 @@ public class PushEventActivity extends BaseActivity
 
         pushEventRequest2.setOwner(userDetails);
 
-        // The response goes to the callback built on this holder: a pushed complaint closes the
-        // screen with RESULT_OK, so the dashboard reloads its list.
-        final PushEventActivityHolder pushEventActivityHolder = new PushEventActivityHolder(this);
-
         // Gson turns the request object into a JSON tree for the call body.
         JsonElement pushEventBodyJE = new Gson().toJsonTree(pushEventRequest2);
 
-        ApiClient2.getApiService(PushEventActivity.this).pushEvent("city.example", "ee", "1.0.0", pushEventBodyJE).enqueue(new Callback<Object>() {
+        ApiClient2.getApiService(PushEventActivity.this).pushEvent("city.example", "ee", "1.0.0", pushEventBodyJE).enqueue(submitted());
+    }
+
+    /**
+     * Saves the edited complaint: the where clause picks its task, whose description and type the
+     * body replaces.
+     */
+    public final void updateComplaint() {
+        ProgressDialogUtils.showDialog(PushEventActivity.this,
+                getResources().getColor(com.gmda.citizen.R.color.white), getResources().getColor(com.gmda.citizen.R.color.colorPrimaryDark));
+        JsonObject where = new JsonObject();
+        where.addProperty("taskId", issueId);
+        JsonObject change = new JsonObject();
+        change.addProperty("description", descriptionEditText.getText().toString());
+        change.addProperty("eventType", selectedComplaintType.getInternalEventName());
+        change.addProperty("label", selectedComplaintType.getName());
+        ApiClient2.getApiService(PushEventActivity.this).updateIssue(where.toString(), change).enqueue(submitted());
+    }
+
+    private Callback<Object> submitted() {
+        // The response goes to the callback built on this holder: a pushed or saved complaint
+        // closes the screen with RESULT_OK, so the dashboard reloads its list.
+        final PushEventActivityHolder pushEventActivityHolder = new PushEventActivityHolder(this);
+        return new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 PushEventActivity activity = pushEventActivityHolder.activity;
@@ -575,8 +600,7 @@ public class PushEventActivity extends BaseActivity
                 ProgressDialogUtils.dismissDialog();
                 Utilities.showToast(pushEventActivityHolder.activity, t.getMessage());
             }
-        });
-
+        };
     }
 
     /**

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.PopupMenu;
 import android.widget.TextView;
@@ -31,6 +32,8 @@ import app.grievances.handlers.ComplaintsMapFragment;
 import app.incident.Incident;
 import network.ApiClient2;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -104,7 +108,7 @@ public class ComplaintJobsTest {
     /** The details of the dashboard's first complaint, opened from its row. */
     private ComplaintDetails openDetails(ComplaintsDashboardActivity dashboard) {
         View row = firstRow(dashboard.allIssuesFragment.fragment.issuesList);
-        assertEquals("Garbage", ((TextView) row.findViewById(R.id.issue_type)).getText().toString());
+        assertEquals("Garbage not collected", ((TextView) row.findViewById(R.id.issue_type)).getText().toString());
         row.findViewById(R.id.issues).performClick();
         return Robolectric.buildActivity(ComplaintDetails.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
     }
@@ -113,7 +117,7 @@ public class ComplaintJobsTest {
     public void detailsShowTheDescriptionTypeAndImagesFullScreen() throws Exception {
         ComplaintDetails details = openDetails(raiseAndOpen("Overflowing drain at Sector 44"));
         assertEquals("Overflowing drain at Sector 44", details.issueDescription.getText().toString());
-        assertEquals("Garbage", details.eventName.getText().toString());
+        assertEquals("Garbage not collected", details.eventName.getText().toString());
 
         layOut(details.attachmentsRecycler);
         details.attachmentsRecycler.getChildAt(0).findViewById(R.id.image_attach).performClick();
@@ -151,12 +155,25 @@ public class ComplaintJobsTest {
     }
 
     @Test
-    public void theRowMenuOpensTheComplaintForEditing() throws Exception {
+    public void theRowMenuEditsTheComplaintWithItsTypeKept() throws Exception {
         ComplaintsDashboardActivity dashboard = raiseAndOpen("Overflowing drain");
         pickFromRowMenu(dashboard, R.id.edit_issue);
-        PushEventActivity edit = Robolectric.buildActivity(PushEventActivity.class, shadowOf(dashboard).getNextStartedActivity()).setup().get();
+        ShadowActivity.IntentForResult opened = shadowOf(dashboard).getNextStartedActivityForResult();
+        PushEventActivity edit = Robolectric.buildActivity(PushEventActivity.class, opened.intent).setup().get();
         assertEquals("Overflowing drain", edit.descriptionEditText.getText().toString());
-        assertEquals("Garbage", edit.grievanceTypeValueTextView.getText().toString());
+        assertEquals("Garbage not collected", edit.grievanceTypeValueTextView.getText().toString());
+
+        edit.descriptionEditText.setText("Overflowing drain, now flooding the lane");
+        edit.proceedButton.performClick();
+        waitFor(edit::isFinishing);
+        Incident saved = tasksOf(userId).get(0);
+        assertEquals("Overflowing drain, now flooding the lane", saved.getDescription());
+        assertEquals("Garbage not collected", saved.getEventName());
+
+        shadowOf(dashboard).receiveResult(opened.intent, shadowOf(edit).getResultCode(), null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> "Overflowing drain, now flooding the lane".equals(
+                ((Incident) dashboard.allIssuesFragment.fragment.items.get(0)).getDescription()));
     }
 
     @Test

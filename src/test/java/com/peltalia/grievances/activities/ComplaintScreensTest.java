@@ -120,6 +120,7 @@ public class ComplaintScreensTest {
         Incident task = tasks.get(0);
         assertEquals("The lamp at the corner of Sector 44 is dark", task.getDescription());
         assertEquals("STREETLIGHT", task.getEventType());
+        assertEquals("Streetlight not working", task.getEventName());
         assertEquals("OPEN", task.getState());
         assertEquals("image", task.getAttachments().get(0).getType());
         assertTrue(task.getAttachments().get(0).getUrl().endsWith(".png"));
@@ -156,9 +157,9 @@ public class ComplaintScreensTest {
         assertEquals(ComplaintDetails.class.getName(), details.getComponent().getClassName());
     }
 
-    /** A complaint of this citizen at Sector 44 with a photo, pushed to the backend directly. */
+    /** A complaint of this citizen at Sector 44 with a photo, pushed to the backend directly as the app pushes it. */
     static void raise(String userId, String description) throws Exception {
-        String json = "{\"eventType\":\"GARBAGE\",\"eventName\":\"Garbage\",\"eventMessage\":\"" + description + "\",\"owner\":{\"userId\":\"" + userId
+        String json = "{\"eventType\":\"GARBAGE\",\"eventMessage\":\"" + description + "\",\"owner\":{\"userId\":\"" + userId
                 + "\"},\"address\":{\"geoAddress\":{\"coordinates\":[77.07,28.45]}},\"media\":[\"/afs/1.0.0/containers/helper/download/portal.example/CITIZEN/services.png\"]}";
         assertTrue(ApiClient2.getApiService(RuntimeEnvironment.getApplication()).pushEvent("city.example", "ee", "1.0.0",
                 JsonParser.parseString(json)).execute().isSuccessful());

@@ -758,6 +758,11 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
     }
 
     private void navigateToHomeScreen(String loginKeyValue) {
+        // A citizen whose accepted consent is not the current one goes by the terms screen first.
+        if (needToUpdateConsent && userDetailsResponse != null) {
+            navigateToTermsScreen(userDetailsResponse.getUserId());
+            return;
+        }
         try {
 //            Navigate to home screen
             getAppPreferences().setIsUserAlreadyLoggedIn(getApplicationContext(), true);
@@ -1076,22 +1081,14 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
     public void onSuccess(FirebaseTokenGenerationResponse firebaseTokenGenerationResponse) {
         if (firebaseTokenGenerationResponse != null) {
             getAppPreferences().setFirebaseToken(getApplicationContext(), firebaseTokenGenerationResponse.getToken());
-            if (needToUpdateConsent && userDetailsResponse != null) {
-                navigateToTermsScreen(userDetailsResponse.getUserId());
-            } else {
-                doSWMCitizenLoginSignup();
-            }
+            doSWMCitizenLoginSignup();
         }
     }
 
     @Override
     public void onFirebaseFailure(String message) {
         ProgressDialogUtils.dismissDialog();
-        if (needToUpdateConsent && userDetailsResponse != null) {
-            navigateToTermsScreen(userDetailsResponse.getUserId());
-        } else {
-            navigateToHomeScreen(loginKeyValue);
-        }
+        doSWMCitizenLoginSignup();
         mPeltaliaKeyPadView.enableSubmit();
     }
 

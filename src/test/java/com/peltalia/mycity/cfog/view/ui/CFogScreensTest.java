@@ -89,7 +89,7 @@ public class CFogScreensTest {
         return next(login, cFogDashboardActivity.class);
     }
 
-    private cFogDetailsActivity openPond() {
+    static cFogDetailsActivity openPond() {
         cFogDashboardActivity dashboard = Robolectric.buildActivity(cFogDashboardActivity.class).setup().get();
         RecyclerView ponds = dashboard.findViewById(R.id.ponds_recycler_view);
         waitFor(() -> ponds.getAdapter() != null);

@@ -6,10 +6,14 @@ import static com.peltalia.mycity.cfog.view.ui.CFogScreensTest.text;
 import static host.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,9 +22,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gmda.citizen.R;
 import com.peltalia.grievances.activities.CFOGAdvisoriesActivity;
 import com.peltalia.grievances.activities.CFOGComplaintsActivity;
+import com.peltalia.grievances.activities.CFOGPushEventActivity;
 import com.peltalia.grievances.activities.CfogComplaintDetails;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.UrbanPlanningGraphActivity;
+import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
@@ -49,21 +56,21 @@ public class FarmIncidentsJobTest {
         new AppPreferences().setUDMobileNumber(context, "+919876500031");
     }
 
-    /** The incidents list, opened from the farmer's picture on the pond dashboard. */
-    private CFOGComplaintsActivity openIncidents() {
+    /** The incidents list, opened from the farmer's picture on the pond dashboard, with this many rows. */
+    private CFOGComplaintsActivity openIncidents(int count) {
         Intent pondTile = new Intent(context, cFogDashboardActivity.class).putExtra("type", "MONITOR_MY_POND");
         cFogDashboardActivity dashboard = Robolectric.buildActivity(cFogDashboardActivity.class, pondTile).setup().get();
         dashboard.findViewById(R.id.profile_image).performClick();
         CFOGComplaintsActivity incidents = next(dashboard, CFOGComplaintsActivity.class);
         RecyclerView list = incidents.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(count, list.getAdapter().getItemCount());
         return incidents;
     }
 
     @Test
     public void theFarmersIncidentsAreListedNewestFirstAndOpenTheirDetails() {
-        CFOGComplaintsActivity incidents = openIncidents();
+        CFOGComplaintsActivity incidents = openIncidents(2);
         View incident = row(incidents.findViewById(R.id.recyclerView), 0);
         assertEquals("White spots on shrimp", text(incident, R.id.issue_type));
         assertEquals("OPEN", text(incident, R.id.issue_priority));
@@ -79,8 +86,31 @@ public class FarmIncidentsJobTest {
     }
 
     @Test
+    public void anIncidentReportedAtThePondIsListedByItsName() throws Exception {
+        SignedInCitizen.signIn(context, "+919876500031");
+        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        cFogDetailsActivity pond = CFogScreensTest.openPond();
+        pond.findViewById(R.id.complaintIconIVID).performClick();
+        CFOGPushEventActivity report = next(pond, CFOGPushEventActivity.class);
+        report.titleEditText.setText("Fish gasping at the surface");
+        report.descriptionEditText.setText("Many fish gasping near the inlet since the morning.");
+        report.attachmentsButton.performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.camera_selection).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
+        shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        report.proceedButton.performClick();
+        waitFor(report::isFinishing);
+
+        RecyclerView list = openIncidents(3).findViewById(R.id.recyclerView);
+        assertEquals("Fish gasping at the surface", text(row(list, 0), R.id.issue_type));
+        assertEquals("OPEN", text(row(list, 0), R.id.issue_priority));
+    }
+
+    @Test
     public void anIncidentsAdvisoriesAreListed() {
-        CFOGComplaintsActivity incidents = openIncidents();
+        CFOGComplaintsActivity incidents = openIncidents(2);
         row(incidents.findViewById(R.id.recyclerView), 1).findViewById(R.id.advisories_layout).performClick();
         CFOGAdvisoriesActivity advisories = next(incidents, CFOGAdvisoriesActivity.class);
         RecyclerView list = advisories.findViewById(R.id.recyclerView);

@@ -182,18 +182,24 @@ public class HomeOwnScreensJobTest {
 
 	@Test
 	public void aLoginWithoutTheCurrentConsentGoesByTheTerms() throws Exception {
-		SignedInCitizen.signIn(context, "+919811100155");
+		VerifyOTPActivity otp = signInAgain(context, "9811100155");
+		assertEquals(TermsActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** A signed-up citizen signs in again through the login and OTP screens: the OTP screen once it has moved on. */
+	public static VerifyOTPActivity signInAgain(Context context, String mobile) throws Exception {
+		SignedInCitizen.signIn(context, "+91" + mobile);
 		new AppPreferences().setIsUserAlreadyLoggedIn(context, false);
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		TextView phone = login.findViewById(R.id.editTextPhone);
-		phone.setText("9811100155");
+		phone.setText(mobile);
 		phone.onEditorAction(EditorInfo.IME_ACTION_DONE);
 		MainLooper.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		VerifyOTPActivity otp = Robolectric.buildActivity(VerifyOTPActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 		MainLooper.settle();
-		((TextView) otp.findViewById(R.id.otpPinView)).setText(StandInServer.lastOtp("+919811100155"));
+		((TextView) otp.findViewById(R.id.otpPinView)).setText(StandInServer.lastOtp("+91" + mobile));
 		otp.findViewById(R.id.verify_button).performClick();
 		MainLooper.waitFor(() -> shadowOf(otp).peekNextStartedActivity() != null);
-		assertEquals(TermsActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+		return otp;
 	}
 }
