@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -19,6 +17,7 @@ import com.gmda.citizen.R;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
+import com.peltalia.grievances.activities.ComplaintScreensTest;
 import com.peltalia.gurugramsmartsolutions.activity.SWMComplaintDetailsActivity;
 import com.peltalia.gurugramsmartsolutions.activity.SWMComplaintsActivity;
 import com.peltalia.gurugramsmartsolutions.activity.SWMComplaintsImphalActivity;
@@ -136,8 +135,6 @@ public class SwmImphalJobTest {
 
     /** The signed-in citizen files a waste complaint with its category and a photo, and finds it in their own list. */
     private void filesAWasteComplaint() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AppPreferences preferences = new AppPreferences();
         preferences.setCurrentLocationLatitude(context, "24.8170");
         preferences.setCurrentLocationLongitude(context, "93.9368");
@@ -154,11 +151,7 @@ public class SwmImphalJobTest {
         shadowOf(create).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Overflowing bin", create.grievanceTypeValueView.getText().toString());
 
-        create.attachmentsLayout.performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.camera_selection).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(create).getNextStartedActivityForResult();
-        shadowOf(create).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        ComplaintScreensTest.photoFromCamera(create, create.attachmentsLayout);
         assertEquals(1, create.mediaItems.size());
 
         create.descriptionEdit.setText("Bins overflowing behind Ima Keithel");

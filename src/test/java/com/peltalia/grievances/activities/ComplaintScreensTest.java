@@ -14,7 +14,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,8 +73,19 @@ public class ComplaintScreensTest {
         context = RuntimeEnvironment.getApplication();
         userId = newCitizen(context);
         preferences.setUDFirstName(context, "Asha");
+    }
+
+    /** A photo from the camera, through the screen's attachment options. */
+    public static void photoFromCamera(Activity screen, View attachments) {
+        Application context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        attachments.performClick();
+        shadowOf(context).getLatestPopupWindow().getContentView().findViewById(R.id.camera_selection).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
     }
 
     @Test
@@ -96,14 +106,7 @@ public class ComplaintScreensTest {
         shadow.receiveResult(pick.intent, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
         assertEquals("Streetlight not working", push.grievanceTypeValueTextView.getText().toString());
 
-        // A photo from the camera, through the attachment options.
-        push.attachmentsLayout.performClick();
-        PopupWindow options = shadowOf(context).getLatestPopupWindow();
-        options.getContentView().findViewById(R.id.camera_selection).performClick();
-        ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        shadow.receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        photoFromCamera(push, push.attachmentsLayout);
         assertEquals(1, push.mediaItems.size());
 
         push.descriptionEditText.setText("Short");

@@ -6,14 +6,10 @@ import static com.peltalia.mycity.cfog.view.ui.CFogScreensTest.text;
 import static host.MainLooper.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ListView;
 
@@ -23,6 +19,7 @@ import com.gmda.citizen.R;
 import com.peltalia.grievances.activities.CFOGAdvisoriesActivity;
 import com.peltalia.grievances.activities.CFOGComplaintsActivity;
 import com.peltalia.grievances.activities.CFOGPushEventActivity;
+import com.peltalia.grievances.activities.ComplaintScreensTest;
 import com.peltalia.grievances.activities.CfogComplaintDetails;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.UrbanPlanningGraphActivity;
@@ -35,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
 
 import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
@@ -88,18 +84,12 @@ public class FarmIncidentsJobTest {
     @Test
     public void anIncidentReportedAtThePondIsListedByItsName() throws Exception {
         SignedInCitizen.signIn(context, "+919876500031");
-        shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
         cFogDetailsActivity pond = CFogScreensTest.openPond();
         pond.findViewById(R.id.complaintIconIVID).performClick();
         CFOGPushEventActivity report = next(pond, CFOGPushEventActivity.class);
         report.titleEditText.setText("Fish gasping at the surface");
         report.descriptionEditText.setText("Many fish gasping near the inlet since the morning.");
-        report.attachmentsButton.performClick();
-        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.camera_selection).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(report).getNextStartedActivityForResult();
-        shadowOf(report).receiveResult(camera.intent, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
+        ComplaintScreensTest.photoFromCamera(report, report.attachmentsButton);
         report.proceedButton.performClick();
         waitFor(report::isFinishing);
 
