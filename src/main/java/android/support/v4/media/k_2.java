@@ -149,6 +149,11 @@ public final class k_2 implements Runnable {
                         }
                     } catch (Exception e) {
                         ChallengeServer.logger.warn("Connection to " + socket.getInetAddress().getHostAddress() + " abruply broke", e);
+                    } finally {
+                        try {
+                            socket.close();
+                        } catch (IOException ignored) {
+                        }
                     }
                     return;
                 }
@@ -471,6 +476,7 @@ public final class k_2 implements Runnable {
                                     swmActivity.filteredVehicles.addAll(swmActivity.vehicles);
                                     SWMActivity.populateAdapter(swmActivity, swmActivity.vehicles);
                                 }
+                                swmActivity.clearSearch.setVisibility(0);
                                 return;
                             }
                             swmActivity.filteredVehicles.clear();
