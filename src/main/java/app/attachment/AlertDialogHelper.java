@@ -62,9 +62,11 @@ public final class AlertDialogHelper {
     }
 
     public final void show() {
-        // Each show builds a fresh dialog from the builder, replacing the one created in setup, so
-        // builder must be set first.
-        dialog = builder.create();
+        // Each show reuses the dialog created in setup, building one from the builder only if none
+        // exists, so builder must be set first.
+        if (dialog == null) {
+            dialog = builder.create();
+        }
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -82,7 +84,7 @@ public final class AlertDialogHelper {
             contentView = view.findViewById(R.id.dialog_content);
             PeltaliaTextView secondaryView = view.findViewById(R.id.dialog_extra_content);
             // Buttons are wired to this helper rather than the dialog, so they dismiss whichever
-            // dialog show last created.
+            // dialog the helper currently holds.
             dialog = builder.create();
             dialog.setCancelable(false);
             positiveButton.setOnClickListener(new AlertButtonListener(this, 0));
