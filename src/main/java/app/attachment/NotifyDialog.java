@@ -53,9 +53,11 @@ public final class NotifyDialog {
     }
 
     public final void showDialog() {
-        // A new dialog is built on every call, so each show gets a fresh instance.
-        alertDialog = dialogBuilder.create();
-        alertDialog.setCancelable(false);
+        // The dialog built in setUp is reused, since its inflated view can only have one parent.
+        if (alertDialog == null) {
+            alertDialog = dialogBuilder.create();
+            alertDialog.setCancelable(false);
+        }
         try {
             alertDialog.show();
         }  catch (Exception e) {
