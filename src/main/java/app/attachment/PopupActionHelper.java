@@ -2,6 +2,7 @@ package app.attachment;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -63,10 +64,14 @@ public final class PopupActionHelper {
             String[] projection = new String[]{MediaStore.MediaColumns.DATA};
             cursor = activity.getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                int column_index = cursor
-                        .getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-                cursor.moveToFirst();
-                return cursor.getString(column_index);
+                try {
+                    int column_index = cursor
+                            .getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
+                    cursor.moveToFirst();
+                    return cursor.getString(column_index);
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception ex) {
             Utilities.showToast(activity,
@@ -144,7 +149,8 @@ public final class PopupActionHelper {
 
                 if (v_size) {
                     galleryIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
-                    type += " video/*";
+                    galleryIntent.putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"image/*", "video/*"});
+                    type = "*/*";
                 }
 
                 galleryIntent.setType(type);
@@ -167,19 +173,23 @@ public final class PopupActionHelper {
             takeVideoIntent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
             takeVideoIntent.putExtra("height", 720);
             takeVideoIntent.putExtra("width", 1280);
-            // Both branches start the same intent, so the resolve check has no effect on what
-            // happens.
+            // The intent is also started when the resolve check fails; if no app can handle it,
+            // a toast is shown instead.
             if (takeVideoIntent.resolveActivity(context.getPackageManager()) != null) {
                 activity.startActivityForResult(takeVideoIntent, 101);
             } else {
-                activity.startActivityForResult(takeVideoIntent, 101);
+                try {
+                    activity.startActivityForResult(takeVideoIntent, 101);
+                } catch (ActivityNotFoundException e) {
+                    Utilities.showToast(context, "No app found to record video");
+                }
             }
         }
     }
 
     /**
      * Copies the file into the Compressed folder under the helper's folder name and compresses it
-     * there at quality 50; the new file is returned even if the copy failed.
+     * there at quality 50; the original file is returned if the copy failed.
      */
     public final File copyAndCompress(File file, BaseActivity activity) {
 
@@ -218,7 +228,7 @@ public final class PopupActionHelper {
         if (copySuccessful) {
             new BitmapUtils().compressAndSaveImage(activity, newFile.getAbsolutePath(), 50);
         }
-        return newFile;
+        return copySuccessful ? newFile : file;
     }
 
     /**
@@ -308,6 +318,7 @@ public final class PopupActionHelper {
                 File file = new File(activity.getCacheDir(),
                         System.currentTimeMillis() + ".png");//Create a new file, specify the path, and the filename which we want to save the file as.
                 FileOutputStream outputStream = new FileOutputStream(file); //Write the bytes to the file
+                boolean copied = false;
                 try {
                     try {
                         byte[] buffer = new byte[4 * 1024];
@@ -318,14 +329,17 @@ public final class PopupActionHelper {
                             }
                         }
                         outputStream.flush();
+                        copied = true;
                     } finally {
-                        // the copied file is compressed and handed on even if reading failed
+                        // the copied file is compressed and handed on only if reading completed
                         try {
                             outputStream.close();
-                            // This runs in finally, so a partly copied file is still compressed
-                            // and passed to the listener; listener must be set beforehand.
-                            File compressedFile = copyAndCompress(file, activity);
-                            listener.onGallery(compressedFile);
+                            // Only a fully copied file is compressed and passed to the listener;
+                            // listener must be set beforehand.
+                            if (copied) {
+                                File compressedFile = copyAndCompress(file, activity);
+                                listener.onGallery(compressedFile);
+                            }
                             in.close();
                         } catch (Exception e) {
                             Logger.error("AttachmentView", e.getMessage());
@@ -333,6 +347,7 @@ public final class PopupActionHelper {
                     }
                 } catch (Exception e) {
                     Logger.error("AttachmentView", e.getMessage());
+                    Utilities.showToast(activity, "Can't attach this file");
                 }
             } finally {
                 if (in != null) {
@@ -441,11 +456,16 @@ public final class PopupActionHelper {
                     e.printStackTrace();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(myDir);
-                imageBitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                        fileOutputStream);
+                try {
+                    imageBitmap.compress(Bitmap.CompressFormat.PNG, 100,
+                            fileOutputStream);
+                } finally {
+                    fileOutputStream.close();
+                }
                 listener.onCamera(myDir);
             } catch (IOException e) {
                 e.printStackTrace();
+                Utilities.showToast(activity, "Can't attach this file");
             }
         } else if (requestCode == 101
                 && resultCode == Activity.RESULT_OK
