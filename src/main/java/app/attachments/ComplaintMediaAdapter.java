@@ -66,6 +66,7 @@ public final class ComplaintMediaAdapter extends RecyclerView.Adapter {
 
 		viewHolder.closeImage.setVisibility(View.GONE);
 		viewHolder.videoPlay.setVisibility(View.GONE);
+		viewHolder.attachmentsCount.setVisibility(View.GONE);
 
 		// Same tile rule as the comment grid: only the third tile of a list longer than three
 		// shows the counter.
