@@ -175,11 +175,11 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
                 final RequestOptions noCache = new RequestOptions();
                 final RequestOptions cache = new RequestOptions();
 
-                // Only the first attachment is shown. Its URL is read before the null check below,
-                // so a null URL throws and is swallowed by the outer catch, leaving the previous
-                // image in a recycled row.
+                // Only the first attachment is shown. A null or empty URL falls through to the
+                // placeholder branch.
                 if (complaint.getAttachments() != null && complaint.getAttachments().size() > 0
-                        && complaint.getAttachments().get(0) != null && !complaint.getAttachments().get(0).getUrl().isEmpty()) {
+                        && complaint.getAttachments().get(0) != null && complaint.getAttachments().get(0).getUrl() != null
+                        && !complaint.getAttachments().get(0).getUrl().isEmpty()) {
                     if (complaint.getAttachments().get(0).getUrl() != null) {
                         ((ComplaintViewHolder) customViewHolder).imageProgress.setVisibility(View.VISIBLE);
                         String complaintUrl = complaint.getAttachments().get(0).getUrl();
@@ -204,9 +204,8 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
                             exception.printStackTrace();
                         }
                         ((ComplaintViewHolder) customViewHolder).videoPlay.setTag(complaintUrl);
-                        // Type is compared case-insensitively; a null type throws and is swallowed
-                        // by the outer catch.
-                        if (complaint.getAttachments().get(0).getType().equalsIgnoreCase("video")) {
+                        // Type is compared case-insensitively; a null type is treated as not video.
+                        if ("video".equalsIgnoreCase(complaint.getAttachments().get(0).getType())) {
                             ((ComplaintViewHolder) customViewHolder).videoPlay.setVisibility(View.VISIBLE);
                         } else {
                             ((ComplaintViewHolder) customViewHolder).videoPlay.setVisibility(View.GONE);
@@ -254,12 +253,11 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
                         viewHolder.feedbackLayout.setVisibility(View.GONE);
                         break;
 
-                    // No badge background is set here, so the row keeps whatever background it had
-                    // from its previous binding.
                     case "onhold": {
                         viewHolder.issueDurationLayout.setVisibility(View.GONE);
                         TextView priorityText2 = viewHolder.issuePriority;
                         priorityText2.setText(this.context.getString(com.peltalia.mycity.commonresources.R.string.issue_on_hold));
+                        priorityText2.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.on_hold_bg));
                         priorityText2.setTextColor(this.context.getResources().getColor(R.color.white));
                         viewHolder.ratingGroup.setVisibility(View.INVISIBLE);
                         SwipeLayout swipeLayout2 = viewHolder.swipeLayout;
