@@ -66,8 +66,11 @@ public final class PendingMediaAdapter extends RecyclerView.Adapter {
 
 		final AttachmentItem item = (AttachmentItem) items.get(position);
 
+		viewHolder.attachImage.setOnClickListener(null);
+
 		// Local items keep their close icon, so they can be deleted. Remote items hide it.
 		if (item.isLocal) {
+			viewHolder.closeImage.setVisibility(View.VISIBLE);
 			viewHolder.imageProgress.setVisibility(View.GONE);
 
 			// A local type other than audio, image or video leaves the previous bitmap and play
