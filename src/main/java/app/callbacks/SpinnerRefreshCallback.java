@@ -43,8 +43,7 @@ public final class SpinnerRefreshCallback implements Callback {
             List list = (List) response.body();
             LoadingItemRemover loadingItemRemover = this.loader;
             SelectComplaintSpinnerItemsActivity selectComplaintSpinnerItemsActivity = loadingItemRemover.activity;
-            // A null or empty page only shows a toast; the loading row and loading flag are left
-            // as they are.
+            // A null or empty page removes the loading row and shows a toast.
             if (list != null && list.size() > 0) {
                 try {
                     ComplaintTypeAdapter complaintTypeAdapter = selectComplaintSpinnerItemsActivity.itemsAdapter;
@@ -71,6 +70,7 @@ public final class SpinnerRefreshCallback implements Callback {
                 selectComplaintSpinnerItemsActivity.itemsAdapter.notifyDataSetChanged();
                 return;
             }
+            loadingItemRemover.removeLoadingItem();
             Utilities.showToast(selectComplaintSpinnerItemsActivity.getApplicationContext(), selectComplaintSpinnerItemsActivity.getString(R.string.unable_to_get_event_types));
             return;
         }
