@@ -39,7 +39,7 @@ public class BarBuffer {
 
             float[] vals = e.getYVals();
 
-            if (!stacked) {
+            if (!stacked || vals == null) {
 
                 float left = x - barWidthHalf;
                 float right = x + barWidthHalf;
