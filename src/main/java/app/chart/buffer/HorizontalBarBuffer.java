@@ -28,7 +28,7 @@ public final class HorizontalBarBuffer extends BarBuffer {
 
             float[] vals = e.getYVals();
 
-            if (!stacked) {
+            if (!stacked || vals == null) {
 
                 float bottom = y - barWidthHalf;
                 float top = y + barWidthHalf;
