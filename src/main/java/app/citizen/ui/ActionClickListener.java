@@ -124,7 +124,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     helper.emailInput.requestFocus();
                     helper.emailInput.setError(baseActivity.getString(R.string.empty_email));
                 } else {
-                    Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE);
+                    Pattern pattern = Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE);
                     if (!pattern.matcher(emailText).matches()) {
                         helper.emailInput.requestFocus();
                         helper.emailInput.setError(baseActivity.getString(R.string.valid_email));
