@@ -64,8 +64,8 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         // Loaded items show their content right away; pending ones show a placeholder.
         if (item.isLocal) {
             viewHolder.progressBar.setVisibility(View.GONE);
-            // The type is matched ignoring case; any other type leaves the previous image from a
-            // recycled cell.
+            viewHolder.closeImage.setVisibility(View.VISIBLE);
+            // The type is matched ignoring case; any other type shows the placeholder.
             if (item.type.equalsIgnoreCase("audio")) {
                 viewHolder.attachImage.setImageResource(R.drawable.attach_audio);
                 viewHolder.playImage.setVisibility(View.GONE);
@@ -75,10 +75,12 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
             } else if (item.type.equalsIgnoreCase("video")) {
                 viewHolder.attachImage.setImageBitmap(item.bitmap);
                 viewHolder.playImage.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.attachImage.setImageResource(R.drawable.complaints_placeholder_gridview);
+                viewHolder.playImage.setVisibility(View.GONE);
             }
         } else {
-            // The close icon is hidden while loading but is never made visible again for loaded
-            // items, so a recycled cell can keep it hidden.
+            // The close icon is hidden while loading and shown again for loaded items.
             viewHolder.closeImage.setVisibility(View.GONE);
             viewHolder.playImage.setVisibility(View.GONE);
             if (item.type.equalsIgnoreCase("audio")) {
