@@ -47,7 +47,7 @@ public final class AdvisoriesCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         ProgressDialogUtils.dismissDialog();
-        String errorMsg = t.getMessage();
+        String errorMsg = t.getMessage() != null ? t.getMessage() : activity.getString(R.string.some_thing_went_wrong);
         // A "Bad Request" message is read as an out-of-zone rejection. The title, compared without
         // case, picks which noun the message uses.
         if (errorMsg.contains("Bad Request")) {
