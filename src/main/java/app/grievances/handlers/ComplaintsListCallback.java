@@ -54,7 +54,7 @@ public final class ComplaintsListCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull Throwable t) {
         ProgressDialogUtils.dismissDialog();
-        String errorMessage=t.getMessage();
+        String errorMessage=t.getMessage() != null ? t.getMessage() : activity.getString(R.string.some_thing_went_wrong);
         // Only failures whose message contains "Bad Request" get the outside-of-zone toast; any
         // other message is shown as is.
         boolean yourIdentifier = errorMessage.contains("Bad Request");
