@@ -62,19 +62,19 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
     public ArrayList filteredItems;
     public ArrayList backupItems;
     /**
-     * Grows with every addMarkers call and is not cleared here.
+     * Refilled by every addMarkers call.
      */
     public final ArrayList<MarkerData> markerData = new ArrayList<>();
     public GoogleMapUtils mapUtils;
     public HashMap markerMap;
     public ShimmerFrameLayout shimmerLayout;
     /**
-     * Holds the last fragment made by newInstance, and that one is handed to the adapter.
+     * Holds the last fragment made by newInstance.
      */
     public static ComplaintsMapFragment instance;
     /**
      * The view is reused across onCreateView calls. A view can have only one parent, so it is
-     * first detached from its old one.
+     * first detached from this container when it is still in it.
      */
     public static View cachedView;
     public boolean likeEnabled = false;
@@ -111,6 +111,11 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
      */
     public final void addMarkers(ArrayList list) {
         ProgressDialogUtils.showDialog(getActivity(), getResources().getColor(R.color.white), getResources().getColor(R.color.colorPrimaryDark));
+        for (Object oldMarker : markerMap.keySet()) {
+            ((Marker) oldMarker).remove();
+        }
+        markerMap.clear();
+        markerData.clear();
 
         for (int i = 0; i < list.size(); i++) {
             // The incident's coordinates come longitude first.
@@ -160,7 +165,7 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
         // If inflation throws, the previous cachedView is reused.
         if (cachedView != null) {
             ViewGroup parent = (ViewGroup) cachedView.getParent();
-            if (parent != null) {
+            if (parent != null && parent == container) {
                 parent.removeView(cachedView);
             }
         }
@@ -224,6 +229,14 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
         getActivity();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (cachedView == getView()) {
+            cachedView = null;
+        }
+    }
+
     /**
      * The adapter and scroll listener are only created here. Until the map is ready, setItems must
      * not reach adapter.
@@ -239,7 +252,7 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
         }
         likeEnabled = ((BaseActivity) getActivity()).getMyComplaintsLikeConfiguartion();
         commentEnabled = ((BaseActivity) getActivity()).getMyComplaintsCommentConfiguartion();
-        adapter = new ComplaintsAdapter(getContext(), this.items, instance, loading, likeEnabled, commentEnabled);
+        adapter = new ComplaintsAdapter(getContext(), this.items, this, loading, likeEnabled, commentEnabled);
         issuesList.setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         issuesList.setLayoutManager(layoutManager);
