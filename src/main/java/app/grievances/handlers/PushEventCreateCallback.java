@@ -26,8 +26,8 @@ public final class PushEventCreateCallback implements Callback {
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) {
         ProgressDialogUtils.dismissDialog();
-        // A response that is not successful closes the dialog and does nothing else: no toast is
-        // shown and the screen stays open.
+        // A response that is not successful closes the dialog and is reported like a failure; the
+        // screen stays open.
         if (response.isSuccessful()) {
             // The success message names grievance or complaint when the type matches one of those
             // labels; otherwise the type text is used as it is.
@@ -42,6 +42,8 @@ public final class PushEventCreateCallback implements Callback {
             // RESULT_OK lets the caller know a new item was created.
             activity.setResult(Activity.RESULT_OK);
             activity.finish();
+        } else {
+            onFailure(call, new Throwable(response.message()));
         }
     }
 
@@ -50,8 +52,8 @@ public final class PushEventCreateCallback implements Callback {
         ProgressDialogUtils.dismissDialog();
         String errorMessage=t.getMessage();
         // An error message that contains "Bad Request" means the location is outside the zone; a
-        // null message would throw here.
-        boolean yourIdentifier = errorMessage.contains("Bad Request");
+        // null message does not match.
+        boolean yourIdentifier = errorMessage != null && errorMessage.contains("Bad Request");
         if (yourIdentifier) {
             if (activity.grievanceType !=null &&  activity.grievanceType.equalsIgnoreCase(activity.getString(R.string.grievances))) {
                 Utilities.showToast(activity.getApplicationContext(), activity.getString(R.string.we_cannot_create) + " "+activity.getString(R.string.grievance_camelcase)+" "+activity.getString(R.string.outside_of_our_zone));
