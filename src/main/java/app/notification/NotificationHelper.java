@@ -86,7 +86,7 @@ public final class NotificationHelper {
         try {
             JSONArray array = new JSONArray(argsJson);
             int length = array.length();
-            Object[] args = new String[length];
+            Object[] args = new Object[length];
             for (int i = 0; i < length; i++) {
                 args[i] = array.opt(i);
             }
