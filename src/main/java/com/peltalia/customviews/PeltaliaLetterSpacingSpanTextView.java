@@ -10,7 +10,7 @@ public class PeltaliaLetterSpacingSpanTextView extends PeltaliaTextView {
 
     public float spacing = 0;
 
-    public CharSequence text = "";
+    public CharSequence text;
 
     public PeltaliaLetterSpacingSpanTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,8 +32,8 @@ public class PeltaliaLetterSpacingSpanTextView extends PeltaliaTextView {
 
     @Override
     public final void setText(CharSequence text, BufferType type) {
-        // The base constructor may call this before the field initializer runs; the stored text is
-        // reassigned afterwards.
+        // The base constructor may call this before the field initializers run; the text field has
+        // no initializer, so the stored text is kept.
         this.text = text;
         applyLetterSpacing();
     }
