@@ -302,11 +302,11 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             titleView.setText(grievanceType);
         }
 
-        if(grievanceType != null && grievanceType.equalsIgnoreCase("grievances")) {
+        if(grievanceType != null && grievanceType.equalsIgnoreCase("grievance")) {
             grievanceType = getString(com.peltalia.mycity.commonresources.R.string.grievance_camelcase);
-        }else if(grievanceType != null && grievanceType.equalsIgnoreCase("complaints")) {
+        }else if(grievanceType != null && grievanceType.equalsIgnoreCase("complaint")) {
             grievanceType = getString(com.peltalia.mycity.commonresources.R.string.complaint_camelcase);
-        }else if(grievanceType != null && grievanceType.equalsIgnoreCase("incidents")) {
+        }else if(grievanceType != null && grievanceType.equalsIgnoreCase("incident")) {
             grievanceType = getString(com.peltalia.mycity.commonresources.R.string.incident_camelcase);
         }
 
@@ -434,7 +434,7 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
 
         // Stroke colour follows the pond health level, matched case-insensitively; any value other
         // than good, bad or moderate is drawn in the good colour.
-        if (geo.getPondHealthLevel().equalsIgnoreCase("good")){
+        if (geo == null || geo.getPondHealthLevel() == null || geo.getPondHealthLevel().equalsIgnoreCase("good")){
             googleMap.addPolygon(polygonOptions).setStrokeColor(getResources().getColor(R.color.pond_good));
         }else if (geo.getPondHealthLevel().equalsIgnoreCase("bad")){
             googleMap.addPolygon(polygonOptions).setStrokeColor(getResources().getColor(R.color.pond_bad));
