@@ -128,9 +128,9 @@ public class CfogComplaintDetails extends BaseActivity {
         collaborationBg = (TextView) findViewById(com.gmda.citizen.R.id.collabaration_bg);
         videoBg = (TextView) findViewById(com.gmda.citizen.R.id.video_bg);
         indicatorGroup = (RadioGroup) findViewById(com.gmda.citizen.R.id.indicator_group);
-        // The array is fixed at four slots, and the indicator loop below writes one slot per
-        // attachment.
-        indicators = new RadioButton[4];
+        // The array has at least four slots, and one per attachment when there are more; the
+        // indicator loop below writes one slot per attachment.
+        indicators = new RadioButton[complaintData != null && complaintData.getAttachments() != null ? Math.max(4, complaintData.getAttachments().size()) : 4];
         mediaLayout = (RelativeLayout) findViewById(com.gmda.citizen.R.id.media_layout);
         imagesBgLayout = (LinearLayout) findViewById(com.gmda.citizen.R.id.images_bg_LL);
         pondName = (TextView) findViewById(com.gmda.citizen.R.id.pond_name);
@@ -141,7 +141,7 @@ public class CfogComplaintDetails extends BaseActivity {
         issueDescription.setMovementMethod(new ScrollingMovementMethod());
         // Only the first attachment is loaded into the header image; its URL is used as stored,
         // with no host prefix.
-        if(complaintData.getAttachments()!=null && complaintData.getAttachments().size()>0&&complaintData.getAttachments().get(0)!=null)
+        if(complaintData!=null && complaintData.getAttachments()!=null && complaintData.getAttachments().size()>0&&complaintData.getAttachments().get(0)!=null)
         {
             String images = complaintData.getAttachments().get(0).getUrl();
             Glide.with(this)
