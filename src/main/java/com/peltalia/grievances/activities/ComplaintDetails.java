@@ -230,7 +230,7 @@ public class ComplaintDetails extends BaseActivity {
                playButton.setTag(images);
                // Only the first attachment decides whether the play button shows; the type
                // comparison ignores case.
-               if (complaintData.getAttachments().get(0).getType().equalsIgnoreCase("video")) {
+               if ("video".equalsIgnoreCase(complaintData.getAttachments().get(0).getType())) {
                   playButton.setVisibility(View.VISIBLE);
                } else {
                   playButton.setVisibility(View.GONE);
