@@ -137,13 +137,15 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
 
 
     /**
-     * When the screen was opened from a notification, back does nothing and the activity stays
-     * open.
+     * When the screen was opened from a notification, back closes the activity without the slide
+     * transition.
      */
     @Override
     public final void onBackPressed() {
         if (!getIntent().hasExtra("is_from_notification")) {
             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+            finish();
+        } else {
             finish();
         }
     }
@@ -217,7 +219,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
 
     /**
      * Each step has its own try block, so one failure cannot skip the steps after it. The comment
-     * input is made visible and then hidden again. Its final state after a failure is GONE.
+     * input is made visible. Its final state after a failure is VISIBLE.
      */
     @Override
     public final void onFailure(final String message) {
@@ -230,7 +232,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
             e.printStackTrace();
         }
         try {
-            commentLayout.setVisibility(View.GONE);
+            commentLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
