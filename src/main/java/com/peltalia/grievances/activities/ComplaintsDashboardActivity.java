@@ -160,7 +160,7 @@ public class ComplaintsDashboardActivity extends BaseActivity implements Utiliti
                 tabLayout.removeTabAt(0);
             }
             if (getComplaintsModulesBaseConfiguartion() != null && getComplaintsModulesBaseConfiguartion().has("all_issues")) {
-                tabLayout.getTabAt(1).setText("All " + title);
+                tabLayout.getTabAt(tabLayout.getTabCount() - 1).setText("All " + title);
             } else {
                 try {
                     tabLayout.removeTabAt(1);
