@@ -26,10 +26,9 @@ public class ComplaintsDetailsImages extends BaseActivity {
     public ImageView backButton;
     public RadioGroup indicatorGroup;
     /**
-     * The array has only 4 slots. If the event has more than 4 attachments, the loop overflows it
-     * and onCreate throws.
+     * One dot per attachment; the array is re-created in onCreate to match the attachment count.
      */
-    public final RadioButton[] indicatorButtons = new RadioButton[4];
+    public RadioButton[] indicatorButtons = new RadioButton[4];
     public Incident issueResponse;
     public PeltaliaTextView noImagesView;
 
@@ -60,10 +59,9 @@ public class ComplaintsDetailsImages extends BaseActivity {
             imagePager.setAdapter(new ImagePagerAdapter(ComplaintsDetailsImages.this, issueResponse.getAttachments()));
             indicatorGroup.removeAllViews();
             if (issueResponse.getAttachments().size() != 0) {
-                // The number of dots comes from the event's attachments, while the pager uses the
-                // incident's own attachments. The two counts are not guaranteed to match.
-                for (int j = 0; issueResponse.getEvent().getAttachments() != null
-                        && j < issueResponse.getEvent().getAttachments().size(); j++) {
+                // The number of dots matches the incident's attachments shown by the pager.
+                indicatorButtons = new RadioButton[issueResponse.getAttachments().size()];
+                for (int j = 0; j < issueResponse.getAttachments().size(); j++) {
                     indicatorButtons[j] = new RadioButton(this);
                     indicatorGroup.addView(indicatorButtons[j]);
                     indicatorButtons[j].setClickable(false);
@@ -71,8 +69,7 @@ public class ComplaintsDetailsImages extends BaseActivity {
                     indicatorButtons[j].setButtonDrawable(com.gmda.citizen.R.drawable.view_pager_indicator_background);
                 }
 
-                // When the event has no attachments, no dots are created and setChecked on a null
-                // slot throws. The catch keeps the screen running.
+                // The catch keeps the screen running if the first dot cannot be checked.
                 try {
                     indicatorButtons[0].setChecked(true);
                 } catch (Exception e) {
