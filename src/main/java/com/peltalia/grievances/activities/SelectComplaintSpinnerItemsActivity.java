@@ -93,9 +93,9 @@ public class SelectComplaintSpinnerItemsActivity extends BaseActivity {
                     getIntent().getStringExtra("issueName"));
         }
 
-        // The empty-list message names the same issueName extra.
-        noResultsTextView.setText("No " + getIntent().getStringExtra
-                ("issueName") + " available!");
+        // The empty-list message names the same type as the title.
+        noResultsTextView.setText("No " + titleTextView.getText()
+                + " available!");
         noResultsTextView.setCompoundDrawablesWithIntrinsicBounds
                 (null, getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.no_data_found), null, null);
 
