@@ -145,6 +145,7 @@ public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapRea
         }
         if (showOld && !activity.showNewCameras) {
             activity.map.clear();
+            activity.markersByPosition.clear();
             activity.updateLocationCounts(activity.oldCameraList);
             return;
         }
