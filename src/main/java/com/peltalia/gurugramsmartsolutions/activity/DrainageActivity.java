@@ -244,8 +244,11 @@ public class DrainageActivity extends BaseActivity implements OnMapReadyCallback
 
     @Override
     public void onRequestError(String errorText) {
-        // Only closes the progress dialog; no message or retry follows.
+        // Closes the progress dialog and shows the error text; no retry follows.
         ProgressDialogUtils.dismissDialog();
+        if (errorText != null && !errorText.isEmpty()) {
+            Utilities.showToast(DrainageActivity.this, errorText);
+        }
     }
 
     /**
