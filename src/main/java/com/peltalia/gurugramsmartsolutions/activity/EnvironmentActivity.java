@@ -280,7 +280,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
                     legend7TextView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.grey_light_legend_circle_shape), null, null, null);
                     legendPopup.setOutsideTouchable(true);
                     legendPopup.setFocusable(true);
-                    AdapterUtils.showDropDown(legendPopup, -((int) (infoIconView.getHeight() * 1.5f)), infoIconView, 0);
+                    AdapterUtils.showDropDown(legendPopup, -((int) (infoIconView.getHeight() * 3.0f)), infoIconView, 0);
                     break;
                 case 7:
                     // This is a two-band legend with good up to 80 and hazardous above it. Rows 2,
