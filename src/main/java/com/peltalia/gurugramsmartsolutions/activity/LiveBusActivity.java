@@ -128,6 +128,12 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
     }
 
     @Override
+    public void onDestroy() {
+        handler.removeCallbacks(refreshTask);
+        super.onDestroy();
+    }
+
+    @Override
     public final void onRequestStarted() {
 
     }
@@ -177,7 +183,7 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
 
     @Override
     public final void onTimeout() {
-
+        ProgressDialogUtils.dismissDialog();
     }
 
     @Override
@@ -207,6 +213,7 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
 
     @Override
     public final void onError(String message) {
+        ProgressDialogUtils.dismissDialog();
     }
 
     @Override
