@@ -159,12 +159,12 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
     }
 
     /**
-     * Does nothing for a null or empty list. Otherwise it sets a new adapter and replaces the
-     * markers with the vehicles'. It needs onMapReady to have run first, because it uses
-     * activity.map.
+     * Does nothing for a null list, or for an empty list before the map is ready. Otherwise it
+     * sets a new adapter and replaces the markers with the vehicles'. A non-empty list needs
+     * onMapReady to have run first, because it uses activity.map.
      */
     public static void populateAdapter(SWMActivity activity, ArrayList busListData) {
-        if (busListData != null && !busListData.isEmpty()) {
+        if (busListData != null && (!busListData.isEmpty() || activity.map != null)) {
             SWMVehiclesAdapter busListAdapter = new SWMVehiclesAdapter(activity, busListData);
             activity.liveBusRecycler.setAdapter(busListAdapter);
             // reset map markers
@@ -218,7 +218,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
         ApiRequester apiRequester = new ApiRequester(this);
         // The three requests go out only when the device is online. The progress dialog stays open
-        // until a callback dismisses it; in this class only onError does.
+        // until a callback dismisses it: onError or any of the loaded callbacks.
         if (Utilities.isOnline(this)) {
             ProgressDialogUtils.showDialog(SWMActivity.this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
             apiRequester.request(this, "SWMVehicles-Timeseries-MobileTeam");
@@ -288,6 +288,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
             filteredVehicles.addAll(items);
         }
         populateAdapter(this, filteredVehicles);
+        ProgressDialogUtils.dismissDialog();
     }
 
     /**
@@ -299,6 +300,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
         tempBuses.clear();
         allBuses.addAll(items);
         tempBuses.addAll(items);
+        ProgressDialogUtils.dismissDialog();
     }
 
     @Override
@@ -345,6 +347,7 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
         mtsValue.setText(result.optString("mtsPoints", "-"));
         khattaValue.setText(result.optString("khattaPoints", "-"));
         plantValue.setText(result.optString("totalPlants", "-"));
+        ProgressDialogUtils.dismissDialog();
     }
 
     @Override
