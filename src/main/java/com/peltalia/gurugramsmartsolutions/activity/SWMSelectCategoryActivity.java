@@ -62,9 +62,10 @@ public class SWMSelectCategoryActivity extends BaseActivity {
         if (getIntent().hasExtra("issueName") && getIntent().getStringExtra("issueName") != null && getIntent().getStringExtra("issueName").length() > 0)
             titleView.setText(getIntent().getStringExtra("issueName"));
 
-        // Unlike the title, this text is built even without "issueName", which then appears as
-        // "null".
-        noResultsView.setText("No" + " " + getIntent().getStringExtra("issueName") + " available!");
+        // Unlike the title, this text is built even without "issueName", which then falls back
+        // to a generic word.
+        String issueName = getIntent().getStringExtra("issueName");
+        noResultsView.setText("No" + " " + (issueName != null ? issueName : "items") + " available!");
         noResultsView.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.no_data_found), null, null);
 
         // The position extra is read but its value is not kept.
