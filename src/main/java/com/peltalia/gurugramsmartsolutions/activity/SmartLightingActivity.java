@@ -101,7 +101,7 @@ public class SmartLightingActivity extends BaseActivity
 
     /**
      * Binds a non-empty list to the recycler through a new adapter and marks each light on the
-     * map. A null or empty list only hides the recycler and the no-results text.
+     * map. A null or empty list hides the recycler and shows the no-results text.
      */
     public static void showList(SmartLightingActivity activity, ArrayList list) {
         if (list != null && list.size() > 0) {
@@ -119,7 +119,7 @@ public class SmartLightingActivity extends BaseActivity
             return;
         }
         activity.busRecycler.setVisibility(View.GONE);
-        activity.noResultsText.setVisibility(View.GONE);
+        activity.noResultsText.setVisibility(View.VISIBLE);
     }
 
 
@@ -267,8 +267,8 @@ public class SmartLightingActivity extends BaseActivity
         ApiRequester request = new ApiRequester(this);
 
         if (Utilities.isOnline(this)) {
-            // The progress dialog stays up until a callback dismisses it. In this class only
-            // onError does so.
+            // The progress dialog stays up until a callback dismisses it. In this class onError,
+            // onNoDataFound and onEmptyResponse do so.
             ProgressDialogUtils.showDialog(
                     activityRef,
                     getResources().getColor(com.peltalia.mycity.commonresources.R.color.white),
@@ -323,7 +323,7 @@ public class SmartLightingActivity extends BaseActivity
 
     @Override
     public final void onNoDataFound() {
-
+        ProgressDialogUtils.dismissDialog();
     }
 
     @Override
@@ -361,7 +361,7 @@ public class SmartLightingActivity extends BaseActivity
 
     @Override
     public final void onEmptyResponse() {
-
+        ProgressDialogUtils.dismissDialog();
     }
 
     /**
