@@ -41,12 +41,14 @@ public class MaxHeightScrollView extends ScrollView {
     }
 
     /**
-     * AT_MOST lets the content be shorter than maxHeight. It also throws away the height spec from
-     * the parent, so a match_parent height is capped too.
+     * AT_MOST lets the content be shorter than maxHeight. It keeps the parent's size limit but not
+     * its mode, so a match_parent height is capped too.
      */
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Height is capped at maxHeight
-        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(maxHeight, View.MeasureSpec.AT_MOST));
+        int heightLimit = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.UNSPECIFIED
+                ? maxHeight : Math.min(maxHeight, View.MeasureSpec.getSize(heightMeasureSpec));
+        super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(heightLimit, View.MeasureSpec.AT_MOST));
     }
 }
