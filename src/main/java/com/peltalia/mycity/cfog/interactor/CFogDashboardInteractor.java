@@ -125,7 +125,7 @@ public class CFogDashboardInteractor implements CFogDashboardContracts.Interacto
             try {
                 AppPreferences preferences= new AppPreferences();
                 // The stored mobile number must be non-null; a null makes toString throw, and the
-                // catch below then swallows it with no callback.
+                // catch below then reports a failure to the output.
                 CharSequence mobileNo = preferences.getUDMobileNumber(context);
                 // The server expects the number without the +91 country code
                 if(mobileNo.toString().startsWith("+91")){
@@ -178,7 +178,7 @@ public class CFogDashboardInteractor implements CFogDashboardContracts.Interacto
                 });
 
             } catch (Exception e) {
-
+                output.onPondsFailure(context.getString(R.string.some_thing_went_wrong));
             }
         } else {
             output.onPondsFailure(context.getString(R.string.please_check_internet_connection));
@@ -236,8 +236,10 @@ public class CFogDashboardInteractor implements CFogDashboardContracts.Interacto
                     }
                 });
             } catch (Exception e) {
-                // Only printed; the output gets no failure callback, so the caller keeps waiting.
+                // Printed, the progress dialog is dismissed and the output gets a failure callback.
                 e.printStackTrace();
+                ProgressDialogUtils.dismissDialog();
+                output.onDiseasesFailure(context.getString(R.string.some_thing_went_wrong));
             }
         } else {
             output.onDiseasesFailure(context.getString(R.string.please_check_internet_connection));
