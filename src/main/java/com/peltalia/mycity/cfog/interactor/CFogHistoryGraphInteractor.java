@@ -135,9 +135,9 @@ public class CFogHistoryGraphInteractor implements CFogSensorContracts.Interacto
                     }
                 });
             } catch (Exception e) {
-                // Exceptions while building the request are only printed, and no failure callback
-                // is sent.
+                // Exceptions while building the request are printed and reported as a failure.
                 e.printStackTrace();
+                output.onhistoryDataFailure(context.getString(R.string.some_thing_went_wrong));
             }
         } else {
             output.onhistoryDataFailure(context.getString(R.string.please_check_internet_connection));
