@@ -58,11 +58,11 @@ public class DevicesDiseasesCommonRecyclerviewAdapter extends RecyclerView.Adapt
     }
 
     /**
-     * The view is not told about this change, so the RecyclerView still shows the old rows until
-     * the next notify call.
+     * Removes all items and tells the view, so the RecyclerView shows an empty list.
      */
     public void clearData() {
         itemsList.clear();
+        notifyDataSetChanged();
     }
 
     @Override
@@ -234,8 +234,7 @@ public class DevicesDiseasesCommonRecyclerviewAdapter extends RecyclerView.Adapt
         }
 
         /**
-         * Reads only the first sensor log, so a device with an empty log list throws an exception
-         * here.
+         * Reads only the first sensor log; a device with an empty log list shows no readings.
          */
         public void bind(Device Device) {
 
@@ -247,6 +246,22 @@ public class DevicesDiseasesCommonRecyclerviewAdapter extends RecyclerView.Adapt
             String titleCase = str.substring(0, 1).toUpperCase() + str.substring(1);
             deviceState.setText(titleCase);
 
+            // Recycled rows can arrive with views hidden, so visibility is set again on every bind.
+            devicePH.setVisibility(View.VISIBLE);
+            signalstrengthTV.setVisibility(View.VISIBLE);
+            deviceTemperature.setVisibility(View.VISIBLE);
+            deviceHealth.setVisibility(View.VISIBLE);
+
+            // A device with no sensor logs yet shows no readings.
+            if (Device.getSensorLogs().isEmpty()) {
+                devicePH.setText("");
+                deviceDO.setText("");
+                deviceTemperature.setText("");
+                deviceHealth.setText("");
+                signalstrengthTV.setText("");
+                return;
+            }
+
             // AgriFog rows show moisture, humidity and the two temperatures and hide pH; other
             // products show DO and pH and hide the rest.
             if (Device.getProductType().equalsIgnoreCase("AgriFog")) {
@@ -255,8 +270,8 @@ public class DevicesDiseasesCommonRecyclerviewAdapter extends RecyclerView.Adapt
 
                 deviceDO.setText(context.getString(com.peltalia.mycity.commonresources.R.string.humidity) + "\n" + (Device.getSensorLogs().get(0).getAmbientRelativeHumidity()));
 
-                // Views hidden in one branch are never made visible again, so a recycled holder
-                // can keep them hidden if the product type is different.
+                // Views hidden in one branch are made visible again at the start of each bind, so a
+                // recycled holder shows the right views for its product type.
                 devicePH.setVisibility(View.GONE);
 
                 // Treats null, and a value whose text is "null", as missing and shows 0 instead.
