@@ -2,6 +2,7 @@ package com.peltalia.mycity.cfog.view.adapter;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -62,6 +63,7 @@ public class GridAdapterInfo extends BaseAdapter {
             vi = mInflater.inflate(R.layout.graphselectedgriditem, null);
             holder.name = (TextView) vi.findViewById(R.id.text1);
             holder.content = (TextView) vi.findViewById(R.id.text2);
+            holder.defaultColors = holder.content.getTextColors();
             vi.setTag(holder);
         } else
             holder = (ViewHolder) vi.getTag();
@@ -75,6 +77,7 @@ public class GridAdapterInfo extends BaseAdapter {
         holder.content.setText(dataArray.get(position).getContentText());
 
         // Colour the reading according to the acceptable range of the measured parameter
+        holder.content.setTextColor(holder.defaultColors);
         if(dataArray.get(position).getTitleText().equalsIgnoreCase(mcon.getString(com.peltalia.mycity.commonresources.R.string.temperature))){
             String string = dataArray.get(position).getContentText();
             double valTemp;
@@ -160,6 +163,7 @@ public class GridAdapterInfo extends BaseAdapter {
     public class ViewHolder {
         TextView name;
         TextView content;
+        ColorStateList defaultColors;
 
     }
 
