@@ -75,8 +75,8 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
         }
 
         String healthLevel = movie.getPondHealthLevel();
-        // Unlike the colour above, the label is not reset for unknown levels, so a recycled row
-        // can show an earlier pond's label.
+        // The label is cleared first, so unknown or null levels show no label text.
+        myViewHolder.pondHL.setText("");
         if(healthLevel != null)
             switch (healthLevel.toLowerCase()){
                 case "medium":
@@ -91,7 +91,7 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
 
             }
 
-        // A parse failure leaves the last-updated text from any recycled row.
+        // A parse failure clears the last-updated text.
         try
         {
 
@@ -100,6 +100,7 @@ public class PondsRecyclerviewAdapter extends RecyclerView.Adapter<PondsRecycler
         }
         catch (ParseException e)
         {
+            myViewHolder.pondLU.setText("");
             e.printStackTrace();
         }
 
