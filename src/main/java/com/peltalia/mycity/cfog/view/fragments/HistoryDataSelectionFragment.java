@@ -149,8 +149,9 @@ public class HistoryDataSelectionFragment extends DialogFragment {
     }
 
     /**
-     * Returns false only when the to date is not later than the from date, so equal dates are
-     * rejected. Both strings are re-read from the text views, not taken from the parameters.
+     * Returns false when either date cannot be parsed or the to date is not later than the from
+     * date, so equal dates are rejected. Both strings are re-read from the text views, not taken
+     * from the parameters.
      */
     private boolean compareDates(String fromDateString, String toDateString) {
         try {
@@ -164,6 +165,7 @@ public class HistoryDataSelectionFragment extends DialogFragment {
 
         } catch (ParseException e) {
             Logger.logException(e);
+            return false;
         }
         return true;
     }
@@ -229,10 +231,9 @@ public class HistoryDataSelectionFragment extends DialogFragment {
         @Override
         public void onDateChanged(DatePicker view, int year,
                                   int monthOfYear, int dayOfMonth) {
-            DateFormatSymbols dfs = new DateFormatSymbols();
-            // The month name comes from the default locale while parsing uses Locale.ENGLISH, so
-            // the text only parses back when the default locale's month abbreviations match
-            // English.
+            DateFormatSymbols dfs = new DateFormatSymbols(Locale.ENGLISH);
+            // The month name comes from Locale.ENGLISH, matching the format used for parsing, so
+            // the text always parses back.
             String monthName = dfs.getMonths()[view.getMonth()].substring(0, 3);
             monthName = monthName + " " + String.valueOf(view.getDayOfMonth()) + ", " + String.valueOf(view.getYear());
             if (mCurrentView != null) {
