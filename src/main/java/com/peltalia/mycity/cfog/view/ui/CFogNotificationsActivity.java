@@ -169,10 +169,9 @@ public class CFogNotificationsActivity extends BaseCFogActivity {
                         // The match is a substring test on the list's toString, so a number
                         // contained inside a longer one also matches.
                         if (notifications.get(0).getPhoneNumbers()!=null && notifications.get(0).getPhoneNumbers().toString().contains(selfMobileNo)) {
-                            // This reads "type" without a hasExtra check, so an intent without it
-                            // throws NullPointerException here, even though the styling code above
-                            // tolerates it being absent.
-                            String productType = getIntent().getStringExtra("type").equalsIgnoreCase("MONITOR_MY_FARM") ? "AgriFog" : "AquaFog";
+                            // An intent without "type" falls back to the default product, matching
+                            // the styling code above.
+                            String productType = "MONITOR_MY_FARM".equalsIgnoreCase(getIntent().getStringExtra("type")) ? "AgriFog" : "AquaFog";
                             if (notifications.get(0).getPond()!=null && notifications.get(0).getPond().getProductType() != null && notifications.get(0).getPond().getProductType().equalsIgnoreCase(productType)) {
                                 finalList.add(notifications.get(0));
                             }
