@@ -247,7 +247,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                 } else if (sensorType.equalsIgnoreCase("humidity")) {
                     infoItemoflackcontent = new InfoItem(getString(R.string.humidity), "" + new DecimalFormat("##.##").format(y) + " %");
                 } else if (sensorType.equalsIgnoreCase("Ambient Temperature")) {
-                    infoItemoflackcontent = new InfoItem(getString(R.string.ambient_temp), "" + new DecimalFormat("##.##").format(y) + " %");
+                    infoItemoflackcontent = new InfoItem(getString(R.string.ambient_temp), "" + new DecimalFormat("##.##").format(y) + "\u00b0C");
                 } else if (sensorType.equalsIgnoreCase("water level")) {
                     infoItemoflackcontent = new InfoItem(getString(R.string.standingWaterLevel), "" + new DecimalFormat("##.##").format(y) + " Cm");
                 } else if (sensorType.equalsIgnoreCase("salinity")) {
@@ -442,7 +442,7 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                         DateTime to = format1.parseDateTime(lhs.getTimestamp());
                         DateTime from = format1.parseDateTime(rhs.getTimestamp());
                         return to.compareTo(from);
-                    } catch (android.net.ParseException e) {
+                    } catch (android.net.ParseException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
                     // When the catch runs, the pair is reported as equal and keeps its relative
@@ -701,7 +701,12 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
 
         for (int i = 0; i < platfromhistoryEntityList.size(); i++) {
             String actualformateddate = platfromhistoryEntityList.get(i).getDate();
-            if (type != null && type.equalsIgnoreCase("ph")) {
+            if (type != null && type.equalsIgnoreCase("pondhistory")) {
+                values1.add(new Entry(getMils(actualformateddate), (float) platfromhistoryEntityList.get(i).getDo()));
+                phValues.add(new Entry(getMils(actualformateddate), platfromhistoryEntityList.get(i).getPhvalue()));
+                tempValues.add(new Entry(getMils(actualformateddate), platfromhistoryEntityList.get(i).getTemperature()));
+                ammoniaValues.add(new Entry(getMils(actualformateddate), (float) platfromhistoryEntityList.get(i).getAmmonia()));
+            } else if (type != null && type.equalsIgnoreCase("ph")) {
 
                 values1.add(new Entry(getMils(actualformateddate), platfromhistoryEntityList.get(i).getPhvalue()));
             } else if (type != null && type.equalsIgnoreCase("do")) {
@@ -1071,12 +1076,12 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         float maxxaxishighest = chart.getHighestVisibleX();
         float minimumVisiblexaxis = chart.getLowestVisibleX();
         int from = 0;
-        int to = count;
+        int to = count - 1;
 
         // Finds the index range of visible entries. from is the i whose x is at most the lowest
         // visible x while entry i+1 is at least it; to is the i whose x is at least the highest
         // visible x while entry i-1 plus one is at most it. Both sides are compared after long
-        // truncation (millisecond x values overflow an int), and the defaults are 0 and count.
+        // truncation (millisecond x values overflow an int), and the defaults are 0 and count - 1.
         for (int i = 0; i < ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryCount(); i++) {
             if ((long) chart.getLowestVisibleX() >= (long) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i).getX() && (long) chart.getLowestVisibleX() <= (long) ((LineDataSet) chart.getLineData().getDataSets().get(0)).getEntryForIndex(i + 1).getX()) {
                 from = i - 0;
