@@ -271,6 +271,8 @@ public class cFogDashboardActivity extends BaseCFogActivity implements CFogDashb
         } else {
             mPondsRecyclerView.setVisibility(View.GONE);
             mNoPondsTV.setVisibility(View.VISIBLE);
+            mPondsCountTV.setText("" + 0);
+            mDevicesCountTVl.setText("" + 0);
         }
     }
 
