@@ -91,9 +91,11 @@ public class cFogDetailsActivity extends BaseCFogActivity implements OnMapReadyC
                 Intent intent = new Intent(cFogDetailsActivity.this, CFOGPushEventActivity.class);
                 String phoneNo = getAppPreferences().getUDMobileNumber(getApplicationContext());
                 Geo geo = new Geo();
-                // Needs the pond's geo to be non-null; the incident screen receives the
-                // coordinates and health level as a Geo.
-                geo.setCoordinates(cFogDetailsActivity.this.mPondResponse.getGeo().getCoordinates());
+                // The incident screen receives the coordinates (when the pond has geo data) and
+                // health level as a Geo.
+                if (cFogDetailsActivity.this.mPondResponse.getGeo() != null) {
+                    geo.setCoordinates(cFogDetailsActivity.this.mPondResponse.getGeo().getCoordinates());
+                }
                 geo.setPondHealthLevel(cFogDetailsActivity.this.mPondResponse.getPondHealthLevel());
                 intent.putExtra("geo_details", geo);
                 intent.putExtra("title", getString(com.peltalia.mycity.commonresources.R.string.incidents_camelcase));
@@ -181,6 +183,9 @@ public class cFogDetailsActivity extends BaseCFogActivity implements OnMapReadyC
             // appended after the devices.
             diseases.addAll(diseasesResponseList);
             mAdapter.addItems(diseases);
+            mDevicesRecyclerView.setVisibility(View.VISIBLE);
+            mNoDevicesTV.setVisibility(View.GONE);
+            mDevicesRecyclerView.setAdapter(mAdapter);
         } else {
             showLoading = true;
         }
@@ -224,9 +229,9 @@ public class cFogDetailsActivity extends BaseCFogActivity implements OnMapReadyC
             polygonOptions.add(new LatLng(mPondResponse.getGeo().getCoordinates().get(0).get(0).get(1), mPondResponse.getGeo().getCoordinates().get(0).get(0).get(0)));
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mPondResponse.getGeo().getCoordinates().get(0).get(0).get(1), mPondResponse.getGeo().getCoordinates().get(0).get(0).get(0)), 15f));
         }
-        // getProductType and getPondHealthLevel are used here without null checks. Any type other
+        // getPondHealthLevel is used here without a null check. Any type other
         // than AgriFog gets the pond styling.
-        if (mPondResponse.getProductType().equalsIgnoreCase("AgriFog")) {
+        if ("AgriFog".equalsIgnoreCase(mPondResponse.getProductType())) {
             polygonOptions.fillColor(Color.parseColor("#4a7d0c"));
             mToolbar.setBackground(getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.farm_toolbar));
             setStatusBarColor(getResources().getColor(com.gmda.citizen.R.color.colorPrimary));
@@ -315,6 +320,9 @@ public class cFogDetailsActivity extends BaseCFogActivity implements OnMapReadyC
             titleDiseases.setType("TITLE");
             diseases.addAll(cFogDiseasesResponse);
             mAdapter.addItems(diseases);
+            mDevicesRecyclerView.setVisibility(View.VISIBLE);
+            mNoDevicesTV.setVisibility(View.GONE);
+            mDevicesRecyclerView.setAdapter(mAdapter);
             isDevicesAndDiseasesListEmpty = false;
         }
         // The empty text is shown only when there are neither devices nor diseases.
