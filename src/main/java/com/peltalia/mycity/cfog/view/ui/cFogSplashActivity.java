@@ -19,11 +19,13 @@ public class cFogSplashActivity extends BaseCFogActivity {
     public static final int DEFAULT_STATE = 0;
     private RelativeLayout mSplashLayout;
     private CFogSplashRouter cFogSplashRouter;
+    private final Handler mSplashHandler = new Handler();
+    private Runnable mSplashRunnable;
 
     private void navigateToNextScreen() {
         // The login check runs when the delay ends, not at creation, so it sees the state at that
         // moment.
-        new Handler().postDelayed(new Runnable() {
+        mSplashRunnable = new Runnable() {
             @Override
             public void run() {
                 if (getAppPreferences().iscFogUserAlreadyLoggedIn(getApplicationContext())) {
@@ -32,7 +34,8 @@ public class cFogSplashActivity extends BaseCFogActivity {
                     cFogSplashRouter.navigateToCFogLogin(cFogSplashActivity.this, getIntent().getStringExtra("type"));
                 }
             }
-        }, SPLASH_TIME_OUT);
+        };
+        mSplashHandler.postDelayed(mSplashRunnable, SPLASH_TIME_OUT);
     }
 
     @Override
@@ -50,5 +53,13 @@ public class cFogSplashActivity extends BaseCFogActivity {
         cFogSplashRouter = new CFogSplashRouter();
         navigateToNextScreen();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mSplashRunnable != null) {
+            mSplashHandler.removeCallbacks(mSplashRunnable);
+        }
+        super.onDestroy();
     }
 }
