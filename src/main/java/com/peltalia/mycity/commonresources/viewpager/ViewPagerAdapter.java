@@ -1,6 +1,7 @@
 package com.peltalia.mycity.commonresources.viewpager;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Parcelable;
 import android.view.LayoutInflater;
@@ -130,7 +131,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                     // URLs containing .pdf anywhere are wrapped in the Google Drive viewer so the
                     // WebView can display them.
                     if (url != null && url.contains(".pdf"))
-                        url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+                        url = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url);
                     srcWebIV.loadUrl(url);
                 }
             } catch (Exception e) {
