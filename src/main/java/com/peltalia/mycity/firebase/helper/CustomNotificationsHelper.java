@@ -205,7 +205,7 @@ public class CustomNotificationsHelper {
 
         // Channel id shared with showNotificationAction so both post to the same channel.
         String CHANNEL_ID = "com.gmda.citizen";
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(getNotificationIcon())
                 .setAutoCancel(true)
                 .setSound(alarmSound)
