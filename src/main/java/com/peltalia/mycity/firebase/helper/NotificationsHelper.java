@@ -35,6 +35,7 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicRecyclerviewActivity
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicWebViewAppActivity;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 import java.util.Random;
@@ -571,7 +572,10 @@ public class NotificationsHelper {
         if (image && imageUrl != null) {
             try {
                 URL url = new URL(imageUrl);
-                Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                Bitmap bitmap;
+                try (InputStream in = url.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
                 notificationBuilder.setStyle(
                         new NotificationCompat.BigPictureStyle()
                                 .bigPicture(bitmap)
@@ -1102,9 +1106,8 @@ public class NotificationsHelper {
             intent.putExtra("latitude", locatopnObject.getDouble(1));
             intent.putExtra("longitude", locatopnObject.getDouble(0));
             intent.putExtra("isFromUser", false);
-            // The content intent and the chat intent both use request code 0 and the same
-            // component. With FLAG_UPDATE_CURRENT, the later chatIntent's extras, including
-            // "accpetedChat", apply to both.
+            // The content intent and the chat intent use different request codes, so each keeps
+            // its own extras and only the chat action carries "accpetedChat".
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0,
                     intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
@@ -1116,7 +1119,7 @@ public class NotificationsHelper {
             chatIntent.putExtra("longitude", locatopnObject.getDouble(0));
             chatIntent.putExtra("isFromUser", false);
             chatIntent.putExtra("accpetedChat", true);
-            PendingIntent chatPendingIntent = PendingIntent.getActivity(context, 0,
+            PendingIntent chatPendingIntent = PendingIntent.getActivity(context, 1,
                     chatIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             Intent cancelIntent = new Intent(context, ChatBoxAppActivity.class);
