@@ -104,8 +104,8 @@ public class BarStackChartItem extends ChartItem {
 
         mChartData.setValueTypeface(mTf);
         holder.chart.getAxisRight().setEnabled(false);
-        // Data is set before the label formatter is attached; the formatter still prints raw
-        // values, not labels.
+        // Data is set before the label formatter is attached; the formatter prints the supplied
+        // labels.
         holder.chart.setData((BarData) mChartData);
         holder.chart.setFitBars(true);
 
@@ -113,7 +113,7 @@ public class BarStackChartItem extends ChartItem {
             holder.chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(mLablesArray){
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return String.valueOf(value);
+                    return super.getFormattedValue(value, axis);
                 }
             });
         }
