@@ -199,12 +199,12 @@ public class GraphReportChartActivity extends BaseActivity {
                         // The recovery pie is the rate plus its complement to 100, e.g. a rate of
                         // 92.5 gives slices of 92.5 and 7.5. A missing key gives NaN for both
                         // slices.
-                        p3.put("value",bbmcovidObj.optDouble("recoveryRate"));
+                        p3.put("value",String.valueOf(bbmcovidObj.optDouble("recoveryRate")));
                         parrayRecovery.put(p3);
 
                         JSONObject p4 = new JSONObject();
                         p4.put("title", "Recovery Rate");
-                        p4.put("value",100-bbmcovidObj.optDouble("recoveryRate"));
+                        p4.put("value",String.valueOf(100-bbmcovidObj.optDouble("recoveryRate")));
                         parrayRecovery.put(p4);
 
                         JSONArray fatalRate = new JSONArray();
