@@ -46,10 +46,11 @@ public class HalfPieChartItem extends ChartItem {
 	private JSONObject mJsonObjLocal;
 
 	/**
-	 * mJsonObjLocal is never set by this constructor, so both centre texts come out empty here.
+	 * mJsonObjLocal is set from jsonObjNonChart here before the centre texts are built.
 	 */
 	public HalfPieChartItem(ChartData<?> cd, Context c, String type, JSONObject jsonObjNonChart) {
 		super(cd, type,jsonObjNonChart);
+		mJsonObjLocal = jsonObjNonChart;
 
 		 // The centre texts are built once, at construction, so later changes to the JSON are not
 		 // reflected until a new item is made.
@@ -277,8 +278,7 @@ public class HalfPieChartItem extends ChartItem {
 	 }
 
 	/**
-	 * This is the only constructor that stores the JSON, so only here are the centre texts filled
-	 * in.
+	 * This constructor also stores the JSON, so the centre texts are filled in here too.
 	 */
 	public HalfPieChartItem(ChartData<?> cd, ChartData<?> cd1, Context c, JSONObject json) {
 		super(cd, cd1, json);
