@@ -41,11 +41,11 @@ public class LineChartItem extends ChartItem {
 	private  JSONArray dataArray;
 
 	/**
-	 * This constructor ignores title and labels and leaves dataArray null, so tapping expand would
+	 * This constructor leaves dataArray null, so tapping expand would
 	 * fail on toString and only be logged.
 	 */
 	public LineChartItem(ChartData<?> cd, Context c, String title, String[] labels) {
-		super(cd);
+		super(cd, title, labels);
 		mTf = Typeface.createFromAsset(c.getAssets(), "font/productsans/product_sans_regular.ttf");
 	}
 
@@ -120,13 +120,12 @@ public class LineChartItem extends ChartItem {
 			holder.chart.getAxisRight().setEnabled(false);
 			holder.chart.setDrawGridBackground(false);
 
-		// The custom formatter prints the raw axis value as a string (e.g. 2.0) instead of looking
-		// up mLablesArray by index.
+		// The custom formatter looks up mLablesArray by index.
 		if(mLablesArray!=null && mLablesArray.length>0) {
 			holder.chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(mLablesArray) {
 				@Override
 				public String getFormattedValue(float value, AxisBase axis) {
-					return String.valueOf(value);
+					return super.getFormattedValue(value, axis);
 				}
 			});
 		}
