@@ -125,8 +125,9 @@ public class PieChartItem extends ChartItem {
 			holder.tvKey1.setText("Symptomatic");
 			holder.tvKey2.setText("Asymptomatic");
 
-			// Only the constructors taking a JSONObject set mJsonObjLocal; with the others this
-			// throws NullPointerException and the whole bind falls into the outer catch.
+			// Only the constructors taking a JSONObject set mJsonObjLocal; with the others the
+			// percentage values are left empty.
+			if (mJsonObjLocal != null) {
 			double hCare  = mJsonObjLocal.optDouble("Sper"); //IN %age
 			double recovered  = mJsonObjLocal.optDouble("Aper"); //IN %age
 
@@ -136,6 +137,11 @@ public class PieChartItem extends ChartItem {
 			// "38%".
 			holder.tvValue1.setText( String.format(Locale.getDefault(),"%.0f", hCare)+"%");
 			holder.tvValue2.setText(String.format(Locale.getDefault(),"%.0f",recovered)+"%");
+			} else {
+				holder.chart.setTouchEnabled(true);
+				holder.tvValue1.setText("");
+				holder.tvValue2.setText("");
+			}
 
 			Legend l = holder.chart.getLegend();
 			l.setVerticalAlignment(LegendVerticalAlignment.BOTTOM);
