@@ -105,15 +105,20 @@ public class ChatUserManagement {
     }
 
     /**
-     * This needs a signed-in user with a photo URL, because both are dereferenced without a check.
+     * Without a signed-in user the callback receives a failure, and a missing photo URL is left null.
      * The department is not filled in here, unlike addProfile.
      */
     public void getCurrentUser(ChatCallback callback) {
         mFirebaseAuth = FirebaseAuth.getInstance();
         FirebaseUser firebaseUser = mFirebaseAuth.currentUser;
+        if (firebaseUser == null) {
+            callback.onFailure("No signed-in user");
+            return;
+        }
         User user = new User();
         user.setUid(firebaseUser.f());
-        user.setPhotoURL(firebaseUser.getPhotoUrl().toString());
+        Uri photoUrl = firebaseUser.getPhotoUrl();
+        user.setPhotoURL(photoUrl == null ? null : photoUrl.toString());
         user.setEmail(firebaseUser.getEmail());
         user.setDisplayName(firebaseUser.getDisplayName());
         callback.onSuccess(user);
