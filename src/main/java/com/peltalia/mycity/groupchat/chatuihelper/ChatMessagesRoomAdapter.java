@@ -232,9 +232,13 @@ public class ChatMessagesRoomAdapter extends RecyclerView.Adapter<RecyclerView.V
         // Direction comes only from comparing sender_id with uid. Layout then depends on
         // message_type.
         ChatMessages message = (ChatMessages) mMessageList.get(position);
+        ((MessageHolder) holder).incoimgMessageLayout.setVisibility(View.GONE);
+        ((MessageHolder) holder).incoimgImageLayout.setVisibility(View.GONE);
+        ((MessageHolder) holder).outgoingMessageLayout.setVisibility(View.GONE);
+        ((MessageHolder) holder).outgoingImageLayout.setVisibility(View.GONE);
         if (isMyMessage(message.getSender_id())) {
-            // Only "text" and "image" are handled. Any other type leaves the row's visibilities as
-            // the previous binding set them.
+            // Only "text" and "image" are handled. Any other type leaves all four bubbles
+            // hidden.
             switch (message.getMessage_type()) {
                 case "text":
                     ((MessageHolder) holder).outgoingMessageLayout.setVisibility(View.VISIBLE);
