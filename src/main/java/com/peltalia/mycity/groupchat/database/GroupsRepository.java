@@ -222,6 +222,10 @@ public class GroupsRepository {
             this.callback = callback;
         }
 
+        private static boolean differs(String a, String b) {
+            return a == null ? b != null : !a.equalsIgnoreCase(b);
+        }
+
         /**
          * An insert result of -1 means the row was not added, taken as the row already existing.
          * The row is then updated only when the name, the photo URL (case-insensitive) or
@@ -232,10 +236,9 @@ public class GroupsRepository {
             if (id == -1) {
                 Group existingGroup = mGroupDao.getGroup(group.getId());
                 if (existingGroup != null) {
-                    // A null name or photo URL on the stored row would throw here and end the
-                    // whole batch.
-                    if (!existingGroup.getGroupName().equalsIgnoreCase(group.getGroupName())
-                            || !existingGroup.getGroupPhotoUrl().equalsIgnoreCase(group.getGroupPhotoUrl())
+                    // A null name or photo URL matches only another null.
+                    if (differs(existingGroup.getGroupName(), group.getGroupName())
+                            || differs(existingGroup.getGroupPhotoUrl(), group.getGroupPhotoUrl())
                             || existingGroup.getLastupdatedAt() != group.getLastupdatedAt()
                             ) {
                         // A fresh Group gets only these six fields, so any other column on the
