@@ -123,6 +123,10 @@ public class UsersRepository {
             this.callback = callback;
         }
 
+        private static boolean sameIgnoreCase(String a, String b) {
+            return a == null ? b == null : a.equalsIgnoreCase(b);
+        }
+
         /**
          * Inserts the user; on -1 it treats the row as existing and updates it only when the
          * display name, photo URL or email differ (ignoring case) or the time differs.
@@ -132,14 +136,14 @@ public class UsersRepository {
             if (id == -1) {
                 User existingUser = userDao.getUser(user.getUid());
                 if (existingUser != null) {
-                    // A null display name, photo URL or email on the stored row would throw here.
-                    if (!existingUser.getDisplayName().equalsIgnoreCase(user.getDisplayName()) ||
-                            !existingUser.getPhotoURL().equalsIgnoreCase(user.getPhotoURL()) ||
-                            !existingUser.getEmail().equalsIgnoreCase(user.getEmail()) ||
+                    // A null display name, photo URL or email on the stored row counts as a value.
+                    if (!sameIgnoreCase(existingUser.getDisplayName(), user.getDisplayName()) ||
+                            !sameIgnoreCase(existingUser.getPhotoURL(), user.getPhotoURL()) ||
+                            !sameIgnoreCase(existingUser.getEmail(), user.getEmail()) ||
                             existingUser.getTime() != user.getTime()) {
-                        // Only these five fields are copied, so other columns are reset to a new
-                        // User's defaults.
-                        User userToWrite = new User();
+                        // Only these five fields are copied onto the stored row, so other columns
+                        // keep their stored values.
+                        User userToWrite = existingUser;
                         userToWrite.setDisplayName(user.getDisplayName());
                         userToWrite.setEmail(user.getEmail());
                         userToWrite.setPhotoURL(user.getPhotoURL());
