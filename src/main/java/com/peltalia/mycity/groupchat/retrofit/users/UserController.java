@@ -37,8 +37,8 @@ public class UserController extends BaseController implements Callback<List<User
 
     @Override
     public void onResponse(Call<List<User>> call, Response<List<User>> response) {
-        // On a non-successful HTTP status the error body is only printed and chatCallback is never
-        // invoked, so callers get no completion signal on that path.
+        // On a non-successful HTTP status the error body is printed and chatCallback receives an
+        // empty list, as on a network failure.
         if (response.isSuccessful()) {
             List<User> usersList = response.body();
             ArrayList<com.peltalia.mycity.groupchat.database.users.User> users = new ArrayList<>();
@@ -47,8 +47,8 @@ public class UserController extends BaseController implements Callback<List<User
                 user1.setUid(user.getUid());
                 // displayName is expected as "name&departmentId". For example "Asha&D12" gives
                 // name "Asha" and department "D12"; "Asha" alone leaves the department unset. A
-                // null displayName throws here.
-                String[] splitVal = user.getDisplayName().split("&");
+                // null displayName leaves both unset.
+                String[] splitVal = user.getDisplayName() != null ? user.getDisplayName().split("&") : new String[0];
                 if (splitVal != null && splitVal.length > 0)
                     user1.setDisplayName(splitVal[0]);
                 if (splitVal != null && splitVal.length > 1)
@@ -62,6 +62,7 @@ public class UserController extends BaseController implements Callback<List<User
             usersRepository.insertUsers(users,chatCallback);
         } else {
             System.out.println(response.errorBody());
+            chatCallback.onSuccess(new ArrayList<com.peltalia.mycity.groupchat.database.users.User>());
         }
     }
 
