@@ -155,7 +155,7 @@ public class DateUtils {
                 return context.getString(R.string.yesterday);
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy", Locale.getDefault());
-                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                sdf.setTimeZone(TimeZone.getDefault());
                 String output = sdf.format(timeStamp);
                 Date date = sdf.parse(output);
                 sdf.setTimeZone(TimeZone.getDefault());
@@ -180,7 +180,7 @@ public class DateUtils {
                 return context.getString(R.string.yesterday);
             } else {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yy", Locale.getDefault());
-                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                sdf.setTimeZone(TimeZone.getDefault());
                 String output = sdf.format(timeStamp);
                 Date date = sdf.parse(output);
                 sdf.setTimeZone(TimeZone.getDefault());
@@ -243,7 +243,7 @@ public class DateUtils {
         // days from the given date up to today
         long msElapsed = start - now;
         //convert to days
-        int daysFloat = (int) (msElapsed / (1000f * 60 * 60 * 24));
+        int daysFloat = Math.round(msElapsed / (1000f * 60 * 60 * 24));
         return daysFloat;
     }
 
