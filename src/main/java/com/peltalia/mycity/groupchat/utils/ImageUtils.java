@@ -24,6 +24,7 @@ import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
 
+import com.bumptech.glide.annotation.GlideModule;
 import com.bumptech.glide.module.AppGlideModule;
 
 import com.bumptech.glide.request.RequestOptions;
@@ -137,6 +138,7 @@ public class ImageUtils {
      * Image module that adds progress reporting to network loads. Listeners are keyed by the
      * request URL string.
      */
+    @GlideModule
     public static class ProgressAppGlideModule extends AppGlideModule {
 
         /**
@@ -175,29 +177,32 @@ public class ImageUtils {
                 this.handler = new Handler(Looper.getMainLooper());
             }
 
-            public static void forget(String url) {
+            public static synchronized void forget(String url) {
                 LISTENERS.remove(url);
                 PROGRESSES.remove(url);
             }
 
-            public static void expect(String url, UIonProgressListener listener) {
+            public static synchronized void expect(String url, UIonProgressListener listener) {
                 LISTENERS.put(url, listener);
             }
 
             @Override
             public void update(Request url, long bytesRead, long contentLength) {
 
-                // The lookup key is the request's string form. It must match the string passed to
+                // The lookup key is the request's URL string. It must match the string passed to
                 // expect() exactly.
-                String key = url.toString();
-                UIonProgressListener listener = LISTENERS.get(key);
+                String key = url.urlString();
+                UIonProgressListener listener;
+                synchronized (DispatchingProgressListener.class) {
+                    listener = LISTENERS.get(key);
+                }
                 if (listener == null) {
                     return;
                 }
 
                 // Once the whole body has been read, the entry is cleared. The final dispatch
                 // below still uses the listener already fetched.
-                if (contentLength <= bytesRead) {
+                if (contentLength != -1 && contentLength <= bytesRead) {
                     forget(key);
                 }
 
@@ -219,12 +224,14 @@ public class ImageUtils {
                 // happens only when the step changes.
                 float percent = 100f * current / total;
                 long currentProgress = (long) (percent / granularity);
-                Long lastProgress = PROGRESSES.get(key);
-                if (lastProgress == null || currentProgress != lastProgress) {
-                    PROGRESSES.put(key, currentProgress);
-                    return true;
+                synchronized (DispatchingProgressListener.class) {
+                    Long lastProgress = PROGRESSES.get(key);
+                    if (lastProgress == null || currentProgress != lastProgress) {
+                        PROGRESSES.put(key, currentProgress);
+                        return true;
+                    }
+                    return false;
                 }
-                return false;
             }
         }
 
