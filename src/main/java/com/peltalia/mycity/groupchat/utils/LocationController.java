@@ -3,8 +3,11 @@ package com.peltalia.mycity.groupchat.utils;
 import com.peltalia.mycity.groupchat.callbacks.LocationCallback;
 import com.peltalia.mycity.groupchat.model.LocationMessage;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import clouddb.ChildListener;
 import clouddb.CloudDatabase;
@@ -16,6 +19,8 @@ import clouddb.Snapshot;
  * Writes user locations under a group's panic node in the realtime database.
  */
 public class LocationController {
+    private static final Set<String> sListenedPaths = Collections.synchronizedSet(new HashSet<String>());
+
     /**
      * Stamps the group with the current time in milliseconds, stored as a string.
      */
@@ -23,7 +28,7 @@ public class LocationController {
 
         Map<String,Object> map = new HashMap<>();
         map.put("time",System.currentTimeMillis()+"");
-        mFirebaseDatabase.getReference("/citizen/panics/"+"/"+id).updateChildren(map);
+        mFirebaseDatabase.getReference("/"+ "gurugram.com".replaceAll(".com","") +"/citizen/panics/"+id).updateChildren(map);
     }
 
     public void sendNormalLocation(LocationMessage message, final LocationCallback locationCallback){
@@ -39,7 +44,8 @@ public class LocationController {
         DbReference valueRef= mFirebaseDatabase.getReference("/"+ "gurugram.com".replaceAll(".com","") +"/citizen/panics/"+message.getGroupId()+"/"+"users/normal" +
                 "users/"+message.getUid()+"");
         valueRef.updateChildren(map);
-        // A listener is added on every call and is never removed. All of its callbacks are empty.
+        // A listener is added once per location node and is never removed. All of its callbacks are empty.
+        if (sListenedPaths.add("normal/"+message.getGroupId()+"/"+message.getUid()))
         valueRef.addChildEventListener(new ChildListener() {
             @Override
             public void onChildAdded(Snapshot snapshot, String s) {
@@ -81,6 +87,7 @@ public class LocationController {
         DbReference valueRef= mFirebaseDatabase.getReference("/"+ "gurugram.com".replaceAll(".com","") +"/citizen/panics/"+message.getGroupId()+"/"+"users/emergency" +
                 "users/"+message.getUid()+"");
         valueRef.updateChildren(map);
+        if (sListenedPaths.add("emergency/"+message.getGroupId()+"/"+message.getUid()))
         valueRef.addChildEventListener(new ChildListener() {
             @Override
             public void onChildAdded(Snapshot snapshot, String s) {
