@@ -135,8 +135,8 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
     private String areaId;
     private String areaname;
     /**
-     * Stays null until a ward lookup returns a non-empty ward number; it is sent as-is with the
-     * complaint.
+     * Reset to null on each area pick and set when that area's ward lookup returns a non-empty
+     * ward number; it is sent with the complaint.
      */
     private String ward = null;
     private TextView departmentTypeValueTVID;
@@ -266,11 +266,12 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
 
     /**
      * Encodes only mediaList.get(0). For a list holding a file named a.jpg, the result is one key,
-     * "Grievance_a.jpg", mapped to a data-URI string. An empty list gives an empty JSON object.
+     * "Grievance_a.jpg", mapped to a data-URI string. An empty list, or a first item without an
+     * image path, gives an empty JSON object.
      */
     private JSONObject getEncodedImageFile() {
         JSONObject images = new JSONObject();
-        if (!mediaList.isEmpty()) {
+        if (!mediaList.isEmpty() && mediaList.get(0).getImageUri() != null) {
             getFile(mediaList.get(0).getImageUri(), images, "Grievance");
         }
         return images;
@@ -503,10 +504,9 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                                                         wardType = MediaType.get("multipart/form-data");
                                                     } catch (IllegalArgumentException e) {
                                                     }
-                                                    // Carries whatever ward the last successful lookup
-                                                    // stored, which can belong to an earlier area
-                                                    // choice.
-                                                    RequestBody wardNo = RequestBody.create(wardType, ward);
+                                                    // Carries the ward the lookup stored for the
+                                                    // current area, or empty text when none is known.
+                                                    RequestBody wardNo = RequestBody.create(wardType, ward != null ? ward : "");
                                                     MediaType descType = null;
                                                     try {
                                                         descType = MediaType.get("multipart/form-data");
@@ -559,21 +559,21 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                                                             setResult(RESULT_OK);
                                                             onBackPressed();
                                                         } else {
-                                                            Utilities.showToast(CreateGurugramComplaintActivity.this, getString(R.string.unable_to_create) + " " + titleKey);
+                                                            Utilities.showToast(CreateGurugramComplaintActivity.this, getString(R.string.unable_to_create) + (titleKey != null ? " " + titleKey : ""));
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onFailure(Call<CreateElissionTicketResponse> call, Throwable t) {
                                                         ProgressDialogUtils.dismissDialog();
-                                                        Utilities.showToast(CreateGurugramComplaintActivity.this, getString(R.string.unable_to_create) + " " + titleKey);
+                                                        Utilities.showToast(CreateGurugramComplaintActivity.this, getString(R.string.unable_to_create) + (titleKey != null ? " " + titleKey : ""));
                                                     }
                                                 });
                                             } else {
                                                 Utilities.showToast(CreateGurugramComplaintActivity.this, getString(R.string.please_check_internet_connection));
                                             }
                                         } else {
-                                            issueDescription.setError(getString(R.string.enter) + " " + titleKey + " " + getString(R.string.description));
+                                            issueDescription.setError(getString(R.string.enter) + " " + (titleKey != null ? titleKey + " " : "") + getString(R.string.description));
                                             issueDescription.requestFocus();
                                         }
                                     } else {
@@ -610,6 +610,8 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                     }
                 } catch (Exception e) {
                     Logger.logException(e);
+                    ProgressDialogUtils.dismissDialog();
+                    Utilities.showToast(CreateGurugramComplaintActivity.this, getString(R.string.unable_to_create) + (titleKey != null ? " " + titleKey : ""));
                 }
             }
         });
@@ -715,6 +717,7 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                 if (resultCode == GRIEVANCE_AREA_CODE) {
                     areaname = intent.getStringExtra("item_name");
                     areaId = intent.getStringExtra("item_id");
+                    ward = null;
 
                     areaValueTV.setText(areaname);
                     areaSelected = true;
@@ -726,7 +729,7 @@ public class CreateGurugramComplaintActivity extends BaseGurugramComplaintsActiv
                                 ProgressDialogUtils.dismissDialog();
                                 if (response.isSuccessful()) {
                                     // With no ward number in the body, the label shows "-" and the
-                                    // ward field keeps whatever value it held before.
+                                    // ward field stays null.
                                     if (response.body() != null && response.body().getWardNo() != null && response.body().getWardNo().length() > 0) {
                                         ward = response.body().getWardNo();
                                         grievancewardTVI.setText("" + ward);
