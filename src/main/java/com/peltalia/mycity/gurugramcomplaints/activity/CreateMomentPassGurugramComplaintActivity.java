@@ -514,7 +514,7 @@ public class CreateMomentPassGurugramComplaintActivity extends BaseGurugramCompl
                                         goBack=true;
                                         onBackPressed();
                                     } else {
-                                        Utilities.showToast(CreateMomentPassGurugramComplaintActivity.this, getString(R.string.unable_to_create) +" "+ titleKey);
+                                        Utilities.showToast(CreateMomentPassGurugramComplaintActivity.this, getString(R.string.unable_to_create) + (titleKey != null ? " " + titleKey : ""));
                                     }
                                 } catch (Exception e) {
                                     Logger.logException(e);
@@ -524,7 +524,7 @@ public class CreateMomentPassGurugramComplaintActivity extends BaseGurugramCompl
                             @Override
                             public void onFailure(Call<CreateElissionTicketResponse> call, Throwable t) {
                                 ProgressDialogUtils.dismissDialog();
-                                Utilities.showToast(CreateMomentPassGurugramComplaintActivity.this, getString(R.string.unable_to_create) +" "+ titleKey);
+                                Utilities.showToast(CreateMomentPassGurugramComplaintActivity.this, getString(R.string.unable_to_create) + (titleKey != null ? " " + titleKey : ""));
                             }
                         });
                     } else {
@@ -737,6 +737,8 @@ public class CreateMomentPassGurugramComplaintActivity extends BaseGurugramCompl
                     loadSubCategoryJSONFromAsset("SubCategories.json", categoryId);
                     grievanceTypeValueTV.setText(categoryName);
                     subCategoryValueTV.setText(getString(R.string.select_camelcase));
+                    subCategorySelected = false;
+                    subCategoryName = null;
                     grievanceCategorySelected = true;
                 }
                 break;
@@ -768,6 +770,7 @@ public class CreateMomentPassGurugramComplaintActivity extends BaseGurugramCompl
                                         ward = getWardResponse.getWardNo();
                                         grievancewardTVI.setText(ward+"");
                                     }else{
+                                        ward = null;
                                         grievancewardTVI.setText("-");
                                     }
                                 }
