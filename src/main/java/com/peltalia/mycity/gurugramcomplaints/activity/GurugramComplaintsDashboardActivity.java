@@ -227,8 +227,8 @@ public class GurugramComplaintsDashboardActivity extends BaseGurugramComplaintsA
                 // numbers without that prefix are sent unchanged.
                 mobileNumber = mobileNumber.replaceFirst("\\+(91)", "");
             }
-            // Nothing is requested when offline, so the shimmer keeps running and a
-            // pull-to-refresh spinner is never stopped in that case.
+            // Nothing is requested when offline; the else branch below stops the shimmer and
+            // any pull-to-refresh spinner in that case.
             GurugramComplaintsRepository.getInstance().getComplaints(this).getComplaintsRaisedByUser("ticket_information", mobileNumber, "1359246806").enqueue(new Callback<List<GetComplaintsRaisedByUserResponse>>() {
                 @Override
                 public void onResponse(Call<List<GetComplaintsRaisedByUserResponse>> call, Response<List<GetComplaintsRaisedByUserResponse>> response) {
@@ -264,6 +264,10 @@ public class GurugramComplaintsDashboardActivity extends BaseGurugramComplaintsA
                     swipeRefreshLayout.setRefreshing(false);
                 }
             });
+        } else {
+            shimmerFrameLayout.stopShimmerAnimation();
+            shimmerFrameLayout.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -303,7 +307,11 @@ public class GurugramComplaintsDashboardActivity extends BaseGurugramComplaintsA
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(28.4595, 77.0266), 10));
         initializeMapViews();
         // Get the my-location button view
-        View locationButton = ((View) mapView.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2"));
+        View locationParent = mapView.findViewById(Integer.parseInt("1"));
+        View locationButton = locationParent == null ? null : ((View) locationParent.getParent()).findViewById(Integer.parseInt("2"));
+        if (locationButton == null) {
+            return;
+        }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)
                 locationButton.getLayoutParams();
         // move it to the bottom
