@@ -388,12 +388,12 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                         }
                         Intent intentDial = new Intent(Intent.ACTION_CALL);
                         // The same number is printed as the help line in the PDF.
-                        intentDial.setData(Uri.parse("tel:+1950"));
+                        intentDial.setData(Uri.parse("tel:1950"));
                         startActivity(intentDial);
                     } else {  /* Before Marshmallow no runtime permission is needed */
 
                         Intent intentDial = new Intent(Intent.ACTION_CALL);
-                        intentDial.setData(Uri.parse("tel:+1950"));
+                        intentDial.setData(Uri.parse("tel:1950"));
                         startActivity(intentDial);
                     }
                 }
