@@ -129,6 +129,8 @@ public class IssueRecyclerMediaAdapter  extends RecyclerView.Adapter<IssueRecycl
         if (mediaData.isLocal()) {
 
             holder.mProgressBar.setVisibility(View.GONE);
+            holder.cancleImage.setVisibility(View.VISIBLE);
+            Glide.with(context).clear(holder.mediaImage);
 
             if(!mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")){
                 holder.videoPlayImg.setVisibility(View.GONE);
