@@ -101,8 +101,10 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     ((ViewHolder) holder).descriptionView.setText("" + issue.getDescription());
                 }else{
                     String[] discriptionText = issue.getDescription().split("\\$");
-                    ((ViewHolder) holder).descriptionView.setText("" + discriptionText[0]);
+                    ((ViewHolder) holder).descriptionView.setText(discriptionText.length > 0 ? "" + discriptionText[0] : "");
                 }
+            } else {
+                ((ViewHolder) holder).descriptionView.setText("");
             }
 
             ((ViewHolder) holder).authorNameView.setVisibility(View.VISIBLE);
@@ -154,6 +156,10 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                                 }
                             });
                     request.into(((ViewHolder) holder).issueImage);
+                } else {
+                    Glide.with(context).clear(((ViewHolder) holder).issueImage);
+                    ((ViewHolder) holder).issueImage.setImageDrawable(null);
+                    ((ViewHolder) holder).imageProgress.setVisibility(View.GONE);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
