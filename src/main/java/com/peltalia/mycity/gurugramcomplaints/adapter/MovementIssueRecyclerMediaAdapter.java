@@ -129,6 +129,7 @@ public class MovementIssueRecyclerMediaAdapter extends RecyclerView.Adapter<Move
         MediaData mediaData = getItem(position);
         if (mediaData.isLocal()) {
             viewHolder.mProgressBar.setVisibility(View.GONE);
+            viewHolder.cancleImage.setVisibility(View.VISIBLE);
             // Media types are compared ignoring case. Only video items show the play overlay over
             // their bitmap.
             if (!mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")) {
@@ -163,7 +164,7 @@ public class MovementIssueRecyclerMediaAdapter extends RecyclerView.Adapter<Move
                 RequestOptions options = new RequestOptions()
                         .placeholder(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
                         .error(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
-                        .centerCrop().dontAnimate().dontTransform();
+                        .dontTransform().centerCrop().dontAnimate();
                 Glide.with(context).load(mediaData.getFileUrl())
                         .apply(options)
                         .into(viewHolder.mediaImage);
