@@ -93,7 +93,7 @@ public interface ElissionService {
      * spelling here breaks the mapping.
      */
     @FormUrlEncoded
-    @Headers("Content-type: multipart/form-data")
+    @Headers("Content-type: application/x-www-form-urlencoded")
     @POST("scp/ticketcreate.php")
     Call<CreateElissionTicketResponse> createComplaint(
             @Query("action") String action,
