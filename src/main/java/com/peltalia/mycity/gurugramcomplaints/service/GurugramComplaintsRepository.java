@@ -1,6 +1,7 @@
 package com.peltalia.mycity.gurugramcomplaints.service;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -40,14 +41,17 @@ public class GurugramComplaintsRepository {
     /**
      * Each call builds a new client, logger and Retrofit instance, so callers that keep the
      * returned service avoid repeating this work. The logger is attached before the client is
-     * wrapped, so it covers every request from this service.
+     * wrapped, so it covers every request from this service; it logs only in debuggable builds.
      */
     public ElissionService getComplaints(Context context) {
 
         OkHttpClient.Builder unsafeOkHttpClient = getUnsafeOkHttpClient();
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        boolean debuggable = context != null
+                && (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        logging.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY
+                : HttpLoggingInterceptor.Level.NONE);
 
         unsafeOkHttpClient.addInterceptor(logging);
 
