@@ -3,6 +3,7 @@ package com.peltalia.mycity.gurugrampayments.activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
@@ -131,9 +132,9 @@ public class MCGWaterAndSewageTaxConsumerDetailsActivity extends BasePaymentsAct
                                                 transactionAmount = encryptFile(encryptionKey, transactionAmount);
                                                 String paymentMode = encryptFile(encryptionKey, "9");
                                                 String url = "https://eazypay.icicibank.com/EazyPG?merchantid=" + merchantID + "&" +
-                                                        "mandatory%20fields=" + mandatoryParameters + "&optional%20fields=" +
-                                                        "&returnurl=" + redirectionUrl + "&Reference%20No=" + referenceNumber + "&submerchantid="
-                                                        + subMerchantID + "&transaction%20amount=" + transactionAmount + "&paymode=" + paymentMode;
+                                                        "mandatory%20fields=" + Uri.encode(mandatoryParameters) + "&optional%20fields=" +
+                                                        "&returnurl=" + Uri.encode(redirectionUrl) + "&Reference%20No=" + Uri.encode(referenceNumber) + "&submerchantid="
+                                                        + Uri.encode(subMerchantID) + "&transaction%20amount=" + Uri.encode(transactionAmount) + "&paymode=" + Uri.encode(paymentMode);
                                                 Intent intent = new Intent(MCGWaterAndSewageTaxConsumerDetailsActivity.this, PaymentsWebviewActivity.class);
                                                 intent.putExtra("url", url);
                                                 intent.putExtra("title", getIntent().getStringExtra("title"));
