@@ -132,7 +132,8 @@ public class WaterAndSewageTaxActivity extends BasePaymentsActivity {
                     // The trimmed consumer number and the selected site code are read at submit
                     // time. The spinner position indexes mSites directly, since the adapter is
                     // backed by that same list.
-                    GurugramPaymentRepository.getInstance().getWaterAndSewageTax(this).getMCGUserConsumerDetails(mSearchContacts.getText().toString().trim(), mSites.get(mSiteCodesSpinner.getSelectedItemPosition()))
+                    final String consumerNumber = mSearchContacts.getText().toString().trim();
+                    GurugramPaymentRepository.getInstance().getWaterAndSewageTax(this).getMCGUserConsumerDetails(consumerNumber, mSites.get(mSiteCodesSpinner.getSelectedItemPosition()))
                             .enqueue(new Callback<MCGConsumerAccountDetails>() {
                                 @Override
                                 public void onResponse(Call<MCGConsumerAccountDetails> call, Response<MCGConsumerAccountDetails> response) {
@@ -148,10 +149,9 @@ public class WaterAndSewageTaxActivity extends BasePaymentsActivity {
                                             // Passes the title on so the details screen shows the
                                             // same heading.
                                             intent.putExtra("title", getIntent().getStringExtra("title"));
-                                            // Re-reads the field inside the callback, so text
-                                            // edited while the request was in flight would be
-                                            // forwarded instead of the value searched.
-                                            intent.putExtra("consumer_number", mSearchContacts.getText().toString().trim());
+                                            // Forwards the consumer number that was searched,
+                                            // not the field's current text.
+                                            intent.putExtra("consumer_number", consumerNumber);
                                             intent.putExtra("site_code", mSites.get(mSiteCodesSpinner.getSelectedItemPosition()));
                                             startActivity(intent);
                                             overridePendingTransition(0, 0);
