@@ -10,6 +10,8 @@ import com.peltalia.mycity.utils.Logger;
 import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -17,10 +19,12 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -37,12 +41,27 @@ public class ImphalCitizenRepository {
     private ImphalCitizenService jImphalCitizenService;
     private String TAG = ImphalCitizenRepository.class.getSimpleName();
 
+    private static X509TrustManager defaultTrustManager() throws CertificateException {
+        try {
+            TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            tmf.init((KeyStore) null);
+            for (TrustManager tm : tmf.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) return (X509TrustManager) tm;
+            }
+        } catch (GeneralSecurityException e) {
+            throw new CertificateException(e);
+        }
+        throw new CertificateException("No default X509TrustManager");
+    }
+
     private OkHttpClient getOkHttpClientWithTrustAllHosts(Context context) throws Exception {
 
         final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                     public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
                     }
-                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {}
+                    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                        defaultTrustManager().checkServerTrusted(chain, authType);
+                    }
                     public X509Certificate[] getAcceptedIssuers() {
                         return new X509Certificate[0];
                     }
@@ -69,7 +88,9 @@ public class ImphalCitizenRepository {
                 @Override
                 public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException { }
                 @Override
-                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {}
+                public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+                    defaultTrustManager().checkServerTrusted(chain, authType);
+                }
 
                 @Override
                 public X509Certificate[] getAcceptedIssuers() {
@@ -132,6 +153,7 @@ public class ImphalCitizenRepository {
                 public void checkServerTrusted(
                         java.security.cert.X509Certificate[] chain,
                         String authType) throws CertificateException {
+                    defaultTrustManager().checkServerTrusted(chain, authType);
                 }
 
                 @Override
@@ -150,7 +172,7 @@ public class ImphalCitizenRepository {
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String arg0, SSLSession arg1) {
-                    return arg0.equalsIgnoreCase(arg1.getPeerHost());
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
                 }
             });
             return builder ;
