@@ -7,15 +7,18 @@ import com.peltalia.mycity.imphal.imphalsmartsolutions.service.request.SmartSolu
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -59,22 +62,27 @@ public class ImphalSmartSolutionsRepository {
 
     public OkHttpClient.Builder getUnsafeOkHttpClient() {
         try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trustManagerFactory.init((KeyStore) null);
+            final X509TrustManager defaultTrustManager = (X509TrustManager) trustManagerFactory.getTrustManagers()[0];
             final TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
                                                                           @Override
                                                                           public void checkClientTrusted(
                                                                                   java.security.cert.X509Certificate[] chain,
                                                                                   String authType) throws CertificateException {
+                                                                              defaultTrustManager.checkClientTrusted(chain, authType);
                                                                           }
 
                                                                           @Override
                                                                           public void checkServerTrusted(
                                                                                   java.security.cert.X509Certificate[] chain,
                                                                                   String authType) throws CertificateException {
+                                                                              defaultTrustManager.checkServerTrusted(chain, authType);
                                                                           }
 
                                                                           @Override
                                                                           public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-                                                                              return new java.security.cert.X509Certificate[0];
+                                                                              return defaultTrustManager.getAcceptedIssuers();
                                                                           }
                                                                       }
             };
@@ -92,7 +100,7 @@ public class ImphalSmartSolutionsRepository {
             builder.hostnameVerifier(new HostnameVerifier() {
                 @Override
                 public boolean verify(String arg0, SSLSession arg1) {
-                    return arg0.equalsIgnoreCase(arg1.getPeerHost());
+                    return HttpsURLConnection.getDefaultHostnameVerifier().verify(arg0, arg1);
                 }
             });
             return builder ;
