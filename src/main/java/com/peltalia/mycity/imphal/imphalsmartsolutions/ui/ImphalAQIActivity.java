@@ -146,7 +146,7 @@ public class ImphalAQIActivity extends BaseActivity implements OnMapReadyCallbac
                                                     }
                                                     LatLng latLng = new LatLng(lat, lng);
                                                     MarkerOptions markerOptions = new MarkerOptions().position(latLng)
-                                                            .title(getString(R.string.device_id) + ": " + feature.getProperties().getDeviceId().getVal())
+                                                            .title(getString(R.string.device_id) + ": " + (feature.getProperties().getDeviceId() != null ? feature.getProperties().getDeviceId().getVal() : "-"))
                                                             .snippet(getString(com.peltalia.mycity.imphal.imphalsmartsolutions.R.string.device_status) + ": " + feature.getProperties().getDeviceStatus().getVal())
                                                             .icon(icon);
                                                     // The feature is stored as the marker tag so
@@ -223,7 +223,7 @@ public class ImphalAQIActivity extends BaseActivity implements OnMapReadyCallbac
                 popupWindow.setFocusable(true);
                 TextView legend1TV = popupView.findViewById(com.peltalia.mycity.imphal.imphalsmartsolutions.R.id.legend1TVID);
                 TextView legend2TV = popupView.findViewById(com.peltalia.mycity.imphal.imphalsmartsolutions.R.id.legend2TVID);
-                TextView legend3TV = popupView.findViewById(com.peltalia.mycity.imphal.imphalsmartsolutions.R.id.legend2TVID);
+                TextView legend3TV = popupView.findViewById(com.peltalia.mycity.imphal.imphalsmartsolutions.R.id.legend3TVID);
                 legend1TV.setText("Online " + onlineCount);
                 legend2TV.setText("Offline " + offlineCount);
                 legend3TV.setText("Faulty " + faultyCount);
