@@ -198,9 +198,10 @@ public class ImphalATCSActivity extends BaseActivity implements OnMapReadyCallba
                                         // Index 0 holds the longitude, matching the GeoJSON order
                                         // noted above.
                                         double lng = city.getGeometry().getCoordinates().get(0);
-                                        // A feature with no health status gets no marker, and it
-                                        // is left out of both counts.
-                                        if (city.getProperties() != null && city.getProperties().getHealthStatus() != null) {
+                                        // A feature with no health status or connectivity status
+                                        // gets no marker, and it is left out of both counts.
+                                        if (city.getProperties() != null && city.getProperties().getHealthStatus() != null
+                                                && city.getProperties().getConnectivityStatus() != null) {
                                             BitmapDescriptor bitmap;
                                             // Only the exact text "Connected", in any letter case,
                                             // counts as online. Every other value is shown grey
@@ -214,7 +215,7 @@ public class ImphalATCSActivity extends BaseActivity implements OnMapReadyCallba
                                             }
                                             LatLng latLng = new LatLng(lat, lng);
                                             MarkerOptions markerOptions = new MarkerOptions().position(latLng)
-                                                    .title(getString(R.string.junction_name) + ": " + city.getProperties().getJunctionName().getVal())
+                                                    .title(getString(R.string.junction_name) + ": " + (city.getProperties().getJunctionName() != null ? city.getProperties().getJunctionName().getVal() : "-"))
                                                     .snippet((getString(R.string.connectivity_status) + ": " + city.getProperties().getConnectivityStatus().getVal()))
                                                     .icon(bitmap);
                                             // The tag carries the whole feature, so a tap can show
