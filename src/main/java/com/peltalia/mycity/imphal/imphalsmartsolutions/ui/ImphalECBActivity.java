@@ -163,8 +163,8 @@ public class ImphalECBActivity extends BaseActivity implements OnMapReadyCallbac
                                                             }
                                                             LatLng mMarker = new LatLng(lat, longi);
                                                             MarkerOptions markerOptions = new MarkerOptions().position(mMarker)
-                                                                    .title(getString(com.peltalia.mycity.commonresources.R.string.location) + ": " + mEcb.getProperties().getLocation().getVal())
-                                                                    .snippet(getString(com.peltalia.mycity.commonresources.R.string.device_id) + ": " + mEcb.getProperties().getDeviceId().getVal())
+                                                                    .title(getString(com.peltalia.mycity.commonresources.R.string.location) + ": " + (mEcb.getProperties().getLocation() != null ? mEcb.getProperties().getLocation().getVal() : ""))
+                                                                    .snippet(getString(com.peltalia.mycity.commonresources.R.string.device_id) + ": " + (mEcb.getProperties().getDeviceId() != null ? mEcb.getProperties().getDeviceId().getVal() : ""))
                                                                     .icon(bitmapDescriptor);
                                                             Marker marker = googleMap.addMarker(markerOptions);
                                                             // The tag carries the whole Ecb so that
