@@ -145,9 +145,9 @@ public class ImphalVMDActivity extends BaseActivity implements OnMapReadyCallbac
                                         if (featureBean.getProperties() != null && featureBean.getProperties().getVmdStatus() != null) {
                                             BitmapDescriptor iconBitmap;
                                             // Matching is case-insensitive, so "ON" and "on" count
-                                            // as online. Any other value, including an empty one,
-                                            // takes the offline icon. A null val throws.
-                                            if (featureBean.getProperties().getVmdStatus().getVal().equalsIgnoreCase("On")) {
+                                            // as online. Any other value, including an empty or
+                                            // null one, takes the offline icon.
+                                            if ("On".equalsIgnoreCase(featureBean.getProperties().getVmdStatus().getVal())) {
                                                 iconBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.vmd_orange);// orange status icon
                                                 onlineCount++;
                                             } else {
@@ -286,9 +286,9 @@ public class ImphalVMDActivity extends BaseActivity implements OnMapReadyCallbac
             if (null != googleMap) {
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
                 googleMap.getUiSettings().setMapToolbarEnabled(true);
-                // The my-location layer is switched on only when both fine and coarse location
-                // permissions are granted.
-                if ((ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) && (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                // The my-location layer is switched on when either the fine or the coarse location
+                // permission is granted.
+                if ((ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                     googleMap.setMyLocationEnabled(true);
                 } else {
                     googleMap.setMyLocationEnabled(false);
