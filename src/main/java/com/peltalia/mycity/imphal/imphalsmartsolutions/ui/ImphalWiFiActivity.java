@@ -109,8 +109,8 @@ public class ImphalWiFiActivity extends BaseActivity implements OnMapReadyCallba
                                             LatLng position = new LatLng(lat, lng);
                                             MarkerOptions markerOptions = new MarkerOptions()
                                                     .position(position)
-                                                    .title(getString(R.string.device_id) + ": " + featureBean.getProperties().getSid().getVal())
-                                                    .snippet(getString(R.string.label) + ": " + featureBean.getProperties().getLabel().getVal())
+                                                    .title(getString(R.string.device_id) + ": " + (featureBean.getProperties().getSid() != null ? featureBean.getProperties().getSid().getVal() : "-"))
+                                                    .snippet(getString(R.string.label) + ": " + (featureBean.getProperties().getLabel() != null ? featureBean.getProperties().getLabel().getVal() : "-"))
                                                     .icon(iconBitmap);
                                             Marker marker = googleMap.addMarker(markerOptions);
                                             // The tag links the marker to its feature, which
