@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -157,6 +158,9 @@ public class MyLocationUsingLocationAPI implements GoogleApiClient.ConnectionCal
     }
 
     public synchronized void buildGoogleApiClient() {
+        if (mGoogleApiClient != null) {
+            mGoogleApiClient.disconnect();
+        }
         mGoogleApiClient = new GoogleApiClient.Builder(jContext)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
@@ -241,11 +245,20 @@ public class MyLocationUsingLocationAPI implements GoogleApiClient.ConnectionCal
                         mGoogleApiClient);
             }
             if (location != null) {
-                String deviceLocationAddress = getAddressString(location.getLatitude(), location.getLongitude());
-                if (jActivity != null)
-                    ((MyLocationListener) jActivity).onLocationSuccess(deviceLocationAddress, location);
-                else
-                    ((MyLocationListener) jContext).onLocationSuccess(deviceLocationAddress, location);
+                final Location found = location;
+                new Thread(new Runnable() {
+                    public void run() {
+                        final String deviceLocationAddress = getAddressString(found.getLatitude(), found.getLongitude());
+                        mLocationHandler.post(new Runnable() {
+                            public void run() {
+                                if (jActivity != null)
+                                    ((MyLocationListener) jActivity).onLocationSuccess(deviceLocationAddress, found);
+                                else
+                                    ((MyLocationListener) jContext).onLocationSuccess(deviceLocationAddress, found);
+                            }
+                        });
+                    }
+                }).start();
             } else {
                 fetchLocationAgain();
                 if (jActivity != null)
@@ -275,6 +288,8 @@ public class MyLocationUsingLocationAPI implements GoogleApiClient.ConnectionCal
 
     public void initiate(Context context) {
         MyLocationUsingLocationAPI.jContext = context;
+        isPermissionGranted = ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ActivityCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         mLocationHandler = new Handler();
         if (checkPlayServices()) {
             buildGoogleApiClient();
@@ -338,6 +353,7 @@ public class MyLocationUsingLocationAPI implements GoogleApiClient.ConnectionCal
 
     @Override
     public void onLocationChanged(Location location) {
+        mLastLocation = location;
         getLocation(location);
     }
 
