@@ -43,7 +43,7 @@ public class SectionItem implements Comparable<SectionItem> {
 
     @Override
     public boolean equals(Object obj) {
-        return false;
+        return this == obj;
     }
 
     @Override
