@@ -49,14 +49,15 @@ public class GetPanicsController implements Callback<List<PanicsResponse>> {
 
     @Override
     public void onResponse(Call<List<PanicsResponse>> call, Response<List<PanicsResponse>> response) {
-        // A successful status with no body reports nothing at all, so the caller gets neither
-        // success nor failure.
+        // A successful status with no body is reported to the caller as a failure.
         if (response.isSuccessful()) {
             if (response.body() != null) {
                 mApiCallback.onPanicsSuccess(response.body());
+            } else {
+                mApiCallback.onPanicsFailure(mContext.getString(R.string.some_thing_went_wrong));
             }
         } else {
-            // A failed status with no error body is dropped the same way, with no callback fired.
+            // A failed status with no error body is dropped, with no callback fired.
             if (response.errorBody() != null) {
                 try {
                     mApiCallback.onPanicsFailure(ServiceHelper.handleServiceError(response.errorBody().string()));
