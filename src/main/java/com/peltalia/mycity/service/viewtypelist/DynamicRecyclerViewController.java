@@ -65,13 +65,19 @@ public class DynamicRecyclerViewController implements Callback<ResponseBody> {
     @Override
     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         if (response.isSuccessful()) {
+            JSONArray jsonArray=null;
             try {
                 // The body can be read only once, and a null body makes this throw.
                 String respo=response.body().string();
-                JSONArray jsonArray=new JSONArray(respo);
+                jsonArray=new JSONArray(respo);
                 mApiCallback.onSuccess(jsonArray,fromWhichAPI);
             }catch (Exception e){
                 e.printStackTrace();
+                // Only an unreadable body is a failure; an exception from the caller's onSuccess
+                // is printed as before.
+                if (jsonArray == null) {
+                    mApiCallback.onFailure(mContext.getString(R.string.some_thing_went_wrong));
+                }
             }
         } else {
             if (response.errorBody() != null) {
