@@ -41,6 +41,7 @@ public class SmsListener extends BroadcastReceiver {
                 if ((smsMessage.getDisplayOriginatingAddress()).contains("IQNTLA")) {
                     messageIntent = new Intent(
                             "com.peltalia.mycity.utils.gurugram.com.credetentials.VerifyOTPActivity");
+                    messageIntent.setPackage(context.getPackageName());
                     // Cancels a pending rebroadcast so several matching messages in one burst
                     // produce only one broadcast after the last.
                     mHandler.removeCallbacks(sendUpdatesToUI);
@@ -54,8 +55,10 @@ public class SmsListener extends BroadcastReceiver {
                         @Override
                         public void run() {
                             // Keeps the body from index 38 on; a body shorter than 38 characters
-                            // throws StringIndexOutOfBoundsException on the main thread.
-                            messageIntent.putExtra("messagebody", messageBody.substring(38));
+                            // adds no extra.
+                            if (messageBody != null && messageBody.length() >= 38) {
+                                messageIntent.putExtra("messagebody", messageBody.substring(38));
+                            }
                         }
 
                     });
