@@ -351,8 +351,8 @@ public class SignupActivity  extends BaseSignupModuleActivity {
 
     /**
      * Each capture gets a timestamped file name. With external storage mounted, the file goes
-     * under /FieldResponder/user/profile; otherwise it goes in the app files dir and
-     * mImageCaptureUri keeps its earlier value.
+     * under /FieldResponder/user/profile; otherwise it goes in the app files dir. mImageCaptureUri
+     * always points at the new file.
      */
     private void takePicture(){
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -368,6 +368,7 @@ public class SignupActivity  extends BaseSignupModuleActivity {
                 mFileTemp = new File(dir.getAbsolutePath(), fileName);
             } else {
                 mFileTemp = new File(getFilesDir(), fileName);
+                mImageCaptureUri = Uri.fromFile(mFileTemp);
             }
 
             if(Environment.MEDIA_MOUNTED.equals(state)) {
