@@ -129,11 +129,12 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
                             updateUserConsent.getConsentData(TermsActivity.this, getIntent().getStringExtra("userid"), updateConsentRequest);
                         }
                     } else {
-                        // This is set even when offline. A later destroy then skips clearing
-                        // preferences, although no navigation happened.
-                        isButtonClicked = true;
-                        if (Utilities.isOnline(TermsActivity.this))
+                        // This is set only when navigating, so a later destroy without navigation
+                        // still clears preferences.
+                        if (Utilities.isOnline(TermsActivity.this)) {
+                            isButtonClicked = true;
                             navigateToOTPScreen((SignupUserRequest) getIntent().getSerializableExtra("signupobject"), consentsResponse);
+                        }
                     }
                 } else {
                     Utilities.showToast(TermsActivity.this, getString(com.peltalia.mycity.commonresources.R.string.accept_policies));
