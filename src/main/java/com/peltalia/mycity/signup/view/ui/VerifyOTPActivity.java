@@ -215,6 +215,7 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
                 callString = getString(com.peltalia.mycity.commonresources.R.string.resend_otp_in_few_secs, "" + remainingTime / 1000);
                 mResendButton.setText("" + callString);
                 mResendButton.setEnabled(false);
+                if (countDownTimer != null) countDownTimer.cancel();
                 setCountDownTimer(remainingTime);
                 countDownTimer.start();
             }
@@ -430,6 +431,7 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
                                     callString = getString(com.peltalia.mycity.commonresources.R.string.resend_otp_in_few_secs, "" + remainingTime / 1000);
                                     mResendButton.setText("" + callString);
                                     mResendButton.setEnabled(false);
+                                    if (countDownTimer != null) countDownTimer.cancel();
                                     setCountDownTimer(remainingTime);
                                     countDownTimer.start();
                                 }
@@ -1018,8 +1020,8 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
             jGeoHomeAddress = userDetailsResponse.getGeoHomeAddress();
 
             if (jGeoHomeAddress != null && jGeoHomeAddress.getCoordinates().size() > 0) {
-                getAppPreferences().setUDHomeLatitude(getApplicationContext(), ((Double) location.getCoordinates().get(1)).toString());
-                getAppPreferences().setUDHomeLongitude(getApplicationContext(), ((Double) location.getCoordinates().get(0)).toString());
+                getAppPreferences().setUDHomeLatitude(getApplicationContext(), ((Double) jGeoHomeAddress.getCoordinates().get(1)).toString());
+                getAppPreferences().setUDHomeLongitude(getApplicationContext(), ((Double) jGeoHomeAddress.getCoordinates().get(0)).toString());
             }
 
             if (userDetailsResponse.getPhysicalHomeAddress() != null && userDetailsResponse.getPhysicalHomeAddress().getLocation() != null) {
@@ -1050,20 +1052,20 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
                 updateConsentRequest.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
                 updateConsentRequest.setAddress(getAppPreferences().getUDAddress(getApplicationContext()));
                 updateConsentRequest.setFirstname(getAppPreferences().getUDFirstName(getApplicationContext()));
-                updateConsentRequest.setLastname(getAppPreferences().getUDFirstName(getApplicationContext()));
+                updateConsentRequest.setLastname(userDetailsResponse.getLastname());
                 updateConsentRequest.setUsername(getAppPreferences().getUDuserName(getApplicationContext()));
                 updateConsentRequest.setEmail(getAppPreferences().getUDEmail(getApplicationContext()));
                 updateConsentRequest.setMobile(getAppPreferences().getPhoneNum(getApplicationContext()));
                 updateConsentRequest.setImageUrl("");
                 updateUserConsent.getConsentData(VerifyOTPActivity.this, userDetailsResponse.getUserId(), updateConsentRequest);
-            } else if ((consentsResponse != null && userDetailsResponse.getConsent() != null && consentsResponse.getVersion() != userDetailsResponse.getConsent().getVersion()) || userDetailsResponse.getConsent() == null) {
+            } else if (consentsResponse != null && ((userDetailsResponse.getConsent() != null && consentsResponse.getVersion() != userDetailsResponse.getConsent().getVersion()) || userDetailsResponse.getConsent() == null)) {
                 UpdateConsentRequest updateConsentRequest = new UpdateConsentRequest();
                 updateConsentRequest.setConsentId(consentsResponse.getId());
                 updateConsentRequest.setRoleId(getAppPreferences().getUDRole(getApplicationContext()));
                 updateConsentRequest.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
                 updateConsentRequest.setAddress(getAppPreferences().getUDAddress(getApplicationContext()));
                 updateConsentRequest.setFirstname(getAppPreferences().getUDFirstName(getApplicationContext()));
-                updateConsentRequest.setLastname(getAppPreferences().getUDFirstName(getApplicationContext()));
+                updateConsentRequest.setLastname(userDetailsResponse.getLastname());
                 updateConsentRequest.setUsername(getAppPreferences().getUDuserName(getApplicationContext()));
                 updateConsentRequest.setEmail(getAppPreferences().getUDEmail(getApplicationContext()));
                 updateConsentRequest.setMobile(getAppPreferences().getPhoneNum(getApplicationContext()));
