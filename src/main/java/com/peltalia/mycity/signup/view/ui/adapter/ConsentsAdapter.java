@@ -16,12 +16,16 @@ import com.peltalia.mycity.signup.R;
 import com.peltalia.mycity.signup.service.usermanagement.responses.consents.Datum;
 import com.peltalia.mycity.signup.view.ui.TermsActivity;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class ConsentsAdapter extends RecyclerView.Adapter<ConsentsAdapter.MyViewHolder> {
 
     private List<Datum> mChatsDao;
     private Context mContext;
+    // Names whose consent box is ticked, so a rebound row shows what the activity recorded.
+    private Set<String> mAccepted = new HashSet<>();
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView tncLabel;
@@ -88,12 +92,16 @@ public class ConsentsAdapter extends RecyclerView.Adapter<ConsentsAdapter.MyView
                     }
                 }
             });
+            holder.tncCB.setOnCheckedChangeListener(null);
+            holder.tncCB.setChecked(mAccepted.contains(datum.getName()));
             holder.tncCB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                    if(b){
+                       mAccepted.add(datum.getName());
                        ((TermsActivity)mContext).setmSelectedPolicies(datum.getName(),datum.getDescription());
                    }else{
+                    mAccepted.remove(datum.getName());
                     ((TermsActivity)mContext).removePolicies(datum.getName());
                    }
                 }
