@@ -160,11 +160,16 @@ public class AnnouncementsAdapter extends RecyclerView.Adapter<RecyclerView.View
             holder.text_message_body.setAutoLinkMask(Linkify.WEB_URLS);
             holder.text_message_body.setLinksClickable(true);
             holder.text_message_body.setLinkTextColor(Color.BLUE);
-            // If the date fails to parse, the time text and both click listeners are skipped for
-            // this row. A recycled holder then keeps the listeners from its previous binding.
+            // If the date fails to parse, the time text is cleared for this row. Both click
+            // listeners are still set.
             try {
                 String time = Utilities.getTimeAgo(Utilities.getDateAsLong(mNames.get(position).getLastUpdated()), mContext);
                 holder.text_message_time.setText("" + time);
+            } catch (ParseException e) {
+                holder.text_message_time.setText("");
+                e.printStackTrace();
+            }
+            {
 
                 holder.text_message_read_more.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -227,8 +232,6 @@ public class AnnouncementsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         ((Activity) mContext).overridePendingTransition(0, 0);
                     }
                 });
-            } catch (ParseException e) {
-                e.printStackTrace();
             }
         }
 
