@@ -111,6 +111,7 @@ public class DynamicDependantGridAapter extends BaseAdapter {
 
         String gridItemString = gridImageTextList.get(position).getTitle();
         holder.textView.setText(gridItemString);
+        holder.farmType.setTag(position);
 
 
         if (gridImageTextList.get(position).getIconUrl() != null) {
@@ -161,18 +162,20 @@ public class DynamicDependantGridAapter extends BaseAdapter {
 
                     final Holder finalHolder = holder;
                     // The callback runs after getView has returned, so the view may by then be
-                    // recycled for another position; it writes to the captured holder and reads
-                    // the list at the captured position.
+                    // recycled for another position; it reads the list at the captured position and
+                    // only writes to the captured holder while it is still bound to that position.
                     new CFogAppCOnfigAPIRetrofitInteractor().getFOAppConfigRetrofit(context, true).getAllPonds(requestBody, getAppPreferences().getcFogToken(context)).enqueue(new Callback<PondResponse>() {
                         @Override
                         public void onResponse(Call<PondResponse> call, Response<PondResponse> response) {
                             if (response.isSuccessful()) {
                                 // cache the ponds response to pick up when no internet is there
                                 mCacheHelper.putObject("cfog_pond_count" + gridImageTextList.get(position).getDescription(), response.body());
+                                if (!isBoundTo(finalHolder, position)) {
+                                    return;
+                                }
 
                                 PondResponse pondResponse = response.body();
-                                // A successful but empty or null body leaves the dot as it was,
-                                // since none of the branches below run.
+                                // A successful but empty or null body hides the dot.
                                 if (pondResponse != null && pondResponse.getPonds() != null && !pondResponse.getPonds().isEmpty()) {
                                     List<Pond> ponds = getFilteredList(pondResponse.getPonds());
                                     if (ponds != null && ponds.size() > 0) {
@@ -214,16 +217,20 @@ public class DynamicDependantGridAapter extends BaseAdapter {
                                     } else {
                                         finalHolder.farmType.setVisibility(View.GONE);
                                     }
+                                } else {
+                                    finalHolder.farmType.setVisibility(View.GONE);
                                 }
 
-                            } else {
+                            } else if (isBoundTo(finalHolder, position)) {
                                 finalHolder.farmType.setVisibility(View.GONE);
                             }
                         }
 
                         @Override
                         public void onFailure(Call<PondResponse> call, Throwable t) {
-                            finalHolder.farmType.setVisibility(View.GONE);
+                            if (isBoundTo(finalHolder, position)) {
+                                finalHolder.farmType.setVisibility(View.GONE);
+                            }
                         }
                     });
                 } else {
@@ -286,6 +293,10 @@ public class DynamicDependantGridAapter extends BaseAdapter {
         ImageView farmType;
         RelativeLayout llGridItem;
         LinearLayout layout;
+    }
+
+    private boolean isBoundTo(Holder holder, int position) {
+        return Integer.valueOf(position).equals(holder.farmType.getTag());
     }
 
     private void setScaleAnimation(View view) {
