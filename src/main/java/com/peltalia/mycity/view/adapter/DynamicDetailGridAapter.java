@@ -168,6 +168,7 @@ public class DynamicDetailGridAapter extends BaseAdapter {
 		// A final copy of the holder is needed so the click listener and the async pond callback
 		// can refer to it.
 		final Holder holder1 = holder;
+		holder.farmType.setTag(position);
 
 		String title = gridImageTextList.get(position).getTitle();
 		holder.textView.setText(title);
@@ -289,6 +290,7 @@ public class DynamicDetailGridAapter extends BaseAdapter {
 					// The description selects the product type, AgriFog for farms and AquaFog for
 					// ponds; only the first 10 results sorted by pond name are fetched.
 					String pondQuery = gridImageTextList.get(position).getDescription().equalsIgnoreCase("MONITOR_MY_FARM") ? "{\"limit\":10,\"offset\":0,\"sortBy\":\"pondName\",\"sortDirection\":\"ASC\",\"productType\":\"AgriFog\"}" : "{\"limit\":10,\"offset\":0,\"sortBy\":\"pondName\",\"sortDirection\":\"ASC\",\"productType\":\"AquaFog\"}";
+					holder.farmType.setVisibility(View.GONE);
 
 					new CFogAppCOnfigAPIRetrofitInteractor().
 							getFOAppConfigRetrofit(context, true).
@@ -299,6 +301,9 @@ public class DynamicDetailGridAapter extends BaseAdapter {
 
 								// put response in cache
 								mCacheHelper.putObject("cfog_pond_count" + gridImageTextList.get(position).getDescription(), response.body());
+
+								if (!Integer.valueOf(position).equals(holder1.farmType.getTag()))
+									return;
 
 								PondResponse pondResponse = response.body();
 
@@ -350,14 +355,15 @@ public class DynamicDetailGridAapter extends BaseAdapter {
 										holder1.farmType.setVisibility(View.GONE);
 									}
 								}
-							} else {
+							} else if (Integer.valueOf(position).equals(holder1.farmType.getTag())) {
 								holder1.farmType.setVisibility(View.GONE);
 							}
 						}
 
 						@Override
 						public void onFailure(Call<PondResponse> call, Throwable t) {
-							holder1.farmType.setVisibility(View.GONE);
+							if (Integer.valueOf(position).equals(holder1.farmType.getTag()))
+								holder1.farmType.setVisibility(View.GONE);
 						}
 					});
 				} else {
