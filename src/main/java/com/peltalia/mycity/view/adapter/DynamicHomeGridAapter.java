@@ -351,6 +351,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
      * visibility.
      */
     private void setcFOGDetails(int position, Holder holder) {
+        holder.farmType.setTag(position);
         // The description is null-checked first because equalsIgnoreCase would throw on null. The
         // match ignores case.
         if (gridImageTextList.get(position).getDescription() != null &&
@@ -371,6 +372,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                         // flag by each pond's product type, so both sides must keep this same
                         // pairing.
                         if (isPondRequestAlreadySent) {
+                            holder.farmType.setVisibility(View.GONE);
                             return;
                         } else {
                             isPondRequestAlreadySent = true;
@@ -379,6 +381,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                         type = "AgriFog";
                     } else {
                         if(isFarmRequestAlreadySent) {
+                            holder.farmType.setVisibility(View.GONE);
                             return;
                         } else {
                             isFarmRequestAlreadySent = true;
@@ -454,6 +457,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                                                 else
                                                     isFarmRequestAlreadySent = false;
                                             }
+                                            if (!isBoundTo(holder, position)) return;
 
                                             // The worst level wins. Any bad pond shows the bad
                                             // dot, otherwise any medium pond shows the moderate
@@ -461,9 +465,8 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                                             // Example: 1 bad, 3 good gives the bad dot.
                                             if (redIdx > 0) {
                                                 // The callback writes to the holder captured at
-                                                // request time. If the view has been recycled to
-                                                // another position by then, the dot lands on
-                                                // whatever tile now uses it.
+                                                // request time, and only while that holder still
+                                                // shows this position.
                                                 holder.farmType.setVisibility(View.VISIBLE);
                                                 holder.farmType.setImageDrawable(context.getResources()
                                                         .getDrawable(R.drawable.dot_pond_bad));
@@ -478,11 +481,11 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                                             } else {
                                                 holder.farmType.setVisibility(View.GONE);
                                             }
-                                        } else {
+                                        } else if (isBoundTo(holder, position)) {
                                             holder.farmType.setVisibility(View.GONE);
                                         }
                                     }
-                                } else {
+                                } else if (isBoundTo(holder, position)) {
                                     holder.farmType.setVisibility(View.GONE);
                                 }
                             }
@@ -491,7 +494,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                             public void onFailure(@NonNull Call<PondResponse> call, @NonNull Throwable t) {
                                 // A network failure also leaves the request flag set, so no retry
                                 // happens from this adapter.
-                                holder.farmType.setVisibility(View.GONE);
+                                if (isBoundTo(holder, position)) holder.farmType.setVisibility(View.GONE);
                             }
                         });
                     } catch (Exception ex) {
@@ -544,6 +547,10 @@ public class DynamicHomeGridAapter extends BaseAdapter {
         } else {
             holder.farmType.setVisibility(View.GONE);
         }
+    }
+
+    private boolean isBoundTo(Holder holder, int position) {
+        return Integer.valueOf(position).equals(holder.farmType.getTag());
     }
 
     /**
@@ -603,12 +610,12 @@ public class DynamicHomeGridAapter extends BaseAdapter {
             }
         } else {
             if (item.getUiType() == 24) {
-                // For a Play Store link, the text after the first "=" is taken as the package
-                // name. If that app is installed, it is launched. Otherwise the link opens in the
+                // For a Play Store link, the text after the first "=" and before any "&" is taken as
+                // the package name. If that app is installed, it is launched. Otherwise the link opens in the
                 // browser. A link without "=" would throw at packageName[1].
                 if (item.getWebUrl().contains("https://play.google.com/store/apps/details")) {
                     String[] packageName = item.getWebUrl().split("=");
-                    Intent mIntent = context.getPackageManager().getLaunchIntentForPackage(packageName[1]);
+                    Intent mIntent = context.getPackageManager().getLaunchIntentForPackage(packageName[1].split("&")[0]);
                     if (mIntent != null) {
                         // FLAG_ACTIVITY_NEW_TASK is added because this starts another app's launch
                         // activity in its own task.
