@@ -419,14 +419,14 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                             valueTV.setText(dynamicKeyOrderSchemaObject.getKeyValue().toString());
                             ((ContactListViewHolder) holder).contentLayout.addView(itemLayout);
                         }else{
-                            if(!dynamicKeyOrderSchemaObject.getKeyName().equalsIgnoreCase("Designation")){
+                            if(dynamicKeyOrderSchemaObject.getKeyName().equalsIgnoreCase("Designation")){
                                     View itemLayout = LayoutInflater.from(context).inflate(com.peltalia.mycity.R.layout.dynamic_layout_text_field_city_contact_designation, null);
                                     TextView valueTV = (TextView) itemLayout.findViewById(com.peltalia.mycity.R.id.name_tv);
                                     valueTV.setTypeface(lato_black_regular);
                                     valueTV.setText(Html.fromHtml(dynamicKeyOrderSchemaObject.getKeyValue().toString()));
                                     ((ContactListViewHolder) holder).contentLayout.addView(itemLayout);
                             }else{
-                                if(!dynamicKeyOrderSchemaObject.getKeyName().equalsIgnoreCase("Address")) {
+                                if(dynamicKeyOrderSchemaObject.getKeyName().equalsIgnoreCase("Address")) {
                                     View itemLayout = LayoutInflater.from(context).inflate(com.peltalia.mycity.R.layout.dynamic_layout_text_field_city_contact_address, null);
                                     TextView valueTV = (TextView) itemLayout.findViewById(com.peltalia.mycity.R.id.name_tv);
                                     valueTV.setTypeface(lato_black_regular);
@@ -819,6 +819,8 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
 
                             @Override
                             public void onGlobalLayout() {
+                                if (valueTV.getLayout() == null) return;
+                                valueTV.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                 int lineCount = valueTV.getLineCount();
                                 if(lineCount > 3){
                                     expandCollapseIV.setVisibility(View.VISIBLE);
@@ -1236,10 +1238,10 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                                 public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                                     final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                     builder.setMessage("SSL Certificate error.");
-                                    builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+                                    builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            handler.proceed();
+                                            handler.cancel();
                                         }
                                     });
                                     builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1595,10 +1597,10 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                                 public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
                                     final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                     builder.setMessage("SSL Certificate error.");
-                                    builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+                                    builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
-                                            handler.proceed();
+                                            handler.cancel();
                                         }
                                     });
                                     builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -1683,6 +1685,8 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
 
 
         dynamicKeyOrderSchemaObjectsList = dynamicKeyOrderSchemaObjectsArrArrList.get(position);
+        startDateMain = null;
+        endDateMain = null;
         if (dynamicKeyOrderSchemaObjectsList != null && dynamicKeyOrderSchemaObjectsList.size() > 0) {
 
             for (int i = 0; i < dynamicKeyOrderSchemaObjectsList.size(); i++) {
@@ -1786,7 +1790,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View v) {
 
-                Collections.sort(dynamicKeyOrderSchemaObjectsList,
+                Collections.sort(dynamicKeyOrderSchemaObjectsArrArrList.get(position),
                         new Comparator<DynamicKeyOrderSchemaObject>() {
                             @Override
                             public int compare(DynamicKeyOrderSchemaObject first, DynamicKeyOrderSchemaObject second) {
@@ -1826,8 +1830,9 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
 
     private void checkEventAdded(@NonNull EventsViewHolder holder, int position) {
         String[] dateSplit = null;
+        totalAddress = "";
 
-            for (int i = 0; i < dynamicKeyOrderSchemaObjectsList.size(); i++) {
+            for (int i = 0; i < dynamicKeyOrderSchemaObjectsArrArrList.get(position).size(); i++) {
 
                 if (dynamicKeyOrderSchemaObjectsArrArrList.get(position).get(i).getKeyName().equalsIgnoreCase("startDate") || dynamicKeyOrderSchemaObjectsArrArrList.get(position).get(i).getKeyName().equalsIgnoreCase("Start Date")) {
                     finalStartTime = Utilities.convertStringDateToMillis(dynamicKeyOrderSchemaObjectsArrArrList.get(position).get(i).getKeyValue().toString());
@@ -1980,11 +1985,12 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                 if (eventTitle.equals(cursor.getString(titleColumnIndex))) {
                     addToCalendar.setVisibility(View.GONE);
                     addedToCalendar.setVisibility(View.VISIBLE);
+                    cursor.close();
                     return true;
                 }
             }
-            cursor.close();
         }
+        cursor.close();
         if (dateSplit != null && dateSplit.length > 0) {
             try {
                 LocalDate todayDate = new LocalDate(); // Get Today Date
