@@ -370,9 +370,9 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                     } else {
                         pondRequest = "{\"limit\":10,\"offset\":0,\"sortBy\":\"pondName\",\"sortDirection\":\"ASC\",\"productType\":\"AquaFog\"}";
                     }
-                    // The call is asynchronous and writes into the holder that was bound at this
-                    // moment. If the row is recycled before the reply arrives, the badge lands on
-                    // whichever item now uses that holder.
+                    // The call is asynchronous. If the row is recycled before the reply arrives,
+                    // the reply is still cached but the rebound holder's badge is left alone.
+                    final String description = gridImageTextList.get(position).getDescription();
                     new CFogAppCOnfigAPIRetrofitInteractor().getFOAppConfigRetrofit(context, true).getAllPonds(pondRequest, getAppPreferences().getcFogToken(context)).enqueue(new Callback<PondResponse>() {
                         @Override
                         public void onResponse(@NonNull Call<PondResponse> call, @NonNull Response<PondResponse> response) {
@@ -380,11 +380,13 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // The raw response is cached under a key that includes the module
                                 // description, so farm and pond tiles keep separate entries. The
                                 // offline branch below reads the same key.
-                                getCacheHelper(DynamicSubModulesAdapter.this).putObject("cfog_pond_count" + gridImageTextList.get(position).getDescription(), response.body());
+                                getCacheHelper(DynamicSubModulesAdapter.this).putObject("cfog_pond_count" + description, response.body());
+                                if (holder.getAdapterPosition() != position) {
+                                    return;
+                                }
                                 PondResponse pondResponse = response.body();
-                                // A successful call with a null or empty pond list leaves the
-                                // badge as it already was. Only the branches below change its
-                                // visibility.
+                                // A successful call with a null or empty pond list hides the
+                                // badge.
                                 if (pondResponse != null && pondResponse.getPonds() != null && !pondResponse.getPonds().isEmpty()) {
                                     List<Pond> filteredList = filterPonds(DynamicSubModulesAdapter.this, pondResponse.getPonds());
                                     if (filteredList != null && filteredList.size() > 0) {
@@ -426,15 +428,19 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                                     } else {
                                         ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
                                     }
+                                } else {
+                                    ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
                                 }
-                            } else {
+                            } else if (holder.getAdapterPosition() == position) {
                                 ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
                             }
                         }
 
                         @Override
                         public void onFailure(@NonNull Call<PondResponse> call, @NonNull Throwable t) {
-                            ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
+                            if (holder.getAdapterPosition() == position) {
+                                ((MyViewHolder) holder).farmType.setVisibility(View.GONE);
+                            }
                         }
                     });
                 } else {
@@ -528,8 +534,8 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
 
     private void navigateToViewType(MyViewHolder holder, DashboardSectionsResponse response) {
         // Monitoring modules are matched by description before any UI type check, so their UI type
-        // is ignored. getDescription must be non-null for every item that reaches navigation.
-        if (response.getDescription().equalsIgnoreCase("MONITOR_MY_POND") || response.getDescription().equalsIgnoreCase("MONITOR_MY_FARM")) {
+        // is ignored. Items without a description are routed by UI type.
+        if (response.getDescription() != null && (response.getDescription().equalsIgnoreCase("MONITOR_MY_POND") || response.getDescription().equalsIgnoreCase("MONITOR_MY_FARM"))) {
             if (getAppPreferences().iscFogUserAlreadyLoggedIn(context)) {
                 Intent intent = new Intent(context, cFogDashboardActivity.class);
                 intent.putExtra("type", response.getDescription());
