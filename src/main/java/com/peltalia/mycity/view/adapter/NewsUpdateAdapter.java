@@ -29,9 +29,9 @@ public class NewsUpdateAdapter extends AbstractBaseAdapter<Items, TouristPlaceVi
     }
 
     public static CharSequence getDateInMillis(String timestamp) throws ParseException {
-        // The "hh" pattern is 12-hour with no am/pm marker, so "13:00:00" parses leniently and
-        // afternoon times may be misread. The pattern uses the default locale and time zone.
-        return DateUtils.getRelativeTimeSpanString(new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(timestamp).getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
+        // The "HH" pattern reads the hour as 24-hour (0-23). The pattern uses the default locale
+        // and time zone.
+        return DateUtils.getRelativeTimeSpanString(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(timestamp).getTime(), System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS);
     }
 
     @Override
