@@ -66,12 +66,15 @@ public class NotifsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             try {
                 holder.time.setText(Utilities.getTimeAgo(Utilities.getDateAsLong(movie.getCreated()), mContext));
             } catch (ParseException e) {
+                holder.time.setText("");
                 Logger.error("Notifs", e.getMessage());
             }
 
             holder.message.setText("" + movie.getMessage());
             // The tag tracks whether the message is collapsed (up arrow) or expanded (down arrow).
-            // It is reset to collapsed on each bind, but the message's maxLines is not reset.
+            // It is reset to collapsed on each bind, together with the message's maxLines and arrow.
+            holder.message.setMaxLines(3);
+            holder.expandableIV.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.up_arrow_text_view));
             holder.expandableIV.setTag(R.mipmap.up_arrow_text_view);
             holder.expandableIV.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -89,12 +92,13 @@ public class NotifsRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     }
                 }
             });
-            // A new layout listener is added on every bind and never removed, so recycled rows
-            // build up listeners. Line count is only known after layout, which is why it is read
+            // A new layout listener is added on every bind and removes itself after its first
+            // call. Line count is only known after layout, which is why it is read
             // here.
             holder.message.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                 @Override
                 public void onGlobalLayout() {
+                    holder.message.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     int lineCount = holder.message.getLineCount();
                     if (lineCount > 3) {
                         holder.expandableIV.setVisibility(View.VISIBLE);
