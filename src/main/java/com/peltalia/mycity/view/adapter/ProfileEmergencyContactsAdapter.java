@@ -26,10 +26,9 @@ public class ProfileEmergencyContactsAdapter extends RecyclerView.Adapter<Profil
     private final List<String> mItems;
     private static final int COUNT = 100;
     /**
-     * The static field holds the latest fragment, so every adapter instance reports to the most
-     * recently constructed one.
+     * The fragment this adapter instance reports edits and deletes to.
      */
-    public static EmergencyContactsFragment mCurrentItemId;
+    public EmergencyContactsFragment mCurrentItemId;
 
     public ProfileEmergencyContactsAdapter(Context mContext, List<String> mItems, EmergencyContactsFragment getFragmentContext) {
         this.mContext = mContext;
@@ -37,7 +36,7 @@ public class ProfileEmergencyContactsAdapter extends RecyclerView.Adapter<Profil
         mCurrentItemId = getFragmentContext;
     }
 
-    public static class SimpleViewHolder extends RecyclerView.ViewHolder {
+    public class SimpleViewHolder extends RecyclerView.ViewHolder {
         private EditText title;
         private ImageView delete;
 
