@@ -100,6 +100,9 @@ public class MessageDialog{
             // Captured once here, so the button handlers keep this bundle even if newInstance
             // replaces it before a click.
             final Bundle mArgs = bundleData;
+            final IDialogCallbacks callbacks = mCallbacks;
+            final Object object = mObject;
+            final AlertDialog[] created = new AlertDialog[1];
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             View view = LayoutInflater.from(context)
                     .inflate(R.layout.app_updates, null);
@@ -139,26 +142,27 @@ public class MessageDialog{
                 @Override
                 public void onClick(View v) {
                     // The callback is optional; the dialog still dismisses without one.
-                    if (getCallbacks(MessageDialog.this) != null) {
-                        getCallbacks(MessageDialog.this).onOK(getRequestId(MessageDialog.this, mArgs), getObject(MessageDialog.this));
+                    if (callbacks != null) {
+                        callbacks.onOK(getRequestId(MessageDialog.this, mArgs), object);
                     }
-                    getAlertDialog(MessageDialog.this).dismiss();
+                    created[0].dismiss();
                 }
             });
 
             view.findViewById(R.id.no_btn).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (getCallbacks(MessageDialog.this) != null) {
-                        getCallbacks(MessageDialog.this).onCancel(getRequestId(MessageDialog.this, mArgs), getObject(MessageDialog.this));
+                    if (callbacks != null) {
+                        callbacks.onCancel(getRequestId(MessageDialog.this, mArgs), object);
                     }
-                    getAlertDialog(MessageDialog.this).dismiss();
+                    created[0].dismiss();
                 }
             });
 
-            // Overwrites any earlier AlertDialog reference, so the handlers dismiss only the most
-            // recently built dialog.
+            // Overwrites any earlier AlertDialog reference; the handlers dismiss the dialog they
+            // were built with.
             alertDialog = builder.create();
+            created[0] = alertDialog;
             alertDialog.setCanceledOnTouchOutside(false);
             alertDialog.setCancelable(false);
 
