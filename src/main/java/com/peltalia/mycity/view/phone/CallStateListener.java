@@ -75,6 +75,9 @@ public class CallStateListener extends PhoneStateListener {
 
             @Override
             public void run() {
+                if (isCallStopped) {
+                    return;
+                }
                 try {
                     Intent i = new Intent(SOS_ACTION);
                     // The extra tells the receiving screen that it is being resumed during an
