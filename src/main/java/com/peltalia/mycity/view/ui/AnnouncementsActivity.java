@@ -206,6 +206,8 @@ public class AnnouncementsActivity extends BaseAppActivity implements Announceme
             }
         }
         if(announcementsResponses != null && announcementsResponses.size() > 0) {
+            // The server total is read from the last item, as every item carries _total_count.
+            totalCount = announcementsResponses.get(announcementsResponses.size() - 1).get_total_count();
             jMessagesRecyclerView.setVisibility(View.VISIBLE);
             jNoMessagesTV.setVisibility(View.GONE);
             announcementsAdapter.notifyDataSetChanged();
