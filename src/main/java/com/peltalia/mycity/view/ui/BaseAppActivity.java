@@ -252,9 +252,10 @@ public class BaseAppActivity extends BaseActivity {
         String[] levels1 = version1.split("\\.");
         String[] levels2 = version2.split("\\.");
 
-        // Skip the leading levels that are textually equal
+        // Skip the leading levels that are textually or numerically equal
         int i = 0;
-        while (i < levels1.length && i < levels2.length && levels1[i].equals(levels2[i])) {
+        while (i < levels1.length && i < levels2.length && (levels1[i].equals(levels2[i])
+                || Integer.valueOf(levels1[i]).equals(Integer.valueOf(levels2[i])))) {
             i++;
         }
         if (i < levels1.length && i < levels2.length) {
