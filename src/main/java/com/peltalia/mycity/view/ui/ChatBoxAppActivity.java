@@ -301,7 +301,9 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
     Handles permission for write to storage,read from storage runtime permissions
     */
     public void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(getApplicationContext(),
+        if (Build.VERSION.SDK_INT >= 33) {
+            showGallery = true;
+        } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 || ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -416,6 +418,7 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
                         // On success the retry file is dropped first, so a later retry() cannot
                         // re-upload an image that already went through.
                         sendChatMessage(null, groupId, result.getDownloadUrl(), mReceivedMessages);
+                        ProgressDialogUtils.dismissDialog();
                     } catch (Exception e) {
                         Logger.error(TAG, e.getLocalizedMessage());
                         ProgressDialogUtils.dismissDialog();
@@ -530,8 +533,10 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
                 // Blank or whitespace-only text is rejected, but the untrimmed text is what gets
                 // sent.
                 if (!TextUtils.isEmpty(mMessagesET.getText().toString().trim())) {
-                    sendChatMessage(mMessagesET.getText().toString(), groupId, null, mReceivedMessages);
-                    mMessagesET.setText("");
+                    if (Utilities.isOnline(ChatBoxAppActivity.this)) {
+                        sendChatMessage(mMessagesET.getText().toString(), groupId, null, mReceivedMessages);
+                        mMessagesET.setText("");
+                    }
                 } else {
                     Utilities.showToast(ChatBoxAppActivity.this, getString(R.string.please_enter_valid_message));
                 }
@@ -719,6 +724,9 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
         if (user != null && mMap != null) {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), com.peltalia.mycity.commonresources.R.mipmap.location_user);
             citizenMarkerOperation = new MarkerOptions().position(user).icon(BitmapDescriptorFactory.fromBitmap(bitmap));
+            if (citizenMarker != null) {
+                citizenMarker.remove();
+            }
             citizenMarker = mMap.addMarker(citizenMarkerOperation);
             // Zoom 12 centres the camera on the panic location at city scale.
             mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(user, 12.0f));
@@ -726,6 +734,9 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
     }
 
     private void loadUserMap() {
+        if (mMap == null) {
+            return;
+        }
         // Clearing removes all markers, including the panic one, so it is redrawn right after the
         // other users.
         mMap.clear();
@@ -832,8 +843,10 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
             citizenLatLng = new LatLng(panicLocationEntity.getLatitude(), panicLocationEntity.getLongitude());
             loadCitizenMap(citizenLatLng);
             // loadCitizenMap only creates a marker when the map is ready; if mMap is still null
-            // here, citizenMarker may be null and this call throws.
-            citizenMarker.setPosition(citizenLatLng);
+            // here, citizenMarker may be null, so it is checked first.
+            if (citizenMarker != null) {
+                citizenMarker.setPosition(citizenLatLng);
+            }
             mDirectionsTextView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
