@@ -224,8 +224,8 @@ public class GroupsAppActivity extends BaseAppActivity implements SavioursCallba
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // Tabs are reloaded only on a real change, and a reselect does nothing.
-                // callUserPanics depends on this, since it selects tab 1 and then calls
-                // refreshSaviours itself.
+                // callUserPanics depends on this, since it selects tab 1 and calls
+                // refreshSaviours itself only when tab 1 is already selected.
                 if (selectedTab != tab.getPosition()) {
                     selectedTab = tab.getPosition();
                     if (selectedTab == 0) {
@@ -300,7 +300,9 @@ public class GroupsAppActivity extends BaseAppActivity implements SavioursCallba
                 mAllPanics.add(chats);
             }
         }
-        setDataToRv(mAllPanics);
+        if (selectedTab == 0) {
+            setDataToRv(mAllPanics);
+        }
         shimmerFrameLayout.setVisibility(View.GONE);
         shimmerFrameLayout.stopShimmerAnimation();
         swipeRefreshLayout.setRefreshing(false);
@@ -324,7 +326,9 @@ public class GroupsAppActivity extends BaseAppActivity implements SavioursCallba
                 handleChatOnSaviourSuccess(savioursResponses, i);
             }
         }
-        setDataToRv(mAllSaviours);
+        if (selectedTab != 0) {
+            setDataToRv(mAllSaviours);
+        }
         shimmerFrameLayout.setVisibility(View.GONE);
         shimmerFrameLayout.stopShimmerAnimation();
         swipeRefreshLayout.setRefreshing(false);
@@ -412,14 +416,16 @@ public class GroupsAppActivity extends BaseAppActivity implements SavioursCallba
         if (Utilities.isOnline(this)) {
             // After a new panic is created, both lists are emptied and tab 1 is selected. Because
             // selecting the tab reloads the saviours when it was not already the current tab, the
-            // explicit refresh can send a second request.
+            // explicit refresh is made only when tab 1 is already selected.
             callUsersPanicAPI(new BaseActivity.CreatePainc() {
                 @Override
                 public void onSuccess() {
                     getAllPanics(GroupsAppActivity.this).clear();
                     getAllSaviours(GroupsAppActivity.this).clear();
+                    if (selectedTab == 1) {
+                        refreshSaviours(GroupsAppActivity.this);
+                    }
                     tabLayout.getTabAt(1).select();
-                    refreshSaviours(GroupsAppActivity.this);
                 }
 
                 @Override
