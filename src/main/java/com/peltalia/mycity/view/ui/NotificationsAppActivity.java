@@ -145,6 +145,8 @@ public class NotificationsAppActivity extends BaseAppActivity implements Notific
             // Cleared only when online, so going offline keeps the current rows on screen and just
             // stops the refresh spinner.
             getNotificationsResponses.clear();
+            // Any placeholder went with the cleared rows, so no callback may remove one.
+            mNotifssRecyclerAdapter.isLoading = false;
             // A null user id or the stored value "none" (any case) sends no request, and the list
             // stays cleared.
             if (getAppPreferences().getUDuserID(this) != null && !getAppPreferences().getUDuserID(this).equalsIgnoreCase("none")) {
@@ -171,6 +173,8 @@ public class NotificationsAppActivity extends BaseAppActivity implements Notific
                 where.setAnd(andArrayList);
                 notificationsRequest.setWhere(where);
                 notificationContoller.getNotification(this, notificationsRequest);
+            } else {
+                swipeRefreshLayout.setRefreshing(false);
             }
         } else {
             swipeRefreshLayout.setRefreshing(false);
