@@ -97,7 +97,9 @@ public class PinLocationAppActivity extends BaseAppActivity implements OnMapRead
                 setCenterLatLong(PinLocationAppActivity.this, getCurrentLocation(PinLocationAppActivity.this));
                 CameraUpdate center =
                         CameraUpdateFactory.newLatLngZoom(getCenterLatLong(PinLocationAppActivity.this), 12);
-                getMap(PinLocationAppActivity.this).animateCamera(center);
+                if (getMap(PinLocationAppActivity.this) != null) {
+                    getMap(PinLocationAppActivity.this).animateCamera(center);
+                }
 
             }
         });
