@@ -237,9 +237,9 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
             public void run() {
                 try {
                     JSONObject mainObject = new JSONObject(resp);
-                    // getJSONObject throws rather than returning null, so a missing "bp", "clu" or
-                    // "oc" key aborts the remaining charts.
-                    JSONObject mObj = mainObject.getJSONObject("bp");
+                    // optJSONObject returns null for a missing "bp", "clu" or "oc" key, so only
+                    // that chart is skipped.
+                    JSONObject mObj = mainObject.optJSONObject("bp");
                     String title = "";
                     if (mObj != null) {
                         title = "BP Status Report";
@@ -249,14 +249,14 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                         list.add(new BarChartItem(dataBar, getApplicationContext(), title, xEntrysAge,
                                 mObj));
                     }
-                    mObj = mainObject.getJSONObject("clu");
+                    mObj = mainObject.optJSONObject("clu");
                     if (mObj != null) {
                         title = "CLU Status Report";
                         BarData dataBar = generateDataBar(mObj, title);
                         list.add(new BarChartItem(dataBar, getApplicationContext(), title, xEntrysAge,
                                 mObj));
                     }
-                    mObj = mainObject.getJSONObject("oc");
+                    mObj = mainObject.optJSONObject("oc");
                     if (mObj != null) {
                         title = "OC Status Report";
                         BarData dataBar = generateDataBar(mObj, title);
