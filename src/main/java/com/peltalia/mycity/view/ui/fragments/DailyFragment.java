@@ -134,15 +134,15 @@ public class DailyFragment extends MapListFragment {
 		tempValueTV.setText(
 				ListChecks.formatTemperature(df, (daily.getData().get(index).getTemperatureMax().doubleValue() - 32) * 5 / 9, new StringBuilder(), "℃"));
 
-		// getIcon() is dereferenced here before the null check further down, so a null icon throws
-		// at this line. Hyphens become spaces before capitalising, so "partly-cloudy-day" shows as
-		// "Partly Cloudy Day".
-		weatherTypeTV.setText(WordUtils.capitalize(daily.getData().get(index).getIcon().replace("-", " ")));
+		// If the icon is null the view keeps its layout text. Hyphens become spaces before
+		// capitalising, so "partly-cloudy-day" shows as "Partly Cloudy Day".
+		if (daily.getData().get(index).getIcon() != null)
+			weatherTypeTV.setText(WordUtils.capitalize(daily.getData().get(index).getIcon().replace("-", " ")));
 
 		// If wind speed is null the view keeps its layout text.
 		if (daily.getData().get(index).getWindSpeed() != null)
-			windSpeedTV.setText(getString(R.string.wind) + " : " + daily.getData().get(index).getWindSpeed()
-					+ " kph");
+			windSpeedTV.setText(getString(R.string.wind) + " : "
+					+ df.format(daily.getData().get(index).getWindSpeed().doubleValue() * 1.609344) + " kph");
 
 		if (daily.getData().get(index).getIcon() != null)
 			weatherImageIV.setImageResource(WeatherUtils.getIconBasedOnWeatherType(daily.getData().get(index).getIcon()));
