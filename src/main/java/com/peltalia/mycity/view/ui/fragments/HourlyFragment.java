@@ -89,13 +89,13 @@ public class HourlyFragment extends MapListFragment {
 		// Converts Fahrenheit to Celsius with one decimal: 50 °F gives "10.0℃".
 		currentTempValueTV.setText(ListChecks.formatTemperature(df, (currently.getTemperature().doubleValue() - 32) * 5 / 9, new StringBuilder(), "℃"));
 
-		// getIcon() is dereferenced here before its null check below, so a null current icon
-		// throws at this line.
-		currentWeatherTypeTV.setText(WordUtils.capitalize(currently.getIcon().replace("-", " ")));
+		// The weather type text is set only when the current icon is present.
+		if (currently.getIcon() != null)
+			currentWeatherTypeTV.setText(WordUtils.capitalize(currently.getIcon().replace("-", " ")));
 
 		if (currently.getWindSpeed() != null)
 			currentWindSpeedTV
-					.setText(getString(R.string.wind) + " : " + currently.getWindSpeed() + " kph");
+					.setText(getString(R.string.wind) + " : " + currently.getWindSpeed() + " mph");
 
 		if (currently.getIcon() != null)
 			currentWeatherImageIV.setImageResource(WeatherUtils.getIconBasedOnWeatherType(currently
