@@ -25,6 +25,9 @@ public class WeatherDetailsDailyFragment extends MapListFragment {
 	private Daily daily;
 	private String timezone;
 
+	public WeatherDetailsDailyFragment() {
+	}
+
 	public WeatherDetailsDailyFragment(Daily daily, String timezone) {
 		this.daily = daily;
 		this.timezone = timezone;
