@@ -31,6 +31,9 @@ public class WeatherDetailsHourlyFragment extends MapListFragment {
 
   }
 
+  public WeatherDetailsHourlyFragment() {
+  }
+
   /**
    * Requires hourly to be non-null and listView to be bound, so call it only after inflation.
    */
