@@ -103,8 +103,8 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
     private int totalCount = 0;
 
     public static NearbyFragment newInstance(int param1, boolean param2) {
-        // The instance is also kept in a static field, so the last created fragment stays
-        // reachable from other code until the next newInstance call.
+        // The instance is also kept in a static field, so the current fragment stays
+        // reachable from other code until it is destroyed.
         nearbyFragment = new NearbyFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_PARAM1, param1);
@@ -121,6 +121,7 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         activity = getActivity();
+        nearbyFragment = this;
         // Without arguments the fragment opens in list mode, since mapListTypeO defaults to false.
         if (getArguments() != null) {
             mParam1 = getArguments().getInt(ARG_PARAM1);
@@ -513,6 +514,8 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
         if (mMap != null) {
             mMap.clear();
         }
+        mMyMarkersArray.clear();
+        mMarkersHashMap.clear();
 
         try {
             noCommentsTV.setCompoundDrawablesWithIntrinsicBounds(null, ((DynamicListMapViewActivity) getActivity()).noItemsDrawable, null, null);
@@ -706,9 +709,17 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (nearbyFragment == this) {
+            nearbyFragment = null;
+        }
+    }
+
     /**
-     * Builds one bottom sheet for a marker's field group. It reorders that list in place, and the
-     * same reordered list is what the details screen receives.
+     * Builds one bottom sheet for a marker's field group. It reorders a copy of that list, and the
+     * same reordered copy is what the details screen receives.
      */
     public void showBottomSheet(ArrayList<DynamicKeyOrderSchemaObject> issuesRespModelArrayList) {
         final BottomSheetDialog mBottomSheetDialog = new BottomSheetDialog(getActivity());
@@ -721,26 +732,22 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
         LinearLayout contentLL = sheetView.findViewById(R.id.content_layout);
         ImageView bannerIV = sheetView.findViewById(R.id.banner_imgVw);
         ProgressBar icon_Prog_Bar = sheetView.findViewById(R.id.progress);
-        // The first compare with a "string" left side returns -1 no matter what the right side is,
-        // which breaks the sort contract; the comparator also keeps state across calls, so it must
-        // not be reused.
-        Collections.sort(issuesRespModelArrayList, new Comparator<DynamicKeyOrderSchemaObject>() {
-            boolean isAlready = false;
-
+        // Fields are sorted by order on a copy, then the first "string" field is moved to the front.
+        final ArrayList<DynamicKeyOrderSchemaObject> sortedList = new ArrayList<>(issuesRespModelArrayList);
+        Collections.sort(sortedList, new Comparator<DynamicKeyOrderSchemaObject>() {
             @Override
             public int compare(DynamicKeyOrderSchemaObject lhs, DynamicKeyOrderSchemaObject rhs) {
-                if (lhs.getType().equalsIgnoreCase("string") && !isAlready) {
-                    isAlready = true;
-                    return -1;
-                } else {
-                    return lhs.getOrder().compareTo(rhs.getOrder());
-                }
-
-
+                return lhs.getOrder().compareTo(rhs.getOrder());
             }
         });
-        for (int k = 0; k < issuesRespModelArrayList.size(); k++) {
-            final DynamicKeyOrderSchemaObject dynamicKeyOrderSchemaObject = issuesRespModelArrayList.get(k);
+        for (int p = 0; p < sortedList.size(); p++) {
+            if (sortedList.get(p).getType().equalsIgnoreCase("string")) {
+                sortedList.add(0, sortedList.remove(p));
+                break;
+            }
+        }
+        for (int k = 0; k < sortedList.size(); k++) {
+            final DynamicKeyOrderSchemaObject dynamicKeyOrderSchemaObject = sortedList.get(k);
             final View divider = LayoutInflater.from(getActivity()).inflate(R.layout.dynamic_layout_text_field_new, null);
             PeltaliaTextView nameTV = divider.findViewById(R.id.name_tv);
             if (dynamicKeyOrderSchemaObject.getType().contains("file") || dynamicKeyOrderSchemaObject.getType().contains("image")) {
@@ -880,7 +887,11 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                                         url, new LinkPreviewCallback() {
                                             @Override
                                             public void onFailed(Exception e) {
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                final Activity hostActivity = getActivity();
+                                                if (hostActivity == null) {
+                                                    return;
+                                                }
+                                                hostActivity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         you_tube_image_view.setVisibility(View.GONE);
@@ -893,7 +904,11 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
 
                                             @Override
                                             public void onSuccess(LinkPreviewResult linkPreview) {
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                final Activity hostActivity = getActivity();
+                                                if (hostActivity == null) {
+                                                    return;
+                                                }
+                                                hostActivity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         try {
@@ -959,7 +974,7 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                         boolean status = ((BaseActivity) getActivity()).isEmailValid("" + Html.fromHtml(dynamicKeyOrderSchemaObject.getKeyValue().toString()));
                         if (status) {
                             Linkify.addLinks(nameTV, Linkify.EMAIL_ADDRESSES);
-                            nameTV.setAutoLinkMask(Linkify.WEB_URLS);
+                            nameTV.setAutoLinkMask(Linkify.EMAIL_ADDRESSES);
                             nameTV.setLinksClickable(true);
                             nameTV.setLinkTextColor(Color.BLUE);
                         } else if (dynamicKeyOrderSchemaObject.getElementKey().equalsIgnoreCase("youtubeLink")) {
@@ -1112,7 +1127,7 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                     intent.putExtra("dependantform", ((DynamicListMapViewActivity) getActivity()).dashbpoardsectionwithoutcategory);
                 }
                 // Passes the list reordered by the sort above, not the schema order.
-                intent.putExtra("schemaObjectList", issuesRespModelArrayList);
+                intent.putExtra("schemaObjectList", sortedList);
                 intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 getActivity().startActivity(intent);
             }
