@@ -86,7 +86,7 @@ public class NewsUpdatesActivity extends BaseAppActivity implements AbsListView.
     }
 
     /**
-     * Does nothing when offline, so the shimmer and refresh state stay as they were. Assumes
+     * When offline it only stops the refresh spinner; the shimmer stays as it was. Assumes
      * dynamicSectionObject was supplied in the intent; without it getId() throws.
      */
     private void callNewsUpdateAPI() {
@@ -104,6 +104,8 @@ public class NewsUpdatesActivity extends BaseAppActivity implements AbsListView.
             dynamicRecyclerRequest.setWhere(where);
 
             new NewsUpdateController(this).getUpateNews(this,dynamicRecyclerRequest);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
