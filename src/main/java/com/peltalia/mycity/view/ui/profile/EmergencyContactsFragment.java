@@ -33,8 +33,8 @@ public class EmergencyContactsFragment extends Fragment {
     private TextView mAddButton;
 
     /**
-     * Static reference set only by newInstance and passed to the adapter. An instance made another
-     * way, for example recreated by the system, passes whatever this last held.
+     * Static reference set only by newInstance. The adapter is given the current instance itself,
+     * so an instance recreated by the system does not use whatever this last held.
      */
     public static EmergencyContactsFragment emergencyContactsFragment;
     protected Activity activity;
@@ -69,7 +69,7 @@ public class EmergencyContactsFragment extends Fragment {
         mEmergencyContacts = new ArrayList<>();
         initViews(rootView);
         initUI();
-        emergencyContactsAdapter = new ProfileEmergencyContactsAdapter(getActivity(), mEmergencyContacts, emergencyContactsFragment);
+        emergencyContactsAdapter = new ProfileEmergencyContactsAdapter(getActivity(), mEmergencyContacts, this);
         mEmergencyContactsRv.setAdapter(emergencyContactsAdapter);
         setDataToFragment();
         bindValuesToUI();
