@@ -167,6 +167,8 @@ public class HomeAddressFragment extends Fragment {
         ((ProfileAppActivity) activity).setHomeAddressRefreshListener(new ProfileAppActivity.HomeAddressRefreshListener() {
             @Override
             public void onLocation(double latitude, double longitude, String address, String pincode) {
+                HomeAddressFragment.this.latitude = latitude;
+                HomeAddressFragment.this.longitude = longitude;
                 // A pincode from the picker locks the field. An empty pincode unlocks it for
                 // manual entry but keeps the old text. The address field follows the same rule.
                 if (!TextUtils.isEmpty(pincode)) {
