@@ -132,9 +132,12 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             callGetProfileUsersDetailsAPI();
         }
         // Both permission checks run at startup, so the flags are already set when the edit button
-        // is first tapped.
+        // is first tapped. Only one request can be pending, so the storage check follows the
+        // camera request once that is answered.
         checkCameraPermission();
-        checkStoragePermission();
+        if (showCamera) {
+            checkStoragePermission();
+        }
 
     }
 
@@ -570,8 +573,10 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         getAppPreferences().setUDUserName(getApplicationContext(), getProfileUserDetailsResponse.getUsername());
         getAppPreferences().setUDFirstName(getApplicationContext(), getProfileUserDetailsResponse.getFirstname());
         getAppPreferences().setUDLastName(getApplicationContext(), getProfileUserDetailsResponse.getLastname());
-        // As in the update path, the first name must be non-null here or trim() throws.
-        getAppPreferences().setName(getApplicationContext(), getProfileUserDetailsResponse.getFirstname().trim());
+        // As in the update path, the name is only trimmed and stored when the first name is present.
+        if (getProfileUserDetailsResponse.getFirstname() != null) {
+            getAppPreferences().setName(getApplicationContext(), getProfileUserDetailsResponse.getFirstname().trim());
+        }
         getAppPreferences().setUDEmail(getApplicationContext(), getProfileUserDetailsResponse.getEmail());
         getAppPreferences().setUDMobileNumber(getApplicationContext(), getProfileUserDetailsResponse.getMobile());
 
@@ -590,13 +595,13 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
         }
 
         // This block runs after the home-address block above and overwrites the same latitude and
-        // longitude keys. When the response has no usable location, both keys end up as empty
-        // strings, whatever the geo home address held.
+        // longitude keys. When the response has neither a usable location nor geo home
+        // coordinates, both keys end up as empty strings.
         Location location = getProfileUserDetailsResponse.getLocation();
         if (location != null && location.getCoordinates() != null && location.getCoordinates().size() > 0) {
             getAppPreferences().setUDLatitude(getApplicationContext(), location.getCoordinates().get(1).toString());
             getAppPreferences().setUDLongitude(getApplicationContext(), location.getCoordinates().get(0).toString());
-        } else {
+        } else if (getProfileUserDetailsResponse.getGeoHomeAddress() == null || getProfileUserDetailsResponse.getGeoHomeAddress().getCoordinates() == null || getProfileUserDetailsResponse.getGeoHomeAddress().getCoordinates().size() == 0) {
             getAppPreferences().setUDLatitude(getApplicationContext(), "");
             getAppPreferences().setUDLongitude(getApplicationContext(), "");
         }
@@ -621,16 +626,11 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
 
         }
         // jGeoHomeAddress was set in onSuccess before this method runs. The home coordinates
-        // written here are read from the response location, not from jGeoHomeAddress itself.
+        // written here are read from jGeoHomeAddress itself.
         if (jGeoHomeAddress != null) {
-            if (jGeoHomeAddress.getCoordinates().size() > 0) {
-                if (location != null) {
-                    getAppPreferences().setUDHomeLatitude(getApplicationContext(), location.getCoordinates().get(1).toString());
-                    getAppPreferences().setUDHomeLongitude(getApplicationContext(), location.getCoordinates().get(0).toString());
-                } else {
-                    getAppPreferences().setUDLatitude(getApplicationContext(), "");
-                    getAppPreferences().setUDLongitude(getApplicationContext(), "");
-                }
+            if (jGeoHomeAddress.getCoordinates() != null && jGeoHomeAddress.getCoordinates().size() > 0) {
+                getAppPreferences().setUDHomeLatitude(getApplicationContext(), jGeoHomeAddress.getCoordinates().get(1).toString());
+                getAppPreferences().setUDHomeLongitude(getApplicationContext(), jGeoHomeAddress.getCoordinates().get(0).toString());
             }
         }
     }
@@ -667,6 +667,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                             showCamera=true;
                         }
                     }
+                    checkStoragePermission();
                     break;
                 }
                 case 4: {
@@ -855,9 +856,10 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             getAppPreferences().setUDUserName(getApplicationContext(), getProfileUserDetailsResponse.getUsername());
             getAppPreferences().setUDFirstName(getApplicationContext(), getProfileUserDetailsResponse.getFirstname());
             getAppPreferences().setUDLastName(getApplicationContext(), getProfileUserDetailsResponse.getLastname());
-            // trim() is called on the first name without a null check, so a response without a
-            // first name throws here.
-            getAppPreferences().setName(getApplicationContext(), getProfileUserDetailsResponse.getFirstname().trim());
+            // The name is only trimmed and stored when the response has a first name.
+            if (getProfileUserDetailsResponse.getFirstname() != null) {
+                getAppPreferences().setName(getApplicationContext(), getProfileUserDetailsResponse.getFirstname().trim());
+            }
             getAppPreferences().setUDEmail(getApplicationContext(), getProfileUserDetailsResponse.getEmail());
             getAppPreferences().setUDMobileNumber(getApplicationContext(), getProfileUserDetailsResponse.getMobile());
             getAppPreferences().setUDAddress(getApplicationContext(), getProfileUserDetailsResponse.getAddress());
