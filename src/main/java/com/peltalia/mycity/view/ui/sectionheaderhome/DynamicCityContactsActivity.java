@@ -109,6 +109,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
     private PeltaliaTextView mTitleTV, mNoDataFoundTV;
     private String previousSearchText;
     private String searchTextChars;
+    private boolean isReceiverRegistered;
 
     private Handler searchHandler = new Handler();
 
@@ -896,13 +897,14 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
 
             }
 
-            // Search runs only after previousSearchText had two or more characters. Typing from
-            // empty therefore updates only the no-data text until the third keystroke. trim()
+            // Search runs when previousSearchText had two or more characters, or when the new text
+            // has three or more. Typing from empty therefore updates only the no-data text until
+            // the third keystroke. trim()
             // never returns null, so the non-empty path goes through the debounced runnable.
             @Override
             public void onTextChanged(CharSequence c, int i, int i2, int i3) {
                 searchTextChars = c.toString().trim();
-                if (previousSearchText != null && previousSearchText.length() > 1) {
+                if ((previousSearchText != null && previousSearchText.length() > 1) || searchTextChars.length() > 2) {
                     if (searchTextChars == null && searchText.length() < 1) {
                         dynamicKeyOrderSchemaObjectsArrArrList.clear();
                         cmsContentJsonArray = dupcmsContentJsonArray;
@@ -1405,13 +1407,24 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
     }
 
     /**
-     * During paging, isLoading is true and setSubModules is skipped, so the placeholder row is not
-     * removed here and isLoading stays true.
+     * During paging, isLoading is true and setSubModules is skipped. The placeholder row is removed
+     * here instead, isLoading is cleared and the loaded list stays visible.
      */
     @Override
     public void onFailure(String errormessage) {
-        if (!dynamicRecyclerviewAapter.isLoading)
+        if (!dynamicRecyclerviewAapter.isLoading) {
             setSubModules(false);
+        } else {
+            try {
+                dynamicRecyclerviewAapter.isLoading = false;
+                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
+                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
+                dynamicRecyclerviewAapter.notifyItemRemoved(position);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
 
         try {
             shimmerFrameLayout.stopShimmerAnimation();
@@ -1454,15 +1467,18 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
     }
 
     /**
-     * The receiver is registered on every resume and unregistered only in onDestroy. Any exception
+     * The receiver is registered on the first resume and unregistered only in onDestroy. Any exception
      * from either call is only logged.
      */
     @Override
     public void onResume() {
         super.onResume();
         try {
-            registerReceiver(broadcastReceiver1,
-                    new IntentFilter("com.peltalia.mycity.utils.gurugram.com" + ".credetentials.cms"));
+            if (!isReceiverRegistered) {
+                registerReceiver(broadcastReceiver1,
+                        new IntentFilter("com.peltalia.mycity.utils.gurugram.com" + ".credetentials.cms"));
+                isReceiverRegistered = true;
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
