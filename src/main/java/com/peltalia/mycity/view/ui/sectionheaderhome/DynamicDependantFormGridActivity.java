@@ -71,6 +71,8 @@ public class DynamicDependantFormGridActivity extends BaseAppActivity {
                 @Override
                 public void onFailure(String response) {
                     ProgressDialogUtils.dismissDialog();
+                    Utilities.showToast(DynamicDependantFormGridActivity.this,
+                            (response != null && !response.isEmpty()) ? response : "Unable to load, please try again");
                 }
             }, dynamicRecyclerRequest, "getschema");
         }
