@@ -2207,7 +2207,7 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
         }
     }
     public static boolean isEmailValid(String email) {
-        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+        String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
         java.util.regex.Matcher matcher = pattern.matcher(email);
         return matcher.matches();
