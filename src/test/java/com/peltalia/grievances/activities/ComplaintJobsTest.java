@@ -91,6 +91,16 @@ public class ComplaintJobsTest {
     }
 
     @Test
+    public void theMapShownAgainKeepsOneMarkerPerComplaint() throws Exception {
+        ComplaintsDashboardActivity dashboard = raiseAndOpen("Overflowing drain");
+        ComplaintsMapFragment all = dashboard.allIssuesFragment.fragment;
+        dashboard.mapListToggle.setChecked(false);
+        dashboard.mapListToggle.setChecked(true);
+        dashboard.mapListToggle.setChecked(false);
+        assertEquals(1, all.googleMap.getMarkers().size());
+    }
+
+    @Test
     public void searchFindsAComplaintByItsDescription() throws Exception {
         ComplaintsDashboardActivity dashboard = raiseAndOpen("Overflowing drain", "Pothole on the main road");
         // The dashboard's menu with its search, as the activity makes it (its theme has no action bar).
