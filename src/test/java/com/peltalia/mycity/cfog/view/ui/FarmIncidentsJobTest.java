@@ -16,6 +16,9 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gmda.citizen.R;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.peltalia.grievances.activities.CFOGAdvisoriesActivity;
 import com.peltalia.grievances.activities.CFOGComplaintsActivity;
 import com.peltalia.grievances.activities.CFOGPushEventActivity;
@@ -24,6 +27,8 @@ import com.peltalia.grievances.activities.CfogComplaintDetails;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.UrbanPlanningGraphActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
+
+import app.incident.Incident;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,6 +83,27 @@ public class FarmIncidentsJobTest {
         assertEquals("INCIDENT DETAILS", text(details, R.id.title));
         assertEquals("OPEN", text(details, R.id.issue_status));
         assertEquals("Event name : White spots on shrimp", text(details, R.id.event_name));
+        assertEquals("Pond Name : Pond 1, Farooqnagar", text(details, R.id.pond_name));
+    }
+
+    @Test
+    public void anIncidentWithFivePhotosShowsItsStatusAndPond() {
+        JsonObject row = new Gson().fromJson("{\"taskId\":\"INC-1003\",\"label\":\"Fish gasping at the surface\","
+                + "\"pondName\":\"Pond 1, Farooqnagar\",\"state\":\"Open\",\"SLA\":60}", JsonObject.class);
+        JsonArray photos = new JsonArray();
+        for (int i = 1; i <= 5; i++) {
+            JsonObject photo = new JsonObject();
+            photo.addProperty("type", "image");
+            photo.addProperty("url", "photo" + i + ".jpg");
+            photos.add(photo);
+        }
+        row.add("attachments", photos);
+        Incident incident = new Gson().fromJson(row, Incident.class);
+        // The extras of the incidents list's row (CompactComplaintsAdapter)
+        Intent open = new Intent(context, CfogComplaintDetails.class).putExtra("issueId", incident.getTaskId())
+                .putExtra("allissueresponse", incident).putExtra("maplisttype", false).putExtra("title", "Incidents");
+        View details = Robolectric.buildActivity(CfogComplaintDetails.class, open).setup().get().getWindow().getDecorView();
+        assertEquals("OPEN", text(details, R.id.issue_status));
         assertEquals("Pond Name : Pond 1, Farooqnagar", text(details, R.id.pond_name));
     }
 
