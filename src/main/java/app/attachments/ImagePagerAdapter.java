@@ -114,9 +114,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
 					e.printStackTrace();
 				}
 
-				// getType must be non-null, or this throws. Only "video" (any case) shows the play
-				// overlay and becomes clickable.
-				if (((Attachment) items.get(position)).getType().equalsIgnoreCase("video")) {
+				// Only "video" (any case) shows the play overlay and becomes clickable; a missing
+				// type is shown as an image.
+				if ("video".equalsIgnoreCase(((Attachment) items.get(position)).getType())) {
 					videoPlay.setVisibility(View.VISIBLE);
 					imageView.setOnClickListener(new ActionClickListener(this, videoPlay, 3));
 				} else {
