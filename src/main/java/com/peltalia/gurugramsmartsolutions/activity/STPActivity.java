@@ -196,7 +196,7 @@ public class STPActivity extends BaseActivity implements
         requester = new ApiRequester(this);
 
         // The feed is requested only when online; the dialog shown here is closed in
-        // onErrorReceived.
+        // onErrorReceived or onEmptyResult.
         if (Utilities.isOnline(this)) {
             ProgressDialogUtils.showDialog(STPActivity.this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
             requester.fetchData(this, "STPForMultipleFlows-TimeSeries-data");
@@ -266,7 +266,7 @@ public class STPActivity extends BaseActivity implements
 
     @Override
     public void onEmptyResult() {
-
+        ProgressDialogUtils.dismissDialog();
     }
 
 
