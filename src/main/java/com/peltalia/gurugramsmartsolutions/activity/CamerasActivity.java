@@ -189,7 +189,8 @@ public class CamerasActivity extends BaseActivity
         ApiRequester apiRequester = new ApiRequester(this);
         if (Utilities.isOnline(this)) {
             ProgressDialogUtils.showDialog(CamerasActivity.this, getResources().getColor(com.peltalia.mycity.commonresources.R.color.white), getResources().getColor(com.peltalia.mycity.commonresources.R.color.colorPrimaryDark));
-            // The progress dialog shown here is dismissed in onError or onCamerasReceived.
+            // The progress dialog shown here is dismissed in onError, onCamerasReceived or
+            // onEmptyResult.
             apiRequester.requestModuleData(this, "mobile_cctv");
         } else {
             Utilities.showToast(this, getString(com.peltalia.mycity.commonresources.R.string.please_check_internet_connection));
@@ -295,7 +296,7 @@ public class CamerasActivity extends BaseActivity
 
     @Override
     public void onEmptyResult() {
-
+        ProgressDialogUtils.dismissDialog();
     }
 
     @Override
