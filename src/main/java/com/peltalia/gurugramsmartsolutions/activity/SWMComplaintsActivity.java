@@ -102,7 +102,7 @@ public class SWMComplaintsActivity extends BaseActivity implements LiveDataCallb
 
     /**
      * Loads only when the device is online. The response comes back through onSecondaryLoaded,
-     * which closes the progress dialog.
+     * or onEmpty for an empty answer, which close the progress dialog.
      */
     public void loadComplaints() {
         if (Utilities.isOnline(this)) {
@@ -218,7 +218,7 @@ public class SWMComplaintsActivity extends BaseActivity implements LiveDataCallb
 
     @Override
     public void onEmpty() {
-
+        ProgressDialogUtils.dismissDialog();
     }
 
 }
