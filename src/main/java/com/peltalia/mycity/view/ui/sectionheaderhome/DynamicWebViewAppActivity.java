@@ -348,7 +348,7 @@ public class DynamicWebViewAppActivity extends BaseAppActivity implements Dynami
             String pdf = url;
             // PDFs are shown through the Google Drive viewer
             if (url.contains(".pdf")) {
-                pdf = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + url;
+                pdf = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(url);
             }
             webView.loadUrl(pdf);
         } else
