@@ -30,6 +30,7 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.ChatBoxAppActivity;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +136,10 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
                     // the message text holds the image URL; download it for the notification
                     String apiUrl = message.getMessage();
                     URL url = new URL(apiUrl);
-                    Bitmap bitmap = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                    Bitmap bitmap;
+                    try (InputStream in = url.openConnection().getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(in);
+                    }
                     notificationBuilder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(null)).setLargeIcon(bitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
