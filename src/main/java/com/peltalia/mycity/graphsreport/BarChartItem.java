@@ -145,12 +145,11 @@ public class BarChartItem extends ChartItem {
         holder.chart.setDrawGridBackground(false);
         holder.chart.getAxisRight().setEnabled(false);
         if (mLablesArray != null && mLablesArray.length > 0) {
-            // Despite taking the labels, this formatter prints the raw axis value, not the label
-            // text.
+            // This formatter prints the label text at the axis value's index.
             holder.chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(mLablesArray){
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    return String.valueOf(value);
+                    return super.getFormattedValue(value, axis);
                 }
             });
             holder.ivExpand.setOnClickListener(new View.OnClickListener() {
