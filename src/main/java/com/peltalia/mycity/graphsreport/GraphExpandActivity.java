@@ -191,7 +191,7 @@ public class GraphExpandActivity extends BaseActivity {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
 
-                    return String.valueOf(value);
+                    return super.getFormattedValue(value, axis);
                 }
             };
             chart.getXAxis().setValueFormatter(formatter);
@@ -275,7 +275,7 @@ public class GraphExpandActivity extends BaseActivity {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
 
-                    return String.valueOf(value);
+                    return super.getFormattedValue(value, axis);
                 }
             };
             chart.getXAxis().setValueFormatter(formatter);
@@ -365,7 +365,7 @@ public class GraphExpandActivity extends BaseActivity {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
 
-                    return String.valueOf(value);
+                    return super.getFormattedValue(value, axis);
                 }
             };
             chart.getXAxis().setValueFormatter(formatter);
@@ -456,7 +456,7 @@ public class GraphExpandActivity extends BaseActivity {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
 
-                    return String.valueOf(value);
+                    return super.getFormattedValue(value, axis);
                 }
             };
             chart.getXAxis().setValueFormatter(formatter);
