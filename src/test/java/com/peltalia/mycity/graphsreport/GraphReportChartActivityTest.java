@@ -80,6 +80,14 @@ public class GraphReportChartActivityTest {
     }
 
     @Test
+    public void aRateRowWithoutItsRecoveryRateIsStillCharted() {
+        GraphReportChartActivity activity = openWithCachedReport("{\"bbmcovid\":[{\"fatalRate\":\"1.2\"}]}");
+        ListAdapter rows = ((ListView) activity.findViewById(R.id.listView1)).getAdapter();
+        assertEquals(1, rows.getCount());
+        assertEquals(HalfPieChartItem.class, rows.getItem(0).getClass());
+    }
+
+    @Test
     public void aReportWithoutRowsShowsTheNoDataText() {
         GraphReportChartActivity activity = openWithCachedReport("{\"covidCases\":[]}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoData).getVisibility());
