@@ -88,6 +88,16 @@ public class GraphReportChartActivityTest {
     }
 
     @Test
+    public void theCumulativeChartIsLabelledWithTheReportDates() {
+        GraphReportChartActivity activity = openWithCachedReport("{\"datewisecovid\":["
+                + "{\"Date\":\"01/12\",\"reportedcum\":5,\"activecum\":4,\"dischargedcum\":1,\"deathcum\":0},"
+                + "{\"Date\":\"02/12\",\"reportedcum\":9,\"activecum\":6,\"dischargedcum\":2,\"deathcum\":1}]}");
+        ListView list = activity.findViewById(R.id.listView1);
+        LineChart chart = list.getAdapter().getView(0, null, list).findViewById(R.id.chart);
+        assertEquals("02/12", chart.getXAxis().getValueFormatter().getFormattedValue(1f, chart.getXAxis()));
+    }
+
+    @Test
     public void aReportWithoutRowsShowsTheNoDataText() {
         GraphReportChartActivity activity = openWithCachedReport("{\"covidCases\":[]}");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvNoData).getVisibility());
