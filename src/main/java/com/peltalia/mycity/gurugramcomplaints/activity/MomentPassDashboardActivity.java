@@ -208,12 +208,12 @@ public class MomentPassDashboardActivity extends BaseGurugramComplaintsActivity 
                         ActivityCompat.requestPermissions(MomentPassDashboardActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 101);
                     } else {
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        intent.setData(Uri.parse("tel:"+"+1950"));
+                        intent.setData(Uri.parse("tel:"+"1950"));
                         startActivity(intent);
                     }
                 } else {
                     Intent intent = new Intent(Intent.ACTION_CALL);
-                    intent.setData(Uri.parse("tel:"+"+1950"));
+                    intent.setData(Uri.parse("tel:"+"1950"));
                     startActivity(intent);
                 }
             }
