@@ -25,6 +25,7 @@ import com.peltalia.mycity.gurugrampayments.activity.PropertTaxBillDetailsActivi
 import com.peltalia.mycity.gurugrampayments.activity.PropertyActivity;
 import com.peltalia.mycity.gurugrampayments.activity.WaterAndSewageTaxActivity;
 
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Instant;
 import java.time.ZoneId;
@@ -219,11 +220,12 @@ public class GurugramPaymentsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** The page's reading of the address: each value is URL-decoded ("+" is a space, "%2B" a plus). */
     private static Map<String, String> queryOf(String url) {
         Map<String, String> fields = new HashMap<>();
         for (String pair : url.substring(url.indexOf('?') + 1).split("&")) {
             int split = pair.indexOf('=');
-            fields.put(pair.substring(0, split), pair.substring(split + 1));
+            fields.put(pair.substring(0, split), URLDecoder.decode(pair.substring(split + 1), StandardCharsets.UTF_8));
         }
         return fields;
     }
