@@ -475,9 +475,9 @@ public class DynamicMapViewActivity extends BaseAppActivity implements DynamicRe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchTextChars = s.toString().trim();
-                // A search runs only once the previous text had two or more characters, so the
-                // first keystrokes from empty do not start a filter.
-                if (previousSearchText != null && previousSearchText.length() > 1) {
+                // A search runs once the previous text had two or more characters, or the new
+                // text has three or more, so the first keystrokes from empty do not start a filter.
+                if ((previousSearchText != null && previousSearchText.length() > 1) || searchTextChars.length() > 2) {
                     // searchTextChars comes from toString().trim() and is never null here, so
                     // clearing the field takes the posted runnable, which restores the full list.
                     if (searchTextChars == null && searchText.length() < 1) {
