@@ -819,12 +819,13 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
             }
 
             // The debounced search is only scheduled when the previous text was longer than one
-            // character. The first characters typed just reset the empty-state text.
+            // character or the new text is longer than two. The first characters typed just reset
+            // the empty-state text.
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchTextChars = s.toString().trim();
 
-                if (previousSearchText != null && previousSearchText.length() > 1) {
+                if ((previousSearchText != null && previousSearchText.length() > 1) || searchTextChars.length() > 2) {
                     if (searchTextChars != null || !(searchText.length() < 1)) {
 
                         // Cancels the pending search so only the last keystroke within 50 ms runs
