@@ -293,7 +293,7 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 searchTextChars = s.toString().trim();
-                if (previousSearchText != null && previousSearchText.length() > 1) {
+                if ((previousSearchText != null && previousSearchText.length() > 1) || searchTextChars.length() > 2) {
                     if (searchTextChars == null && searchText.length() < 1) {
                         cmsContentJsonArray = dupcmsContentJsonArray;
                         setData(cmsContentJsonArray, getSchemaJsonArray);
