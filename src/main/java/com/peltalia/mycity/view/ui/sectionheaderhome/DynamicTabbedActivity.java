@@ -283,9 +283,10 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 searchTextChars = charSequence.toString().trim();
-                // The posted search runs only when the previous text had two or more characters;
-                // on the first keystrokes only the empty-state text is refreshed.
-                if (previousSearchText != null && previousSearchText.length() > 1) {
+                // The posted search runs only when the previous text had two or more characters
+                // or the new text has three or more; on the first keystrokes only the empty-state
+                // text is refreshed.
+                if ((previousSearchText != null && previousSearchText.length() > 1) || searchTextChars.length() > 2) {
 
 
                     // searchTextChars comes from toString() and is never null here, so this branch
