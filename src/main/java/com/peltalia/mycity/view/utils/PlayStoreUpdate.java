@@ -157,7 +157,7 @@ public class PlayStoreUpdate
         final String[] parts2 = currentVersion.split("\\.");
         int i = 0;
         while (i < parts1.length && i < parts2.length) {
-            if (!parts1[i].equals(parts2[i])) {
+            if (!parts1[i].equals(parts2[i]) && !Integer.valueOf(parts1[i]).equals(Integer.valueOf(parts2[i]))) {
                 break;
             }
             ++i;
