@@ -104,9 +104,9 @@ public class WeatherDetailsActivity extends BaseAppActivity {
         } else {
             Currently currently = darkWeatherResponse.getCurrently();
             if (currently != null) {
-                // The check is on the summary, but the text shown comes from the icon, so a
-                // non-null summary with a null icon throws here.
-                if (currently.getSummary() != null)
+                // The check is on the summary and the icon, since the text shown comes from the
+                // icon.
+                if (currently.getSummary() != null && currently.getIcon() != null)
                     temTxt.setText(WordUtils.capitalize(currently.getIcon().replace("-", " ")));
                 // A reading of exactly 0.0 is treated as missing and keeps the layout's default
                 // text.
@@ -120,7 +120,7 @@ public class WeatherDetailsActivity extends BaseAppActivity {
 
                 // Wind speed of exactly 0.0 is likewise treated as missing and not shown.
                 if (currently.getWindSpeed() != 0.0) {
-                    String val = " " + currently.getWindSpeed() + " kph";
+                    String val = " " + currently.getWindSpeed() + " mph";
                     windValue.setText(val);
                 }
                 if (currently.getIcon() != null) {
