@@ -2963,10 +2963,12 @@ public class DynamicFormActivity extends BaseAppActivity
 
     /**
      * Gallery needs both write and read storage permissions; if either is missing both are
-     * requested together under code 4.
+     * requested together under code 4. From Android 13 these are never granted and not needed.
      */
     public void checkStoragePermission() {
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            showGallery = true;
+        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             showGallery = true;
         } else {
             ActivityCompat.requestPermissions(this,
