@@ -2678,10 +2678,13 @@ public class DynamicNextFormActivity extends BaseAppActivity {
 
     /**
      * Gallery access needs both write and read storage permission. If either is missing, both are
-     * requested together with request code 4.
+     * requested together with request code 4. From Android 13 these are never granted and not
+     * needed.
      */
     public void checkStoragePermission(){
-        if (ContextCompat.checkSelfPermission(getApplicationContext(),
+        if (Build.VERSION.SDK_INT >= 33) {
+            showGallery = true;
+        } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.READ_EXTERNAL_STORAGE)
