@@ -757,8 +757,10 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
     public void checkStoragePermission() {
 
         // The request fires if either storage permission is missing, and both are asked for
-        // together under code 4.
-        if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
+        // together under code 4. From Android 13 these are never granted and not needed.
+        if (Build.VERSION.SDK_INT >= 33) {
+            showGallery=true;
+        } else if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this,
