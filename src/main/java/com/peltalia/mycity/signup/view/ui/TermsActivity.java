@@ -113,7 +113,7 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
                             updateConsentRequest.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
                             updateConsentRequest.setAddress(getAppPreferences().getUDAddress(getApplicationContext()));
                             updateConsentRequest.setFirstname(getAppPreferences().getUDFirstName(getApplicationContext()));
-                            updateConsentRequest.setLastname(getAppPreferences().getUDFirstName(getApplicationContext()));
+                            updateConsentRequest.setLastname(getAppPreferences().getUDLastName(getApplicationContext()));
                             updateConsentRequest.setUsername(getAppPreferences().getUDuserName(getApplicationContext()));
                             updateConsentRequest.setEmail(getAppPreferences().getUDEmail(getApplicationContext()));
                             updateConsentRequest.setMobile(getAppPreferences().getPhoneNum(getApplicationContext()));
