@@ -100,6 +100,15 @@ public class TokenAuthenticatorTest {
     }
 
     @Test
+    public void aRetryThatIsRefusedAgainIsNotRetriedOnceMore() throws Exception {
+        signedUp("9000000104");
+        Response again = refused(401).newBuilder().priorResponse(refused(401)).build();
+
+        assertNull(new TokenAuthenticator(context).authenticate(null, again));
+        assertEquals("expired", preferences.getToken(context));
+    }
+
+    @Test
     public void aRefusedRefreshOrAnotherRefusalEndsTheSession() throws Exception {
         String otp = signedUp("9000000102");
         preferences.setUDUserPassword(context, otp + "9");
