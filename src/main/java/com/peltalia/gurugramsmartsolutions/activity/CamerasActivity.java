@@ -164,13 +164,13 @@ public class CamerasActivity extends BaseActivity
         // Opens at a fixed centre with zoom 10 before any data or location is known.
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(28.4595, 77.0266), 10f));
 
-        // Redoes the UI settings above and enables the my-location layer only when both location
-        // permissions are granted.
+        // Redoes the UI settings above and enables the my-location layer when either location
+        // permission is granted.
         if ((getCurrentLocation(getApplicationContext()) != null)) {
             if (googleMap != null) {
                 this.googleMap.getUiSettings().setZoomControlsEnabled(true);
                 this.googleMap.getUiSettings().setMapToolbarEnabled(false);
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                     this.googleMap.setMyLocationEnabled(true);
                 else this.googleMap.setMyLocationEnabled(false);
             }
