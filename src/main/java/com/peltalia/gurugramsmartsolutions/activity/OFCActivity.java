@@ -119,13 +119,13 @@ public class OFCActivity extends BaseActivity implements OnMapReadyCallback, Goo
         CameraUpdate update = CameraUpdateFactory.newLatLngZoom(new LatLng(28.4595, 77.0266), 10F);
         googleMap.moveCamera(update);
         // setMyLocationEnabled(true) throws SecurityException without location permission, so it
-        // is enabled only when both fine and coarse are granted.
+        // is enabled when either fine or coarse is granted.
         if (getCurrentLocation(getApplicationContext()) != null) {
             if (this.googleMap != null) {
                 this.googleMap.getUiSettings().setZoomControlsEnabled(true);
                 this.googleMap.getUiSettings().setMapToolbarEnabled(false);
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(),
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     this.googleMap.setMyLocationEnabled(true);
                 } else {
