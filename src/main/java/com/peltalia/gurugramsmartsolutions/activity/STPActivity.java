@@ -169,13 +169,13 @@ public class STPActivity extends BaseActivity implements
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(
                 new LatLng(28.4595, 77.0266), 10f));
 
-        // The my-location layer is enabled only when a current location exists and both fine and
-        // coarse location are granted; enabling it without permission throws a SecurityException.
+        // The my-location layer is enabled only when a current location exists and fine or
+        // coarse location is granted; enabling it without permission throws a SecurityException.
         if (getCurrentLocation(getApplicationContext()) != null) {
             if (googleMap != null) {
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
                 googleMap.getUiSettings().setMapToolbarEnabled(false);
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     googleMap.setMyLocationEnabled(true);
                 } else {
                     googleMap.setMyLocationEnabled(false);
