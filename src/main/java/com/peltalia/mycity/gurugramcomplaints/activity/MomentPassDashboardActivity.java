@@ -437,11 +437,11 @@ public class MomentPassDashboardActivity extends BaseGurugramComplaintsActivity 
             googleMap.getUiSettings().setZoomControlsEnabled(true);
             googleMap.getUiSettings().setMapToolbarEnabled(false);
 
-            // The blue dot and button are enabled only when both fine and coarse location are
+            // The blue dot and button are enabled when either fine or coarse location is
             // granted; otherwise they are turned off.
             if (
                     ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
                     ) {
                 googleMap.setMyLocationEnabled(true);
             } else {
