@@ -63,12 +63,14 @@ public class GetSavioursController implements Callback<List<SavioursResponse>> {
     @Override
     public void onResponse(Call<List<SavioursResponse>> call, Response<List<SavioursResponse>> response) {
         if (response.isSuccessful()) {
-            // A successful response with a null body is ignored, and no callback fires.
+            // A successful response with a null body is reported to the caller as a failure.
             if (response.body() != null) {
                 mApiCallback.onSavioursSuccess(response.body());
+            } else {
+                mApiCallback.onSavioursFailure(mContext.getString(R.string.some_thing_went_wrong));
             }
         } else {
-            // An error status with no error body is also ignored.
+            // An error status with no error body is ignored.
             if (response.errorBody() != null) {
                 try {
                     mApiCallback.onSavioursFailure(ServiceHelper.handleServiceError(response.errorBody().string()));
