@@ -61,7 +61,7 @@ public final class ComplaintMediaAdapter extends RecyclerView.Adapter {
 		viewHolder.mediaLayout.setLayoutParams(params);
 		viewHolder.closeImage.setTag(position);
 
-		// Every item must be an Attachment with a non-null type, or binding throws.
+		// Every item must be an Attachment; one without a type shows the placeholder.
 		final Attachment item = (Attachment) items.get(position);
 
 		viewHolder.closeImage.setVisibility(View.GONE);
@@ -71,10 +71,10 @@ public final class ComplaintMediaAdapter extends RecyclerView.Adapter {
 		// Same tile rule as the comment grid: only the third tile of a list longer than three
 		// shows the counter.
 		if (position < 2 || (position == 2 && items.size() == 3)) {
-			if (item.getType().equalsIgnoreCase("audio")) {
+			if ("audio".equalsIgnoreCase(item.getType())) {
 				viewHolder.imageProgress.setVisibility(View.GONE);
 				viewHolder.attachImage.setImageResource(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder);
-			} else if (item.getType().equalsIgnoreCase("image")) {
+			} else if ("image".equalsIgnoreCase(item.getType())) {
 				viewHolder.imageProgress.setVisibility(View.GONE);
 
 				String relativePath = item.getUrl();
@@ -94,7 +94,7 @@ public final class ComplaintMediaAdapter extends RecyclerView.Adapter {
 						.load(relativePath)
 						.apply(options)
 						.into(viewHolder.attachImage);
-			} else if (item.getType().equalsIgnoreCase("video")) {
+			} else if ("video".equalsIgnoreCase(item.getType())) {
 				viewHolder.imageProgress.setVisibility(View.GONE);
 				viewHolder.attachImage.setImageResource(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder);
 
