@@ -313,16 +313,16 @@ public class TermsActivity extends BaseSignupModuleActivity implements GetConsen
                 pb.setVisibility(View.GONE);
             }
 
-            // The user decides whether to proceed past a certificate error. The handler must
-            // receive exactly one of proceed or cancel, and each button calls one of them.
+            // A certificate error cancels the load. The handler must receive exactly one call,
+            // and each button cancels.
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(TermsActivity.this);
                 builder.setMessage("SSL Certificate error.");
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
+                builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
