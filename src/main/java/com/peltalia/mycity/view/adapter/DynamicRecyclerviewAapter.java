@@ -2014,7 +2014,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
     }
 
     public static boolean isEmailValid(String email) {
-        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(email).matches();
+        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$", Pattern.CASE_INSENSITIVE).matcher(email).matches();
     }
 
     public ArrayList<Object> convert(JSONArray jsonArray) {
