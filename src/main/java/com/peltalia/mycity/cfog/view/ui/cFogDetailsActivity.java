@@ -229,8 +229,7 @@ public class cFogDetailsActivity extends BaseCFogActivity implements OnMapReadyC
             polygonOptions.add(new LatLng(mPondResponse.getGeo().getCoordinates().get(0).get(0).get(1), mPondResponse.getGeo().getCoordinates().get(0).get(0).get(0)));
             googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(mPondResponse.getGeo().getCoordinates().get(0).get(0).get(1), mPondResponse.getGeo().getCoordinates().get(0).get(0).get(0)), 15f));
         }
-        // getPondHealthLevel is used here without a null check. Any type other
-        // than AgriFog gets the pond styling.
+        // Any product type other than AgriFog gets the pond styling.
         if ("AgriFog".equalsIgnoreCase(mPondResponse.getProductType())) {
             polygonOptions.fillColor(Color.parseColor("#4a7d0c"));
             mToolbar.setBackground(getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.farm_toolbar));
@@ -242,14 +241,14 @@ public class cFogDetailsActivity extends BaseCFogActivity implements OnMapReadyC
         }
         Polygon polygon;
         // Every branch adds the polygon; only the stroke colour differs. An unknown health level
-        // uses the "good" colour.
-        if (mPondResponse.getPondHealthLevel().equalsIgnoreCase("good")) {
+        // (or none) uses the "good" colour.
+        if ("good".equalsIgnoreCase(mPondResponse.getPondHealthLevel())) {
             polygon = googleMap.addPolygon(polygonOptions);
             polygon.setStrokeColor(getResources().getColor((R.color.pond_good)));
-        } else if (mPondResponse.getPondHealthLevel().equalsIgnoreCase("bad")) {
+        } else if ("bad".equalsIgnoreCase(mPondResponse.getPondHealthLevel())) {
             polygon = googleMap.addPolygon(polygonOptions);
             polygon.setStrokeColor(getResources().getColor(R.color.pond_bad));
-        } else if (mPondResponse.getPondHealthLevel().equalsIgnoreCase("moderate")) {
+        } else if ("moderate".equalsIgnoreCase(mPondResponse.getPondHealthLevel())) {
             polygon = googleMap.addPolygon(polygonOptions);
             polygon.setStrokeColor(getResources().getColor(R.color.pond_moderate));
         } else {
