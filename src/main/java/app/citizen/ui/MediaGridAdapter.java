@@ -61,6 +61,7 @@ public final class MediaGridAdapter extends RecyclerView.Adapter {
         // The close icon's tag holds its position for delete handling.
         viewHolder.closeImage.setTag(Integer.valueOf(position));
         AttachmentItem item = (AttachmentItem) this.items.get(position);
+        viewHolder.attachImage.setOnClickListener(null);
         // Loaded items show their content right away; pending ones show a placeholder.
         if (item.isLocal) {
             viewHolder.progressBar.setVisibility(View.GONE);
