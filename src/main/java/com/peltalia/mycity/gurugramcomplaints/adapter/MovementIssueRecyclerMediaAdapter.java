@@ -130,6 +130,7 @@ public class MovementIssueRecyclerMediaAdapter extends RecyclerView.Adapter<Move
         if (mediaData.isLocal()) {
             viewHolder.mProgressBar.setVisibility(View.GONE);
             viewHolder.cancleImage.setVisibility(View.VISIBLE);
+            Glide.with(context).clear(viewHolder.mediaImage);
             // Media types are compared ignoring case. Only video items show the play overlay over
             // their bitmap.
             if (!mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")) {
