@@ -86,9 +86,9 @@ public final class ComplaintMediaAdapter extends RecyclerView.Adapter {
 				final RequestOptions options = new RequestOptions()
 						.placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)
 						.error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)
-						.centerCrop()
+						.dontTransform()
 						.dontAnimate()
-						.dontTransform();
+						.centerCrop();
 
 				Glide.with(activity)
 						.load(relativePath)
