@@ -195,9 +195,9 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
                                             new RequestOptions()
                                                     .placeholder(com.peltalia.mycity.commonresources.R.mipmap.complaints_place_holder)
                                                     .error(com.peltalia.mycity.commonresources.R.mipmap.complaints_place_holder)
-                                                    .centerCrop()
+                                                    .dontTransform()
                                                     .dontAnimate()
-                                                    .dontTransform());
+                                                    .centerCrop());
                             imageRequest.listener(new ThumbnailLoadListener((ComplaintViewHolder) customViewHolder));
                             imageRequest.into(((ComplaintViewHolder) customViewHolder).issueImage);
                         } catch (Exception exception) {
