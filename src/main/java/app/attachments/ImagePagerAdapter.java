@@ -89,9 +89,9 @@ public final class ImagePagerAdapter extends PagerAdapter {
 					final RequestOptions options = new RequestOptions()
 							.placeholder(com.peltalia.mycity.commonresources.R.mipmap.complaints_bg)
 							.error(com.peltalia.mycity.commonresources.R.mipmap.complaints_bg)
-							.centerCrop()
+							.dontTransform()
 							.dontAnimate()
-							.dontTransform();
+							.centerCrop();
 
 					final RequestBuilder<Drawable> request = Glide.with(activity)
 							.load(relativePath)
