@@ -103,9 +103,9 @@ public final class PendingMediaAdapter extends RecyclerView.Adapter {
 				final RequestOptions options = new RequestOptions()
 						.placeholder(R.drawable.complaints_placeholder_gridview)
 						.error(R.drawable.complaints_placeholder_gridview)
-						.centerCrop()
+						.dontTransform()
 						.dontAnimate()
-						.dontTransform();
+						.centerCrop();
 
 				Glide.with(activity)
 						.load(path)
