@@ -147,9 +147,9 @@ public class CfogComplaintDetails extends BaseActivity {
             Glide.with(this)
                     .load(images)
                     .apply(new RequestOptions()
-                            .centerCrop()
+                            .dontTransform()
                             .dontAnimate()
-                            .dontTransform())
+                            .centerCrop())
                     .into(issuePic);
         }
 
