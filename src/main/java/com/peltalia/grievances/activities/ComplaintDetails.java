@@ -221,9 +221,9 @@ public class ComplaintDetails extends BaseActivity {
                    .apply(new RequestOptions()
                        .placeholder(R.mipmap.complaints_bg)
                        .error(R.mipmap.complaints_bg)
-                       .centerCrop()
+                       .dontTransform()
                        .dontAnimate()
-                       .dontTransform())
+                       .centerCrop())
                    .into(issuePic);
                // The play button carries the resolved URL, so its click handler gets the full
                // address rather than the relative path.
