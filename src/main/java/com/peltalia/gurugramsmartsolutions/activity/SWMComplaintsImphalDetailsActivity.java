@@ -74,7 +74,7 @@ public class SWMComplaintsImphalDetailsActivity extends BaseActivity {
         // The placeholder also serves as the error image, so a failed load looks the same as a
         // pending one; with no URL the view keeps its default image.
         if (!TextUtils.isEmpty(complaint.getImgUrl())) {
-            Glide.with(this).load(complaint.getImgUrl()).apply(new RequestOptions().placeholder(com.peltalia.mycity.commonresources.R.drawable.complaint_placeholder).error(com.peltalia.mycity.commonresources.R.drawable.complaint_placeholder).centerCrop().dontAnimate().dontTransform()).into(noMediaImage);
+            Glide.with(this).load(complaint.getImgUrl()).apply(new RequestOptions().placeholder(com.peltalia.mycity.commonresources.R.drawable.complaint_placeholder).error(com.peltalia.mycity.commonresources.R.drawable.complaint_placeholder).dontTransform().dontAnimate().centerCrop()).into(noMediaImage);
         }
 
         if (!TextUtils.isEmpty(complaint.getStatus())) {
