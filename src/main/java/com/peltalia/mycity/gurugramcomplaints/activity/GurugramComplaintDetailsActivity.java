@@ -92,11 +92,11 @@ public class GurugramComplaintDetailsActivity extends BaseGurugramComplaintsActi
 
                     imageUrl = imageUrl.replace("\\", "");
                     RequestOptions requestOptions = new RequestOptions()
-                            .centerCrop()
+                            .dontTransform()
                             .placeholder(R.mipmap.complaints_placeholder_main)
                             .error(R.mipmap.complaints_placeholder_main)
                             .dontAnimate()
-                            .dontTransform();
+                            .centerCrop();
 
 
                     Glide.with(GurugramComplaintDetailsActivity.this)
