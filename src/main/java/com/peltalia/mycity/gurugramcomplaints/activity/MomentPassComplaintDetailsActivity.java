@@ -413,7 +413,7 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                     // The profile image is requested at 100 x 100. The rectangle_qr drawable is
                     // set for both the placeholder and the error image.
                     Glide.with(this).load(item.getImage()).override(100, 100)
-                            .apply(new RequestOptions().centerCrop().placeholder(R.drawable.rectangle_qr).error(R.drawable.rectangle_qr).dontAnimate().dontTransform()).into(ivProfile);
+                            .apply(new RequestOptions().dontTransform().placeholder(R.drawable.rectangle_qr).error(R.drawable.rectangle_qr).dontAnimate().centerCrop()).into(ivProfile);
                 }
                 tvTicket.setText(item.getTicketNo() + "");
                 tvName.setText(item.getUserName() + "");
