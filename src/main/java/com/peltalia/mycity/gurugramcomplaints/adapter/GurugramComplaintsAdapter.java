@@ -128,8 +128,8 @@ public class GurugramComplaintsAdapter extends RecyclerView.Adapter<RecyclerView
                                     .placeholder(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaint_placeholder)
                                     .error(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaint_placeholder)
                                     .dontAnimate()
-                                    .centerCrop()
                                     .dontTransform()
+                                    .centerCrop()
                             );
                     // Both callbacks only hide the spinner and return false, so the library still
                     // sets the image or error placeholder on the view itself.
