@@ -173,9 +173,9 @@ public class IssueRecyclerMediaAdapter  extends RecyclerView.Adapter<IssueRecycl
                         .apply(new RequestOptions()
                                         .placeholder(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
                                         .error(com.peltalia.mycity.gurugramcomplaints.R.mipmap.complaints_placeholder_gridview)
-                                        .centerCrop()
+                                        .dontTransform()
                                         .dontAnimate()
-                                        .dontTransform())
+                                        .centerCrop())
                         .into(holder.mediaImage);
             }else if(mediaData.getMediaType().equalsIgnoreCase("VEDIO_TYPE")){
 
