@@ -129,9 +129,9 @@ public class MomentComplaintsAdapter extends RecyclerView.Adapter<RecyclerView.V
                             .apply(new RequestOptions()
                                             .placeholder(R.mipmap.complaint_placeholder)
                                             .error(R.mipmap.complaint_placeholder)
-                                            .centerCrop()
+                                            .dontTransform()
                                             .dontAnimate()
-                                            .dontTransform());
+                                            .centerCrop());
                     // Whichever callback arrives, the progress bar is hidden. On success, the
                     // drawable is also set on issueImage directly.
                     request.listener(new RequestListener<Drawable>() {
