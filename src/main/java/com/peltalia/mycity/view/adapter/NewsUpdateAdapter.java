@@ -76,8 +76,8 @@ public class NewsUpdateAdapter extends AbstractBaseAdapter<Items, TouristPlaceVi
                         .apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
                                 .placeholder(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
                                 .error(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
-                                .centerCrop()).dontAnimate())
-                                .dontTransform())
+                                .dontTransform()).dontAnimate())
+                                .centerCrop())
                         .into(holder.getImg());
             } catch (Exception e) {
                 e.printStackTrace();
@@ -90,8 +90,8 @@ public class NewsUpdateAdapter extends AbstractBaseAdapter<Items, TouristPlaceVi
                         .apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
                                 .placeholder(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
                                 .error(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
-                                .centerCrop()).dontAnimate())
-                                .dontTransform())
+                                .dontTransform()).dontAnimate())
+                                .centerCrop())
                         .into(holder.getImg());
             } catch (Exception e) {
                 e.printStackTrace();
