@@ -211,7 +211,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                 profilePic = "https://smartcity.example/afs/1.0.0".concat(profilePic);
             }
         }
-        Glide.with(this).load(profilePic).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
+        Glide.with(this).load(profilePic).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).dontTransform().dontAnimate().centerCrop()).listener(new RequestListener<Drawable>() {
             @Override
             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 mProfilePicImageView.setImageDrawable(resource);
@@ -314,7 +314,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                     imageUrl = "https://smartcity.example/afs/1.0.0".concat(imageUrl);
                 }
             }
-            Glide.with(this).load(imageUrl).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
+            Glide.with(this).load(imageUrl).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).dontTransform().dontAnimate().centerCrop()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     mProfilePicImageView.setImageDrawable(resource);
@@ -835,7 +835,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
                     imageUrl = "https://smartcity.example/afs/1.0.0".concat(imageUrl);
                 }
             }
-            Glide.with(this).load(imageUrl).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).centerCrop().dontAnimate().dontTransform()).listener(new RequestListener<Drawable>() {
+            Glide.with(this).load(imageUrl).apply(new RequestOptions().placeholder(R.mipmap.default_user_profile).error(R.mipmap.default_user_profile).dontTransform().dontAnimate().centerCrop()).listener(new RequestListener<Drawable>() {
                 @Override
                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                     mProfilePicImageView.setImageDrawable(resource);
