@@ -2176,7 +2176,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             // with the saved string.
                             if (dataJSJsonObject != null && (dataJSJsonObject.has(schemakeysArray[counter]) && dataJSJsonObject.getString(schemakeysArray[counter]) != null)) {
                                 mediaLayout.setVisibility(View.VISIBLE);
-                                Glide.with(this).load(dataJSJsonObject.getString(schemakeysArray[counter])).apply(new RequestOptions().placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).centerCrop().dontAnimate().dontTransform()).into(locationTV);
+                                Glide.with(this).load(dataJSJsonObject.getString(schemakeysArray[counter])).apply(new RequestOptions().placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).dontTransform().dontAnimate().centerCrop()).into(locationTV);
                                 mObject.put(schemakeysArray[counter], dataJSJsonObject.getString(schemakeysArray[counter]));
                             }
 
