@@ -280,9 +280,9 @@ public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapRea
                 map.getUiSettings().setZoomControlsEnabled(true);
                 map.getUiSettings().setMapToolbarEnabled(false);
                 // The my-location layer is turned on only when a current location was found and
-                // both fine and coarse location are granted; with a location but missing
+                // fine or coarse location is granted; with a location but neither
                 // permission it is explicitly turned off.
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     map.setMyLocationEnabled(true);
                 } else {
                     map.setMyLocationEnabled(false);
