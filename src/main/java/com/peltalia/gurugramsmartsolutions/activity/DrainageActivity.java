@@ -204,9 +204,9 @@ public class DrainageActivity extends BaseActivity implements OnMapReadyCallback
             if (map != null) {
                 map.getUiSettings().setZoomControlsEnabled(true);
                 map.getUiSettings().setMapToolbarEnabled(false);
-                // The my-location layer is on only when a current location was found and both fine
-                // and coarse location are granted.
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                // The my-location layer is on only when a current location was found and fine or
+                // coarse location is granted.
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     map.setMyLocationEnabled(true);
                 } else {
                     map.setMyLocationEnabled(false);
