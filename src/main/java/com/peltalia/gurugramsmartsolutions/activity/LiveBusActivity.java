@@ -249,9 +249,9 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
                 this.googleMap.getUiSettings().setZoomControlsEnabled(true);
                 this.googleMap.getUiSettings().setMapToolbarEnabled(false);
                 // setMyLocationEnabled(true) throws SecurityException without location permission,
-                // so it is enabled only when both fine and coarse are granted.
+                // so it is enabled only when fine or coarse is granted.
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(),
+                        Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     this.googleMap.setMyLocationEnabled(true);
                 } else {
