@@ -193,11 +193,11 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
                 map.getUiSettings().setZoomControlsEnabled(true);
                 map.getUiSettings().setMapToolbarEnabled(false);
 
-                // The my-location layer is turned on only when both fine and coarse location
-                // permission are granted.
+                // The my-location layer is turned on when either the fine or the coarse location
+                // permission is granted.
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(getApplicationContext(),
+                        || ContextCompat.checkSelfPermission(getApplicationContext(),
                         Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     map.setMyLocationEnabled(true);
                 } else {
