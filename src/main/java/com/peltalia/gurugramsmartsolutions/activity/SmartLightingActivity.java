@@ -246,7 +246,7 @@ public class SmartLightingActivity extends BaseActivity
         mapUtils.initializeMap(googleMap,SmartLightingActivity.this);
 
         // Location UI is configured only when a current location is known. The blue dot is enabled
-        // only when both fine and coarse permissions are granted.
+        // when either the fine or the coarse permission is granted.
         if(getCurrentLocation(getApplicationContext())!=null && googleMap!=null){
 
             googleMap.getUiSettings().setZoomControlsEnabled(true);
@@ -257,7 +257,7 @@ public class SmartLightingActivity extends BaseActivity
                     ContextCompat.checkSelfPermission(
                             getApplicationContext(),
                             Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                            && ContextCompat.checkSelfPermission(
+                            || ContextCompat.checkSelfPermission(
                             getApplicationContext(),
                             Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
             );
