@@ -330,13 +330,13 @@ public class GurugramComplaintsDashboardActivity extends BaseGurugramComplaintsA
 
     /**
      * Does nothing until both a current location and the map are available; the my-location layer
-     * is enabled only when both fine and coarse permissions are granted.
+     * is enabled when either the fine or the coarse permission is granted.
      */
     public void zoomCurrentLocation() {
         if (getCurrentLocation(getApplicationContext()) != null && googleMap != null) {
             googleMap.getUiSettings().setZoomControlsEnabled(true);
             googleMap.getUiSettings().setMapToolbarEnabled(false);
-            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 googleMap.setMyLocationEnabled(true);
             } else {
                 googleMap.setMyLocationEnabled(false);
