@@ -312,9 +312,9 @@ public class ImphalECBActivity extends BaseActivity implements OnMapReadyCallbac
             if (googleMap != null) {
                 googleMap.getUiSettings().setZoomControlsEnabled(true);
                 googleMap.getUiSettings().setMapToolbarEnabled(true);
-                // The my-location layer is turned on only when both fine and coarse location
-                // permissions are granted.
-                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                // The my-location layer is turned on when either the fine or the coarse location
+                // permission is granted.
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
                         ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                     googleMap.setMyLocationEnabled(true);
                 else
