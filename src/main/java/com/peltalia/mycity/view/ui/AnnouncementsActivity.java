@@ -39,6 +39,7 @@ public class AnnouncementsActivity extends BaseAppActivity implements Announceme
     private AnnouncementsAdapter announcementsAdapter;
     private ViewGroup mainLayout;
     private int totalCount = 0;
+    private boolean isReceiverRegistered;
 
     private void initViews() {
         mainLayout = findViewById(R.id.main_layout);
@@ -114,10 +115,13 @@ public class AnnouncementsActivity extends BaseAppActivity implements Announceme
     public void onResume() {
         super.onResume();
         try {
-            // Registered on every resume but unregistered only in onDestroy; a repeat registration
-            // of the same receiver is caught here.
-            registerReceiver(broadcastReceiver1,
-                    new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.announcement"));
+            // Registered on the first resume and unregistered only in onDestroy; any error from
+            // registering is caught here.
+            if (!isReceiverRegistered) {
+                registerReceiver(broadcastReceiver1,
+                        new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.announcement"));
+                isReceiverRegistered = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
