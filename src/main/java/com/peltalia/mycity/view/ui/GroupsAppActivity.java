@@ -105,6 +105,7 @@ public class GroupsAppActivity extends BaseAppActivity implements SavioursCallba
     private SwipeRefreshLayout swipeRefreshLayout;
     private ViewGroup main_LL_groups;
     private ShimmerFrameLayout shimmerFrameLayout;
+    private boolean isReceiverRegistered;
     /**
      * 0 means the panics tab and any other value the saviours tab; it decides which list, empty
      * text and refresh call are used.
@@ -481,12 +482,15 @@ public class GroupsAppActivity extends BaseAppActivity implements SavioursCallba
     @Override
     public void onResume() {
         super.onResume();
-        // The receiver is registered on every resume and unregistered only in onDestroy, so
-        // repeated registration can throw and is caught here.
+        // The receiver is registered on the first resume and unregistered only in onDestroy;
+        // registration can throw and is caught here.
         try {
             // listen for new chat broadcasts to refresh the list
-            registerReceiver(this.listenForChat,
-                    new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.chatboxactivity"));
+            if (!isReceiverRegistered) {
+                registerReceiver(this.listenForChat,
+                        new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.chatboxactivity"));
+                isReceiverRegistered = true;
+            }
         } catch (Exception e) {
             Logger.error(TAG, e.getMessage());
         }
