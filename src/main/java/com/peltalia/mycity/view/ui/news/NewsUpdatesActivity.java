@@ -56,6 +56,7 @@ public class NewsUpdatesActivity extends BaseAppActivity implements AbsListView.
     //local variables
     private DashboardSectionsResponse dynamicSectionObject;
     private boolean isDataFetched;
+    private boolean isReceiverRegistered;
     private int count = 0;
     private AbstractBaseAdapter adapter;
 
@@ -185,9 +186,12 @@ public class NewsUpdatesActivity extends BaseAppActivity implements AbsListView.
     public void onResume() {
         super.onResume();
         try {
-            // Registered in onResume but unregistered only in onDestroy; the catch covers a second
-            // registration of the same receiver.
-            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+            // Registered on the first resume and unregistered only in onDestroy; the catch logs
+            // any error from registering.
+            if (!isReceiverRegistered) {
+                registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+                isReceiverRegistered = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
