@@ -105,6 +105,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
     private String previousSearchText;
     private String searchTextChars;
     private boolean isUserSpecific;
+    private boolean isReceiverRegistered;
     private Handler searchHandler = new Handler();
     // Filters the cached content by the first schema field once more than two characters are typed
     private Runnable runnable = new Runnable() {
@@ -1351,9 +1352,12 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
         super.onResume();
         try
         {
-            // Registered on every resume and unregistered in onDestroy. The try blocks absorb
+            // Registered on the first resume and unregistered in onDestroy. The try blocks absorb
             // failures from either call.
-            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+            if (!isReceiverRegistered) {
+                registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+                isReceiverRegistered = true;
+            }
         }
         catch (Exception e)
         {
