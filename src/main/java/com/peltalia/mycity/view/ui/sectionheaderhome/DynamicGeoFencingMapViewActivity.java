@@ -83,6 +83,7 @@ public class DynamicGeoFencingMapViewActivity extends BaseAppActivity implements
         }
     };
     private boolean isUserSpecific;
+    private boolean isReceiverRegistered;
     private DynamicSubModulesClass dynamicSubModulesClass;
 
     private void reloadCmsContent() {
@@ -499,9 +500,12 @@ public class DynamicGeoFencingMapViewActivity extends BaseAppActivity implements
     public void onResume() {
         super.onResume();
         try {
-            // The receiver is registered in every onResume but unregistered only in onDestroy. The
-            // catch blocks absorb failures from registering or unregistering more than once.
-            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+            // The receiver is registered in the first onResume and unregistered only in onDestroy.
+            // The catch blocks absorb failures from registering or unregistering.
+            if (!isReceiverRegistered) {
+                registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+                isReceiverRegistered = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
