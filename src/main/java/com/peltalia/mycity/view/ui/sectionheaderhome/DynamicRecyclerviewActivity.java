@@ -97,6 +97,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
     private LinearLayout mCOntainerLayout, searchLayout;
     private FloatingActionButton mCreateContentFab;
     private boolean isUserSpecific;
+    private boolean isReceiverRegistered;
     private PeltaliaTextView mNoDataFoundTV;
     private PeltaliaTextView mTitleTV;
     private ImageView mImageClear;
@@ -1259,8 +1260,11 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
     public void onResume() {
         super.onResume();
         try {
-            registerReceiver(broadcastReceiver1,
-                    new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+            if (!isReceiverRegistered) {
+                registerReceiver(broadcastReceiver1,
+                        new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+                isReceiverRegistered = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
