@@ -138,6 +138,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
     private LinearLayout announcementsPartLLID;
     private LinearLayout versionPartLL;
     private ViewGroup mainLayout;
+    private boolean isReceiverRegistered;
 
     public static final String ACCESSTOKEN = "accesstoken";
     protected ShimmerFrameLayout allIssuesRecyclerView;
@@ -1678,21 +1679,24 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
     }
 
     /**
-     * The receivers are registered in onResume but unregistered in onDestroy. A second resume
-     * tries to register again, so each call is wrapped and errors are only logged.
+     * The receivers are registered on the first resume and unregistered in onDestroy. Each call
+     * is wrapped and errors are only logged.
      */
     @Override
     public void onResume() {
         super.onResume();
-        try{
-            registerReceiver(broadcastReceiver, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.sos"));
-        }catch (Exception e){
-            e.printStackTrace();
-        }
-        try{
-            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
-        }catch (Exception e){
-            e.printStackTrace();
+        if (!isReceiverRegistered) {
+            try{
+                registerReceiver(broadcastReceiver, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.sos"));
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+            try{
+                registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+            isReceiverRegistered = true;
         }
 
     }
