@@ -103,6 +103,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
     public Drawable noItemsDrawable;
     public String noItemsText;
     private boolean isUserSpecific;
+    private boolean isReceiverRegistered;
 
 
 
@@ -1433,8 +1434,11 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
         super.onResume();
         try {
 
-            // The receiver is registered on every resume but unregistered only in onDestroy.
-            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+            // The receiver is registered on the first resume and unregistered only in onDestroy.
+            if (!isReceiverRegistered) {
+                registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+                isReceiverRegistered = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
