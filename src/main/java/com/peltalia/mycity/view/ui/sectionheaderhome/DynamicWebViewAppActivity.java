@@ -55,6 +55,7 @@ public class DynamicWebViewAppActivity extends BaseAppActivity implements Dynami
     private String title;
     private String newsObject;
     private boolean isPageLoaded;
+    private boolean isReceiverRegistered;
     private boolean showOther = false;
     private String startDateMain;
     private String endDateMain;
@@ -385,8 +386,11 @@ public class DynamicWebViewAppActivity extends BaseAppActivity implements Dynami
     public void onResume() {
         super.onResume();
         try {
-            IntentFilter intentFilter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms");
-            registerReceiver(broadcastReceiver1, intentFilter);
+            if (!isReceiverRegistered) {
+                IntentFilter intentFilter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms");
+                registerReceiver(broadcastReceiver1, intentFilter);
+                isReceiverRegistered = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
