@@ -40,6 +40,7 @@ public class WeatherReportActivity extends BaseAppActivity implements WeatherRep
     private TextView temp, dayTime, windTxt, windValue, temTxt, humdity, pressure, windDirection, visibility_value,precipitation_value,clouds_value,titleTV;
     private TextView sunriseValue,sunsetValue;
     private boolean isInCel = false;
+    private boolean isReceiverRegistered;
     private ViewGroup mainLayout;
     private ShimmerFrameLayout shimmerFrameLayout;
     private LinearLayout mWeatherLayout;
@@ -259,10 +260,12 @@ public class WeatherReportActivity extends BaseAppActivity implements WeatherRep
     public void onResume() {
         super.onResume();
         try {
-            // Registered in onResume and unregistered only in onDestroy, so a repeated onResume
-            // without a destroy in between registers the same receiver again; the catch logs any
-            // error this raises.
-            registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+            // Registered on the first onResume and unregistered only in onDestroy; the catch logs
+            // any error this raises.
+            if (!isReceiverRegistered) {
+                registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
+                isReceiverRegistered = true;
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
