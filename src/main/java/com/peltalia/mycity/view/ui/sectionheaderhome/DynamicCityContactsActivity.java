@@ -1043,20 +1043,24 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                     isUserSpecific = false;
                     mCreateContentFab.hide();
                 }
-                try {
-                    // Also removes the paging placeholder. This covers responses that did not
-                    // reach the removal in onSuccess, for example an empty next page.
-                    if (dynamicRecyclerviewAapter.isLoading) {
-                        dynamicRecyclerviewAapter.isLoading = false;
-                        int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                        dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                        dynamicRecyclerviewAapter.notifyItemRemoved(position);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // Also removes the paging placeholder. This covers responses that did not
+                // reach the removal in onSuccess, for example an empty next page.
+                removePagingPlaceholder();
             }
         }, 1000);
+    }
+
+    private void removePagingPlaceholder() {
+        try {
+            if (dynamicRecyclerviewAapter.isLoading) {
+                dynamicRecyclerviewAapter.isLoading = false;
+                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
+                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
+                dynamicRecyclerviewAapter.notifyItemRemoved(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void initUI() {
@@ -1415,14 +1419,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
         if (!dynamicRecyclerviewAapter.isLoading) {
             setSubModules(false);
         } else {
-            try {
-                dynamicRecyclerviewAapter.isLoading = false;
-                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                dynamicRecyclerviewAapter.notifyItemRemoved(position);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            removePagingPlaceholder();
             return;
         }
 
