@@ -191,6 +191,7 @@ public class DynamicDependantFormsClass implements DashboardSectionsCallback {
         dynamicGrid.setLayoutParams(gridParams);
 
 
+        root_layout.addView(view);
         root_layout.addView(dynamicGrid);
     }
 
@@ -205,6 +206,7 @@ public class DynamicDependantFormsClass implements DashboardSectionsCallback {
         // Same-category items end up together only if the caller has ordered them that way.
         this.dashboardGridItems = new ArrayList<>();
         this.dashboardDAOsList = new ArrayList<>();
+        categoryId = null;
 
         // An item with no category that arrives while categoryId is still null matches no branch
         // and is dropped. If it is the last item, the open group is never added to
@@ -212,8 +214,8 @@ public class DynamicDependantFormsClass implements DashboardSectionsCallback {
         for (int i = 0; i < dashboardItems.size(); i++) {
 
             // Only the first item with a category reaches this branch, because categoryId is not
-            // reset here and stays non-null afterwards. A second call therefore continues from the
-            // id left by the previous call until onSuccess clears it.
+            // reset inside the loop and stays non-null afterwards. Each call starts with
+            // categoryId cleared.
             if (dashboardItems.get(i).getCategory() != null&&dashboardItems.get(i).getCategory().getId()!=null && categoryId == null) {
                 dashboardDAOsList = new ArrayList<>();
 
@@ -612,23 +614,6 @@ public class DynamicDependantFormsClass implements DashboardSectionsCallback {
             }
 
 
-            Collections.sort(dashboardSectionsResponseList, new Comparator<DashboardSectionsResponse>() {
-                @Override
-                public int compare(DashboardSectionsResponse dashboardDAO1, DashboardSectionsResponse dashboardDAO2) {
-
-                    if (dashboardDAO1.getCategory()!=null&&dashboardDAO1.getCategory().getName()!=null&&dashboardDAO2.getCategory()!=null&&dashboardDAO2.getCategory().getName()!=null)
-                        return dashboardDAO1.getCategory().getName().toLowerCase().compareTo(dashboardDAO2.getCategory().getName().toLowerCase());
-                    else if (dashboardDAO1.getCategory()!=null&&dashboardDAO1.getCategory().getName()!=null) {
-                        return -1;
-                    }else if (dashboardDAO2.getCategory()!=null&&dashboardDAO2.getCategory().getName()!=null){
-                        return 1;
-                    }else {
-                        return 0;
-                    }
-                }
-
-            });
-
             // Items are copied in response order, and the flags are set on the response objects
             // themselves.
             for (int i = 0; i < mDashboardSectionsResponseList.size(); i++) {
@@ -654,6 +639,23 @@ public class DynamicDependantFormsClass implements DashboardSectionsCallback {
                 }
                 dashboardSectionsResponseList.add(dashboardDAO);
             }
+
+            Collections.sort(dashboardSectionsResponseList, new Comparator<DashboardSectionsResponse>() {
+                @Override
+                public int compare(DashboardSectionsResponse dashboardDAO1, DashboardSectionsResponse dashboardDAO2) {
+
+                    if (dashboardDAO1.getCategory()!=null&&dashboardDAO1.getCategory().getName()!=null&&dashboardDAO2.getCategory()!=null&&dashboardDAO2.getCategory().getName()!=null)
+                        return dashboardDAO1.getCategory().getName().toLowerCase().compareTo(dashboardDAO2.getCategory().getName().toLowerCase());
+                    else if (dashboardDAO1.getCategory()!=null&&dashboardDAO1.getCategory().getName()!=null) {
+                        return -1;
+                    }else if (dashboardDAO2.getCategory()!=null&&dashboardDAO2.getCategory().getName()!=null){
+                        return 1;
+                    }else {
+                        return 0;
+                    }
+                }
+
+            });
 
             // the callback is only set by the callback constructor
             if (dynamicDependantFormsClassCallback != null)
