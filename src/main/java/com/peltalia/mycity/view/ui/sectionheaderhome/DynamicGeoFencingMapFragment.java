@@ -132,6 +132,12 @@ public class DynamicGeoFencingMapFragment extends Fragment implements OnMapReady
 
     ArrayList<ArrayList<DynamicKeyOrderSchemaObject>> dynamicKeyOrderSchemaObjectsArrArrList;
     private void loadPushEventsImage(JSONArray cmsContentJsonArray, JSONArray getSchemaJsonArray) {
+        dynamicKeyOrderSchemaObjectsArrArrList.clear();
+        mMyMarkersArray.clear();
+        mMarkersHashMap.clear();
+        if (mMap != null) {
+            mMap.clear();
+        }
 
         try {
             for (int j = 0; j < cmsContentJsonArray.length(); j++) {
@@ -347,8 +353,8 @@ public class DynamicGeoFencingMapFragment extends Fragment implements OnMapReady
         }
 
         // This runs even if parsing above threw part way, drawing whatever items were completed
-        // before the exception. The outer list is reset only in onCreateView, so each refresh
-        // appends the items again and redraws them.
+        // before the exception. The outer list and the map are reset at the start of each load,
+        // so a refresh draws the items once.
         for (int i = 0; i < dynamicKeyOrderSchemaObjectsArrArrList.size(); i++) {
             MarkerOptions markerOptions = null;
             LatLng latLng = null;
@@ -527,8 +533,8 @@ public class DynamicGeoFencingMapFragment extends Fragment implements OnMapReady
                         (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, getResources().getDisplayMetrics()));
             }
         }
-        // The list is cleared on each view creation, which is the only place drawn items are
-        // reset.
+        // The list is cleared on each view creation, and again before each load of drawn
+        // items.
         dynamicKeyOrderSchemaObjectsArrArrList = new ArrayList<>();
         getChildFragmentManager().beginTransaction().replace(com.gmda.citizen.R.id.map, supportMapFragment).commit();
         return v;
