@@ -153,10 +153,9 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                         dynamicKeyOrderSchemaObject.setElementKey(getJsonObject.getString("elementKey"));
                         ArrayList<String> _search_after = new ArrayList<String>();
 
-                        // getJSONArray throws when "_search_after" is absent. The null check after
-                        // it never takes effect, and the throw reaches the outer catch, ending
-                        // parsing for this and every later record.
-                        JSONArray getSearchAfterJsonArray = getMetaDataJsonObject.getJSONArray("_search_after");
+                        // "_search_after" is optional. optJSONArray returns null when it is absent,
+                        // and the list then stays empty.
+                        JSONArray getSearchAfterJsonArray = getMetaDataJsonObject.optJSONArray("_search_after");
                         if (getSearchAfterJsonArray != null) {
                             for (int a = 0; a <= getSearchAfterJsonArray.length() - 1; a++) {
                                 _search_after.add(getSearchAfterJsonArray.getString(a));
@@ -395,9 +394,8 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                 e.printStackTrace();
             }
 
-            // Zero means no distance found yet. A marker that is exactly 0 m away is therefore
-            // treated as unset, and a later, farther marker can replace it.
-            double minDistance = 0;
+            // Starts above any real distance, so the first marker always sets it.
+            double minDistance = Double.MAX_VALUE;
             for (int i = 0; i < dynamicKeyOrderSchemaObjectsArrArrList.size(); i++) {
                 for (int j = 0; j < dynamicKeyOrderSchemaObjectsArrArrList.get(i).size(); j++) {
                     if ((dynamicKeyOrderSchemaObjectsArrArrList.get(i).get(j).getType().equalsIgnoreCase("location")) || (dynamicKeyOrderSchemaObjectsArrArrList.get(i).get(j).getType().equalsIgnoreCase("map"))) {
@@ -433,7 +431,7 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                         Logger.error("Map", "" + distanceInMeters);
                         // movelatLng ends up at the marker nearest the stored current location. A
                         // record with two location fields gets two markers.
-                        if (minDistance == 0 || minDistance > distanceInMeters) {
+                        if (minDistance > distanceInMeters) {
                             minDistance = distanceInMeters;
                             movelatLng = latLng;
                         }
@@ -496,6 +494,8 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
         if (mMap != null) {
             mMap.clear();
         }
+        mMyMarkersArray.clear();
+        mMarkersHashMap.clear();
         ((DynamicMapViewActivity) getActivity()).setNearbyFragmentRefreshListener(new DynamicMapViewActivity.NearbyFragmentRefreshListener() {
             @Override
             public void onRefresh(String s) {
@@ -649,6 +649,14 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (nearbyFragment == this) {
+            nearbyFragment = null;
+        }
+    }
+
+    @Override
     public void onRefresh(String result) {
 
     }
@@ -669,21 +677,21 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
         ImageView bannerImageView = sheetView.findViewById(R.id.banner_imgVw);
         final ProgressBar progressView = sheetView.findViewById(R.id.progress);
 
-        // This comparator puts the first "string" field it meets, as the left-hand side, ahead of
-        // the other fields, then orders the rest by "order". The flag persists for the whole sort,
-        // so only one field is moved forward. The sort also reorders the list that the marker tag
-        // holds.
+        // The fields are ordered by "order", then the first "string" field is moved ahead of the
+        // others, so only one field is moved forward. The sort also reorders the list that the
+        // marker tag holds.
         Collections.sort(dynamicKeyOrderSchemaObjectsList, new Comparator<DynamicKeyOrderSchemaObject>() {
-            boolean isAlready;
             @Override
             public int compare(DynamicKeyOrderSchemaObject lhs, DynamicKeyOrderSchemaObject rhs) {
-                if(lhs.getType().equalsIgnoreCase("string")&&!isAlready){
-                        isAlready=true;
-                        return -1;
-                }
                 return lhs.getOrder().compareTo(rhs.getOrder());
             }
         });
+        for (int m = 0; m < dynamicKeyOrderSchemaObjectsList.size(); m++) {
+            if (dynamicKeyOrderSchemaObjectsList.get(m).getType().equalsIgnoreCase("string")) {
+                dynamicKeyOrderSchemaObjectsList.add(0, dynamicKeyOrderSchemaObjectsList.remove(m));
+                break;
+            }
+        }
         for (int i = 0; i < dynamicKeyOrderSchemaObjectsList.size(); i++) {
             final DynamicKeyOrderSchemaObject dynamicKeyOrderSchemaObject = dynamicKeyOrderSchemaObjectsList.get(i);
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.dynamic_layout_text_field_new, null);
@@ -828,7 +836,11 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                     CacheStore.getInstance().loadPreview(getActivity(), linkValue, new LinkPreviewCallback() {
                         @Override
                         public void onFailed(Exception e) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity callbackActivity = getActivity();
+                            if (callbackActivity == null) {
+                                return;
+                            }
+                            callbackActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     ytImage.setVisibility(View.GONE);
@@ -840,7 +852,11 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
 
                         @Override
                         public void onSuccess(final LinkPreviewResult result) {
-                            getActivity().runOnUiThread(new Runnable() {
+                            Activity callbackActivity = getActivity();
+                            if (callbackActivity == null) {
+                                return;
+                            }
+                            callbackActivity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
 
@@ -1015,8 +1031,8 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                 continue;
         } else if (dynamicKeyOrderSchemaObject.getType().contains("select")) {
             if (dynamicKeyOrderSchemaObject.getEnum() != null&&dynamicKeyOrderSchemaObject.getEnum().size() > 0) {
-                // For single select, "-" stays when nothing is selected. For multi-select the "-"
-                // is non-empty, so values are joined after it, for example "-, A, B".
+                // "-" stays when nothing is selected. For multi-select the first selected value
+                // replaces it and later ones are joined after it, for example "A, B".
                 String value = "-";
                 if (!dynamicKeyOrderSchemaObject.isMultiple()) {
                     for (int k = 0; k < dynamicKeyOrderSchemaObject.getEnum().size(); k++) {
@@ -1030,7 +1046,7 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                     for (int k = 0; k < dynamicKeyOrderSchemaObject.getEnum().size(); k++) {
                         com.peltalia.mycity.view.model.Enum selectEnum = dynamicKeyOrderSchemaObject.getEnum().get(k);
                         if (selectEnum.isSelected()) {
-                            if (value != null && value.length() > 0) {
+                            if (value != null && value.length() > 0 && !value.equals("-")) {
                                 value = value + ", " + selectEnum.getValue();
                             } else {
                                 value = selectEnum.getValue();
