@@ -234,6 +234,7 @@ public class DynamicMapViewActivity extends BaseAppActivity implements DynamicRe
             searchText.setText("");
             cmsContentJsonArray = new JSONArray();
             dupcmsContentJsonArray = new JSONArray();
+            dashbpoardsectionwithoutcategory.clear();
             // Both helpers are built again so the sub-modules and dependant forms reflect the new
             // data.
             dynamicSubModulesClass = new DynamicSubModulesClass(this, dynamicSectionObject, showOther);
@@ -316,6 +317,7 @@ public class DynamicMapViewActivity extends BaseAppActivity implements DynamicRe
                 cmsContentJsonArray = new JSONArray();
                 dupcmsContentJsonArray = new JSONArray();
                 dynamicSubModulesClass = new DynamicSubModulesClass(DynamicMapViewActivity.this, dynamicSectionObject, showOther);
+                dashbpoardsectionwithoutcategory.clear();
                 dynamicDependantFormsClass = new DynamicDependantFormsClass(DynamicMapViewActivity.this, dynamicSectionObject, DynamicMapViewActivity.this);
                 callViewTypeListDataAPI("cmscontent");
             }
@@ -598,8 +600,7 @@ public class DynamicMapViewActivity extends BaseAppActivity implements DynamicRe
 
     @Override
     public void sendDependantFormsList(List<DashboardSectionsResponse> data) {
-        // Items are appended, never cleared, so each new helper built on reload adds to the same
-        // list.
+        // Items are appended; the list is cleared before each new helper is built on reload.
         dashbpoardsectionwithoutcategory.addAll(data);
     }
 
