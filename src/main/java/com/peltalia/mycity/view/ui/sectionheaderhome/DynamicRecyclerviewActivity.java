@@ -341,10 +341,9 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                 // The query is stored trimmed, so leading and trailing spaces never count toward
                 // the 3-character minimum.
                 searchTextChars = charSequence.toString().trim();
-                // While the previous text was empty or a single character, only the empty-list
-                // label is reset and nothing is filtered or posted. A search therefore starts from
-                // the second change after the text grows beyond one character.
-                if (previousSearchText == null || previousSearchText.length() <= 1) {
+                // While both the previous and the new text are empty or a single character, only
+                // the empty-list label is reset and nothing is filtered or posted.
+                if ((previousSearchText == null || previousSearchText.length() <= 1) && searchTextChars.length() <= 1) {
                     if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
                         noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
                     } else {
@@ -553,6 +552,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                     }
                 } else {
                     Utilities.showToast(DynamicRecyclerviewActivity.this, getString(com.peltalia.mycity.R.string.no_data_found));
+                    onBloodDonorsFailure();
                 }
             }
 
@@ -564,8 +564,21 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+                onBloodDonorsFailure();
             }
         });
+    }
+
+    private void onBloodDonorsFailure() {
+        apiCallInProgress = false;
+        if (dynamicKeyOrderSchemaObjectsArrArrList.isEmpty()) {
+            onFailure(getString(com.peltalia.mycity.R.string.no_data_found));
+        } else {
+            shimmerFrameLayout.stopShimmerAnimation();
+            shimmerFrameLayout.setVisibility(View.GONE);
+            mDynamicRecyclerView.setVisibility(View.VISIBLE);
+            swipeRefreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
@@ -582,8 +595,12 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
             // An empty content page still requests the schema, so the create button and submodules
             // can appear even for an empty module.
             if (fromType.equalsIgnoreCase("cmscontent")) {
-                cmsContentJsonArray = new JSONArray();
-                dupcmsContentJsonArray = new JSONArray();
+                if (dynamicKeyOrderSchemaObjectsArrArrList.isEmpty()) {
+                    cmsContentJsonArray = new JSONArray();
+                    dupcmsContentJsonArray = new JSONArray();
+                } else {
+                    cmsContentJsonArray = dupcmsContentJsonArray;
+                }
                 //call getschema API here
                 callViewTypeListDataAPI("getschema");
             } else {
@@ -599,6 +616,8 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
             apiCallInProgress = false;
         } else {
             if (fromType.equalsIgnoreCase("cmscontent")) {
+                // Pages are appended to the full loaded list, not to a filtered subset.
+                cmsContentJsonArray = dupcmsContentJsonArray;
                 // to store list of all cms content response
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
@@ -663,6 +682,11 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                     // filter reassigns cmsContentJsonArray.
                     dupcmsContentJsonArray = cmsContentJsonArray;
                     addDatatoObject(cmsContentJsonArray, schemakeysArray);
+                    if ((searchTextChars != null && searchTextChars.length() > 2) || filterPosition != DEFAULT_VALUE) {
+                        // Reapplies the active query or blood group to the full list.
+                        searchHandler.removeCallbacks(runnable);
+                        searchHandler.postDelayed(runnable, 50);
+                    }
                 }
                 if (dynamicKeyOrderSchemaObjectsArrArrList != null && dynamicKeyOrderSchemaObjectsArrArrList.size() > 0) {
                     if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
@@ -1272,15 +1296,28 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
 
     @Override
     public void onFailure(String message) {
-        // A failed next-page load keeps the current submodule views and only hides the list.
-        if (!dynamicRecyclerviewAapter.isLoading) {
+        // A failed next-page load keeps the current submodule views and the loaded rows, and only
+        // removes the loading placeholder.
+        boolean wasLoadingPage = dynamicRecyclerviewAapter.isLoading;
+        if (!wasLoadingPage) {
             setSubModules(false);
+        } else {
+            try {
+                dynamicRecyclerviewAapter.isLoading = false;
+                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
+                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
+                dynamicRecyclerviewAapter.notifyItemRemoved(position);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         try {
             shimmerFrameLayout.stopShimmerAnimation();
             shimmerFrameLayout.setVisibility(View.GONE);
-            mDynamicRecyclerView.setVisibility(View.GONE);
-            mNoDataFoundTV.setVisibility(View.VISIBLE);
+            if (!wasLoadingPage) {
+                mDynamicRecyclerView.setVisibility(View.GONE);
+                mNoDataFoundTV.setVisibility(View.VISIBLE);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -125,5 +127,19 @@ public class DynamicHomeJobsTest {
         MainLooper.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0);
         assertEquals(3, rows.getAdapter().getItemCount());
         assertEquals("PUBLIC TOILETS", ((TextView) list.findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aQueryPastedIntoTheEmptySearchFiltersTheList() throws Exception {
+        new AppPreferences().setIsUserAlreadyLoggedIn(RuntimeEnvironment.getApplication(), true);
+        DynamicSectionHomeAppActivity home = openHome();
+        tile(home, "Public Toilets").findViewById(R.id.image_layout).performClick();
+        DynamicRecyclerviewActivity list = Robolectric.buildActivity(DynamicRecyclerviewActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        final RecyclerView rows = list.findViewById(R.id.dynamic_list_rv);
+        MainLooper.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+
+        list.searchText.setText("Sohna");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1, rows.getAdapter().getItemCount());
     }
 }
