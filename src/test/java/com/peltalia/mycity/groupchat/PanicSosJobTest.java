@@ -154,6 +154,24 @@ public class PanicSosJobTest {
 	}
 
 	@Test
+	public void aGuestInHindiIsAskedToSignInAfterTheSosText() {
+		preferences.setSelectedLanguage(app, "Hindi");
+		preferences.setUDEmergencyContacts(app, Arrays.asList("9811100999"));
+		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
+		DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
+		MainLooper.waitFor(() -> "9876500100".equals(preferences.getFieldOfficerNumber(app)));
+
+		home.findViewById(R.id.tv_100help).performClick();
+		home.findViewById(R.id.sos_police).performClick();
+		home.getPeltaliaAlertDialog().positiveButton.performClick();
+		home.getPeltaliaNotifyDialog().clickHereButton.performClick();
+
+		assertTrue(home.getPeltaliaAlertDialog().dialog.isShowing());
+		home.getPeltaliaAlertDialog().positiveButton.performClick();
+		assertEquals("from_smspolice", started(false, LoginActivity.class).getStringExtra("loginintentkey"));
+	}
+
+	@Test
 	public void anExpiredSessionEndsOnTheLoginScreen() throws Exception {
 		SignedInCitizen.signIn(app, "9811100202");
 		StandInServer.expireAccessTokens();

@@ -1833,6 +1833,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
                                             // devices such rows stay in the stored array.
                                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                                 mArray.remove(i);
+                                                i--;
                                             }
                                         } catch (Exception e){
                                             e.printStackTrace();
@@ -1941,8 +1942,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
     }
 
     /**
-     * Asks the user to sign in, then goes to login tagged with "from". In Hindi the method returns
-     * before the dialog is shown.
+     * Asks the user to sign in, then goes to login tagged with "from".
      */
     @Override
     public void showLoginDialog(String from) {
@@ -1961,12 +1961,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
 
         });
         getPeltaliaAlertDialog().setTitle(getString(com.peltalia.mycity.commonresources.R.string.need_signin_access));
-        if (isInHindi()) {
-            return;
-        } else {
-            getPeltaliaAlertDialog().setContent(callString);
-
-        }
+        getPeltaliaAlertDialog().setContent(callString);
         getPeltaliaAlertDialog().setNegativeText(getString(R.string.cancel));
         getPeltaliaAlertDialog().setPositiveText(getString(com.peltalia.mycity.commonresources.R.string.login));
         getPeltaliaAlertDialog().show();
