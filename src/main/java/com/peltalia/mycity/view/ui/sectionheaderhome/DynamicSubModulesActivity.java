@@ -466,6 +466,26 @@ public class DynamicSubModulesActivity extends BaseAppActivity implements Dashbo
                     dashboardGridItems.add(dashboardDAOsList);
                 }
 
+            }else if(i == sectionItems.size() - 1 && categoryId != null) {
+
+                // The last item has no category id, so the group still being built is closed here.
+                Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>(){
+                    @Override
+                    public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
+                        if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
+
+                            return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
+
+                        }else if (dashboardSectionsResponse1.getTitle() != null){
+                            return -1;
+                        }else if (dashboardSectionsResponse2.getTitle() != null){
+                            return 1;
+                        }else {
+                            return 0;
+                        }
+                    }
+                });
+                dashboardGridItems.add(dashboardDAOsList);
             }
         }
     }
