@@ -175,18 +175,21 @@ public class DynamicSubModulesClass implements DashboardSectionsCallback {
         // LinearLayout and needs LinearLayout params with the bottom margin.
         dgv.setLayoutParams(layoutParamsDgv);
 
+        viewGroup.addView(upperView);
         viewGroup.addView(dgv);
     }
 
     /**
      * Splits the flat list into runs of consecutive items that share a category id and appends
      * each run to dashboardGridItems. Only neighbouring items are merged, so ids ordered A, A, B,
-     * A give three groups (A, A), (B), (A). The grouping relies on categoryId and category from
-     * earlier calls, which only onSuccess resets to null.
+     * A give three groups (A, A), (B), (A). Each call resets categoryId and category to null
+     * before grouping.
      */
     private void getSectionsCategoryData(List<DashboardSectionsResponse> dashboardResDaoList) {
         dashboardGridItems = new ArrayList<>();
         dashboardDAOsList = new ArrayList<>();
+        categoryId = null;
+        category = null;
         for (int i = 0; i < dashboardResDaoList.size(); i++) {
             // First categorised item while no group is open: it opens the first group and records
             // its id. When it is also the last item, the single-item group is sorted and added at
@@ -433,6 +436,7 @@ public class DynamicSubModulesClass implements DashboardSectionsCallback {
                             } else {
                                 getTitleTextView(DynamicSubModulesClass.this).setText("");
                             }
+                            getTitleTextView(DynamicSubModulesClass.this).setVisibility(View.VISIBLE);
                         } catch (Exception ignored) {
 
                         }
@@ -501,20 +505,8 @@ public class DynamicSubModulesClass implements DashboardSectionsCallback {
             categoryId = null;
             // The title stays hidden until the scroll listener from initView fills it.
             titleTextView.setVisibility(View.GONE);
-            Collections.sort(dashboardSectionsResponseList, new Comparator<DashboardSectionsResponse>() {
-                public int compare(DashboardSectionsResponse sectionsResDao1, DashboardSectionsResponse sectionsResDao2) {
-                    if (sectionsResDao1.getCategory() != null && sectionsResDao1.getCategory().getName() != null && sectionsResDao2.getCategory() != null && sectionsResDao2.getCategory().getName() != null) {
-                        return sectionsResDao1.getCategory().getName().toLowerCase().compareTo(sectionsResDao2.getCategory().getName().toLowerCase());
-                    } else if (sectionsResDao1.getCategory() != null && sectionsResDao1.getCategory().getName() != null) {
-                        return -1;
-                    } else if (sectionsResDao2.getCategory() != null && sectionsResDao2.getCategory().getName() != null) {
-                        return 1;
-                    }
-                    return 0;
-                }
-            });
             // Permission flags are applied here as well, so getSubModules returns items that are
-            // ready to use. The response order is kept.
+            // ready to use. The list is then sorted by category name.
             for (int i = 0; i < dashboardDao.size(); i++) {
                 DashboardSectionsResponse sectionsResDao = dashboardDao.get(i);
                 if (dashboardDao.get(i).isPublic()) {
@@ -537,6 +529,18 @@ public class DynamicSubModulesClass implements DashboardSectionsCallback {
                 }
                 dashboardSectionsResponseList.add(sectionsResDao);
             }
+            Collections.sort(dashboardSectionsResponseList, new Comparator<DashboardSectionsResponse>() {
+                public int compare(DashboardSectionsResponse sectionsResDao1, DashboardSectionsResponse sectionsResDao2) {
+                    if (sectionsResDao1.getCategory() != null && sectionsResDao1.getCategory().getName() != null && sectionsResDao2.getCategory() != null && sectionsResDao2.getCategory().getName() != null) {
+                        return sectionsResDao1.getCategory().getName().toLowerCase().compareTo(sectionsResDao2.getCategory().getName().toLowerCase());
+                    } else if (sectionsResDao1.getCategory() != null && sectionsResDao1.getCategory().getName() != null) {
+                        return -1;
+                    } else if (sectionsResDao2.getCategory() != null && sectionsResDao2.getCategory().getName() != null) {
+                        return 1;
+                    }
+                    return 0;
+                }
+            });
         }
     }
 }
