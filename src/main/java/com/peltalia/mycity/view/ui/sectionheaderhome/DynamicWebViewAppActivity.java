@@ -67,7 +67,7 @@ public class DynamicWebViewAppActivity extends BaseAppActivity implements Dynami
     private String[] schemakeysArray;
     private JSONArray schemaJsonArray;
     private ArrayList<DynamicKeyOrderSchemaObject> dynamicKeyOrderSchemaObjectsList;
-    private ArrayList<ArrayList<DynamicKeyOrderSchemaObject>> dynamicKeyOrderSchemaObjectsArrArrList;
+    private ArrayList<ArrayList<DynamicKeyOrderSchemaObject>> dynamicKeyOrderSchemaObjectsArrArrList = new ArrayList<>();
     private JSONObject listItemJsonObject;
     private JSONArray dynamicRecyclerViewJsonArrayResponses;
     private JSONObject schemaJsonObject;
@@ -249,8 +249,8 @@ public class DynamicWebViewAppActivity extends BaseAppActivity implements Dynami
 
     private void getJsonData(int pos) {
         try {
-            listItemJsonObject = (JSONObject) dynamicRecyclerViewJsonArrayResponses.get(pos);
-            schemaJsonObject = (JSONObject) schemaJsonArray.get(DEFAULT_INDEX);
+            listItemJsonObject = (JSONObject) cmsContentJsonArray.get(pos);
+            schemaJsonObject = (JSONObject) getSchemaJsonArray.get(DEFAULT_INDEX);
             dynamicKeyOrderSchemaObjectsList = new ArrayList<>();
             dataObject = (JSONObject) listItemJsonObject.get("data");
             schemaFormatObject = (JSONObject) schemaJsonObject.get("format");
@@ -380,6 +380,17 @@ public class DynamicWebViewAppActivity extends BaseAppActivity implements Dynami
             e.printStackTrace();
         }
         super.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            unregisterReceiver(broadcastReceiver1);
+            isReceiverRegistered = false;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPause();
     }
 
     @Override
