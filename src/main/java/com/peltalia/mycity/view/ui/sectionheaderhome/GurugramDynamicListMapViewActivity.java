@@ -145,7 +145,8 @@ public class GurugramDynamicListMapViewActivity extends BaseAppActivity implemen
                                             // query, e.g. typing " Gur " checks each key's value
                                             // for "gur", so a value "Gurugram" matches; a key
                                             // missing from the object throws and is skipped.
-                                            if (object.getString(schemakeysArray[j]).toLowerCase().contains(s.toString().trim().toLowerCase())) {
+                                            JSONObject fields = object.optJSONObject("data") != null ? object.optJSONObject("data") : object;
+                                            if (fields.getString(schemakeysArray[j]).toLowerCase().contains(s.toString().trim().toLowerCase())) {
                                                 filteredJSONArray.put(object);
                                                 // Stop at the first matching key so an object is
                                                 // added once even if several of its values match.
@@ -236,7 +237,7 @@ public class GurugramDynamicListMapViewActivity extends BaseAppActivity implemen
 
         // The create button is shown only for citizen modules when the user is logged in;
         // otherwise it is hidden.
-        if (dynamicSectionObject.isCitizenModule()) {
+        if (dynamicSectionObject != null && dynamicSectionObject.isCitizenModule()) {
             if (getAppPreferences().isUserAlreadyLoggedIn(getApplicationContext())) {
                 mCreateContentFab.show();
             } else {
@@ -387,7 +388,7 @@ public class GurugramDynamicListMapViewActivity extends BaseAppActivity implemen
     private void initViews() {
         mTitleTV = findViewById(R.id.title_tv);
         mTitleTV.setSpacing(10f);
-        if (dynamicSectionObject != null) {
+        if (dynamicSectionObject != null && dynamicSectionObject.getTitle() != null) {
             mTitleTV.setText(dynamicSectionObject.getTitle().toUpperCase());
         }
         // A refresh rebuilds DynamicSubModulesClass before reloading, so the delayed setSubModules
@@ -533,12 +534,16 @@ public class GurugramDynamicListMapViewActivity extends BaseAppActivity implemen
                     setSubModules(false);
                 }
             }
-            noItemsTV.setVisibility(View.GONE);
-            mMainFrameLayout.setVisibility(View.VISIBLE);
+            if (cmsContentJsonArray != null) {
+                noItemsTV.setVisibility(View.GONE);
+                mMainFrameLayout.setVisibility(View.VISIBLE);
+            }
         } else {
             // Empty content still goes on to the schema request, while this call shows the empty
             // state right away.
             if (isContentOrSchema.equalsIgnoreCase("cmscontent")) {
+                cmsContentJsonArray = null;
+                dupcmsContentJsonArray = null;
                 callViewTypeListDataAPI("getschema");
             }
             noItemsTV.setVisibility(View.VISIBLE);
