@@ -159,6 +159,8 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
                     setDataToRecyclerView(holder, position, true, false);
                     break;
                 case 12:
+                    startDateMain = null;
+                    endDateMain = null;
                     if (schemakeysArray != null) {
                         for (int i = 0; i < schemakeysArray.length; i++) {
                             JSONObject scemaWorkObject = (JSONObject) schemaObject.get(schemakeysArray[i]);
@@ -296,11 +298,11 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
                                                 .error(R.mipmap.image_place_holder))
                                         .into(((EventsViewHolder) holder).eventimageView);
                             } else if (scemaWorkObject.getString("type").equalsIgnoreCase("string")) {
-                                ((EventsViewHolder) holder).eventTitleView.setText(Html.fromHtml(dynamicKeyOrderSchemaObject.getKeyValue().toString()));
+                                ((EventsViewHolder) holder).eventTitleView.setText(Html.fromHtml(textOf(dynamicKeyOrderSchemaObject.getKeyValue())));
                             } else if (dynamicKeyOrderSchemaObject.getKeyName().equalsIgnoreCase("fare")) {
-                                ((EventsViewHolder) holder).txt_fare.setText("Fare" + " : " + dynamicKeyOrderSchemaObject.getKeyValue().toString());
+                                ((EventsViewHolder) holder).txt_fare.setText("Fare" + " : " + textOf(dynamicKeyOrderSchemaObject.getKeyValue()));
                             } else if (scemaWorkObject.getString("type").equalsIgnoreCase("textarea")) {
-                                ((EventsViewHolder) holder).eventAddress.setText(Html.fromHtml(dynamicKeyOrderSchemaObject.getKeyValue().toString()));
+                                ((EventsViewHolder) holder).eventAddress.setText(Html.fromHtml(textOf(dynamicKeyOrderSchemaObject.getKeyValue())));
                             } else if (scemaWorkObject.getString("type").equalsIgnoreCase("date")) {
                                 try {
                                     // Both the camel-case and the spaced key names are accepted
@@ -342,8 +344,8 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
                                     }
 
                                     // startDateMain and endDateMain are adapter fields. They
-                                    // persist across fields and across rows, so a pair can be
-                                    // completed by a value left over from an earlier row.
+                                    // are cleared at the start of each row's bind and persist
+                                    // across that row's fields.
                                     if (startDateMain != null && endDateMain != null) {
                                         ((EventsViewHolder) holder).addToCalendar.setVisibility(View.VISIBLE);
                                         // Start and end are compared as formatted day strings.
@@ -400,17 +402,17 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
 
                             }
                         }
-                        // As in the list branch, each bind appends another list, and lookups by
-                        // position depend on the order in which rows were bound.
-                        dynamicKeyOrderSchemaObjectsArrArrList.add(dynamicKeyOrderSchemaObjectsList);
+                        // As in the list branch, each bind stores this row's list at its
+                        // position, so lookups by position find this row's fields.
+                        storeRowList(position, dynamicKeyOrderSchemaObjectsList);
                     }
                     ((EventsViewHolder) holder).mainLL.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
 
-                            // The sort runs at click time on whichever field list the adapter
-                            // holds then, which is the most recently bound row's list.
-                            Collections.sort(dynamicKeyOrderSchemaObjectsList, new Comparator<DynamicKeyOrderSchemaObject>() {
+                            // The sort runs at click time on the field list stored for this
+                            // row's position.
+                            Collections.sort(dynamicKeyOrderSchemaObjectsArrArrList.get(position), new Comparator<DynamicKeyOrderSchemaObject>() {
                                 @Override
                                 public int compare(DynamicKeyOrderSchemaObject p1, DynamicKeyOrderSchemaObject p2) {
 
@@ -577,8 +579,8 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
                             }
 
                         }
-                        // Each bind appends this row's fields. The list only grows.
-                        dynamicKeyOrderSchemaObjectsArrArrList.add(dynamicKeyOrderSchemaObjectsList);
+                        // Each bind stores this row's fields at its position.
+                        storeRowList(position, dynamicKeyOrderSchemaObjectsList);
                     }
                     break;
                 case 14:
@@ -600,6 +602,17 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
 
     public void callCalendarChecking() {
         callCalendarChecking = true;
+    }
+
+    private String textOf(Object value) {
+        return value != null ? value.toString() : "";
+    }
+
+    private void storeRowList(int position, ArrayList<DynamicKeyOrderSchemaObject> list) {
+        while (dynamicKeyOrderSchemaObjectsArrArrList.size() <= position) {
+            dynamicKeyOrderSchemaObjectsArrArrList.add(null);
+        }
+        dynamicKeyOrderSchemaObjectsArrArrList.set(position, list);
     }
 
     /**
@@ -626,27 +639,24 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
                 addDatatoObject(schemaObject, schemakeysArray, i, holder);
             }
             Collections.sort(dynamicKeyOrderSchemaObjectsList, new Comparator<DynamicKeyOrderSchemaObject>() {
-                // This comparator keeps state. The first comparison in which p1 is a "string"
-                // field returns -1 once, and every later comparison falls back to the schema
-                // order. Which string field ends up first therefore depends on the order in which
-                // the sort compares elements.
-                boolean isAlready = false;
+                // This comparator follows the schema order only. The first string field in that
+                // order is moved to the front after the sort.
 
                 @Override
                 public int compare(DynamicKeyOrderSchemaObject p1, DynamicKeyOrderSchemaObject p2) {
 
-                    if (p1.getType().equalsIgnoreCase("string") && !isAlready) {
-                        isAlready = true;
-                        return -1;
-                    } else {
-                        return p1.getOrder().compareTo(p2.getOrder()); // To compare integer values
-                    }
+                    return p1.getOrder().compareTo(p2.getOrder()); // To compare integer values
                 }
             });
-            // This appends on every bind, rebinds included. get(position) therefore returns the
-            // list stored at that append index. That matches this row only while rows are first
-            // bound in order 0, 1, 2 and so on.
-            dynamicKeyOrderSchemaObjectsArrArrList.add(dynamicKeyOrderSchemaObjectsList);
+            for (int i = 0; i < dynamicKeyOrderSchemaObjectsList.size(); i++) {
+                if (dynamicKeyOrderSchemaObjectsList.get(i).getType().equalsIgnoreCase("string")) {
+                    dynamicKeyOrderSchemaObjectsList.add(0, dynamicKeyOrderSchemaObjectsList.remove(i));
+                    break;
+                }
+            }
+            // This stores the list at this row's position on every bind, rebinds included, so
+            // get(position) returns this row's fields.
+            storeRowList(position, dynamicKeyOrderSchemaObjectsList);
             // In view type 14 the details flag is false, so binding a row opens the details screen
             // for that row straight away and finishes the hosting activity.
             if (!isdetailsView) {
@@ -818,6 +828,7 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
 
     private void checkEventAdded(@NonNull EventsViewHolder holder, int position) {
         String[] startTimeArray = null;
+        totalAddress = "";
         // The loop bound is the size of the most recently built list, but entries are read from
         // the list stored at position. This assumes both lists hold the same number of fields.
         for (int i = 0; i < dynamicKeyOrderSchemaObjectsList.size(); i++) {
@@ -840,9 +851,8 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
             if (dynamicKeyOrderSchemaObjectsArrArrList.get(position).get(i).getLatitude() != 0 && dynamicKeyOrderSchemaObjectsArrArrList.get(position).get(i).getLongitude() != 0) {
                 totalAddress = Utilities.getAddressString(context, dynamicKeyOrderSchemaObjectsArrArrList.get(position).get(i).getLatitude(), dynamicKeyOrderSchemaObjectsArrArrList.get(position).get(i).getLongitude());
             }
-            // This is re-evaluated for every field. totalAddress is an adapter field that is never
-            // cleared, so an address resolved for an earlier row carries over when this row has no
-            // coordinates.
+            // This is re-evaluated for every field. totalAddress is cleared at the start of each
+            // call, so a row without coordinates gets no address from an earlier row.
             if (!TextUtils.isEmpty(totalAddress)) {
                 finalLocation = totalAddress;
             } else {
