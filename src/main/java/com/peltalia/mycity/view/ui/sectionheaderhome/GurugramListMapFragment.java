@@ -167,11 +167,17 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
         // added after it has been dismissed.
         ProgressDialogUtils.showDialog(activity, getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimaryDark));
         try {
-            // Rows are appended to dynamicKeyOrderSchemaObjectsArrArrList and never cleared here.
-            // A second call while the fragment lives adds a second copy of every row, and the
-            // marker loop below runs over all of them.
+            // Rows and markers from an earlier call are cleared first, so each call shows the
+            // current rows once.
+            dynamicKeyOrderSchemaObjectsArrArrList.clear();
+            mMyMarkersArray.clear();
+            mMarkersHashMap.clear();
+            if (mMap != null) {
+                mMap.clear();
+            }
             dynamicKeyOrderSchemaObjectsList = new ArrayList<>();
             for (int i = 0; i < cmsArray.length(); i++) {
+                try {
                 JSONObject cmsJSONObject = (JSONObject) (cmsArray.get(i));
                 JSONObject formatObject = (JSONObject) ((JSONObject) (schemaArray.get(0))).get("format");
                 JSONObject schemaJSONObject = (JSONObject) formatObject.get("schema");
@@ -188,8 +194,7 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                 // by order before it shows them.
                 for (int j = 0; j < schemaKeysArr.length; j++) {
                     // A schema key missing "description", "order", "required", "type" or
-                    // "elementKey" throws here. The outer catch then stops all remaining rows, but
-                    // rows already added stay.
+                    // "elementKey" throws here. The row catch then skips this row only.
                     JSONObject keyObject = (JSONObject) schemaJSONObject.get(schemaKeysArr[j]);
                     DynamicKeyOrderSchemaObject dynamicKeyOrderSchemaObject = new DynamicKeyOrderSchemaObject();
                     dynamicKeyOrderSchemaObject.setKeyName(schemaKeysArr[j]);
@@ -295,7 +300,7 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                         } catch (Exception e) {
                             // If the value is not an array, for example a single string, the raw
                             // value is kept. If the key is missing from the row, this get throws
-                            // out of the catch and ends the whole row loop.
+                            // out of the catch and the row is skipped.
                             dynamicKeyOrderSchemaObject.setKeyValue(cmsJSONObject.get(schemaKeysArr[j]));
                             e.printStackTrace();
                         }
@@ -309,8 +314,8 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                             dynamicKeyOrderSchemaObject.setKeyValue("");
                         }
                     } else {
-                        // Any other type stores the raw JSON value. A missing key throws and ends
-                        // processing of all later rows.
+                        // Any other type stores the raw JSON value. A missing key throws and the
+                        // row is skipped.
                         dynamicKeyOrderSchemaObject.setKeyValue(cmsJSONObject.get(schemaKeysArr[j]));
                     }
 
@@ -322,13 +327,16 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                     dynamicKeyOrderSchemaObjectsList.add(dynamicKeyOrderSchemaObject);
                 }
                 dynamicKeyOrderSchemaObjectsArrArrList.add(dynamicKeyOrderSchemaObjectsList);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        // Walks every accumulated row, not only the ones parsed above. A row with several location
+        // Walks every row parsed above. A row with several location
         // fields gets one marker per field.
         for ( int i = 0; i < dynamicKeyOrderSchemaObjectsArrArrList.size(); i++){
             positionedMarker = i;
@@ -454,7 +462,7 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         try {
-            // If inflation or any later step throws, the container is returned instead of a view.
+            // If inflation or any later step throws, no view is returned.
             View view = inflater.inflate(com.peltalia.mycity.R.layout.nearby_fragment, container, false);
             noCommentsTV = view.findViewById(R.id.no_complaints);
            mDynamicRecyclerView = (RecyclerView) view.findViewById(com.peltalia.mycity.R.id.complaints_all_issues_recyler_view);
@@ -462,7 +470,7 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
             if (activity != null) {
                 noCommentsTV = (TextView) view.findViewById(R.id.no_complaints);
                 // Throws if the host's dynamicSectionObject is null. The outer catch then logs it
-                // and returns container.
+                // and returns no view.
                 noCommentsTV.setText("No " + ((GurugramDynamicListMapViewActivity) activity).dynamicSectionObject.getTitle() + " found");
                 noCommentsTV.setText("No " + ((GurugramDynamicListMapViewActivity) activity).dynamicSectionObject.getTitle() + " found");
                 mapRL = (RelativeLayout) view.findViewById(R.id.mapRL);
@@ -497,7 +505,7 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
             return view;
         } catch (Exception ex) {
             Logger.logException(ex);
-            return container;
+            return null;
         }
     }
     @Override
@@ -660,17 +668,25 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
             socialMediaLayout.setBackground(getResources().getDrawable(com.peltalia.mycity.commonresources.R.drawable.rounded_rectangle_bgcolor_corners));
 
 
-            // The first comparison whose left field has type "string" puts that field first, once.
-            // After that, fields are ordered by ascending "order". Because the flag lives in this
-            // comparator instance, the result depends on which pair the sort compares first.
+            // The "string" field with the lowest "order" is put first. After that, fields are
+            // ordered by ascending "order".
+            DynamicKeyOrderSchemaObject firstString = null;
+            for (DynamicKeyOrderSchemaObject field : alarmObject) {
+                if (field.getType().equalsIgnoreCase("string") && (firstString == null || field.getOrder() < firstString.getOrder())) {
+                    firstString = field;
+                }
+            }
+            final DynamicKeyOrderSchemaObject leadingField = firstString;
             Collections.sort(alarmObject, new Comparator<DynamicKeyOrderSchemaObject>() {
-                boolean isAlready = false;
 
                 @Override
                 public int compare(DynamicKeyOrderSchemaObject s1, DynamicKeyOrderSchemaObject s2) {
-                    if (s1.getType().equalsIgnoreCase("string") && !isAlready) {
-                        isAlready = true;
+                    if (s1 == s2) {
+                        return 0;
+                    } else if (s1 == leadingField) {
                         return -1;
+                    } else if (s2 == leadingField) {
+                        return 1;
                     } else {
                         return s1.getOrder().compareTo(s2.getOrder());
                     }
