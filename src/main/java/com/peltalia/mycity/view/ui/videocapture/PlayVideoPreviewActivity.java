@@ -68,10 +68,20 @@ public class PlayVideoPreviewActivity extends AppCompatActivity {
 
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (player == null) {
+            initExoPlayer(getIntent().getStringExtra("filePath"));
+        }
+    }
+
+
+    @Override
     public void onStop() {
         super.onStop();
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 }
