@@ -297,4 +297,19 @@ public class PanicSosJobTest {
 		assertEquals(28.47, chat.getDoubleExtra("latitude", 0), 0.0);
 		assertTrue(chat.getBooleanExtra("isFromUser", false));
 	}
+
+	@Test
+	@Config(shadows = {ShadowRetrofitPlatform.class, ShadowPlayServicesAvailable.class})
+	public void aPanicFromTheVideoScreenBeforeAnyFixOpensItsChat() throws Exception {
+		SignedInCitizen.signIn(app, "9811100208");
+		File recorded = new File(app.getCacheDir(), "clip.mp4");
+		Files.write(recorded.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+		UploadPlayVideoAppActivity upload = Robolectric.buildActivity(UploadPlayVideoAppActivity.class,
+				new Intent(app, UploadPlayVideoAppActivity.class).putExtra("filePath", recorded.getPath())).setup().get();
+
+		upload.findViewById(R.id.btn_nearby_video).performClick();
+
+		Intent chat = started(false, ChatBoxAppActivity.class);
+		assertTrue(chat.getBooleanExtra("isFromUser", false));
+	}
 }

@@ -89,6 +89,7 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
     private String filePathStr = "filePath";
     private LinearLayout cancel_LL;
     private PeltaliaTextView notifiedpoliceStr;
+    private boolean uploadStopped;
 
     /**
      * On call button clock.
@@ -187,6 +188,7 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
         StrictMode.setThreadPolicy(policy);
 
         ProgressDialogUtils.dismissDialog();
+        uploadStopped = true;
         Utilities.showToast(getApplicationContext(), "Video Sending Request Stopped");
         finish();
     }
@@ -215,6 +217,9 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
                     initUploadExoPlayer(getIntent().getStringExtra(filePathStr));
                 } else {
                     videoThumbnail.setVisibility(View.GONE);
+                    if (player != null) {
+                        player.setPlayWhenReady(false);
+                    }
                 }
             }
         });
@@ -242,6 +247,9 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
         playVideoPlayerView.setPlayer(null);
         playVideoPlayerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
         playVideoPlayerView.setUseController(false);
+        if (player != null) {
+            player.release();
+        }
         DefaultTrackSelector trackSelector = new DefaultTrackSelector(this);
         trackSelector.setParameters(trackSelectorParametersAtomicReference.get());
         player = new ExoPlayer.Builder(this).setTrackSelector(trackSelector).build();
@@ -282,6 +290,9 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
                 public void onSuccess(UploadResult result) {
                     try {
                         ProgressDialogUtils.dismissDialog();
+                        if (uploadStopped) {
+                            return;
+                        }
                         sendvideoSMS(result.getDownloadUrl());
                     } catch (Exception e) {
                         // Any exception in the success handler is logged and the progress dialog
@@ -369,8 +380,8 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
         video_file = new File(getIntent().getStringExtra(filePathStr));
         initViews();
         initUI();
-        // Registers this activity for location callbacks before the upload starts; install is
-        // called only here, so updates stopped in onStop do not resume.
+        // Registers this activity for location callbacks before the upload starts; onRestart
+        // installs again after updates were stopped in onStop.
         MyLocationUsingLocationAPI.install(this, this);
         sendVideotoPolice();
     }
@@ -399,6 +410,21 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        MyLocationUsingLocationAPI.install(this, this);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onSuccess(UsersPanicResponse usersPanicResponse) {
         ProgressDialogUtils.dismissDialog();
         if (usersPanicResponse != null) {
@@ -408,7 +434,7 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
             // MMM, yy for the chat name.
             chat.setChat_name("Panic on " + Utilities.getDateinDesiredFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", "dd MMM, yy", usersPanicResponse.getCreated()) + " from " + getAppPreferences().getName(getApplicationContext()));
             chat.setCreated_by_user_id(usersPanicResponse.getUserId());
-            chat.setCreated_by_user_name(usersPanicResponse.getUserId());
+            chat.setCreated_by_user_name(getAppPreferences().getName(getApplicationContext()));
             try {
                 // An unparseable last-updated value is only logged, leaving that field unset, and
                 // the chat is still saved.
@@ -418,16 +444,20 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
             }
             // The same latest fix goes into the stored chat row and into the extras for the chat
             // screen.
-            chat.setPanic_latitude(mLatestLocation.getLatitude());
-            chat.setPanic_longitude(mLatestLocation.getLongitude());
+            if (mLatestLocation != null) {
+                chat.setPanic_latitude(mLatestLocation.getLatitude());
+                chat.setPanic_longitude(mLatestLocation.getLongitude());
+            }
             chat.setPanic_id(usersPanicResponse.getPanicId());
             chat.setStatus_of_user("raised");
             // The row is inserted before ChatBoxAppActivity is started with the group id and panic
             // coordinates.
             BaseApplication.getInstance().setUpDb().insertChats(this, chat);
             Intent intent = new Intent(this, ChatBoxAppActivity.class);
-            intent.putExtra("latitude", mLatestLocation.getLatitude());
-            intent.putExtra("longitude", mLatestLocation.getLongitude());
+            if (mLatestLocation != null) {
+                intent.putExtra("latitude", mLatestLocation.getLatitude());
+                intent.putExtra("longitude", mLatestLocation.getLongitude());
+            }
             intent.putExtra("isFromUser", true);
             intent.putExtra("groupId", usersPanicResponse.getGroupId());
             startActivity(intent);
