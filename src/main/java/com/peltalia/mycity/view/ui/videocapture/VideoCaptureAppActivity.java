@@ -79,6 +79,8 @@ public class VideoCaptureAppActivity extends BaseAppActivity {
                 String columnName = android.provider.OpenableColumns.DISPLAY_NAME;
                 int columnIndex = cursor.getColumnIndex(columnName);
                 filename = cursor.getString(columnIndex);
+            }
+            if (cursor != null) {
                 cursor.close();
             }
         }
@@ -110,6 +112,7 @@ public class VideoCaptureAppActivity extends BaseAppActivity {
             // unless two land in the same millisecond.
             File output = new File(fileDirectory + File.separator + System.currentTimeMillis() + ".mp4");
             InputStream inputStream = null;
+            FileOutputStream out = null;
             Uri uri = data.getData();
             String fileName = getFileNameFromUri(VideoCaptureAppActivity.this, uri);
             // The name only supplies the temp file's base name and extension; without one, nothing
@@ -123,7 +126,7 @@ public class VideoCaptureAppActivity extends BaseAppActivity {
                             FileUtils.getTempDirectory());
                     tempFile.deleteOnExit();
                     inputStream = getContentResolver().openInputStream(uri);
-                    FileOutputStream out = new FileOutputStream(tempFile);
+                    out = new FileOutputStream(tempFile);
                     IOUtils.copy(inputStream, out);
                     inputStream.close();
                     out.close();
@@ -140,6 +143,13 @@ public class VideoCaptureAppActivity extends BaseAppActivity {
                     if (inputStream != null) {
                         try {
                             inputStream.close();
+                        } catch (Exception e) {
+                            Logger.error("VideoCaptureAppActivity", e.getMessage());
+                        }
+                    }
+                    if (out != null) {
+                        try {
+                            out.close();
                         } catch (Exception e) {
                             Logger.error("VideoCaptureAppActivity", e.getMessage());
                         }
