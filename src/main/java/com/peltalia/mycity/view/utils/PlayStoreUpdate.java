@@ -49,7 +49,7 @@ public class PlayStoreUpdate
                 final JSONObject property = responseBody.getJSONObject("AppVersion");
                 String availableVersion = property.optString("AndroidVersion").trim();
                 availableVersion = availableVersion.length() > 0 ? availableVersion : "1.0.0";
-                final int versionCheck = this.compareVersions(availableVersion, "2.2.9.24");
+                final int versionCheck = this.compareVersions(availableVersion, this.currentVersion);
                 if (versionCheck > 0) {
                     final String isMandatory = property.optString("AndroidMandatory");
                     final String negativeBut = isMandatory.equalsIgnoreCase("true") ? "" : this.context.getString(R.string.cancel);
