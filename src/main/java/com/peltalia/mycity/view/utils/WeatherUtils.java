@@ -38,6 +38,7 @@ public class WeatherUtils {
             date = parser.parse(dateStr);
         } catch (ParseException e) {
             e.toString();
+            return dateStr;
         }
 
         return out.format(date);
@@ -102,6 +103,7 @@ public class WeatherUtils {
             date = parser.parse(dateStr);
         } catch (ParseException e) {
             e.toString();
+            return dateStr;
         }
         return out.format(date);
     }
