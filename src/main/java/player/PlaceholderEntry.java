@@ -47,7 +47,6 @@ public final class PlaceholderEntry {
 
     @Override
     public int hashCode() {
-        PlaceholderEntry.lock.hashCode();
-        throw null;
+        return PlaceholderEntry.lock.hashCode();
     }
 }
