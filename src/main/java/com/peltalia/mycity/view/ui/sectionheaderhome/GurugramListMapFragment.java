@@ -645,6 +645,14 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
         super.onStop();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (nearbyFragment == this) {
+            nearbyFragment = null;
+        }
+    }
+
     /**
      * Shows one row's fields in a bottom sheet. It sorts the list given to it in place, so the
      * caller's list, which is also the marker tag, is reordered.
