@@ -237,6 +237,14 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * The adapter and scroll listener are only created here. Until the map is ready, setItems must
      * not reach adapter.
