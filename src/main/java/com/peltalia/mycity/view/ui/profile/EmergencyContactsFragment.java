@@ -61,6 +61,14 @@ public class EmergencyContactsFragment extends Fragment {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (emergencyContactsFragment == this) {
+            emergencyContactsFragment = null;
+        }
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_emergency_contacts, container, false);
