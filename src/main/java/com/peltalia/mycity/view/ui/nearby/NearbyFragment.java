@@ -281,10 +281,10 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                         dynamicKeyOrderSchemaObj.setType(jsonObject.getString("type"));
                         dynamicKeyOrderSchemaObj.setElementKey(jsonObject.getString("elementKey"));
                         ArrayList<String> search_list = new ArrayList<>();
-                        // A missing _search_after or _total_count key makes getJSONArray or getInt
-                        // throw, which ends parsing for this item and all items after it through
-                        // the outer catch.
-                        JSONArray searchAfterJsonArray = cmsContentJsonObject.getJSONArray("_search_after");
+                        // A missing _search_after leaves the list empty. A missing _total_count key
+                        // makes getInt throw, which ends parsing for this item and all items after
+                        // it through the outer catch.
+                        JSONArray searchAfterJsonArray = cmsContentJsonObject.optJSONArray("_search_after");
                         for (int m = 0; searchAfterJsonArray != null && m <= searchAfterJsonArray.length() - 1; m++) {
                             search_list.add(searchAfterJsonArray.getString(m));
                         }
