@@ -25,6 +25,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.util.Linkify;
 import android.util.DisplayMetrics;
 import android.util.Patterns;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1001,7 +1002,7 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutParams.setMargins(5, 5, 5, 5);
                 peltaliaTextView.setLayoutParams(layoutParams);
-                peltaliaTextView.setTextSize(getResources().getDimension(com.peltalia.mycity.R.dimen.text_size_small));
+                peltaliaTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(com.peltalia.mycity.R.dimen.text_size_small));
                 final ProgressBar progressBar = new ProgressBar(DynamicDetailsViewActivity.this,null,android.R.attr.progressBarStyleHorizontal);
                 progressBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress_drawable));
                 int height = (int) TextSizeConverter.convertDpToPixel(DynamicDetailsViewActivity.this, 4);
@@ -2036,12 +2037,13 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
                         tvAddToCalendar.setVisibility(View.GONE);
                         tvAddedToCalendar.setVisibility(View.VISIBLE);
                         isEventInCalendarChecked = false;
+                    cursor.close();
                     return true;
                 }
 
             }
-            cursor.close();
         }
+        cursor.close();
 
             // past events cannot be added
             if (date != null && date.length>0) {
