@@ -491,18 +491,18 @@ public class GurugramDynamicListMapViewActivity extends BaseAppActivity implemen
     }
 
     /**
-     * Unregisters the receiver once, here; the catch covers the case where it was never
-     * registered.
+     * Unregisters the receiver registered in onResume; the catch covers the case where it was
+     * never registered.
      */
     @Override
-    public void onDestroy() {
+    public void onPause() {
         //unregister receiver
         try {
             unregisterReceiver(broadcastReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        super.onDestroy();
+        super.onPause();
     }
 
     /**
