@@ -95,6 +95,7 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
     private ChatMessagesRoomAdapter mChatRoomMessagesAdapter;
     private RelativeLayout mChatButtonlayout;
     private boolean scrollingToBottom;
+    private boolean isReceiverRegistered;
     public static final int DEFAULT_FLAG = 0;
     private ImageView mBackButton;
     private File mFIleTemp;
@@ -171,8 +172,8 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
 
     @Override
     public void onDestroy() {
-        // Receivers are registered in onResume and never unregistered on pause, so each resume
-        // registers again; these catches absorb the error when a receiver was not registered.
+        // Receivers are registered on the first resume and unregistered here; these catches absorb
+        // the error when a receiver was not registered.
         try {
             unregisterReceiver(userLocationReceiver);
         } catch (Exception e) {
@@ -189,20 +190,23 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
 
     @Override
     public void onResume() {
-        try {
-            // Not exported, so only broadcasts from inside this app reach the receiver.
-            IntentFilter filter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.locationintent");
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(userLocationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-            else registerReceiver(userLocationReceiver, filter);
-        } catch (Exception e) {
-            Logger.error(TAG, e.getMessage());
-        }
-        try {
-            IntentFilter filter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.chatboxactivity");
-            if (Build.VERSION.SDK_INT >= 33) registerReceiver(listenForChat, filter, Context.RECEIVER_NOT_EXPORTED);
-            else registerReceiver(listenForChat, filter);
-        } catch (Exception e) {
-            Logger.error(TAG, e.getMessage());
+        if (!isReceiverRegistered) {
+            try {
+                // Not exported, so only broadcasts from inside this app reach the receiver.
+                IntentFilter filter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.locationintent");
+                if (Build.VERSION.SDK_INT >= 33) registerReceiver(userLocationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                else registerReceiver(userLocationReceiver, filter);
+            } catch (Exception e) {
+                Logger.error(TAG, e.getMessage());
+            }
+            try {
+                IntentFilter filter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.chatboxactivity");
+                if (Build.VERSION.SDK_INT >= 33) registerReceiver(listenForChat, filter, Context.RECEIVER_NOT_EXPORTED);
+                else registerReceiver(listenForChat, filter);
+            } catch (Exception e) {
+                Logger.error(TAG, e.getMessage());
+            }
+            isReceiverRegistered = true;
         }
         setGroupId();
         readAllMessagesOfChat();
