@@ -69,9 +69,9 @@ public class WeatherDetailsActivity extends BaseAppActivity {
         llTabs.setVisibility(View.VISIBLE);
         llWeatherTop.setVisibility(View.VISIBLE);
         loadWeatherReport();
-        // Uses darkWeatherResponse directly, so an empty cache throws a NullPointerException here
-        // even though loadWeatherReport allows null.
-        setupViewPager(viewPager);
+        // Uses darkWeatherResponse directly, so it is only set up when the cache holds a response.
+        if (darkWeatherResponse != null)
+            setupViewPager(viewPager);
     }
 
 
