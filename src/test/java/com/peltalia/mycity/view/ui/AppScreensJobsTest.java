@@ -10,14 +10,18 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.peltalia.mycity.BaseApplication;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.service.model.news.Items;
+import com.peltalia.mycity.service.model.response.atlantisweather.WeatherResponse;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.view.ui.news.NewsUpdatesActivity;
 import com.peltalia.mycity.view.ui.weather.WeatherReportActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
+
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +93,18 @@ public class AppScreensJobsTest {
         MainLooper.waitFor(() -> temperature.getText().toString().startsWith("24"));
         assertEquals("48 %", ((TextView) weather.findViewById(R.id.humidity_per)).getText().toString());
         assertEquals("1014 hPa", ((TextView) weather.findViewById(R.id.pressureper)).getText().toString());
+    }
+
+    @Test
+    public void aReadingWithoutAWeatherTypeStillShowsItsValues() throws Exception {
+        WeatherReportActivity weather = Robolectric.buildActivity(WeatherReportActivity.class, tile(WeatherReportActivity.class, 6)).setup().get();
+        TextView temperature = weather.findViewById(R.id.temp_txt);
+        MainLooper.waitFor(() -> temperature.getText().toString().startsWith("24"));
+        weather.onSuccess(Collections.singletonList(new Gson().fromJson("{'data':{'weather':{'type':'',"
+                + "'pressure':{'value':'1009','units':'hPa'},'humidity':{'value':'61','units':'%'}},"
+                + "'sunrise':1766021640,'sunset':1766059800}}", WeatherResponse.class)));
+        assertEquals("1009 hPa", ((TextView) weather.findViewById(R.id.pressureper)).getText().toString());
+        assertEquals("61 %", ((TextView) weather.findViewById(R.id.humidity_per)).getText().toString());
     }
 
     @Test

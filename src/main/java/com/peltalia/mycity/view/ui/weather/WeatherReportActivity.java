@@ -133,10 +133,14 @@ public class WeatherReportActivity extends BaseAppActivity implements WeatherRep
                 if (weather.getWeather() != null) {
 
                     String oldString = weather.getWeather().getType();
-                    // Capitalises the first letter, e.g. "rain" becomes "Rain"; an empty type
-                    // throws and is caught below.
-                    String newString = oldString.substring(0, 1).toUpperCase() + oldString.substring(1);
-                    temTxt.setText(newString);
+                    // Capitalises the first letter, e.g. "rain" becomes "Rain"; an empty or
+                    // missing type is shown as "N/A".
+                    if (oldString != null && !oldString.isEmpty()) {
+                        String newString = oldString.substring(0, 1).toUpperCase() + oldString.substring(1);
+                        temTxt.setText(newString);
+                    } else {
+                        temTxt.setText("N/A");
+                    }
 
                     if (weather.getWeather().getPressure() != null) {
                         pressure.setText(weather.getWeather().getPressure().getValue() + " " + weather.getWeather().getPressure().getUnits());
@@ -260,8 +264,8 @@ public class WeatherReportActivity extends BaseAppActivity implements WeatherRep
     public void onResume() {
         super.onResume();
         try {
-            // Registered on the first onResume and unregistered only in onDestroy; the catch logs
-            // any error this raises.
+            // Registered in onResume and unregistered in onPause, so it is registered once while
+            // the screen is in front; the catch logs any error this raises.
             if (!isReceiverRegistered) {
                 registerReceiver(broadcastReceiver1, new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.cms"));
                 isReceiverRegistered = true;
@@ -269,5 +273,18 @@ public class WeatherReportActivity extends BaseAppActivity implements WeatherRep
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    public void onPause() {
+        try {
+            if (isReceiverRegistered) {
+                unregisterReceiver(broadcastReceiver1);
+                isReceiverRegistered = false;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        super.onPause();
     }
 }
