@@ -613,7 +613,9 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
             schemaJsonObject = (JSONObject) getSchemaJsonArray.get(0);
             dynamicKeyOrderSchemaObjectsList = new ArrayList<>();
 
-            dataObject = (JSONObject) listItemJsonObject.get("data");
+            dataObject = listItemJsonObject.optJSONObject("data");
+            if (dataObject == null)
+                dataObject = new JSONObject();
             schemaFormatObject = (JSONObject) schemaJsonObject.get("format");
             schemaObject = (JSONObject) schemaFormatObject.get("schema");
             keysArray = getkeys(dataObject);
@@ -1319,21 +1321,34 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
 
 
     /**
-     * While a page request is loading, sub-modules are not rebuilt. The shimmer is stopped and the
-     * empty state is shown either way.
+     * While a page request is loading, sub-modules are not rebuilt; its placeholder row is removed
+     * and the loaded list stays. Otherwise the empty state is shown. The shimmer is stopped either
+     * way.
      */
     @Override
     public void onFailure(String message) {
 
-        if (!dynamicRecyclerviewAapter.isLoading) {
+        boolean pageLoading = dynamicRecyclerviewAapter.isLoading;
+        if (!pageLoading) {
             setSubModules(false);
+        } else {
+            try {
+                dynamicRecyclerviewAapter.isLoading = false;
+                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
+                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
+                dynamicRecyclerviewAapter.notifyItemRemoved(position);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         try {
             shimmerFrameLayout.stopShimmerAnimation();
             shimmerFrameLayout.setVisibility(View.GONE);
-            mDynamicRecyclerView.setVisibility(View.GONE);
-            mNoDataFoundTV.setVisibility(View.VISIBLE);
+            if (!pageLoading) {
+                mDynamicRecyclerView.setVisibility(View.GONE);
+                mNoDataFoundTV.setVisibility(View.VISIBLE);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1378,6 +1393,8 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
             // this.cmsContentJsonArray first, as the refresh paths do.
             if (apimethod.equalsIgnoreCase("cmscontent")) {
 
+                // Pages are appended to the full loaded list, not to a filtered subset.
+                this.cmsContentJsonArray = dupcmsContentJsonArray;
                 for (int i = 0; i < cmsContentJsonArray.length(); i++) {
                     try {
                         this.cmsContentJsonArray.put(cmsContentJsonArray.getJSONObject(i));
@@ -1462,7 +1479,11 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
                     addDatatoObject(dupcmsContentJsonArray, schemakeysArray);
                     // totalCount feeds isLastPage. It is read from the _total_count stored on a
                     // built row, so it changes only after a schema response with data.
-                    totalCount = ((DynamicKeyOrderSchemaObject) ((ArrayList) ListChecks.fromEnd(dynamicKeyOrderSchemaObjectsArrArrList, 1)).get(0)).get_total_count();
+                    if (dynamicKeyOrderSchemaObjectsArrArrList.size() > 0)
+                        totalCount = ((DynamicKeyOrderSchemaObject) ((ArrayList) ListChecks.fromEnd(dynamicKeyOrderSchemaObjectsArrArrList, 1)).get(0)).get_total_count();
+                    // An active search is applied again to the full list.
+                    if (searchTextChars != null && searchTextChars.length() > 2)
+                        searchHandler.post(runnable);
                     dynamicRecyclerviewAapter.notifyDataSetChanged();
                     setSubModules(true);
                 }
@@ -1484,8 +1505,9 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
             // An empty content page still triggers the schema request, so sub-modules and the
             // empty state can be shown.
             if (apimethod.equalsIgnoreCase("cmscontent")) {
-                this.cmsContentJsonArray = new JSONArray();
-                dupcmsContentJsonArray = new JSONArray();
+                if (!dynamicRecyclerviewAapter.isLoading)
+                    dupcmsContentJsonArray = new JSONArray();
+                this.cmsContentJsonArray = dupcmsContentJsonArray;
                 callViewTypeListDataAPI("getschema");
             } else if (this.cmsContentJsonArray == null || getSchemaJsonArray == null || this.cmsContentJsonArray.length() <= 0 || getSchemaJsonArray.length() <= 0) {
                 mDynamicRecyclerView.setVisibility(View.GONE);
