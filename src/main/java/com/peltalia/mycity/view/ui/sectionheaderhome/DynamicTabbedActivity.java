@@ -333,8 +333,9 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             }
         });
         if (dynamicSectionObject != null) {
-            // When the section has no title this throws before the null check below is reached.
-            mTitleTV.setText(dynamicSectionObject.getTitle().toUpperCase());
+            // The title is shown upper-cased when the section has one.
+            if (dynamicSectionObject.getTitle() != null)
+                mTitleTV.setText(dynamicSectionObject.getTitle().toUpperCase());
             if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
                 noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
             } else {
@@ -550,6 +551,10 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
      */
     private void callViewTypeListDataAPI(String url, String moduleId, String searchAfter) {
         if (Utilities.isOnline(this)) {
+            // An empty row is added as the loading placeholder while the page is requested.
+            dynamicRecyclerviewAapter.isLoading = true;
+            dynamicKeyOrderSchemaObjectsArrArrList.add(new ArrayList<>());
+            dynamicRecyclerviewAapter.notifyDataSetChanged();
             shimmerFrameLayout.setVisibility(View.VISIBLE);
             shimmerFrameLayout.startShimmerAnimation();
 
@@ -684,10 +689,15 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
 
     @Override
     public void onSuccess(JSONArray jsonArray, String from) {
+        shimmerFrameLayout.stopShimmerAnimation();
+        shimmerFrameLayout.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
 
         if (jsonArray != null && jsonArray.length() > 0) {
             if (from.equalsIgnoreCase("cmscontent")) {
 
+                // Pages are appended to the full loaded list, not to a filtered subset.
+                cmsContentJsonArray = dupcmsContentJsonArray;
                 for (int n = 0; n < jsonArray.length(); n++) {
 
 
@@ -763,6 +773,9 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                     dupcmsContentJsonArray = cmsContentJsonArray;
 
                     addDatatoObject(cmsContentJsonArray, schemakeysArray);
+                    // An active search is applied again to the full list.
+                    if (searchTextChars != null && searchTextChars.length() > 2)
+                        searchHandler.post(runnable);
 
 
                 }
@@ -796,11 +809,13 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             mNoDataFoundTV.setCompoundDrawablesWithIntrinsicBounds(null, noItemsDrawable, null, null);
             mNoDataFoundTV.setText(noItemsText);
 
-            // An empty content page clears both arrays and still fetches the schema, so the form
-            // schema is stored and the create button can open the form.
+            // An empty first content page clears both arrays, while an empty further page keeps
+            // the loaded items; either way the schema is still fetched, so the form schema is
+            // stored and the create button can open the form.
             if (from.equalsIgnoreCase("cmscontent")) {
-                cmsContentJsonArray = new JSONArray();
-                dupcmsContentJsonArray = new JSONArray();
+                if (!dynamicRecyclerviewAapter.isLoading)
+                    dupcmsContentJsonArray = new JSONArray();
+                cmsContentJsonArray = dupcmsContentJsonArray;
                 callViewTypeListDataAPI("getschema", currentModuleId);
             } else {
                 // An empty schema response keeps whatever schema was already held; rows are shown
@@ -821,17 +836,27 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
     public void onFailure(String message) {
 
         // Tabs are rebuilt only when the failure was not from paging; a failed page keeps the tabs
-        // and rows already shown.
-        if (!dynamicRecyclerviewAapter.isLoading) {
+        // and rows already shown, and only its placeholder row is removed.
+        boolean pageLoading = dynamicRecyclerviewAapter.isLoading;
+        if (!pageLoading) {
             setSubModules(false);
 
+        } else {
+            try {
+                dynamicRecyclerviewAapter.isLoading = false;
+                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
+                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
+                dynamicRecyclerviewAapter.notifyItemRemoved(position);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
         try {
             shimmerFrameLayout.stopShimmerAnimation();
             shimmerFrameLayout.setVisibility(View.GONE);
-            mDynamicRecyclerView.setVisibility(View.GONE);
-            mNoDataFoundTV.setVisibility(View.VISIBLE);
+            mDynamicRecyclerView.setVisibility(pageLoading ? View.VISIBLE : View.GONE);
+            mNoDataFoundTV.setVisibility(pageLoading ? View.GONE : View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -868,7 +893,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
 
     /**
      * Loads item index and the first schema entry into the fields that addDatatoObject reads; on
-     * any failure the fields keep their values from the previous item.
+     * any failure the item is cleared so that no row is built for it.
      */
     private void getJsonData(JSONArray json, int index) {
         try {
@@ -884,6 +909,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             schemakeysArray = getkeys(schemaObject);
         } catch (Exception e) {
             e.printStackTrace();
+            listItemJsonObject = null;
         }
     }
 
@@ -894,6 +920,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
     private void getschemaData() {
         try {
 
+            firstSchemaOrder = null;
             JSONObject finalObject = getSchemaJsonArray.getJSONObject(0);
 
             JSONObject formatObject = finalObject.getJSONObject("format");
@@ -901,12 +928,12 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             JSONObject schemaObject = formatObject.getJSONObject("schema");
 
             schemakeysArray = getkeys(schemaObject);
-            // The loop stops at the first order-0 key; if none exists, firstSchemaOrder keeps its
-            // earlier value.
+            // The loop stops at the first order-0 key; if none exists, firstSchemaOrder is left
+            // null.
             for (int i = 0; i < schemakeysArray.length; i++) {
                 JSONObject subCatObject = schemaObject.getJSONObject(schemakeysArray[i]);
 
-                if (subCatObject.getInt("order") == 0) {
+                if (subCatObject.optInt("order", -1) == 0) {
                     firstSchemaOrder = schemakeysArray[i];
                     break;
                 }
@@ -1312,6 +1339,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                         currentModuleName = ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition())).getTitle();
                         currentModule = ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition()));
                         cmsContentJsonArray = new JSONArray();
+                        dupcmsContentJsonArray = new JSONArray();
                         callViewTypeListDataAPI("cmscontent", ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition())).getId());
                     }
 
@@ -1580,6 +1608,8 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             if (intent.hasExtra("parentModuleId") && dynamicSectionObject != null && dynamicSectionObject.getId().equalsIgnoreCase(intent.getStringExtra("parentModuleId")))
 
             {
+                cmsContentJsonArray = new JSONArray();
+                dupcmsContentJsonArray = new JSONArray();
                 callViewTypeListDataAPI("cmscontent", currentModuleId);
                 return;
             }
@@ -1587,6 +1617,8 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             if (intent.hasExtra("moduleId") && dynamicSectionObject.getId().equalsIgnoreCase(intent.getStringExtra("moduleId")))
 
             {
+                cmsContentJsonArray = new JSONArray();
+                dupcmsContentJsonArray = new JSONArray();
                 callViewTypeListDataAPI("cmscontent", currentModuleId);
                 return;
             }
