@@ -105,6 +105,7 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
     public String noItemsText;
     public Drawable noItemsDrawable;
     private boolean showOther;
+    private boolean isContentLoading;
 
     private LinearLayout searchLayout;
     /**
@@ -280,7 +281,8 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
             }
         });
 
-        // The search is not posted until previousSearchText holds at least two characters. Typing
+        // The search is posted once previousSearchText holds at least two characters or the new
+        // text holds more than two. Typing
         // "a", "ab", "abc" only resets the empty-state text for the first two keys; the third
         // posts the runnable, which then filters because "abc" is longer than two characters.
         // Deleting back to "ab" posts it again, which restores the full list.
@@ -426,7 +428,7 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
      */
     private void initViews() {
         mTitleTV = (TextView) findViewById(com.peltalia.mycity.R.id.title);
-        if (dynamicSectionObject != null) {
+        if (dynamicSectionObject != null && dynamicSectionObject.getTitle() != null) {
             mTitleTV.setText(dynamicSectionObject.getTitle().toUpperCase());
         }
         // A manual refresh throws away the loaded records, the dependent-form lists and the
@@ -435,6 +437,11 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // The first-page request still pending will show the records.
+                if (isContentLoading) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 try {
                     getNearbyFragmentRefreshListener().hideSwipe();
                 } catch (Exception e) {
@@ -538,6 +545,8 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
      */
     @Override
     public void onSuccess(JSONArray jsonArray, String msg) {
+        if (msg.equalsIgnoreCase("cmscontent"))
+            isContentLoading = false;
         if (jsonArray != null && jsonArray.length() > 0) {
             // Records are appended, not replaced. Each reload path clears cmsContentJsonArray
             // first, and the searchAfter overload relies on this to add later pages.
@@ -795,6 +804,7 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
             if (module.equalsIgnoreCase("cmscontent")) {
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
                 shimmerFrameLayout.startShimmerAnimation();
+                isContentLoading = true;
                 mMainFrameLayout.setVisibility(View.GONE);
                 noItemsTV.setVisibility(View.GONE);
                 if (isUserSpecific)
@@ -859,6 +869,7 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
      */
     @Override
     public void onFailure(String msg) {
+        isContentLoading = false;
         try {
             shimmerFrameLayout.setVisibility(View.GONE);
             shimmerFrameLayout.stopShimmerAnimation();
@@ -894,6 +905,8 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
      */
     @Override
     public void retry() {
+        cmsContentJsonArray = new JSONArray();
+        dupcmsContentJsonArray = new JSONArray();
         callViewTypeListDataAPI("cmscontent");
     }
 
