@@ -148,7 +148,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                                         // For the blood donors section with a group other than
                                         // "All" chosen, an item must match both the selected blood
                                         // group and the query.
-                                        if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS") && filterPosition != DEFAULT_VALUE) {
+                                        if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle()) && filterPosition != DEFAULT_VALUE) {
                                             if (jsonObject.optString("Blood Group").equalsIgnoreCase(filterCategories.get(filterPosition))) {
                                                 if (jsonObject.getString(firstSchemaOrder).toLowerCase().contains(searchTextChars.trim().toLowerCase())) {
                                                     searchArray.put(schemaObject);
@@ -193,14 +193,14 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                     }
                     mNoDataFoundTV.setCompoundDrawablesWithIntrinsicBounds(null, noItemsDrawable, null, null);
                     mNoDataFoundTV.setText(noItemsText);
-                } else if (filterPosition != DEFAULT_VALUE && dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
+                } else if (filterPosition != DEFAULT_VALUE && "BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                     JSONArray searchArray = new JSONArray();
                     for (int i = 0; i < dupcmsContentJsonArray.length(); i++) {
                         try {
                             JSONObject schemaObject = dupcmsContentJsonArray.getJSONObject(i);
                             if (schemaObject != null) {
                                 JSONObject jsonObject = schemaObject.getJSONObject("data");
-                                if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
+                                if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                                     if (filterPosition != DEFAULT_VALUE) {
                                         if (jsonObject.optString("Blood Group").equalsIgnoreCase(filterCategories.get(filterPosition))) {
                                             searchArray.put(schemaObject);
@@ -355,7 +355,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                 } else if (searchTextChars == null && searchText.length() < 1) {
                     dynamicKeyOrderSchemaObjectsArrArrList.clear();
                     cmsContentJsonArray = dupcmsContentJsonArray;
-                    if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
+                    if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                         if (filterPosition != DEFAULT_VALUE) {
                             filterByCategory();
                         }
@@ -385,9 +385,9 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
 
 
         if (dynamicSectionObject != null) {
-            // getTitle() is upper-cased before the null check on the next line, so a null title
-            // fails here.
-            mTitleTV.setText(dynamicSectionObject.getTitle().toUpperCase());
+            // The title is shown upper-cased when the section has one.
+            if (dynamicSectionObject.getTitle() != null)
+                mTitleTV.setText(dynamicSectionObject.getTitle().toUpperCase());
             if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
                 noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
             } else {
@@ -485,7 +485,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                 if (!isLastPage() && (visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= APIConstants.API_LIMIT) {
                     // Blood donors page by offset, using the current item count as the offset. The
                     // apiCallInProgress flag stops repeated requests while scrolling.
-                    if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
+                    if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                         if (!apiCallInProgress) {
                             apiCallInProgress = true;
                             callBloodDonorsAPI(totalItemCount, APIConstants.API_LIMIT);
@@ -689,7 +689,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                     }
                 }
                 if (dynamicKeyOrderSchemaObjectsArrArrList != null && dynamicKeyOrderSchemaObjectsArrArrList.size() > 0) {
-                    if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
+                    if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                         // Blood donors read the total from the "totalCount" field of the first
                         // item.
                         if (cmsContentJsonArray.length() > 0) {
@@ -896,7 +896,9 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
             listItemJsonObject = (JSONObject) jsonArray.get(i);
             schemaJsonObject = (JSONObject) getSchemaJsonArray.get(0);
             dynamicKeyOrderSchemaObjectsList = new ArrayList<DynamicKeyOrderSchemaObject>();
-            dataObject = (JSONObject) listItemJsonObject.get("data");
+            dataObject = listItemJsonObject.optJSONObject("data");
+            if (dataObject == null)
+                dataObject = new JSONObject();
             schemaFormatObject = (JSONObject) schemaJsonObject.get("format");
             schemaObject = (JSONObject) schemaFormatObject.get("schema");
             keysArray = getkeys(dataObject);
@@ -1162,7 +1164,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
 
             if (fromType.equalsIgnoreCase("cmscontent")) {
                 // Blood donors bypass the generic request and use the offset API starting from 0.
-                if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
+                if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                     apiCallInProgress = true;
                     callBloodDonorsAPI(0, APIConstants.API_LIMIT);
                 } else {
@@ -1399,7 +1401,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                         } else {
                             searchLayout.setVisibility(View.VISIBLE);
                             // The blood group filter appears only for the blood donors section.
-                            if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
+                            if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                                 filterDropdownSP.setVisibility(View.VISIBLE);
                             }
                             shimmerFrameLayout.setVisibility(View.GONE);
@@ -1651,7 +1653,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                 JSONObject schemaObject = dupcmsContentJsonArray.getJSONObject(i);
                 if (schemaObject != null) {
                     JSONObject jsonObject = schemaObject.getJSONObject("data");
-                    if (dynamicSectionObject.getTitle().toUpperCase().equalsIgnoreCase("BLOOD DONORS")) {
+                    if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                         if (filterPosition != DEFAULT_VALUE) {
                             if (jsonObject.optString("Blood Group").equalsIgnoreCase(filterCategories.get(filterPosition))) {
                                 searchArray.put(schemaObject);
