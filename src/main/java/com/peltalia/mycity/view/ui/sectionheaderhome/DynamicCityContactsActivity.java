@@ -535,7 +535,9 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
             listItemJsonObject = (JSONObject) cmsContentJsonArray.get(j);
             schemaJsonObject = (JSONObject) getSchemaJsonArray.get(0);
             dynamicKeyOrderSchemaObjectsList = new ArrayList<>();
-            dataObject = (JSONObject) listItemJsonObject.get("data");
+            dataObject = listItemJsonObject.optJSONObject("data");
+            if (dataObject == null)
+                dataObject = new JSONObject();
             schemaFormatObject = (JSONObject) schemaJsonObject.get("format");
             schemaObject = (JSONObject) schemaFormatObject.get("schema");
             keysArray = getkeys(dataObject);
@@ -1283,6 +1285,8 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
     public void onSuccess(JSONArray jsonArray, String type) {
         if (jsonArray != null && jsonArray.length() > 0) {
             if (type.equalsIgnoreCase("cmscontent")) {
+                // Pages are appended to the full loaded list, not to a filtered subset.
+                cmsContentJsonArray = dupcmsContentJsonArray;
                 for (int index = 0; index < jsonArray.length(); index++) {
                     try {
                         // Items are appended rather than replaced, because each page of the paging
@@ -1350,6 +1354,9 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                     // until search replaces cmsContentJsonArray with a filtered array.
                     dupcmsContentJsonArray = cmsContentJsonArray;
                     addDatatoObject(dupcmsContentJsonArray, schemakeysArray);
+                    // An active search is applied again to the full list.
+                    if (searchTextChars != null && searchTextChars.length() > 2)
+                        searchHandler.post(runnable);
                 }
                 if (dynamicKeyOrderSchemaObjectsArrArrList != null && dynamicKeyOrderSchemaObjectsArrArrList.size() > 0) {
                     // The total comes from the first field of the last built row, and every field
@@ -1380,8 +1387,9 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
             // An empty content page still moves on to the schema request, so the create button and
             // the sub-modules are still set up.
             if (type.equalsIgnoreCase("cmscontent")) {
-                cmsContentJsonArray = new JSONArray();
-                dupcmsContentJsonArray = new JSONArray();
+                if (!dynamicRecyclerviewAapter.isLoading)
+                    dupcmsContentJsonArray = new JSONArray();
+                cmsContentJsonArray = dupcmsContentJsonArray;
                 callViewTypeListDataAPI("getschema");
             } else {
                 // An empty schema response keeps whatever rows were already built, and only
