@@ -551,6 +551,8 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
             // Records are appended, not replaced. Each reload path clears cmsContentJsonArray
             // first, and the searchAfter overload relies on this to add later pages.
             if (msg.equalsIgnoreCase("cmscontent")) {
+                // Pages are appended to the full loaded list, not to a filtered subset.
+                cmsContentJsonArray = dupcmsContentJsonArray;
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         cmsContentJsonArray.put(jsonArray.getJSONObject(i));
@@ -567,6 +569,9 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
                 // soon as the schema is stored.
                 getSchemaJsonArray = jsonArray;
                 getschemaData();
+                // An active search is applied again to the full list.
+                if (searchTextChars != null && searchTextChars.length() > 2)
+                    searchHandler.post(runnable);
                 // The search box is offered only when there are records to search.
                 if (cmsContentJsonArray != null && getSchemaJsonArray != null && cmsContentJsonArray.length() > 0) {
                     setSubModules(true);
@@ -588,10 +593,10 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
             mMainFrameLayout.setVisibility(View.VISIBLE);
         } else {
             // An empty content result still asks for the schema, so the create button can work for
-            // a module that has no records yet.
+            // a module that has no records yet. Every reload empties both arrays first, so an empty
+            // further page keeps the records already loaded.
             if (msg.equalsIgnoreCase("cmscontent")) {
-                cmsContentJsonArray = new JSONArray();
-                dupcmsContentJsonArray = new JSONArray();
+                cmsContentJsonArray = dupcmsContentJsonArray;
                 callViewTypeListDataAPI("getschema");
             } else {
                 if (cmsContentJsonArray != null && getSchemaJsonArray != null && cmsContentJsonArray.length() > 0) {
