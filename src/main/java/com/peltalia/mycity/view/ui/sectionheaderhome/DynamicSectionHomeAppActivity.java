@@ -771,7 +771,9 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
             listItemJsonObject = (JSONObject) jsonArray.get(index);
             schemaJsonObject = (JSONObject) getSchemaJsonArray.get(0);
             dynamicKeyOrderSchemaObjectsList = new ArrayList<>();
-            dataObject = (JSONObject) listItemJsonObject.get("data");
+            dataObject = listItemJsonObject.optJSONObject("data");
+            if (dataObject == null)
+                dataObject = new JSONObject();
             schemaFormatObject = (JSONObject) schemaJsonObject.get("format");
             schemaObject = (JSONObject) schemaFormatObject.get("schema");
             keysArray = getkeys(dataObject);
