@@ -98,6 +98,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
     private FloatingActionButton mCreateContentFab;
     private boolean isUserSpecific;
     private boolean isReceiverRegistered;
+    private boolean isContentLoading;
     private PeltaliaTextView mNoDataFoundTV;
     private PeltaliaTextView mTitleTV;
     private ImageView mImageClear;
@@ -417,6 +418,11 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // The first-page request still pending will show the rows.
+                if (isContentLoading) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 try {
                     dynamicRecyclerviewAapter.hideSwipe();
                 } catch (Exception e) {
@@ -542,6 +548,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 ProgressDialogUtils.dismissDialog();
+                isContentLoading = false;
                 if (response.isSuccessful()) {
                     try {
                         // An unparsable body is only logged. apiCallInProgress stays true in that
@@ -559,6 +566,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 ProgressDialogUtils.dismissDialog();
+                isContentLoading = false;
                 try {
                     Utilities.showToast(DynamicRecyclerviewActivity.this, getString(com.peltalia.mycity.R.string.no_data_found));
                 } catch (Exception e) {
@@ -583,6 +591,8 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
 
     @Override
     public void onSuccess(JSONArray jsonArray, String fromType) {
+        if (fromType.equalsIgnoreCase("cmscontent"))
+            isContentLoading = false;
         if (jsonArray == null || jsonArray.length() <= 0) {
             if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
                 noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
@@ -1163,6 +1173,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
             Where where = new Where();
 
             if (fromType.equalsIgnoreCase("cmscontent")) {
+                isContentLoading = true;
                 // Blood donors bypass the generic request and use the offset API starting from 0.
                 if ("BLOOD DONORS".equalsIgnoreCase(dynamicSectionObject.getTitle())) {
                     apiCallInProgress = true;
@@ -1298,6 +1309,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
 
     @Override
     public void onFailure(String message) {
+        isContentLoading = false;
         // A failed next-page load keeps the current submodule views and the loaded rows, and only
         // removes the loading placeholder.
         boolean wasLoadingPage = dynamicRecyclerviewAapter.isLoading;
