@@ -106,6 +106,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
     private String searchTextChars;
     private boolean isUserSpecific;
     private boolean isReceiverRegistered;
+    private boolean isContentLoading;
     private Handler searchHandler = new Handler();
     // Filters the cached content by the first schema field once more than two characters are typed
     private Runnable runnable = new Runnable() {
@@ -689,6 +690,11 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
             @Override
             public void onRefresh() {
 
+                // The first-page request still pending will show the rows.
+                if (isContentLoading) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 try {
                     dynamicRecyclerviewAapter.hideSwipe();
                 } catch (Exception e) {
@@ -1158,6 +1164,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
             if (apimethod.equalsIgnoreCase("cmscontent")) {
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
                 shimmerFrameLayout.startShimmerAnimation();
+                isContentLoading = true;
                 mDynamicRecyclerView.setVisibility(View.GONE);
                 mNoDataFoundTV.setVisibility(View.GONE);
 
@@ -1327,6 +1334,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
      */
     @Override
     public void onFailure(String message) {
+        isContentLoading = false;
 
         boolean pageLoading = dynamicRecyclerviewAapter.isLoading;
         if (!pageLoading) {
@@ -1387,6 +1395,8 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
      */
     @Override
     public void onSuccess(JSONArray cmsContentJsonArray, String apimethod) {
+        if (apimethod.equalsIgnoreCase("cmscontent"))
+            isContentLoading = false;
         if (cmsContentJsonArray != null && cmsContentJsonArray.length() > 0) {
 
             // Pages are appended rather than replaced. Every full reload must therefore clear
