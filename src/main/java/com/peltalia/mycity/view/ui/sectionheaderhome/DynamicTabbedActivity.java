@@ -104,6 +104,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
     public String noItemsText;
     private boolean isUserSpecific;
     private boolean isReceiverRegistered;
+    private boolean isContentLoading;
 
 
 
@@ -399,6 +400,11 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                     @Override
                     public void onRefresh() {
 
+                        // The first-page request still pending will show the rows.
+                        if (isContentLoading) {
+                            swipeRefreshLayout.setRefreshing(false);
+                            return;
+                        }
                         // A pull to refresh drops all loaded rows and both content arrays,
                         // rebuilds the helpers, clears the search, and reloads the current module
                         // from the first page.
@@ -517,6 +523,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             dynamicRecyclerRequest.setLimit(APIConstants.API_LIMIT);
             Where where = new Where();
             if (url.equalsIgnoreCase("cmscontent")) {
+                isContentLoading = true;
                 if (isUserSpecific) {
                     where.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
                 }
@@ -689,6 +696,8 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
 
     @Override
     public void onSuccess(JSONArray jsonArray, String from) {
+        if (from.equalsIgnoreCase("cmscontent"))
+            isContentLoading = false;
         shimmerFrameLayout.stopShimmerAnimation();
         shimmerFrameLayout.setVisibility(View.GONE);
         swipeRefreshLayout.setRefreshing(false);
@@ -834,6 +843,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
 
     @Override
     public void onFailure(String message) {
+        isContentLoading = false;
 
         // Tabs are rebuilt only when the failure was not from paging; a failed page keeps the tabs
         // and rows already shown, and only its placeholder row is removed.
