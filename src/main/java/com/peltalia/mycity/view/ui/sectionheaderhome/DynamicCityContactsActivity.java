@@ -110,6 +110,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
     private String previousSearchText;
     private String searchTextChars;
     private boolean isReceiverRegistered;
+    private boolean isContentLoading;
 
     private Handler searchHandler = new Handler();
 
@@ -1079,6 +1080,11 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                // The first-page request still pending will show the rows.
+                if (isContentLoading) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    return;
+                }
                 mCOntainerLayout.removeAllViews();
                 dynamicSubModulesClass = new DynamicSubModulesClass(DynamicCityContactsActivity.this, DynamicCityContactsActivity.this.dynamicSectionObject, showOther);
                 dynamicDependantFormsClass = new DynamicDependantFormsClass(DynamicCityContactsActivity.this, DynamicCityContactsActivity.this.dynamicSectionObject, DynamicCityContactsActivity.this);
@@ -1175,6 +1181,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
             if (type.equalsIgnoreCase("cmscontent")) {
                 shimmerFrameLayout.setVisibility(View.VISIBLE);
                 shimmerFrameLayout.startShimmerAnimation();
+                isContentLoading = true;
                 mDynamicRecyclerView.setVisibility(View.GONE);
                 mNoDataFoundTV.setVisibility(View.GONE);
                 if (isUserSpecific) {
@@ -1283,6 +1290,8 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
      */
     @Override
     public void onSuccess(JSONArray jsonArray, String type) {
+        if (type.equalsIgnoreCase("cmscontent"))
+            isContentLoading = false;
         if (jsonArray != null && jsonArray.length() > 0) {
             if (type.equalsIgnoreCase("cmscontent")) {
                 // Pages are appended to the full loaded list, not to a filtered subset.
@@ -1424,6 +1433,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
      */
     @Override
     public void onFailure(String errormessage) {
+        isContentLoading = false;
         if (!dynamicRecyclerviewAapter.isLoading) {
             setSubModules(false);
         } else {
