@@ -203,7 +203,7 @@ public class ComplaintJobsTest {
 
     @Test
     public void aResolvedComplaintIsRatedFromItsRow() throws Exception {
-        SignedInCitizen.signIn(context, "98" + (System.nanoTime() % 100000000L));
+        SignedInCitizen.signIn(context, String.format("98%08d", System.nanoTime() % 100000000L));
         // The citizen whose resolved complaint the stand-in holds.
         preferences.setUDUserID(context, "citizen-resolved");
         ComplaintsDashboardActivity dashboard = Robolectric.buildActivity(ComplaintsDashboardActivity.class).setup().get();
