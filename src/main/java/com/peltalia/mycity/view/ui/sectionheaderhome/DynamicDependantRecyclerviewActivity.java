@@ -1057,22 +1057,26 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
                     mCreateContentFab.hide();
                 }
 
-                try {
-                    // Clears a leftover paging placeholder if no schema response removed it.
-                    if (dynamicRecyclerviewAapter.isLoading) {
-                        dynamicRecyclerviewAapter.isLoading = false;
-                        int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                        dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                        dynamicRecyclerviewAapter.notifyItemRemoved(position);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // Clears a leftover paging placeholder if no schema response removed it.
+                removePagingPlaceholder();
 
             }
         }, 1000);
 
 
+    }
+
+    private void removePagingPlaceholder() {
+        try {
+            if (dynamicRecyclerviewAapter.isLoading) {
+                dynamicRecyclerviewAapter.isLoading = false;
+                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
+                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
+                dynamicRecyclerviewAapter.notifyItemRemoved(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
@@ -1340,14 +1344,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
         if (!pageLoading) {
             setSubModules(false);
         } else {
-            try {
-                dynamicRecyclerviewAapter.isLoading = false;
-                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                dynamicRecyclerviewAapter.notifyItemRemoved(position);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            removePagingPlaceholder();
         }
 
         try {

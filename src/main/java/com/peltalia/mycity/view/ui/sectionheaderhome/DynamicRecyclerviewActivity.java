@@ -1316,14 +1316,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
         if (!wasLoadingPage) {
             setSubModules(false);
         } else {
-            try {
-                dynamicRecyclerviewAapter.isLoading = false;
-                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                dynamicRecyclerviewAapter.notifyItemRemoved(position);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            removePagingPlaceholder();
         }
         try {
             shimmerFrameLayout.stopShimmerAnimation();
@@ -1461,19 +1454,23 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                     isUserSpecific = false;
                     mCreateContentFab.hide();
                 }
-                try {
-                    // Also removes a loading placeholder left by a page request.
-                    if (dynamicRecyclerviewAapter.isLoading) {
-                        dynamicRecyclerviewAapter.isLoading = false;
-                        int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                        dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                        dynamicRecyclerviewAapter.notifyItemRemoved(position);
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                // Also removes a loading placeholder left by a page request.
+                removePagingPlaceholder();
             }
         }, 1000);
+    }
+
+    private void removePagingPlaceholder() {
+        try {
+            if (dynamicRecyclerviewAapter.isLoading) {
+                dynamicRecyclerviewAapter.isLoading = false;
+                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
+                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
+                dynamicRecyclerviewAapter.notifyItemRemoved(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override

@@ -852,14 +852,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             setSubModules(false);
 
         } else {
-            try {
-                dynamicRecyclerviewAapter.isLoading = false;
-                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                dynamicRecyclerviewAapter.notifyItemRemoved(position);
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            removePagingPlaceholder();
         }
 
         try {
@@ -1391,24 +1384,26 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             }
 
 
-            try {
-                // The adapter's last row is removed when a load was still marked in progress, so
-                // the placeholder does not remain after a failure or an empty result.
-                if (dynamicRecyclerviewAapter.isLoading) {
-
-                    dynamicRecyclerviewAapter.isLoading = false;
-                    int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                    dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                    dynamicRecyclerviewAapter.notifyItemRemoved(position);
-
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            // The adapter's last row is removed when a load was still marked in progress, so
+            // the placeholder does not remain after a failure or an empty result.
+            removePagingPlaceholder();
 
 
         }, 1000);
 
+    }
+
+    private void removePagingPlaceholder() {
+        try {
+            if (dynamicRecyclerviewAapter.isLoading) {
+                dynamicRecyclerviewAapter.isLoading = false;
+                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
+                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
+                dynamicRecyclerviewAapter.notifyItemRemoved(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
