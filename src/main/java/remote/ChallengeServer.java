@@ -7,7 +7,7 @@ import java.security.SecureRandom;
 /**
  * Hands its payload to each peer that proves it knows the shared secret: the peer gets a random
  * challenge and must answer with the SHA digest of the secret and the challenge
- * (android.support.v4.media.k_2, kind 1, serves one connection).
+ * (android.support.v4.media.DispatchRunnable, kind 1, serves one connection).
  */
 public class ChallengeServer {
 

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import android.support.v4.media.k_2;
+import android.support.v4.media.DispatchRunnable;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -20,7 +20,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Forwards each text change to the handler as a k_2 task that searches the screen's rows; the
+ * Forwards each text change to the handler as a DispatchRunnable task that searches the screen's rows; the
  * mode picks the screen.
  */
 public final class SearchTextWatcher implements TextWatcher {
@@ -49,35 +49,35 @@ public final class SearchTextWatcher implements TextWatcher {
         {
             case 0:
                 // The mode-to-code mapping has gaps; any mode above 6 falls back to code 16.
-                handler.post(new k_2(this,charSequence,5));
+                handler.post(new DispatchRunnable(this,charSequence,5));
                 break;
 
             case 1:
-                handler.post(new k_2(this,charSequence,6));
+                handler.post(new DispatchRunnable(this,charSequence,6));
                 break;
 
             case 2:
-                handler.post(new k_2(this,charSequence,7));
+                handler.post(new DispatchRunnable(this,charSequence,7));
                 break;
 
             case 3:
-                handler.post(new k_2(this,charSequence,9));
+                handler.post(new DispatchRunnable(this,charSequence,9));
                 break;
 
             case 4:
-                handler.post(new k_2(this,charSequence,10));
+                handler.post(new DispatchRunnable(this,charSequence,10));
                 break;
 
             case 5:
-                handler.post(new k_2(this,charSequence,13));
+                handler.post(new DispatchRunnable(this,charSequence,13));
                 break;
 
             case 6:
-                handler.post(new k_2(this,charSequence,14));
+                handler.post(new DispatchRunnable(this,charSequence,14));
                 break;
 
             default:
-                handler.post(new k_2(this,charSequence,16));
+                handler.post(new DispatchRunnable(this,charSequence,16));
                 break;
         }
 

@@ -2,7 +2,7 @@
  * Shows drainage points on a Google map with a map/list toggle, search and status counters.
  * onCreate binds the views, wires the listeners and requests the map. onMapReady sets up the map
  * and, when online, requests the drainage live-data key with this activity as the callback. Loaded
- * lists come back through onListLoaded, which posts a k_2 runnable so they are handled after the
+ * lists come back through onListLoaded, which posts a DispatchRunnable so they are handled after the
  * callback returns; the other data callbacks are empty.
  */
 package com.peltalia.gurugramsmartsolutions.activity;
@@ -11,7 +11,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.k_2;
+import android.support.v4.media.DispatchRunnable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -310,12 +310,12 @@ public class DrainageActivity extends BaseActivity implements OnMapReadyCallback
     }
 
     /**
-     * Passes the loaded list, this activity and the int 8 to a k_2 runnable, posted to a Handler
+     * Passes the loaded list, this activity and the int 8 to a DispatchRunnable, posted to a Handler
      * on the calling thread's looper so it runs after this callback returns.
      */
     @Override
     public void onListLoaded(List dataList) {
-        new Handler().post(new k_2(this, dataList, 8));
+        new Handler().post(new DispatchRunnable(this, dataList, 8));
     }
 
     @Override

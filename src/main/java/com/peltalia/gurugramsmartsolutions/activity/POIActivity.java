@@ -15,7 +15,7 @@ import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.k_2;
+import android.support.v4.media.DispatchRunnable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -368,7 +368,7 @@ public class POIActivity extends BaseActivity implements
         if (markersArray.length() > 0) {
             activity.googleMap.clear();
             ProgressDialogUtils.showDialog(activity.activity, activity.getResources().getColor(R.color.white), activity.getResources().getColor(R.color.colorPrimaryDark));
-            activity.uiHandler.post(new k_2(activity, markersArray, 11));
+            activity.uiHandler.post(new DispatchRunnable(activity, markersArray, 11));
         }
     }
 }

@@ -14,7 +14,7 @@ import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.media.k_2;
+import android.support.v4.media.DispatchRunnable;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -289,7 +289,7 @@ public class STPActivity extends BaseActivity implements
     public void onListRefreshed(List displayList) {
         // A new Handler on the calling thread's looper queues the display task with this activity,
         // the list and 12, so that task runs after this callback returns.
-        new Handler().post(new k_2(this,displayList,12));
+        new Handler().post(new DispatchRunnable(this,displayList,12));
     }
 
     @Override

@@ -41,7 +41,7 @@ import app.store.ApiRequester;
 
 import callbacks.LiveDataCallback;
 
-import android.support.v4.media.k_2;
+import android.support.v4.media.DispatchRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -370,7 +370,7 @@ public class SmartLightingActivity extends BaseActivity
      */
     @Override
     public final void onListReceived(List list) {
-        this.handler.post(new k_2(this, list, 15));
+        this.handler.post(new DispatchRunnable(this, list, 15));
     }
 
     @Override

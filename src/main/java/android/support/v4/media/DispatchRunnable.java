@@ -69,58 +69,56 @@ import app.city.listeners.SearchTextWatcher;
 
 import token.TokenResult;
 
-public final class k_2 implements Runnable {
-    public final int a;
-    public final Object h;
-    public final Object i;
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object argument;
+    public final Object target;
 
-    public k_2(com.google.firebase.iid.b client, com.google.firebase.iid.d request) {
-        a = 2;
-        h = client;
-        this.i = request;
+    public DispatchRunnable(com.google.firebase.iid.b client, com.google.firebase.iid.d request) {
+        this.kind = 2;
+        this.argument = client;
+        this.target = request;
     }
 
-    public k_2(Object target, Object argument, int kind) {
-        a = kind;
-        i = target;
-        h = argument;
+    public DispatchRunnable(Object target, Object argument, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
-    public k_2(TokenRefreshWorker refresher, String appName) {
-        a = 18;
-        i = refresher;
-        h = Preconditions.checkNotEmpty(appName);
+    public DispatchRunnable(TokenRefreshWorker refresher, String appName) {
+        this.kind = 18;
+        this.target = refresher;
+        this.argument = Preconditions.checkNotEmpty(appName);
     }
 
     @Override
     public final void run() {
-        int kind = a;
-        switch (kind) {
+        switch (this.kind) {
             case 0:
                 {
-                    l_2 connection = (l_2) this.i;
-                    m owner = connection.a;
+                    MediaServiceConnection connection = (MediaServiceConnection) this.target;
+                    MediaBrowserConnection owner = connection.owner;
                     if (MediaBrowserCompat.DEBUG) {
-                        ComponentName componentName = (ComponentName) h;
+                        ComponentName componentName = (ComponentName) argument;
                         if (componentName != null) {
                             componentName.toString();
                         }
-                        owner.e();
+                        owner.dump();
                     }
-                    if (connection.a()) {
-                        owner.i = null;
-                        owner.j = null;
-                        a_2 handler = owner.e;
-                        handler.b = new WeakReference<>(null);
-                        owner.g = 4;
-                        owner.c.onConnectionSuspended();
+                    if (connection.isCurrent()) {
+                        owner.serviceMessenger = null;
+                        owner.callbacksMessenger = null;
+                        owner.handler.callbacksMessenger = new WeakReference<>(null);
+                        owner.state = 4;
+                        owner.callback.onConnectionSuspended();
                     }
                     return;
                 }
             case 1:
                 {
-                    ChallengeServer server = (ChallengeServer) this.i;
-                    Socket socket = (Socket) h;
+                    ChallengeServer server = (ChallengeServer) this.target;
+                    Socket socket = (Socket) argument;
                     try {
                         OutputStream outputStream = socket.getOutputStream();
                         ObjectOutputStream output = new ObjectOutputStream(outputStream);
@@ -159,8 +157,8 @@ public final class k_2 implements Runnable {
                 }
             case 2:
                 {
-                    com.google.firebase.iid.b client = (com.google.firebase.iid.b) h;
-                    int requestId = ((com.google.firebase.iid.d) this.i).a;
+                    com.google.firebase.iid.b client = (com.google.firebase.iid.b) argument;
+                    int requestId = ((com.google.firebase.iid.d) this.target).a;
                     synchronized (client) {
                         com.google.firebase.iid.d request = (com.google.firebase.iid.d) client.k.get(requestId);
                         if (request != null) {
@@ -173,23 +171,23 @@ public final class k_2 implements Runnable {
                 }
             case 3:
                 {
-                    int capacity = String.valueOf(((Intent) h).getAction()).length() + 61;
+                    int capacity = String.valueOf(((Intent) argument).getAction()).length() + 61;
                     new StringBuilder(capacity);
-                    ((com.google.firebase.iid.o_2) this.i).a();
+                    ((com.google.firebase.iid.o_2) this.target).a();
                     return;
                 }
             case 4:
                 {
-                    EnhancedIntentService service = ((com.google.firebase.iid.p_2) this.i).a;
-                    com.google.firebase.iid.o_2 pending = (com.google.firebase.iid.o_2) h;
+                    EnhancedIntentService service = ((com.google.firebase.iid.p_2) this.target).a;
+                    com.google.firebase.iid.o_2 pending = (com.google.firebase.iid.o_2) argument;
                     service.handleIntent(pending.a);
                     pending.a();
                     return;
                 }
             case 5:
                 {
-                    CamerasActivity camerasActivity = (CamerasActivity) ((SearchTextWatcher) this.i).activity;
-                    CharSequence query = (CharSequence) h;
+                    CamerasActivity camerasActivity = (CamerasActivity) ((SearchTextWatcher) this.target).activity;
+                    CharSequence query = (CharSequence) argument;
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         camerasActivity.googleMap.clear();
@@ -211,8 +209,8 @@ public final class k_2 implements Runnable {
                 }
             case 6:
                 {
-                    DoubleLayerCamerasActivity doubleLayerCamerasActivity = (DoubleLayerCamerasActivity) ((SearchTextWatcher) this.i).activity;
-                    CharSequence query = (CharSequence) h;
+                    DoubleLayerCamerasActivity doubleLayerCamerasActivity = (DoubleLayerCamerasActivity) ((SearchTextWatcher) this.target).activity;
+                    CharSequence query = (CharSequence) argument;
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         doubleLayerCamerasActivity.newCameraList.clear();
@@ -253,8 +251,8 @@ public final class k_2 implements Runnable {
                 }
             case 7:
                 {
-                    DrainageActivity drainageActivity = (DrainageActivity) ((SearchTextWatcher) this.i).activity;
-                    CharSequence query = (CharSequence) h;
+                    DrainageActivity drainageActivity = (DrainageActivity) ((SearchTextWatcher) this.target).activity;
+                    CharSequence query = (CharSequence) argument;
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         drainageActivity.map.clear();
@@ -276,10 +274,10 @@ public final class k_2 implements Runnable {
                 }
             case 8:
                 {
-                    DrainageActivity drainageActivity = (DrainageActivity) this.i;
+                    DrainageActivity drainageActivity = (DrainageActivity) this.target;
                     drainageActivity.drainageList.clear();
                     drainageActivity.locationList.clear();
-                    List list = (List) h;
+                    List list = (List) argument;
                     if (list != null && !list.isEmpty()) {
                         drainageActivity.drainageList.addAll(list);
                         drainageActivity.locationList.addAll(list);
@@ -305,8 +303,8 @@ public final class k_2 implements Runnable {
                 }
             case 9:
                 {
-                    OFCActivity ofcActivity = (OFCActivity) ((SearchTextWatcher) this.i).activity;
-                    CharSequence query = (CharSequence) h;
+                    OFCActivity ofcActivity = (OFCActivity) ((SearchTextWatcher) this.target).activity;
+                    CharSequence query = (CharSequence) argument;
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         ofcActivity.googleMap.clear();
@@ -328,8 +326,8 @@ public final class k_2 implements Runnable {
                 }
             case 10:
                 {
-                    POIActivity poiActivity = (POIActivity) ((SearchTextWatcher) this.i).activity;
-                    CharSequence query = (CharSequence) h;
+                    POIActivity poiActivity = (POIActivity) ((SearchTextWatcher) this.target).activity;
+                    CharSequence query = (CharSequence) argument;
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         poiActivity.googleMap.clear();
@@ -350,8 +348,8 @@ public final class k_2 implements Runnable {
                 }
             case 11:
                 {
-                    JSONArray points = (JSONArray) h;
-                    POIActivity poiActivity = (POIActivity) this.i;
+                    JSONArray points = (JSONArray) argument;
+                    POIActivity poiActivity = (POIActivity) this.target;
                     for (int index = 0; index < points.length(); index++) {
                         try {
                             JSONObject point = points.getJSONObject(index);
@@ -411,10 +409,10 @@ public final class k_2 implements Runnable {
                 }
             case 12:
                 {
-                    STPActivity stpActivity = (STPActivity) this.i;
+                    STPActivity stpActivity = (STPActivity) this.target;
                     stpActivity.filteredItems.clear();
                     stpActivity.stpItems.clear();
-                    List list = (List) h;
+                    List list = (List) argument;
                     if (list != null && !list.isEmpty()) {
                         stpActivity.filteredItems.addAll(list);
                         stpActivity.stpItems.addAll(list);
@@ -443,8 +441,8 @@ public final class k_2 implements Runnable {
                 }
             case 13:
                 {
-                    STPActivity stpActivity = (STPActivity) ((SearchTextWatcher) this.i).activity;
-                    CharSequence query = (CharSequence) h;
+                    STPActivity stpActivity = (STPActivity) ((SearchTextWatcher) this.target).activity;
+                    CharSequence query = (CharSequence) argument;
                     if (query != null && query.toString().length() > 0 && query.toString().trim() != null
                             && AdapterUtils.trimmedLength(query) > 0) {
                         stpActivity.googleMap.clear();
@@ -466,8 +464,8 @@ public final class k_2 implements Runnable {
                 }
             case 14:
                 {
-                    CharSequence query = (CharSequence) h;
-                    SWMActivity swmActivity = (SWMActivity) ((SearchTextWatcher) this.i).activity;
+                    CharSequence query = (CharSequence) argument;
+                    SWMActivity swmActivity = (SWMActivity) ((SearchTextWatcher) this.target).activity;
                     if (swmActivity.mapVisible) {
                         if (query != null && query.toString().length() > 0 && AdapterUtils.trimmedLength(query) > 2) {
                             if ("ecogreen".contains(query.toString().trim().toLowerCase())) {
@@ -510,10 +508,10 @@ public final class k_2 implements Runnable {
                 }
             case 15:
                 {
-                    SmartLightingActivity smartLightingActivity = (SmartLightingActivity) this.i;
+                    SmartLightingActivity smartLightingActivity = (SmartLightingActivity) this.target;
                     smartLightingActivity.items.clear();
                     smartLightingActivity.filteredItems.clear();
-                    List list = (List) h;
+                    List list = (List) argument;
                     if (list != null && !list.isEmpty()) {
                         for (int index = 0; index < list.size(); index++) {
                             smartLightingActivity.items.add(list.get(index));
@@ -546,8 +544,8 @@ public final class k_2 implements Runnable {
                 }
             case 16:
                 {
-                    WaterFlowMeterActivity waterFlowMeterActivity = (WaterFlowMeterActivity) ((SearchTextWatcher) this.i).activity;
-                    CharSequence query = (CharSequence) h;
+                    WaterFlowMeterActivity waterFlowMeterActivity = (WaterFlowMeterActivity) ((SearchTextWatcher) this.target).activity;
+                    CharSequence query = (CharSequence) argument;
                     if (query != null && query.toString().length() > 0 && AdapterUtils.trimmedLength(query) > 0) {
                         waterFlowMeterActivity.googleMap.clear();
                         waterFlowMeterActivity.items.clear();
@@ -568,9 +566,9 @@ public final class k_2 implements Runnable {
                 }
             case 17:
                 {
-                    FirebaseAuth firebaseAuth = (FirebaseAuth) this.i;
+                    FirebaseAuth firebaseAuth = (FirebaseAuth) this.target;
                     FirebaseApp app = firebaseAuth.firebaseApp;
-                    TokenResult tokenResult = (TokenResult) h;
+                    TokenResult tokenResult = (TokenResult) argument;
                     int notified = 0;
                     for (TokenChangeListener listener : (CopyOnWriteArrayList<TokenChangeListener>) app.tokenListeners) {
                         listener.onIdTokenChanged(tokenResult);
@@ -591,7 +589,7 @@ public final class k_2 implements Runnable {
                 }
             case 18:
                 {
-                    FirebaseApp app = FirebaseApp.getInstance((String) h);
+                    FirebaseApp app = FirebaseApp.getInstance((String) argument);
                     FirebaseAuth firebaseAuth = FirebaseAuth.getInstance(app);
                     app.checkNotDeleted();
                     Context context = app.applicationContext;
@@ -601,13 +599,13 @@ public final class k_2 implements Runnable {
                     if (firebaseAuth.currentUser != null && RefreshFlags.enabled.get().booleanValue()) {
                         Task task = firebaseAuth.getAccessToken(true);
                         TokenRefreshWorker.logger.v("Token refreshing started");
-                        TokenRefreshWorker refresher = (TokenRefreshWorker) this.i;
+                        TokenRefreshWorker refresher = (TokenRefreshWorker) this.target;
                         task.addOnFailureListener(e -> refresher.retry());
                     }
                     return;
                 }
             default:
-                ((DatabaseDispatcher) this.i).target.zzf((zzbt) h);
+                ((DatabaseDispatcher) this.target).target.zzf((zzbt) argument);
                 return;
         }
     }

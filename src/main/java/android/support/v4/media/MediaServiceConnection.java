@@ -8,24 +8,23 @@ import android.os.Messenger;
 
 import java.lang.ref.WeakReference;
 
-public final class l_2 implements ServiceConnection {
-    public final m a;
+public final class MediaServiceConnection implements ServiceConnection {
+    public final MediaBrowserConnection owner;
 
-    public l_2(m owner) {
-        a = owner;
+    public MediaServiceConnection(MediaBrowserConnection owner) {
+        this.owner = owner;
     }
 
-    public final boolean a() {
-        m owner = a;
-        if (owner.h == this) {
-            int state = owner.g;
+    public final boolean isCurrent() {
+        if (owner.serviceConnection == this) {
+            int state = owner.state;
             if (state != 0 && state != 1) {
                 return true;
             }
         }
-        int state = owner.g;
+        int state = owner.state;
         if (state != 0 && state != 1) {
-            ComponentName componentName = owner.b;
+            ComponentName componentName = owner.serviceComponent;
             if (componentName != null) {
                 componentName.toString();
             }
@@ -36,18 +35,17 @@ public final class l_2 implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder binder) {
         Runnable connectedTask = () -> {
-            m owner = a;
-            if (!a()) {
+            if (!isCurrent()) {
                 return;
             }
             // The service is reached through its messenger; its answers come through ours.
-            owner.i = new Messenger(binder);
-            owner.j = new Messenger(owner.e);
-            owner.e.b = new WeakReference<>(owner.j);
-            owner.g = 2;
+            owner.serviceMessenger = new Messenger(binder);
+            owner.callbacksMessenger = new Messenger(owner.handler);
+            owner.handler.callbacksMessenger = new WeakReference<>(owner.callbacksMessenger);
+            owner.state = 2;
         };
         Thread thread = Thread.currentThread();
-        Handler handler = a.e;
+        Handler handler = owner.handler;
         // Run directly on the owner's handler thread, otherwise post to it.
         if (thread == handler.getLooper().getThread()) {
             connectedTask.run();
@@ -58,9 +56,9 @@ public final class l_2 implements ServiceConnection {
 
     @Override
     public final void onServiceDisconnected(ComponentName name) {
-        k_2 disconnectedTask = new k_2(this, name, 0);
+        DispatchRunnable disconnectedTask = new DispatchRunnable(this, name, 0);
         Thread thread = Thread.currentThread();
-        Handler handler = a.e;
+        Handler handler = owner.handler;
         if (thread == handler.getLooper().getThread()) {
             disconnectedTask.run();
             return;
