@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.print.d;
+import android.print.PdfConverter;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
@@ -255,18 +255,18 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
             }
             File pdf = new File(file, ticketNumber);
             // shared converter instance, created on first use
-            d converter;
+            PdfConverter converter;
             // The shared instance is created and read under a lock on the class, so two callers
             // cannot each create their own.
-            synchronized (d.class) {
-                if (d.l == null) {
-                    d.l = new d();
+            synchronized (PdfConverter.class) {
+                if (PdfConverter.instance == null) {
+                    PdfConverter.instance = new PdfConverter();
                 }
-                converter = d.l;
+                converter = PdfConverter.instance;
             }
             // This writes the rendered HTML to the pdf file. The viewer is opened only after this
             // call returns, and any exception here dismisses the progress dialog.
-            converter.a(this, html, pdf);
+            converter.convert(this, html, pdf);
 
             getPDFPath(pdf);
         } catch (Exception e) {

@@ -15,16 +15,16 @@ import java.io.IOException;
  * Turns an HTML page into a PDF file: the page is rendered in an off-screen WebView and its print
  * adapter is laid out for A4 and written to the file. It lives in android.print because the
  * adapter's layout and write callbacks can only be made here. The work finishes asynchronously,
- * after the page has loaded; the caller shares one instance, kept in {@link #l}.
+ * after the page has loaded; the caller shares one instance, kept in {@link #instance}.
  */
-public class d {
+public class PdfConverter {
 
-    public static d l;
+    public static PdfConverter instance;
 
     /** Held while a page renders, so the view is not collected before it is printed. */
     private WebView webView;
 
-    public void a(Context context, String html, final File file) {
+    public void convert(Context context, String html, final File file) {
         webView = new WebView(context);
         webView.setWebViewClient(new WebViewClient() {
             @Override
