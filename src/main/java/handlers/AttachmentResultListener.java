@@ -16,7 +16,7 @@ import app.comments.ComplaintRequest;
 import app.comments.UserInfo;
 import app.incident.Attachment;
 import app.upload.UploadResult;
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 /**
  * A comment's attachment: the picked file is uploaded with the comment typed so far; once the
@@ -82,7 +82,7 @@ public final class AttachmentResultListener implements MediaPickerCallback, Imag
         request.validate();
         SendMessageCallback callback = new SendMessageCallback(activity);
         callback.listener = activity;
-        ApiClient2.getApiService(activity).sendAttachmentInTaskHistory("tenant.example", new Gson().toJsonTree(request)).enqueue(callback);
+        ComplaintsApiClient.getApiService(activity).sendAttachmentInTaskHistory("tenant.example", new Gson().toJsonTree(request)).enqueue(callback);
     }
 
     @Override

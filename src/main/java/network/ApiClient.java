@@ -15,7 +15,7 @@ public final class ApiClient {
 
     public static synchronized CFOGApiService getApiService() {
         if (service == null) {
-            service = ApiClient2.platform().create(CFOGApiService.class);
+            service = ComplaintsApiClient.platform().create(CFOGApiService.class);
         }
         return service;
     }

@@ -49,7 +49,7 @@ import app.incident.Incident;
 import app.query.IssueRequest;
 import app.query.RequestField;
 import app.query.RequestWrapper;
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -205,7 +205,7 @@ final class ComplaintLaunches {
     private static Incident citizensComplaint(Context context) throws Exception {
         String userId = new AppPreferences().getUDuserID(context);
         String event = "{\"eventType\":\"GARBAGE\",\"eventMessage\":\"Garbage not collected in Sector 44\",\"owner\":{\"userId\":\"" + userId + "\"}}";
-        ApiClient2.getApiService(context).pushEvent("city.example", "ee", "1.0.0", JsonParser.parseString(event)).execute();
+        ComplaintsApiClient.getApiService(context).pushEvent("city.example", "ee", "1.0.0", JsonParser.parseString(event)).execute();
         IssueRequest request = new IssueRequest();
         request.setDefaultInclude();
         request.setLimit(20);
@@ -218,7 +218,7 @@ final class ComplaintLaunches {
         RequestWrapper where = new RequestWrapper();
         where.setAnd(fields);
         request.setWhere(where);
-        return ApiClient2.getApiService(context).getAllPushedEvents("gurugram.com", "ee", "1.0.0", new Gson().toJsonTree(request))
+        return ComplaintsApiClient.getApiService(context).getAllPushedEvents("gurugram.com", "ee", "1.0.0", new Gson().toJsonTree(request))
                 .execute().body().get(0);
     }
 }

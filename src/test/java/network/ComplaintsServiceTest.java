@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config;
 import standin.StandInServer;
 
 /**
- * The complaint jobs through the app's complaints client (ApiClient2 / GetDataService) and its
+ * The complaint jobs through the app's complaints client (ComplaintsApiClient / GetDataService) and its
  * request and answer models, against the stand-in backend: a complaint is raised and listed back
  * as its task, a comment is filed in its history, feedback is given on it.
  */
@@ -57,7 +57,7 @@ public class ComplaintsServiceTest {
     @Before
     public void startBackend() {
         StandInServer.ensureStarted();
-        service = ApiClient2.getApiService(RuntimeEnvironment.getApplication());
+        service = ComplaintsApiClient.getApiService(RuntimeEnvironment.getApplication());
     }
 
     /** The dashboard's list request (ComplaintsDashboardActivity.loadEvents), for one citizen. */

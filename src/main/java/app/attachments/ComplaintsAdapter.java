@@ -26,7 +26,7 @@ import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 import app.callbacks.SendFeedbackCallback;
 import app.grievances.handlers.ComplaintsMapFragment;
 import app.incident.Incident;
@@ -460,7 +460,7 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
             sendFeedbackCallback.listener = adapter;
             JsonElement feedbackJson = new Gson().toJsonTree(feedbackRequest);
             Context callbackContext = sendFeedbackCallback.context;
-            ApiClient2.getApiService(callbackContext)
+            ComplaintsApiClient.getApiService(callbackContext)
                     .sendFeedback("Bearer " + sendFeedbackCallback.preferences.getToken(callbackContext), userId, feedbackJson)
                     .enqueue(sendFeedbackCallback);
         }

@@ -3,7 +3,7 @@ package app.attachments;
 import android.content.Context;
 import android.view.View;
 
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 import app.callbacks.FeedbackListCallback;
 import app.incident.Incident;
 
@@ -64,7 +64,7 @@ public final class FeedbackListClickListener implements View.OnClickListener {
         callback.listener = adapter;
         Context callbackContext = callback.context;
         // The request runs asynchronously; the callback is expected to close the progress dialog.
-        ApiClient2.getApiService(callbackContext)
+        ComplaintsApiClient.getApiService(callbackContext)
             .getFeedbackList("Bearer " + callback.preferences.getToken(callbackContext), where)
             .enqueue(callback);
     }

@@ -20,7 +20,7 @@ import app.attachments.DeleteAttachmentListener;
 import app.attachments.DeleteMediaListener;
 import app.common.ConfirmCallback;
 import app.incident.Incident;
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -57,7 +57,7 @@ public final class MediaRemoveCallback extends ConfirmCallback {
                     ComplaintAdapterHolder adapterHolder = new ComplaintAdapterHolder(adapter);
                     // The progress dialog opens before the request, and the holder lets the
                     // response handler reach this adapter.
-                    ApiClient2.getApiService(context).deletIssue(taskId).enqueue(new Callback<Object>() {
+                    ComplaintsApiClient.getApiService(context).deletIssue(taskId).enqueue(new Callback<Object>() {
                         @Override
                         public void onResponse(Call<Object> call, Response<Object> response) {
                             if (!response.isSuccessful()) {

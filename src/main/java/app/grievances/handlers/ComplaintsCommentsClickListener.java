@@ -12,7 +12,7 @@ import com.peltalia.mycity.utils.Utilities;
 import app.callbacks.SendMessageCallback;
 import app.comments.ComplaintRequest;
 import app.comments.UserInfo;
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 /**
  * Action 0 opens the attachment picker; every other code sends the typed comment.
@@ -62,7 +62,7 @@ public final  class ComplaintsCommentsClickListener implements View.OnClickListe
                         // callback.
                         callback.listener = activity;
                         JsonElement requestJson = new Gson().toJsonTree(request);
-                        ApiClient2.getApiService(callback.context).sendMessageInTaskHistory("gurugram.com", requestJson).enqueue(callback);
+                        ComplaintsApiClient.getApiService(callback.context).sendMessageInTaskHistory("gurugram.com", requestJson).enqueue(callback);
                     }
                 } else {
                     activity.commentEdit.setError("Please enter a message to send");

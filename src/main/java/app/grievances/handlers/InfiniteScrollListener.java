@@ -10,7 +10,7 @@ import com.peltalia.mycity.utils.Utilities;
 
 import app.callbacks.SpinnerRefreshCallback;
 import app.eventtypes.EventType;
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 import helpers.ListChecks;
 
 /**
@@ -52,7 +52,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                             // Builds the filter: citizen-related types, API_LIMIT per page,
                             // ordered by name, continuing after the cursor value.
                             String whereClause = "{\"where\":{\"isCitizenRelated\":\"true\"},\"limit\":" + APIConstants.API_LIMIT + ",\"order\":\"name ASC\",\"searchafter\":[\"" + after + "\"]}";
-                            ApiClient2.getApiService(activity).getAllEventTypes("tenant.example", "ee", "1.0.0", whereClause).enqueue(new SpinnerRefreshCallback(listener, activity));
+                            ComplaintsApiClient.getApiService(activity).getAllEventTypes("tenant.example", "ee", "1.0.0", whereClause).enqueue(new SpinnerRefreshCallback(listener, activity));
 
                         }
                     }

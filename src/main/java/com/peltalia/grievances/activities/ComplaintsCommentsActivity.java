@@ -30,7 +30,7 @@ import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.commonresources.constants.APIConstants;
 import com.peltalia.mycity.utils.Utilities;
 
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 import app.city.listeners.BaseSearchWatcher;
 
@@ -319,7 +319,7 @@ public class ComplaintsCommentsActivity extends BaseActivity implements FailureL
             final TaskHistoryCallback callback = new TaskHistoryCallback(this);
             // The callback reports back to this activity through the listener it receives here.
             callback.listener = this;
-            ApiClient2.getApiService(callback.context).getExecutionLog("gurugram.com", query).enqueue(callback);
+            ComplaintsApiClient.getApiService(callback.context).getExecutionLog("gurugram.com", query).enqueue(callback);
         }
     }
 

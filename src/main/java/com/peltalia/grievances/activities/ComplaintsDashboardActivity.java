@@ -29,7 +29,7 @@ import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 import app.city.listeners.LegendToggleListener;
 
@@ -264,7 +264,7 @@ public class ComplaintsDashboardActivity extends BaseActivity implements Utiliti
             final EventCallback eventCallback = new EventCallback(this, mode);
             Gson gson = new Gson();
             final JsonElement body = gson.toJsonTree(request);
-            ApiClient2.getApiService(this).getAllPushedEvents("gurugram.com", "ee", "1.0.0", body).enqueue(new ComplaintsDashboardCallback(eventCallback, this));
+            ComplaintsApiClient.getApiService(this).getAllPushedEvents("gurugram.com", "ee", "1.0.0", body).enqueue(new ComplaintsDashboardCallback(eventCallback, this));
 
         }
     }

@@ -63,7 +63,7 @@ import app.grievances.handlers.PushEventCallbacks;
 import app.grievances.handlers.PushEventClickListener;
 import app.grievances.handlers.SubmitClickListener;
 
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 import app.common.AttachmentItem;
 
@@ -557,7 +557,7 @@ public class PushEventActivity extends BaseActivity
         // Gson turns the request object into a JSON tree for the call body.
         JsonElement pushEventBodyJE = new Gson().toJsonTree(pushEventRequest2);
 
-        ApiClient2.getApiService(PushEventActivity.this).pushEvent("city.example", "ee", "1.0.0", pushEventBodyJE).enqueue(submitted());
+        ComplaintsApiClient.getApiService(PushEventActivity.this).pushEvent("city.example", "ee", "1.0.0", pushEventBodyJE).enqueue(submitted());
     }
 
     /**
@@ -573,7 +573,7 @@ public class PushEventActivity extends BaseActivity
         change.addProperty("description", descriptionEditText.getText().toString());
         change.addProperty("eventType", selectedComplaintType.getInternalEventName());
         change.addProperty("label", selectedComplaintType.getName());
-        ApiClient2.getApiService(PushEventActivity.this).updateIssue(where.toString(), change).enqueue(submitted());
+        ComplaintsApiClient.getApiService(PushEventActivity.this).updateIssue(where.toString(), change).enqueue(submitted());
     }
 
     private Callback<Object> submitted() {

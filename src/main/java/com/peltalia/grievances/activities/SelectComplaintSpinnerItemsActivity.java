@@ -30,7 +30,7 @@ import com.peltalia.mycity.commonresources.constants.APIConstants;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 import java.util.ArrayList;
 
@@ -125,7 +125,7 @@ public class SelectComplaintSpinnerItemsActivity extends BaseActivity {
             APIConstants.API_LIMIT + ",\"order\":\"name ASC\"}";
 
             // Offline, neither the dialog nor the request happens, so the list stays empty.
-            ApiClient2.getApiService(SelectComplaintSpinnerItemsActivity.this).getAllEventTypes("city.example",
+            ComplaintsApiClient.getApiService(SelectComplaintSpinnerItemsActivity.this).getAllEventTypes("city.example",
                     "ee", "1.0.0",
                     queryParam).enqueue(new SpinnerItemsCallback(viewUpdater, SelectComplaintSpinnerItemsActivity.this));
         }

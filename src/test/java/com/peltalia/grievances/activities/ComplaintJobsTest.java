@@ -30,7 +30,7 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
 import app.grievances.handlers.ComplaintsMapFragment;
 import app.incident.Incident;
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 import java.time.Duration;
 
@@ -217,7 +217,7 @@ public class ComplaintJobsTest {
         String token = "Bearer " + preferences.getToken(context);
         waitFor(() -> {
             try {
-                return !ApiClient2.getApiService(context).getFeedbackList(token, "{\"where\":{\"taskId\":\"task-resolved-1\",\"rating\":3}}")
+                return !ComplaintsApiClient.getApiService(context).getFeedbackList(token, "{\"where\":{\"taskId\":\"task-resolved-1\",\"rating\":3}}")
                         .execute().body().isEmpty();
             } catch (Exception e) {
                 throw new AssertionError(e);

@@ -32,7 +32,7 @@ import app.incident.Incident;
 import app.query.IssueRequest;
 import app.query.RequestField;
 import app.query.RequestWrapper;
-import network.ApiClient2;
+import network.ComplaintsApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -164,7 +164,7 @@ public class ComplaintScreensTest {
     static void raise(String userId, String description) throws Exception {
         String json = "{\"eventType\":\"GARBAGE\",\"eventMessage\":\"" + description + "\",\"owner\":{\"userId\":\"" + userId
                 + "\"},\"address\":{\"geoAddress\":{\"coordinates\":[77.07,28.45]}},\"media\":[\"/afs/1.0.0/containers/helper/download/portal.example/CITIZEN/services.png\"]}";
-        assertTrue(ApiClient2.getApiService(RuntimeEnvironment.getApplication()).pushEvent("city.example", "ee", "1.0.0",
+        assertTrue(ComplaintsApiClient.getApiService(RuntimeEnvironment.getApplication()).pushEvent("city.example", "ee", "1.0.0",
                 JsonParser.parseString(json)).execute().isSuccessful());
     }
 
@@ -182,7 +182,7 @@ public class ComplaintScreensTest {
         RequestWrapper where = new RequestWrapper();
         where.setAnd(fields);
         request.setWhere(where);
-        return ApiClient2.getApiService(RuntimeEnvironment.getApplication())
+        return ComplaintsApiClient.getApiService(RuntimeEnvironment.getApplication())
                 .getAllPushedEvents("gurugram.com", "ee", "1.0.0", new Gson().toJsonTree(request)).execute().body();
     }
 

@@ -17,12 +17,12 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * feedback) at the platform's BuildConfig.BASE_URL. The calls that need the citizen's session
  * carry it in their own Authorization argument.
  */
-public final class ApiClient2 {
+public final class ComplaintsApiClient {
 
     private static Retrofit retrofit;
     private static GetDataService service;
 
-    private ApiClient2() {
+    private ComplaintsApiClient() {
     }
 
     public static synchronized GetDataService getApiService(Context context) {
