@@ -20,7 +20,7 @@ import app.comments.ComplaintRequest;
 import app.comments.UserInfo;
 import app.event.model.EventAddress;
 import app.event.model.EventLocation;
-import app.event.model.PushEventRequest2;
+import app.event.model.PushEventRequest;
 import app.eventtypes.EventType;
 import app.incident.Incident;
 import app.query.IssueRequest;
@@ -82,8 +82,8 @@ public class ComplaintsServiceTest {
     }
 
     /** A complaint as PushEventActivity.submitPushEvent builds it, with one uploaded photo. */
-    private static PushEventRequest2 complaint(String userId, String description) {
-        PushEventRequest2 event = new PushEventRequest2();
+    private static PushEventRequest complaint(String userId, String description) {
+        PushEventRequest event = new PushEventRequest();
         event.setMedia(new ArrayList<>(Collections.singletonList("https://smartcity.example/afs/1.0.0/containers/gurugram.com/download/pit.jpg")));
         EventLocation location = new EventLocation();
         location.setCoordinates(new ArrayList<>(List.of(77.03, 28.46)));

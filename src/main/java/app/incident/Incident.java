@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import app.event.model.EventAddress;
-import app.event.model.PushEventRequest2;
+import app.event.model.PushEventRequest;
 
 import java.io.Serializable;
 import java.util.List;
@@ -62,7 +62,7 @@ public final class Incident implements Serializable {
     private String escalationManager;
     @SerializedName("event")
     @Expose
-    private PushEventRequest2 event;
+    private PushEventRequest event;
     @SerializedName("eventId")
     @Expose
     private String eventId;
@@ -142,7 +142,7 @@ public final class Incident implements Serializable {
         return createdByName;
     }
 
-    public PushEventRequest2 getEvent() {
+    public PushEventRequest getEvent() {
         return event;
     }
 

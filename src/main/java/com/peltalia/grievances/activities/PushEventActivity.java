@@ -56,7 +56,7 @@ import app.attachments.PendingMediaAdapter;
 import app.incident.Incident;
 import app.event.model.EventAddress;
 import app.event.model.EventLocation;
-import app.event.model.PushEventRequest2;
+import app.event.model.PushEventRequest;
 import app.grievances.handlers.ExitDialogListener;
 import app.grievances.handlers.PushEventActivityHolder;
 import app.grievances.handlers.PushEventCallbacks;
@@ -496,12 +496,12 @@ public class PushEventActivity extends BaseActivity
     public final void submitPushEvent() {
         ProgressDialogUtils.showDialog(PushEventActivity.this,
                 getResources().getColor(com.gmda.citizen.R.color.white), getResources().getColor(com.gmda.citizen.R.color.colorPrimaryDark));
-        PushEventRequest2 pushEventRequest2 = new PushEventRequest2();
+        PushEventRequest pushEventRequest = new PushEventRequest();
         // An empty or null selection is sent as null rather than an empty list.
         if (selectedItemIds != null && selectedItemIds.size() > 0) {
-            pushEventRequest2.setMedia(selectedItemIds);
+            pushEventRequest.setMedia(selectedItemIds);
         } else {
-            pushEventRequest2.setMedia(null);
+            pushEventRequest.setMedia(null);
         }
 
         EventLocation eventLocation = new EventLocation();
@@ -518,29 +518,29 @@ public class PushEventActivity extends BaseActivity
         eventAddress.setPhysicalAddress(Utilities.getAddressString(PushEventActivity.this, currentLatLng.latitude, currentLatLng.longitude));
         eventAddress.setDefaultType();
 
-        pushEventRequest2.setAddress(eventAddress);
+        pushEventRequest.setAddress(eventAddress);
 
         ArrayList<String> mentionedEntities = new ArrayList<>();
         // A single mentioned entity id, made unique by appending the current time in milliseconds.
         mentionedEntities.add("entityId" + System.currentTimeMillis());
-        pushEventRequest2.setEntityId(mentionedEntities);
-        pushEventRequest2.setEntityType(selectedComplaintType.getEntityType());
+        pushEventRequest.setEntityId(mentionedEntities);
+        pushEventRequest.setEntityType(selectedComplaintType.getEntityType());
 
-        pushEventRequest2.setDomain(selectedComplaintType.getDomain());
-        pushEventRequest2.applyDefaults();
+        pushEventRequest.setDomain(selectedComplaintType.getDomain());
+        pushEventRequest.applyDefaults();
 
         // Event type
-        pushEventRequest2.setEventType(selectedComplaintType.getInternalEventName());
+        pushEventRequest.setEventType(selectedComplaintType.getInternalEventName());
 
         // Description
-        pushEventRequest2.setEventMessage(descriptionEditText.getText().toString());
+        pushEventRequest.setEventMessage(descriptionEditText.getText().toString());
 
         // Tags and attachments are set to new empty lists here.
-        pushEventRequest2.setEventProperties(new ArrayList<>());
+        pushEventRequest.setEventProperties(new ArrayList<>());
 
-        pushEventRequest2.setAttachments(new ArrayList<>());
+        pushEventRequest.setAttachments(new ArrayList<>());
 
-        pushEventRequest2.applyDefaultMetadata();
+        pushEventRequest.applyDefaultMetadata();
 
         // User details
         UserInfo userDetails = new UserInfo();
@@ -552,10 +552,10 @@ public class PushEventActivity extends BaseActivity
         userDetails.setRole("" + getAppPreferences().getUDRole(getApplicationContext()));
         userDetails.validate();
 
-        pushEventRequest2.setOwner(userDetails);
+        pushEventRequest.setOwner(userDetails);
 
         // Gson turns the request object into a JSON tree for the call body.
-        JsonElement pushEventBodyJE = new Gson().toJsonTree(pushEventRequest2);
+        JsonElement pushEventBodyJE = new Gson().toJsonTree(pushEventRequest);
 
         ComplaintsApiClient.getApiService(PushEventActivity.this).pushEvent("city.example", "ee", "1.0.0", pushEventBodyJE).enqueue(submitted());
     }

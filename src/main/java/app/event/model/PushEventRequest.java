@@ -9,7 +9,7 @@ import java.util.List;
 
 import app.comments.UserInfo;
 
-public final class PushEventRequest2 implements Serializable {
+public final class PushEventRequest implements Serializable {
 
     @Expose
     @SerializedName("address")
