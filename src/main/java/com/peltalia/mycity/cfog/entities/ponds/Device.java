@@ -7,7 +7,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable device model; DeviceData, Geo2 and SensorLog are held as fields and must also be
+ * Serializable device model; DeviceData, DeviceGeo and SensorLog are held as fields and must also be
  * Serializable, and list elements must be too, or writing the object fails at run time.
  */
 public class Device implements Serializable{
@@ -55,7 +55,7 @@ private String firmwareVersion;
 private String gen;
 @SerializedName("geo")
 @Expose
-private Geo2 geo;
+private DeviceGeo geo;
 @SerializedName("imei")
 @Expose
 private String imei;
@@ -149,7 +149,7 @@ public String getGen() {
 return gen;
 }
 
-public Geo2 getGeo() {
+public DeviceGeo getGeo() {
 return geo;
 }
 
@@ -241,7 +241,7 @@ public void setGen(String gen) {
 this.gen = gen;
 }
 
-public void setGeo(Geo2 geo) {
+public void setGeo(DeviceGeo geo) {
 this.geo = geo;
 }
 

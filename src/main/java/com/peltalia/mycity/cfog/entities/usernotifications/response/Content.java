@@ -2,7 +2,7 @@ package com.peltalia.mycity.cfog.entities.usernotifications.response;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
-import com.peltalia.mycity.cfog.entities.ponds.Geo2;
+import com.peltalia.mycity.cfog.entities.ponds.DeviceGeo;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class Content {
     private String gen;
     @SerializedName("geo")
     @Expose
-    private Geo2 geo;
+    private DeviceGeo geo;
     @SerializedName("imei")
     @Expose
     private String imei;
@@ -191,11 +191,11 @@ public class Content {
         this.gen = gen;
     }
 
-    public Geo2 getGeo() {
+    public DeviceGeo getGeo() {
         return geo;
     }
 
-    public void setGeo(Geo2 geo) {
+    public void setGeo(DeviceGeo geo) {
         this.geo = geo;
     }
 

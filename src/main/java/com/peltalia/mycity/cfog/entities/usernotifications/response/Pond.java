@@ -35,7 +35,7 @@ public class Pond {
     @Expose
     private String deviceState;
     /**
-     * The pond outline (Geo), a different type from the device point (Geo2) used in Content, so
+     * The pond outline (Geo), a different type from the device point (DeviceGeo) used in Content, so
      * the two geo objects are not interchangeable.
      */
     @SerializedName("geo")

@@ -6,5 +6,5 @@ import java.io.Serializable;
  * The location of a single device (a point, unlike the pond outline in Geo). No field of it is
  * read by the app.
  */
-public class Geo2 implements Serializable {
+public class DeviceGeo implements Serializable {
 }
