@@ -70,10 +70,10 @@ import uploader.ImageUploader;
 import network.ApiClient;
 
 import app.incident.Incident;
-import app.incident2.GrievanceRequest;
-import app.incident2.GrievanceMetadata;
-import app.incident2.GrievanceData;
-import app.incident2.GrievancePayload;
+import app.grievances.GrievanceRequest;
+import app.grievances.GrievanceMetadata;
+import app.grievances.GrievanceData;
+import app.grievances.GrievancePayload;
 
 /**
  * Implements OnMapReadyCallback to draw the plot once the map fragment is ready, and RetryListener

@@ -1,4 +1,4 @@
-package app.incident2;
+package app.grievances;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
