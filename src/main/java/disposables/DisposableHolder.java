@@ -1,4 +1,4 @@
-package o5;
+package disposables;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.disposables.DisposableHelper;
@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Holds one disposable; disposing goes through the helper that acts on the stored reference.
  */
-public final class c extends AtomicReference<Disposable> implements Disposable {
+public final class DisposableHolder extends AtomicReference<Disposable> implements Disposable {
 
     @Override
     public final boolean isDisposed() {
