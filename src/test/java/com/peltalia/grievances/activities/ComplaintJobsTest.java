@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import host.ShadowRetrofitPlatform;
 
 /**
- * Issue 16: a citizen's complaints on the map, by search, in detail with images and comments,
+ * A citizen's complaints on the map, by search, in detail with images and comments,
  * edited, deleted and rated from their rows; the payment screens from their tiles.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -74,7 +74,7 @@ import host.MainLooper;
 import host.ShadowRetrofitPlatform;
 import standin.StandInServer;
 
-/** Issue 20: the home's SOS, the panic chat, session out, pushes and the background position. */
+/** The home's SOS, the panic chat, session out, pushes and the background position. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRetrofitPlatform.class)
 public class PanicSosJobTest {
