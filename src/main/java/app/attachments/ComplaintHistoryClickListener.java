@@ -25,10 +25,10 @@ public final class ComplaintHistoryClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         if (viewHolder.swipeLayout != null) {
-            viewHolder.swipeLayout.d();
+            viewHolder.swipeLayout.reset();
         }
         if (adapter.openSwipeLayout != null) {
-            adapter.openSwipeLayout.d();
+            adapter.openSwipeLayout.reset();
         }
         // The tag must be an Incident; a null tag fails at getTaskId below.
         Incident tag = (Incident) view.getTag();

@@ -37,10 +37,10 @@ public final class FeedbackListClickListener implements View.OnClickListener {
         viewHolder.issuesLayout.setEnabled(false);
         viewHolder.feedbackLayout.setEnabled(false);
         if (viewHolder.swipeLayout != null) {
-            viewHolder.swipeLayout.d();
+            viewHolder.swipeLayout.reset();
         }
         if (adapter.openSwipeLayout != null) {
-            adapter.openSwipeLayout.d();
+            adapter.openSwipeLayout.reset();
         }
         // Records the tapped row so the adapter knows which position the feedback result belongs
         // to.

@@ -27,10 +27,10 @@ public final class LocationNotFoundClickListener implements View.OnClickListener
         // Close this row's swipe layout first, then whichever one the adapter tracks; both may be
         // null.
         if (viewHolder.swipeLayout != null) {
-            viewHolder.swipeLayout.d();
+            viewHolder.swipeLayout.reset();
         }
         if (adapter.openSwipeLayout != null) {
-            adapter.openSwipeLayout.d();
+            adapter.openSwipeLayout.reset();
         }
         Context context = adapter.context;
         Utilities.showToast(context, context.getString(R.string.location_not_found));

@@ -26,10 +26,10 @@ public final class LocationNotFoundTapListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Both swipe layouts can be null, so each close is guarded.
         if (viewHolder.swipeLayout != null) {
-            viewHolder.swipeLayout.d();
+            viewHolder.swipeLayout.reset();
         }
         if (adapter.openSwipeLayout != null) {
-            adapter.openSwipeLayout.d();
+            adapter.openSwipeLayout.reset();
         }
         Context context = adapter.context;
         Utilities.showToast(context, context.getString(R.string.location_not_found));

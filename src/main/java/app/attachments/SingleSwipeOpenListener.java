@@ -21,7 +21,7 @@ public final class SingleSwipeOpenListener implements SwipeLayout.OnSwipeListene
         // A different row began swiping: close the previously open one before tracking the new
         // one.
         if (adapter.openSwipeLayout != swipeLayout) {
-            adapter.openSwipeLayout.d();
+            adapter.openSwipeLayout.reset();
             adapter.openSwipeLayout = swipeLayout;
         }
     }

@@ -75,10 +75,10 @@ public final class ActionClickListener implements View.OnClickListener {
                     holder.feedbackLayout.setEnabled(false);
                     if (holder.swipeLayout != null) {
                         // Any swiped-open row is closed before leaving the screen.
-                        holder.swipeLayout.d();
+                        holder.swipeLayout.reset();
                     }
                     if (adapter.openSwipeLayout != null) {
-                        adapter.openSwipeLayout.d();
+                        adapter.openSwipeLayout.reset();
                     }
                     // The row's tag must hold the Incident; any other tag fails the cast.
                     Incident incident = (Incident) v.getTag();

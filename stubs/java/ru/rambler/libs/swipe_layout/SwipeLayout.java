@@ -2,7 +2,7 @@
 // slides sideways under the finger to show the panels beneath it. The content is the child whose
 // layout_gravity names no side; a child with layout_gravity left (start) is shown by a swipe to
 // the right, one with right (end) by a swipe to the left. The content stops at the panel's width
-// (clamp) and, when let go past half of it, stays open there; d() closes it again.
+// (clamp) and, when let go past half of it, stays open there; reset() closes it again.
 package ru.rambler.libs.swipe_layout;
 
 import android.content.Context;
@@ -61,7 +61,7 @@ public class SwipeLayout extends FrameLayout {
     }
 
     /** Closes the row: the content goes back over the panels. */
-    public void d() {
+    public void reset() {
         View content = content();
         if (content != null) {
             content.animate().cancel();

@@ -628,11 +628,11 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View v) {
                     try{
                         if (((ListViewHolder) holder).swipeLayout != null) {
-                            ((ListViewHolder) holder).swipeLayout.d();
+                            ((ListViewHolder) holder).swipeLayout.reset();
                         }
 
                         if (previousSwipeLayout != null) {
-                            previousSwipeLayout.d();
+                            previousSwipeLayout.reset();
                         }
 
                     }catch (Exception e){
@@ -721,11 +721,11 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
 
                     try{
                         if (((ListViewHolder) holder).swipeLayout != null) {
-                            ((ListViewHolder) holder).swipeLayout.d();
+                            ((ListViewHolder) holder).swipeLayout.reset();
                         }
 
                         if (previousSwipeLayout != null) {
-                            previousSwipeLayout.d();
+                            previousSwipeLayout.reset();
                         }
 
                     }catch (Exception e){
@@ -761,7 +761,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                         previousSwipeLayout = swipeLayout;
 
                     if( previousSwipeLayout != swipeLayout ){
-                        previousSwipeLayout.d();
+                        previousSwipeLayout.reset();
                         previousSwipeLayout = swipeLayout;
                     }
                 }
@@ -2032,7 +2032,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
     public void hideSwipe() {
         try {
             if (previousSwipeLayout != null) {
-                previousSwipeLayout.d();
+                previousSwipeLayout.reset();
             }
         } catch (Exception e) {
             e.printStackTrace();
