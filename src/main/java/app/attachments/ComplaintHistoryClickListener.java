@@ -33,10 +33,10 @@ public final class ComplaintHistoryClickListener implements View.OnClickListener
         // The tag must be an Incident; a null tag fails at getTaskId below.
         Incident tag = (Incident) view.getTag();
         // The adapter's context must be a ComplaintsDashboardActivity or this cast throws.
-        String str = ((ComplaintsDashboardActivity) adapter.context).title;
-        if (str != null && (str.endsWith("s") || str.endsWith("S"))) {
+        String title = ((ComplaintsDashboardActivity) adapter.context).title;
+        if (title != null && (title.endsWith("s") || title.endsWith("S"))) {
             // The substring result is discarded, so the title is left unchanged.
-            str.substring(0, str.length() - 1);
+            title.substring(0, title.length() - 1);
         }
         Intent intent = new Intent(adapter.context, ComplaintsCommentsActivity.class);
         intent.putExtra(adapter.issueResponseKey, tag);

@@ -25,21 +25,21 @@ public final class DoubleLayerToggleListener implements CompoundButton.OnChecked
 
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch(mode)
         {
             case 0:
                 // Stores the flag first, because the redraw reads it.
-                activity.showOldCameras = z;
+                activity.showOldCameras = isChecked;
                 DoubleLayerCamerasActivity.refreshMarkers(activity);
                 break;
             case 1:
-                activity.showNewCameras = z;
+                activity.showNewCameras = isChecked;
                 DoubleLayerCamerasActivity.refreshMarkers(activity);
                 break;
             default:
                 // Checked shows the map and info icon and hides the aggregate view.
-                if (z) {
+                if (isChecked) {
                     this.activity.mainContentLayout.setVisibility(View.VISIBLE);
                     this.activity.aggregateScrollView.setVisibility(View.GONE);
                     this.activity.infoIcon.setVisibility(View.VISIBLE);

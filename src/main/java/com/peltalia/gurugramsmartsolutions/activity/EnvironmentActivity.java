@@ -573,12 +573,12 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
      * battery status, in that order. If more than one flag is true, each of those lists is shown
      * in turn and the last one wins, both for the list and for selectedIndex.
      */
-    public final void applyFilter(boolean z, boolean z2, boolean z3, boolean z4, boolean z5, boolean z6, boolean z7, boolean z8, boolean z9) {
+    public final void applyFilter(boolean showAqi, boolean showPm25, boolean showPm10, boolean showHumidity, boolean showTemperature, boolean showWindSpeed, boolean showPm1, boolean showNoise, boolean showBatteryStatus) {
         // Every filter change clears all markers and shapes from the map. This requires onMapReady
         // to have run first, because googleMap is null until then.
         this.googleMap.clear();
         zoomCurrentLocation();
-        if (z) {
+        if (showAqi) {
             this.selectedIndex = 1;
             this.aqiButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
             showMarkers(this, this.aqiList);
@@ -592,7 +592,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.aqiButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.white));
 
         }
-        if (z2) {
+        if (showPm25) {
             this.selectedIndex = 2;
             this.pm25ButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
@@ -607,7 +607,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.pm25ButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.white));
 
         }
-        if (z3) {
+        if (showPm10) {
             this.selectedIndex = 3;
             this.pm10ButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
@@ -622,7 +622,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.pm10ButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.white));
 
         }
-        if (z4) {
+        if (showHumidity) {
             this.selectedIndex = 4;
             this.humidityButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
@@ -636,7 +636,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.humidityButtonView.setBackgroundResource(R.drawable.smart_env_button_unselected);
             this.humidityButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.white));
         }
-        if (z5) {
+        if (showTemperature) {
             this.selectedIndex = 5;
             this.temperatureButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
@@ -651,7 +651,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.temperatureButtonView.setBackgroundResource(R.drawable.smart_env_button_unselected);
             this.temperatureButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.white));
         }
-        if (z6) {
+        if (showWindSpeed) {
             this.selectedIndex = 6;
             this.windSpeedButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
@@ -666,7 +666,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.windSpeedButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.white));
 
         }
-        if (z7) {
+        if (showPm1) {
             this.selectedIndex = 7;
             this.pm1ButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
@@ -680,7 +680,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.pm1ButtonView.setBackgroundResource(R.drawable.smart_env_button_unselected);
             this.pm1ButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.white));
         }
-        if (z8) {
+        if (showNoise) {
             this.selectedIndex = 8;
             this.noiseButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 
@@ -694,7 +694,7 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             this.noiseButtonView.setBackgroundResource(R.drawable.smart_env_button_unselected);
             this.noiseButtonView.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.white));
         }
-        if (z9) {
+        if (showBatteryStatus) {
             this.selectedIndex = 9;
             this.batteryStatusButtonView.setBackgroundResource(R.drawable.smart_env_button_selected);
 

@@ -240,10 +240,10 @@ public class DevicesDiseasesCommonRecyclerviewAdapter extends RecyclerView.Adapt
 
             deviceName.setText("" + Device.getLabel());
             deviceID.setText("" + Device.getDeviceId());
-            String str = Device.getDeviceState();
+            String state = Device.getDeviceState();
             // Capitalizes the first letter, so "active" becomes "Active"; an empty or null state
             // throws an exception.
-            String titleCase = str.substring(0, 1).toUpperCase() + str.substring(1);
+            String titleCase = state.substring(0, 1).toUpperCase() + state.substring(1);
             deviceState.setText(titleCase);
 
             // Recycled rows can arrive with views hidden, so visibility is set again on every bind.
@@ -322,8 +322,8 @@ public class DevicesDiseasesCommonRecyclerviewAdapter extends RecyclerView.Adapt
             // Title-cases the type name, so "FUNGAL" becomes "Fungal", and puts it before the
             // title; with no type name only the title is shown.
             if (diseases != null && diseases.getTypeName() != null && diseases.getTypeName().length() > 0) {
-                String str = diseases.getTypeName();
-                String titleCase = str.substring(0, 1).toUpperCase() + str.substring(1).toLowerCase();
+                String typeName = diseases.getTypeName();
+                String titleCase = typeName.substring(0, 1).toUpperCase() + typeName.substring(1).toLowerCase();
                 titleTV.setText(titleCase + ": " + diseases.getTitle());
             } else {
                 // Reaching here with a null diseases item still throws an exception on getTitle.

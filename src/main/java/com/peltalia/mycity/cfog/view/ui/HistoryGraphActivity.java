@@ -195,8 +195,8 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
             Date date = new Date((long) x);
 
             SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
-            String str = sdf.format(date);
-            InfoItem infoItem = new InfoItem(getString(R.string.time_camelcase), str);
+            String time = sdf.format(date);
+            InfoItem infoItem = new InfoItem(getString(R.string.time_camelcase), time);
             infoItems.add(infoItem);
             // Pondhistory mode: for each data set j, scans set j for the first entry whose x
             // equals the highlight's x. It adds that entry's y under SensorLabels.LABELS[j].

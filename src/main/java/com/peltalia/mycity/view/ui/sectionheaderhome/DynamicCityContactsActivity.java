@@ -355,36 +355,36 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
     /**
      * If either item lacks "data", both keys may stay empty, and the pair then compares as equal.
      */
-    private static int compareStartDateForFilter(Object obj, Object obj2) {
-        String str = new String();
-        String str2 = new String();
+    private static int compareStartDateForFilter(Object first, Object second) {
+        String firstDate = new String();
+        String secondDate = new String();
         try {
-            str = ((JSONObject) obj).getJSONObject("data").optString("startDate");
-            str2 = ((JSONObject) obj2).getJSONObject("data").optString("startDate");
+            firstDate = ((JSONObject) first).getJSONObject("data").optString("startDate");
+            secondDate = ((JSONObject) second).getJSONObject("data").optString("startDate");
         } catch (JSONException e) {
             Logger.error("sorerror", e.getLocalizedMessage());
         }
-        return str.compareTo(str2);
+        return firstDate.compareTo(secondDate);
     }
 
-    private static int compareStartDateForSort(Object obj, Object obj2) {
-        String str = new String();
-        String str2 = new String();
+    private static int compareStartDateForSort(Object first, Object second) {
+        String firstDate = new String();
+        String secondDate = new String();
         try {
-            str = ((JSONObject) obj).getJSONObject("data").optString("startDate");
-            str2 = ((JSONObject) obj2).getJSONObject("data").optString("startDate");
+            firstDate = ((JSONObject) first).getJSONObject("data").optString("startDate");
+            secondDate = ((JSONObject) second).getJSONObject("data").optString("startDate");
         } catch (JSONException e) {
             Logger.error("sorerror", e.getLocalizedMessage());
         }
-        return str.compareTo(str2);
+        return firstDate.compareTo(secondDate);
     }
 
-    public static int compareByStartDate(Object obj, Object obj2) {
-        return compareStartDateForFilter(obj, obj2);
+    public static int compareByStartDate(Object first, Object second) {
+        return compareStartDateForFilter(first, second);
     }
 
-    public static int compareByStartDateForSort(Object obj, Object obj2) {
-        return compareStartDateForSort(obj, obj2);
+    public static int compareByStartDateForSort(Object first, Object second) {
+        return compareStartDateForSort(first, second);
     }
 
     /*GET THE PASSED DATA FROM INTENT*/

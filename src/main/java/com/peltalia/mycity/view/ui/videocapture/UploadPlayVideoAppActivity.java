@@ -334,8 +334,8 @@ public class UploadPlayVideoAppActivity extends BaseAppActivity implements Users
     }
 
     @Override
-    public void onActivityResult(int i, int i1, @Nullable Intent data) {
-        MyLocationUsingLocationAPI.onActivityResult(i, i1, data);
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        MyLocationUsingLocationAPI.onActivityResult(requestCode, resultCode, data);
     }
 
 
