@@ -12,7 +12,7 @@ public final class DisposableHolder extends AtomicReference<Disposable> implemen
 
     @Override
     public final boolean isDisposed() {
-        return DisposableHelper.isDisposed((Disposable) get());
+        return DisposableHelper.isDisposed(get());
     }
 
     @Override

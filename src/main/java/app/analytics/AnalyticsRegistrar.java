@@ -16,7 +16,7 @@ public final class AnalyticsRegistrar implements ComponentFactory {
 
     @Override
     public final Object create(ApiRequester requester) {
-        Context context = (Context) requester.get(Context.class);
+        Context context = requester.get(Context.class);
         Preconditions.checkNotNull(context);
         Preconditions.checkNotNull(context.getApplicationContext());
         // Lazily creates the shared wrapper with double-checked locking

@@ -360,7 +360,7 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
             issuesLayout.setOnClickListener(new ActionClickListener(this, viewHolder, 5));
             // The index captured here is fixed at bind time and is off if items move without a
             // rebind.
-            feedbackLayout.setOnClickListener(new FeedbackListClickListener(this, viewHolder, (int) index, complaint));
+            feedbackLayout.setOnClickListener(new FeedbackListClickListener(this, viewHolder, index, complaint));
 
             viewHolder.issueOptionsMenu.setOnClickListener(new ComplaintMenuClickListener(this, index));
             // The author row is always hidden at the end, overriding the visibility set above.

@@ -30,7 +30,7 @@ public final class SpinnerItemsCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, Throwable th) {
-        String string = ((SelectComplaintSpinnerItemsActivity) this.activity).getString(R.string.some_thing_went_wrong);
+        String string = this.activity.getString(R.string.some_thing_went_wrong);
         this.loader.showContent();
     }
 

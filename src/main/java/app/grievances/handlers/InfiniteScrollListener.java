@@ -46,7 +46,7 @@ public final class InfiniteScrollListener extends RecyclerView.OnScrollListener 
                         // loading because it is last while loading is true.
                         activity.filteredItems.add(activity.filteredItems.size(), new EventType());
                         activity.itemsAdapter.notifyDataSetChanged();
-                        String after = (String) lastJsonObject.getSearchAfter().get(0);
+                        String after = lastJsonObject.getSearchAfter().get(0);
                         if (Utilities.isOnline(activity)) {
                             LoadingItemRemover listener = new LoadingItemRemover(activity);
                             // Builds the filter: citizen-related types, API_LIMIT per page,

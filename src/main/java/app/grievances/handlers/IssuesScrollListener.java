@@ -59,8 +59,7 @@ public final class IssuesScrollListener extends RecyclerView.OnScrollListener {
                     // Get next batch of items
                     ComplaintsDashboardActivity dashboard = (ComplaintsDashboardActivity) fragment.getActivity();
                     // Only the first search-after value is sent, and it must be a String.
-                    String searchAfterId = (String) item.getSearchAfter().get(0);
-                    dashboard.getNextIssuesForFilters(searchAfterId);
+                    dashboard.getNextIssuesForFilters(item.getSearchAfter().get(0));
                 }
             }
         }

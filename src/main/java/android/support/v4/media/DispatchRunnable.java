@@ -160,7 +160,7 @@ public final class DispatchRunnable implements Runnable {
                     com.google.firebase.iid.b client = (com.google.firebase.iid.b) argument;
                     int requestId = ((com.google.firebase.iid.d) this.target).a;
                     synchronized (client) {
-                        com.google.firebase.iid.d request = (com.google.firebase.iid.d) client.k.get(requestId);
+                        com.google.firebase.iid.d request = client.k.get(requestId);
                         if (request != null) {
                             client.k.remove(requestId);
                             request.b(new com.google.firebase.iid.e_2(3, "Timed out waiting for response"));
