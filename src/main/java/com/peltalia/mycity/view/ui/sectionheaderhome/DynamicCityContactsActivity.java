@@ -467,7 +467,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                 if (data.has("data")) {
                     String enddate = data.getJSONObject("data").optString("endDate");
                     if (!TimeUtil.isDateExpired(enddate)) {
-                        jsonValues.add((JSONObject) childJSONArrayList.getJSONObject(i));
+                        jsonValues.add(childJSONArrayList.getJSONObject(i));
                     }
                 }
             }
@@ -496,7 +496,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
             }
             List<JSONObject> jsonValues = new ArrayList<JSONObject>();
             for (int i = 0; i < childJSONArrayList.length(); i++) {
-                jsonValues.add((JSONObject) childJSONArrayList.getJSONObject(i));
+                jsonValues.add(childJSONArrayList.getJSONObject(i));
             }
 
             Collections.sort(jsonValues, new Comparator<JSONObject>() {

@@ -147,8 +147,8 @@ public class DynamicDependantFormsClass implements DashboardSectionsCallback {
                 iconUrl="https://portal.example/afs/1.0.0".concat(iconUrl);
             }
             RequestManager requestManager = Glide.with(mContext);
-            RequestOptions iconOptions = (RequestOptions) ((RequestOptions) new RequestOptions()
-                    .placeholder(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title)))
+            RequestOptions iconOptions = new RequestOptions()
+                    .placeholder(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title))
                     .error(mContext.getResources().getDrawable(com.peltalia.mycity.commonresources.R.mipmap.place_holder_dashbaord_section_title));
             synchronized (requestManager) {
                 requestManager.applyDefaultRequestOptions(iconOptions);

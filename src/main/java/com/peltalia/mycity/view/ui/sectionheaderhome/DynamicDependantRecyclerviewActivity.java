@@ -652,10 +652,9 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
     private void getschemaData() {
         try {
 
-            JSONObject schemaJsonObjectsub = (JSONObject) getSchemaJsonArray.getJSONObject(0);
+            JSONObject schemaJsonObjectsub = getSchemaJsonArray.getJSONObject(0);
 
-            JSONObject schemaFormatObjectsub = (JSONObject) schemaJsonObjectsub.getJSONObject("format");
-            JSONObject schemaObjectsub = (JSONObject) schemaFormatObjectsub.getJSONObject("schema");
+            JSONObject schemaObjectsub = schemaJsonObjectsub.getJSONObject("format").getJSONObject("schema");
             schemakeysArray = getkeys(schemaObjectsub);
             for (int i = 0; i < schemakeysArray.length; i++) {
 

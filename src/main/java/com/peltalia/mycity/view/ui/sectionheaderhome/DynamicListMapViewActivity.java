@@ -657,7 +657,7 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
         while (nameItr.hasNext()) {
             outputSet1.add(nameItr.next().toString());
         }
-        String[] outputSet11 = (String[]) outputSet1.toArray(new String[outputSet1.size()]);
+        String[] outputSet11 = outputSet1.toArray(new String[outputSet1.size()]);
         String str1 = outputSet11.toString();
         return outputSet11;
     }

@@ -2272,7 +2272,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                                                 // value shows "Please select" followed by A's
                                                 // description; once A has a value it is passed as
                                                 // CURRENT_VALUE.
-                                                List<DropDownEntity> dropDownEntities = (List<DropDownEntity>) getDropdownsList(DynamicNextFormActivity.this).get(getSchemakeysArray(DynamicNextFormActivity.this)[stringPosition]);
+                                                List<DropDownEntity> dropDownEntities = getDropdownsList(DynamicNextFormActivity.this).get(getSchemakeysArray(DynamicNextFormActivity.this)[stringPosition]);
                                                 for (int selectionCounter = 0; selectionCounter < dropDownEntities.size(); selectionCounter++) {
                                                     if (dropDownEntities.get(selectionCounter).getIndex() == tempCounter) {
                                                         // Relies on list positions equalling level indexes,

@@ -874,7 +874,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
             JSONObject firstSchemaJsonObject = jsonObjectSchema.getJSONObject("schema");
             schemakeysArray = getkeys(firstSchemaJsonObject);
             for (int i = 0; i < schemakeysArray.length; i++) {
-                JSONObject keySchema = (JSONObject) firstSchemaJsonObject.getJSONObject(schemakeysArray[i]);
+                JSONObject keySchema = firstSchemaJsonObject.getJSONObject(schemakeysArray[i]);
                 // The loop stops at the first key with order 0, so later keys with order 0 are
                 // never chosen.
                 if (keySchema.getInt("order") == 0) {

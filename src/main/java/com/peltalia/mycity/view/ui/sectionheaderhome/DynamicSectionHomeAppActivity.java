@@ -1088,7 +1088,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
                             getEmailIdTV(DynamicSectionHomeAppActivity.this).setVisibility(View.GONE);
                         }
                     }
-                }, (long)(650L) );
+                }, 650L );
             }
         });
 

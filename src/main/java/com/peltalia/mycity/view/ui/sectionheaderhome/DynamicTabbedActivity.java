@@ -1338,12 +1338,12 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
 
                         // Selecting a tab makes its sub-module current and loads its content;
                         // paging and refresh use this id afterwards.
-                        currentModuleId = ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition())).getId();
-                        currentModuleName = ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition())).getTitle();
-                        currentModule = ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition()));
+                        currentModuleId = mSubModulesList.get(tab.getPosition()).getId();
+                        currentModuleName = mSubModulesList.get(tab.getPosition()).getTitle();
+                        currentModule = mSubModulesList.get(tab.getPosition());
                         cmsContentJsonArray = new JSONArray();
                         dupcmsContentJsonArray = new JSONArray();
-                        callViewTypeListDataAPI("cmscontent", ((DashboardSectionsResponse) mSubModulesList.get(tab.getPosition())).getId());
+                        callViewTypeListDataAPI("cmscontent", mSubModulesList.get(tab.getPosition()).getId());
                     }
 
                     @Override
@@ -1357,7 +1357,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                 // Tabs are added in sub-module order, so a tab's position indexes mSubModulesList.
                 for (int i = 0; i < mSubModulesList.size(); i++) {
                     TabLayout.Tab tab = mTabsLayout.newTab();
-                    tab.setText(((DashboardSectionsResponse) mSubModulesList.get(i)).getTitle());
+                    tab.setText(mSubModulesList.get(i).getTitle());
 
 
                     mTabsLayout.addTab(tab, i);

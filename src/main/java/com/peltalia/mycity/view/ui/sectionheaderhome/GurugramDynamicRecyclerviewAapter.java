@@ -1092,7 +1092,7 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
         Iterator<String> keys = jsonObject.keys();
         List array = new ArrayList();
         while (keys.hasNext()) {
-            String key = (String) keys.next();
+            String key = keys.next();
             array.add(key);
         }
         String[] family = new String[array.size()];

@@ -142,7 +142,7 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                 stringList.add(presentKeysIterator.next());
             }
 
-            String[] stringArray = (String[]) stringList.toArray(new String[stringList.size()]);
+            String[] stringArray = stringList.toArray(new String[stringList.size()]);
             stringArray.toString();
             return stringArray;
         }
@@ -184,7 +184,7 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                 // The result of this call is not used. Only the schema keys decide which fields
                 // are read from the row.
                 getkeys(cmsJSONObject);
-                schemaKeysArr = (String[]) getkeys(schemaJSONObject);
+                schemaKeysArr = getkeys(schemaJSONObject);
 
                 // Each row gets a fresh list, because the outer list keeps a reference to it and
                 // the marker tag does too.
@@ -736,7 +736,7 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
                     RequestManager requestManager = Glide.with(activity);
                     Object keyValue = dynamicKeyOrderSchemaObject.getKeyValue();
                     RequestBuilder<Drawable> load = requestManager.load(keyValue);
-                    RequestBuilder<Drawable> request = load.apply(((RequestOptions) new RequestOptions().error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder)).placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder));
+                    RequestBuilder<Drawable> request = load.apply(new RequestOptions().error(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder).placeholder(com.peltalia.mycity.commonresources.R.mipmap.image_place_holder));
                     request.listener(new RequestListener<Drawable>() {
 
                         @Override
