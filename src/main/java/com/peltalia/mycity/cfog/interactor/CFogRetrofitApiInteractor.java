@@ -150,7 +150,7 @@ public class CFogRetrofitApiInteractor {
             FactoryInstance = sslContext.getSocketFactory();
 
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.sslSocketFactory(FactoryInstance, (X509TrustManager) trustManager[0]);
+            builder.sslSocketFactory(FactoryInstance, trustManager[0]);
             builder.hostnameVerifier(new HostnameVerifier() {
                 public boolean verify(String hostname, SSLSession session) {
                     return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);

@@ -114,7 +114,7 @@ public class ViewPagerAdapter extends PagerAdapter {
             srcWebIV.setVisibility(View.GONE);
             // The same placeholder resource is set for both the loading and the failure state.
             Glide.with(context).load(items.get(position).getItemURL())
-                    .apply(((RequestOptions) new RequestOptions().error(R.mipmap.image_place_holder)).placeholder(R.mipmap.image_place_holder))
+                    .apply(new RequestOptions().error(R.mipmap.image_place_holder).placeholder(R.mipmap.image_place_holder))
                     .into(srcImageIV);
             playIconIVID.setVisibility(View.GONE);
             progressBar.setVisibility(View.GONE);

@@ -231,7 +231,7 @@ public class ChatMessagesRoomAdapter extends RecyclerView.Adapter<RecyclerView.V
 
         // Direction comes only from comparing sender_id with uid. Layout then depends on
         // message_type.
-        ChatMessages message = (ChatMessages) mMessageList.get(position);
+        ChatMessages message = mMessageList.get(position);
         ((MessageHolder) holder).incoimgMessageLayout.setVisibility(View.GONE);
         ((MessageHolder) holder).incoimgImageLayout.setVisibility(View.GONE);
         ((MessageHolder) holder).outgoingMessageLayout.setVisibility(View.GONE);

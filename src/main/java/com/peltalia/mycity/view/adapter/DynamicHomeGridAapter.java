@@ -198,7 +198,7 @@ public class DynamicHomeGridAapter extends BaseAdapter {
         // 302 px (from 302.4) by 360 px.
         holder.llGridItem.setLayoutParams(new LinearLayout.LayoutParams(
                 (int) (((BaseActivity) context).getDeviceWidth() * 0.84 / 3.0),
-                (int) (((BaseActivity) context).getDeviceWidth() / 3)));
+                ((BaseActivity) context).getDeviceWidth() / 3));
         holder.image_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

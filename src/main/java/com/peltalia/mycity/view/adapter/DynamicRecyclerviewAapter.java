@@ -875,7 +875,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
 
                             if (!dynamicKeyOrderSchemaObject.isMultiple()) {
                                 for (int j = 0; j < dynamicKeyOrderSchemaObject.getEnum().size(); j++) {
-                                    com.peltalia.mycity.view.model.Enum enumObj = (com.peltalia.mycity.view.model.Enum) dynamicKeyOrderSchemaObject.getEnum().get(j);
+                                    com.peltalia.mycity.view.model.Enum enumObj = dynamicKeyOrderSchemaObject.getEnum().get(j);
                                     if (enumObj.isSelected()) {
                                         selectedValues = enumObj.getValue();
                                         break;
@@ -883,7 +883,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                                 }
                             } else {
                                 for (int j = 0; j < dynamicKeyOrderSchemaObject.getEnum().size(); j++) {
-                                    com.peltalia.mycity.view.model.Enum enumObj = (com.peltalia.mycity.view.model.Enum) dynamicKeyOrderSchemaObject.getEnum().get(j);
+                                    com.peltalia.mycity.view.model.Enum enumObj = dynamicKeyOrderSchemaObject.getEnum().get(j);
                                     if (enumObj.isSelected()) {
                                         if (selectedValues != null && selectedValues.length() > 0) {
                                             selectedValues = selectedValues + ", " + enumObj.getValue();
@@ -936,7 +936,7 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
                             String selectedValues = "";
 
                             for (int j = 0; j < dynamicKeyOrderSchemaObject.getOneOf().size(); j++) {
-                                OneOf oneOfObj = (OneOf) dynamicKeyOrderSchemaObject.getOneOf().get(j);
+                                OneOf oneOfObj = dynamicKeyOrderSchemaObject.getOneOf().get(j);
                                 if (oneOfObj.isSelected()) {
                                     selectedValues = oneOfObj.getValue();
                                     break;

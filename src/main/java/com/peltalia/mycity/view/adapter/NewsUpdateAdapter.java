@@ -73,10 +73,10 @@ public class NewsUpdateAdapter extends AbstractBaseAdapter<Items, TouristPlaceVi
                 holder.getImg().setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(item.getThumbnail())
-                        .apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
-                                .placeholder(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
-                                .error(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
-                                .dontTransform()).dontAnimate())
+                        .apply(new RequestOptions()
+                                .placeholder(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder)
+                                .error(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder)
+                                .dontTransform().dontAnimate()
                                 .centerCrop())
                         .into(holder.getImg());
             } catch (Exception e) {
@@ -87,10 +87,10 @@ public class NewsUpdateAdapter extends AbstractBaseAdapter<Items, TouristPlaceVi
                 holder.getImg().setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(item.getEnclosure().getLink())
-                        .apply(((RequestOptions) ((RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
-                                .placeholder(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
-                                .error(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder))
-                                .dontTransform()).dontAnimate())
+                        .apply(new RequestOptions()
+                                .placeholder(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder)
+                                .error(com.peltalia.mycity.commonresources.R.mipmap.news_place_holder)
+                                .dontTransform().dontAnimate()
                                 .centerCrop())
                         .into(holder.getImg());
             } catch (Exception e) {

@@ -125,8 +125,8 @@ public class ImphalAQIActivity extends BaseActivity implements OnMapReadyCallbac
                                                 // latitude], so index 1 is latitude. A value that is
                                                 // not a Double throws here, and the inner catch
                                                 // skips only that feature.
-                                                double lat = (Double) feature.getGeometry().getCoordinates().get(1);
-                                                double lng = (Double) feature.getGeometry().getCoordinates().get(0);
+                                                double lat = feature.getGeometry().getCoordinates().get(1);
+                                                double lng = feature.getGeometry().getCoordinates().get(0);
                                                 // Features without properties or a device status are
                                                 // not plotted at all.
                                                 if (feature.getProperties() != null && feature.getProperties().getDeviceStatus() != null) {

@@ -1020,8 +1020,8 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
             jGeoHomeAddress = userDetailsResponse.getGeoHomeAddress();
 
             if (jGeoHomeAddress != null && jGeoHomeAddress.getCoordinates().size() > 0) {
-                getAppPreferences().setUDHomeLatitude(getApplicationContext(), ((Double) jGeoHomeAddress.getCoordinates().get(1)).toString());
-                getAppPreferences().setUDHomeLongitude(getApplicationContext(), ((Double) jGeoHomeAddress.getCoordinates().get(0)).toString());
+                getAppPreferences().setUDHomeLatitude(getApplicationContext(), jGeoHomeAddress.getCoordinates().get(1).toString());
+                getAppPreferences().setUDHomeLongitude(getApplicationContext(), jGeoHomeAddress.getCoordinates().get(0).toString());
             }
 
             if (userDetailsResponse.getPhysicalHomeAddress() != null && userDetailsResponse.getPhysicalHomeAddress().getLocation() != null) {
@@ -1031,11 +1031,11 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
             }
 
             if (userDetailsResponse.getGeoHomeAddress() != null && userDetailsResponse.getGeoHomeAddress().getCoordinates() != null && userDetailsResponse.getGeoHomeAddress().getCoordinates().size() > 0) {
-                getAppPreferences().setUDLatitude(getApplicationContext(), ((Double) userDetailsResponse.getGeoHomeAddress().getCoordinates().get(1)).toString());
-                getAppPreferences().setUDLongitude(getApplicationContext(), ((Double) userDetailsResponse.getGeoHomeAddress().getCoordinates().get(0)).toString());
+                getAppPreferences().setUDLatitude(getApplicationContext(), userDetailsResponse.getGeoHomeAddress().getCoordinates().get(1).toString());
+                getAppPreferences().setUDLongitude(getApplicationContext(), userDetailsResponse.getGeoHomeAddress().getCoordinates().get(0).toString());
             } else if (userDetailsResponse.getLocation() != null && userDetailsResponse.getLocation().getCoordinates() != null && userDetailsResponse.getLocation().getCoordinates().size() > 0) {
-                getAppPreferences().setUDLatitude(getApplicationContext(), ((Double) userDetailsResponse.getLocation().getCoordinates().get(1)).toString());
-                getAppPreferences().setUDLongitude(getApplicationContext(), ((Double) userDetailsResponse.getLocation().getCoordinates().get(0)).toString());
+                getAppPreferences().setUDLatitude(getApplicationContext(), userDetailsResponse.getLocation().getCoordinates().get(1).toString());
+                getAppPreferences().setUDLongitude(getApplicationContext(), userDetailsResponse.getLocation().getCoordinates().get(0).toString());
             }
             if (userDetailsResponse.getEmergencyContacts() != null) {
                 jEmergencyContacts.addAll(userDetailsResponse.getEmergencyContacts());

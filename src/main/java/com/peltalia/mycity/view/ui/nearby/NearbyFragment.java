@@ -1081,7 +1081,7 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                         String selectedValue = "-";
                         if (!dynamicKeyOrderSchemaObject.isMultiple()) {
                             for (int j = 0; j < dynamicKeyOrderSchemaObject.getEnum().size(); j++) {
-                                com.peltalia.mycity.view.model.Enum enumO = (com.peltalia.mycity.view.model.Enum) dynamicKeyOrderSchemaObject.getEnum().get(j);
+                                com.peltalia.mycity.view.model.Enum enumO = dynamicKeyOrderSchemaObject.getEnum().get(j);
                                 if (enumO.isSelected()) {
                                     selectedValue = enumO.getValue();
                                     break;
@@ -1089,7 +1089,7 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                             }
                         } else {
                             for (int j = 0; j < dynamicKeyOrderSchemaObject.getEnum().size(); j++) {
-                                com.peltalia.mycity.view.model.Enum enumO = (com.peltalia.mycity.view.model.Enum) dynamicKeyOrderSchemaObject.getEnum().get(j);
+                                com.peltalia.mycity.view.model.Enum enumO = dynamicKeyOrderSchemaObject.getEnum().get(j);
                                 if (enumO.isSelected()) {
                                     if (selectedValue != null && selectedValue.length() > 0 && !selectedValue.equals("-")) {
                                         selectedValue = ListChecks.builderOf(selectedValue, ", ").append(enumO.getValue()).toString();
@@ -1105,7 +1105,7 @@ public class NearbyFragment extends Fragment implements OnMapReadyCallback, Goog
                 } else if (dynamicKeyOrderSchemaObject.getType().contains("radio") && dynamicKeyOrderSchemaObject.getOneOf() != null && dynamicKeyOrderSchemaObject.getOneOf().size() > 0) {
                     String selectedValue = "";
                     for (int j = 0; j < dynamicKeyOrderSchemaObject.getOneOf().size(); j++) {
-                        OneOf oneOfO = (OneOf) dynamicKeyOrderSchemaObject.getOneOf().get(j);
+                        OneOf oneOfO = dynamicKeyOrderSchemaObject.getOneOf().get(j);
                         if (oneOfO.isSelected()) {
                             selectedValue = oneOfO.getValue();
                             break;
