@@ -1,9 +1,5 @@
 package player;
 
-import helpers.ListChecks;
-
-import android.os.Build;
-
 import java.util.HashSet;
 
 public abstract class ModuleRegistry {
@@ -11,8 +7,6 @@ public abstract class ModuleRegistry {
     public static String moduleNames;
 
     static {
-        int baseLength = 57;
-        new StringBuilder(ListChecks.capacity(baseLength, Build.VERSION.RELEASE));
         modules = new HashSet();
         ModuleRegistry.moduleNames = "goog.exo.core";
     }

@@ -1,7 +1,5 @@
 package player;
 
-import android.net.Uri;
-
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -15,10 +13,6 @@ public final class PlaceholderEntry {
         lock = new Object();
         List list = Collections.EMPTY_LIST;
         Map map = Collections.EMPTY_MAP;
-        ExtrasConfig extras = Uri.EMPTY == null ? null : new ExtrasConfig();
-        SourceConfig source = new SourceConfig();
-        MetadataConfig metadata = new MetadataConfig();
-        new MediaEntry("com.google.android.exoplayer2.Timeline", source, extras, metadata, WindowConfig.DEFAULT);
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.peltalia.grievances.activities.CFOGAdvisoriesActivity;
 import com.peltalia.grievances.activities.CFOGComplaintsActivity;
 import com.peltalia.grievances.activities.CfogComplaintDetails;
 import com.peltalia.mycity.utils.Utilities;
-import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import app.incident.Incident;
 
@@ -28,11 +27,10 @@ public final class CompactComplaintsAdapter extends RecyclerView.Adapter {
     public final List complaints;
     public final Context context;
     /**
-     * The AppPreferences instance is discarded; the list is held by reference.
+     * The list is held by reference.
      */
     public CompactComplaintsAdapter(Context context, List complaintList ) {
 
-        new AppPreferences();
         this.context = context;
         complaints = complaintList;
     }

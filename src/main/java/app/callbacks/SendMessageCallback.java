@@ -8,7 +8,6 @@ import models.TaskComment;
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Logger;
-import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
 import java.util.ArrayList;
@@ -25,7 +24,6 @@ public final class SendMessageCallback implements Callback {
     public final Context context;
 
     public SendMessageCallback(Context context) {
-        new AppPreferences();
         this.context = context;
     }
 

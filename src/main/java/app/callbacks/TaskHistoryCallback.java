@@ -9,7 +9,6 @@ import models.TaskComment;
 import com.peltalia.grievances.activities.ComplaintsCommentsActivity;
 import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.utils.Logger;
-import com.peltalia.mycity.utils.helper.AppPreferences;
 import com.peltalia.mycity.utils.helper.ServiceHelper;
 
 import java.util.ArrayList;
@@ -28,7 +27,6 @@ public final class TaskHistoryCallback implements Callback {
     public final Context context;
 
     public TaskHistoryCallback(Context context) {
-        new AppPreferences();
         this.context = context;
     }
 

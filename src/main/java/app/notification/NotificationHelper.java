@@ -2,8 +2,6 @@ package app.notification;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import helpers.ListChecks;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -18,7 +16,6 @@ import android.text.TextUtils;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 import java.lang.reflect.Method;
-import java.util.Arrays;
 import java.util.MissingFormatArgumentException;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -93,10 +90,6 @@ public final class NotificationHelper {
 
             return args;
         } catch (JSONException e) {
-            // buffer of a log message whose output was stripped
-            int capacity = ListChecks.capacity(
-                    String.valueOf(key.concat("_loc_args").substring(6)).length() + 41, argsJson);
-            new StringBuilder(capacity);
             return null;
         }
     }
@@ -170,10 +163,6 @@ public final class NotificationHelper {
         // getIdentifier returns 0 when this package has no string of that name.
         int resId = resources.getIdentifier(locKey, "string", appContext.getPackageName());
         if (resId == 0) {
-            // buffer of a log message whose output was stripped
-            int capacity = ListChecks.capacity(
-                    String.valueOf(key.concat("_loc_key").substring(6)).length() + 49, locKey);
-            new StringBuilder(capacity);
             return null;
         }
 
@@ -187,9 +176,6 @@ public final class NotificationHelper {
             // MissingFormatArgumentException, which yields null below.
             return resources.getString(resId, args);
         } catch (MissingFormatArgumentException e) {
-            String argsText = Arrays.toString(args);
-            int capacity = ListChecks.capacity(ListChecks.capacity(58, locKey), argsText);
-            new StringBuilder(capacity);
             return null;
         }
     }

@@ -30,8 +30,7 @@ public final class EnvironmentAdapter extends RecyclerView.Adapter {
     public final List items;
 
     public EnvironmentAdapter(EnvironmentActivity activity, ArrayList items, int type) {
-        // Builds a list and drops it at once; items holds the caller's list, not a copy.
-        new ArrayList<>();
+        // items holds the caller's list, not a copy.
         this.items = items;
     }
 

@@ -27,8 +27,7 @@ public final class LiveBusAdapter extends RecyclerView.Adapter {
     public final List items;
 
     public LiveBusAdapter(Context context, ArrayList items) {
-        // The new list is thrown away; items is the caller's list and must not be null.
-        new ArrayList<>();
+        // items is the caller's list and must not be null.
         this.items = items;
     }
 

@@ -27,8 +27,7 @@ public final class LiveBusDetailAdapter extends RecyclerView.Adapter {
     public final List items;
 
     public LiveBusDetailAdapter(LiveBusActivity activity, ArrayList items) {
-        // The created list is unused; items aliases the caller's list.
-        new ArrayList<>();
+        // items aliases the caller's list.
         this.items = items;
     }
 

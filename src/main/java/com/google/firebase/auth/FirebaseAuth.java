@@ -352,12 +352,6 @@ public class FirebaseAuth implements InternalAuthProvider {
   }
 
   public final void notifyIdTokenListeners(FirebaseUser user) {
-    if (user != null) {
-      // remnant of a stripped log message
-      String uid = user.getUid();
-      new StringBuilder(String.valueOf(uid).length() + 45);
-    }
-
     String idToken;
     if (user != null) {
       idToken = user.z();
@@ -376,12 +370,6 @@ public class FirebaseAuth implements InternalAuthProvider {
   }
 
   public final void notifyAuthStateListeners(FirebaseUser user) {
-    if (user != null) {
-      // remnant of a stripped log message
-      String uid = user.getUid();
-      new StringBuilder(String.valueOf(uid).length() + 47);
-    }
-
     NotifyRunnable task = new NotifyRunnable(this, 7);
     // Auth-state listeners are also notified through the executor.
     this.executor.execute(task);

@@ -266,8 +266,6 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             e.printStackTrace();
         }
 
-        new ArrayList<>();
-
         // Both permission prompts are raised as soon as the screen opens, before any attachment is
         // picked.
         checkCameraPermission();

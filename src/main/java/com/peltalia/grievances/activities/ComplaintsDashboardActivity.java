@@ -27,7 +27,6 @@ import com.peltalia.mycity.commonresources.R;
 import com.peltalia.mycity.commonresources.constants.APIConstants;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.Utilities;
-import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import network.ComplaintsApiClient;
 
@@ -244,7 +243,6 @@ public class ComplaintsDashboardActivity extends BaseActivity implements Utiliti
      */
     public final void loadEvents(final ArrayList searchAfter, final int mode) {
         if (Utilities.isOnline(this)) {
-            new AppPreferences();
             final IssueRequest request = new IssueRequest();
             request.setDefaultInclude();
             request.setLimit(APIConstants.API_LIMIT);

@@ -31,7 +31,6 @@ import com.peltalia.customviews.MapWrapperLayout;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -134,7 +133,6 @@ public class CamerasActivity extends BaseActivity
         // Read after setContentView so the fragment's view exists; onMapReady uses it to find the
         // location button.
         mapFragmentView = mapFragment.getView();
-        new GoogleMapUtils();
 
         mapListCheckBox.setOnCheckedChangeListener(new LegendToggleListener(this, 0));
         Handler handler = new Handler();

@@ -39,7 +39,6 @@ import com.peltalia.customviews.MapWrapperLayout;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -221,9 +220,6 @@ public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapRea
         aggregateScrollView = findViewById(R.id.aggregate_wfm_layout);
         mainContentLayout = findViewById(R.id.main_content_layout);
         mapFragmentView = mapFragment.getView();
-        
-        // Initialize Google Map utilities
-        new GoogleMapUtils();
         
         // Set up toggle listeners
         oldCamerasCheckBox.setOnCheckedChangeListener(new DoubleLayerToggleListener(this, 0));

@@ -34,7 +34,6 @@ import com.peltalia.customviews.MapWrapperLayout;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -152,9 +151,6 @@ public class DrainageActivity extends BaseActivity implements OnMapReadyCallback
         
         // Initialize layout elements
         mapFragmentView = mapFragment.getView();
-        
-        // Initialize Google Map utilities
-        new GoogleMapUtils();
         
         // Set up toggle listeners
         mapListCheckBox.setOnCheckedChangeListener(new LegendToggleListener(this, 1));

@@ -39,7 +39,6 @@ import com.google.android.gms.maps.model.MarkerOptions;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
@@ -373,7 +372,6 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
             mapFragment.getMapAsync(this);
             this.mapFragmentView = mapFragment.getView();
         }
-        new GoogleMapUtils();
         this.aqiList = new ArrayList();
         this.pm25List = new ArrayList();
         this.pm10List = new ArrayList();

@@ -104,7 +104,6 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
         buses = new ArrayList<>();
         filteredBuses = new ArrayList<>();
         busMarkers = new HashMap<>();
-        new ArrayList<>();
 
         // The map arrives later through onMapReady, so googleMap stays null until then; every use
         // of googleMap assumes that callback has already run.

@@ -139,8 +139,6 @@ public class CFogDashboardInteractor implements CFogDashboardContracts.Interacto
                 requestBody.put("discoveryType", "GET_CFOG_PONDS_FARMS_BASED_ON_PHONE_NUMBER");
                 requestBody.put("flag", false);
                 JSONObject dataObject = new JSONObject();
-                // Creates an object that is never used.
-                new JSONObject();
                 dataObject.put("phoneNumber", mobileNo.toString());
                 dataObject.put("productType", productType);
                 dataObject.put("village", "Sample Township Portal");
@@ -200,7 +198,6 @@ public class CFogDashboardInteractor implements CFogDashboardContracts.Interacto
                 }
                 requestBody.put("flag", false);
                 JSONObject dataObject = new JSONObject();
-                new JSONObject();
                 dataObject.put("pondId", pondNumber);
                 requestBody.put("data", dataObject);
                 Gson gson = new Gson();

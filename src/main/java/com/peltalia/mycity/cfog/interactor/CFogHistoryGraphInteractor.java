@@ -95,8 +95,6 @@ public class CFogHistoryGraphInteractor implements CFogSensorContracts.Interacto
                     requestBody.put("discoveryType", "Aeron_Aqual_Daywise_Millis");
                     dataObject.put("deviceid", deploymentId);
                 }
-                // Creates an object that is never used.
-                new JSONObject();
                 dataObject.put("from", currentDayYears);
                 dataObject.put("to", gap);
                 requestBody.put("data", dataObject);

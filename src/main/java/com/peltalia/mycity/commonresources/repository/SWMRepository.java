@@ -3,7 +3,6 @@ package com.peltalia.mycity.commonresources.repository;
 import android.content.Context;
 
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Protocol;
@@ -48,7 +47,6 @@ public class SWMRepository {
 
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-            new TokenAuthenticator(context);
 
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             if (BuildConfig.SHOW_LOG)
