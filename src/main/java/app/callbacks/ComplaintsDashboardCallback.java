@@ -84,8 +84,6 @@ public final class ComplaintsDashboardCallback implements Callback {
                     }
             }
         } else {
-            // Assumes a failed response carries an error body; its string form is not used.
-            response.errorBody().toString();
             this.loader.finishLoading();
         }
     }

@@ -67,8 +67,7 @@ public final class SpinnerItemsCallback implements Callback {
             selectComplaintSpinnerItemsActivity.noResultsTextView.setVisibility(0);
             return;
         }
-        // A failed response is assumed to carry an error body; only loading UI is restored.
-        response.errorBody().toString();
+        // A failed response only restores the loading UI.
         this.loader.showContent();
     }
 }

@@ -74,8 +74,7 @@ public final class SpinnerRefreshCallback implements Callback {
             Utilities.showToast(selectComplaintSpinnerItemsActivity.getApplicationContext(), selectComplaintSpinnerItemsActivity.getString(R.string.unable_to_get_event_types));
             return;
         }
-        // Assumes a failed response has an error body; only the loading row is removed.
-        response.errorBody().toString();
+        // A failed response only removes the loading row.
         this.loader.removeLoadingItem();
     }
 }

@@ -2,7 +2,6 @@ package android.support.v4.media;
 
 import app.citizen.ui.LiveBusAdapter;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -100,10 +99,6 @@ public final class DispatchRunnable implements Runnable {
                     MediaServiceConnection connection = (MediaServiceConnection) this.target;
                     MediaBrowserConnection owner = connection.owner;
                     if (MediaBrowserCompat.DEBUG) {
-                        ComponentName componentName = (ComponentName) argument;
-                        if (componentName != null) {
-                            componentName.toString();
-                        }
                         owner.dump();
                     }
                     if (connection.isCurrent()) {

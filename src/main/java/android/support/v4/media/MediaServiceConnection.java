@@ -22,13 +22,6 @@ public final class MediaServiceConnection implements ServiceConnection {
                 return true;
             }
         }
-        int state = owner.state;
-        if (state != 0 && state != 1) {
-            ComponentName componentName = owner.serviceComponent;
-            if (componentName != null) {
-                componentName.toString();
-            }
-        }
         return false;
     }
 

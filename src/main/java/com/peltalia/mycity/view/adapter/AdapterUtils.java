@@ -88,9 +88,6 @@ public abstract class AdapterUtils {
     }
 
     public static void logFormat(MediaFormat outputFormat) {
-        if (outputFormat != null) {
-            outputFormat.toString();
-        }
     }
 
     public static void showDropDown(PopupWindow popup, int windowWidth, ImageView addProfileImg, int xoff) {

@@ -37,7 +37,6 @@ public class WeatherUtils {
         try {
             date = parser.parse(dateStr);
         } catch (ParseException e) {
-            e.toString();
             return dateStr;
         }
 
@@ -102,7 +101,6 @@ public class WeatherUtils {
         try {
             date = parser.parse(dateStr);
         } catch (ParseException e) {
-            e.toString();
             return dateStr;
         }
         return out.format(date);

@@ -125,7 +125,6 @@ public class DynamicGeoFencingMapFragment extends Fragment implements OnMapReady
         }
 
         String[] strings_split = strings.toArray(new String[strings.size()]);
-        strings_split.toString();
         return strings_split;
 
     }

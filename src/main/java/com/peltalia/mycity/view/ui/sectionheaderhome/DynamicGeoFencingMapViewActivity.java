@@ -177,7 +177,6 @@ public class DynamicGeoFencingMapViewActivity extends BaseAppActivity implements
             list.add(iter.next());
         }
         String[] array = list.toArray(new String[list.size()]);
-        array.toString();
         return array;
     }
 

@@ -748,7 +748,6 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
             result.add( iter.next() );
         }
         String[] keyArray = result.toArray( new String[result.size()]);
-        keyArray.toString();
         return keyArray;
     }
 

@@ -362,7 +362,6 @@ public class GurugramDynamicListMapViewActivity extends BaseAppActivity implemen
         keysArray = new String[listOfKeys.size()];
         keysArray = listOfKeys.toArray(keysArray);
 
-        keysArray.toString();
         return keysArray;
     }
 

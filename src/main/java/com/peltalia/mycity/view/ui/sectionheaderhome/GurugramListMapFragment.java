@@ -143,7 +143,6 @@ public class GurugramListMapFragment extends Fragment implements OnMapReadyCallb
             }
 
             String[] stringArray = stringList.toArray(new String[stringList.size()]);
-            stringArray.toString();
             return stringArray;
         }
     }
