@@ -5,8 +5,6 @@ import android.net.Uri;
 import java.util.Collections;
 import java.util.List;
 
-import shared.Checks;
-
 /**
  * Carries no per-instance state: both lists are the same empty list, and equality and hashing use
  * only constants.
@@ -16,7 +14,6 @@ public final class ExtrasConfig {
     public final List sharedEntries;
 
     public ExtrasConfig() {
-        Uri uri = Uri.EMPTY;
         // entries and sharedEntries reference the same list object.
         List list = Collections.EMPTY_LIST;
         this.entries = list;
@@ -38,7 +35,6 @@ public final class ExtrasConfig {
             return false;
         }
 
-        int version = Checks.sdkVersion;
         List list = Collections.EMPTY_LIST;
         if(!list.equals(list)) {
             return false;

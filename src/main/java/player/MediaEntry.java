@@ -1,9 +1,5 @@
 package player;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-
 import shared.Checks;
 
 /**
@@ -15,11 +11,6 @@ public final class MediaEntry {
     public final MetadataConfig metadata;
     public final WindowConfig window;
     public final SourceConfig source;
-
-    static {
-        List list = Collections.EMPTY_LIST;
-        Map map = Collections.EMPTY_MAP;
-    }
 
     public MediaEntry(String id, SourceConfig source, ExtrasConfig extras, MetadataConfig metadata, WindowConfig window) {
         super();

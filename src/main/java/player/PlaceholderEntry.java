@@ -1,9 +1,5 @@
 package player;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.Map;
-
 import shared.Checks;
 
 public final class PlaceholderEntry {
@@ -11,8 +7,6 @@ public final class PlaceholderEntry {
 
     static {
         lock = new Object();
-        List list = Collections.EMPTY_LIST;
-        Map map = Collections.EMPTY_MAP;
     }
 
     @Override
@@ -26,7 +20,6 @@ public final class PlaceholderEntry {
             return false;
         }
 
-        int version = Checks.sdkVersion;
         // Compares the shared lock with itself, so any two instances are equal.
         if(!PlaceholderEntry.lock.equals(PlaceholderEntry.lock)) {
             return false;

@@ -15,7 +15,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.gmda.citizen.R;
@@ -170,10 +169,6 @@ public final class ComplaintsAdapter extends RecyclerView.Adapter implements Row
 
             // image loading logic using async loader API, a listener handles the image loading state
             try {
-
-                final Priority priority = Priority.IMMEDIATE;
-                final RequestOptions noCache = new RequestOptions();
-                final RequestOptions cache = new RequestOptions();
 
                 // Only the first attachment is shown. A null or empty URL falls through to the
                 // placeholder branch.

@@ -15,7 +15,6 @@ public final class ThrowableAccumulator extends AtomicReference {
      * Returns false, dropping the throwable, after takeThrowable has closed the accumulator.
      */
     public boolean addThrowable(final Throwable throwable) {
-        final NoFurtherExceptions noFurtherExceptions = Sentinels.NO_FURTHER_EXCEPTIONS;
         while (true) {
             final Throwable currentThrowable = (Throwable) get();
             if (currentThrowable == Sentinels.NO_FURTHER_EXCEPTIONS) {
@@ -40,7 +39,6 @@ public final class ThrowableAccumulator extends AtomicReference {
      * Swaps in the sentinel so that later adds fail. Any further call returns the sentinel itself.
      */
     public Throwable takeThrowable() {
-        final NoFurtherExceptions noFurtherExceptions = Sentinels.NO_FURTHER_EXCEPTIONS;
         final Throwable throwable = (Throwable) get();
         final NoFurtherExceptions anotherNoFurtherExceptions = Sentinels.NO_FURTHER_EXCEPTIONS;
         return (throwable != anotherNoFurtherExceptions) ? (Throwable) getAndSet(anotherNoFurtherExceptions) : throwable;

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApi;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.internal.Preconditions;
@@ -33,7 +32,6 @@ import api.ApiClient;
 import api.ApiClientBase;
 import api.ClientConfig;
 import api.ErrorMapper;
-import api.AuthApis;
 import api.TokenOperation;
 import api.TokenRequest;
 
@@ -71,7 +69,6 @@ public class FirebaseAuth implements InternalAuthProvider {
     ClientConfig config = new ClientConfig(apiKey);
     size.checkNotDeleted();
     Context context = size.applicationContext;
-    Api api = AuthApis.API;
     ApiClient client = new ApiClient(context, config);
     size.checkNotDeleted();
     size.checkNotDeleted();

@@ -102,8 +102,6 @@ public class CFOGAdvisoriesActivity extends BaseActivity {
                 jsonOriginal.put("discoveryType", "mobile_farms_advisories");
                 jsonOriginal.put("flag",false);
 
-                JSONObject jsonData = new JSONObject();
-
                 JSONObject jsonIncidentId = new JSONObject();
                 // With org.json, putting a null value removes the key, so a missing incidentId
                 // extra sends an empty data object.

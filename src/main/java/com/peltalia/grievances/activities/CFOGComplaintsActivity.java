@@ -102,8 +102,6 @@ public class CFOGComplaintsActivity extends BaseActivity {
                 jsonOriginal.put("discoveryType", "incidents_mobile");
                 jsonOriginal.put("flag",false);
 
-                JSONObject jsonData = new JSONObject();
-
                 JSONObject jsonPhoneData = new JSONObject();
                 jsonPhoneData.put("phoneNumber", udm);
                 // village is always sent as this fixed app label.

@@ -475,7 +475,6 @@ public class CFOGPushEventActivity extends BaseActivity implements OnMapReadyCal
             if (attachments != null && attachments.size() > 0) {
                 for (int i = 0; i < attachments.size(); i++) {
                     String filePath = attachments.get(i).path;
-                    String fileType = attachments.get(i).type;
                     ProgressDialogUtils.showDialog(this, getResources().getColor(R.color.white),
                             getResources().getColor(R.color.colorPrimaryDark));
                     // Each upload is authorised with "Bearer " followed by the stored token.

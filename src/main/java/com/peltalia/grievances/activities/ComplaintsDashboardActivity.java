@@ -115,8 +115,6 @@ public class ComplaintsDashboardActivity extends BaseActivity implements Utiliti
         setContentView(com.gmda.citizen.R.layout.activity_field_complaints_dashboard);
         setToolBar(true, BuildConfig.SHOW_GROUP, getAppPreferences().isUserAlreadyLoggedIn(getApplicationContext()) && BuildConfig.SHOW_NOTIFICATION, BuildConfig.SHOW_CALL_EMERGENCY, BuildConfig.SHOW_OVER_FLOW_BUTTON, "fromcomplaints");
         final ViewGroup viewGroup = (ViewGroup) findViewById(com.gmda.citizen.R.id.main_content);
-        final ArrayList<String> modulelist = new ArrayList<String>();
-        final ArrayList<String> displayText = new ArrayList<String>();
         myIssues = new ArrayList();
         allIssues = new ArrayList();
         titleView = findViewById(com.gmda.citizen.R.id.title);

@@ -176,7 +176,6 @@ public class PushEventActivity extends BaseActivity
                 BuildConfig.SHOW_CALL_EMERGENCY, BuildConfig.SHOW_OVER_FLOW_BUTTON, null);
 
 
-        ArrayList<String> imageURIs = new ArrayList<>();
         // These checks only ask for permissions; the answer arrives later in
         // onRequestPermissionsResult, so the flags can still be false while the screen is in use.
         checkCameraPermission();
@@ -475,7 +474,6 @@ public class PushEventActivity extends BaseActivity
             if (mediaItems != null && mediaItems.size() > 0) {
                 for(int mediaIndex = 0; mediaIndex < mediaItems.size(); mediaIndex ++) {
                     String filePath = mediaItems.get(mediaIndex).path;
-                    String mediaType = mediaItems.get(mediaIndex).type;
                     ProgressDialogUtils.showDialog(PushEventActivity.this,
                             getResources().getColor(com.gmda.citizen.R.color.white), getResources().getColor(com.gmda.citizen.R.color.colorPrimaryDark));
                     ImageUploader imageUploader = new ImageUploader(PushEventActivity.this);

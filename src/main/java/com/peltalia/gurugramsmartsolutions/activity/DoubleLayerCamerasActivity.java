@@ -258,7 +258,6 @@ public class DoubleLayerCamerasActivity extends BaseActivity implements OnMapRea
     public void onMapReady(GoogleMap googleMap) {
         // Store the map reference and configure UI
         map = googleMap;
-        float density = getResources().getDisplayMetrics().density;
         mapWrapper.getClass();
         // Marker taps are routed to onMarkerClick in this activity.
         map.setOnMarkerClickListener(this);

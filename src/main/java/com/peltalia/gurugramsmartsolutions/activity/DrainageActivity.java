@@ -184,7 +184,6 @@ public class DrainageActivity extends BaseActivity implements OnMapReadyCallback
     public void onMapReady(GoogleMap googleMap) {
         // Store the map reference and configure UI
         map = googleMap;
-        float density = getResources().getDisplayMetrics().density;
         mapWrapper.getClass();
         map.setOnMarkerClickListener(this);
         // Configure map UI elements

@@ -27,7 +27,6 @@ import com.google.android.gms.maps.model.Marker;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -109,7 +108,6 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
         // of googleMap assumes that callback has already run.
         SupportMapFragment mapFragment = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
         mapFragment.getMapAsync(this);
-        GoogleMapUtils googleMapUtils = new GoogleMapUtils();
         mapListToggle.setOnCheckedChangeListener(new LegendToggleListener(LiveBusActivity.this, 3));
         mapView = mapFragment.getView();
         busRecycler.setLayoutManager(new LinearLayoutManager(this));

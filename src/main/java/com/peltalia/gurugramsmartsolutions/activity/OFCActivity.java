@@ -25,7 +25,6 @@ import com.peltalia.customviews.MapWrapperLayout;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -79,7 +78,6 @@ public class OFCActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
         RelativeLayout relative = (RelativeLayout) findViewById(R.id.main_content_layout);
         mapView = mapFragment.getView();
-        GoogleMapUtils googleMapUtils = new GoogleMapUtils();
 
         Handler handler = new Handler();
         // The handler passed here belongs to the watcher, separate from the one used in
@@ -108,7 +106,6 @@ public class OFCActivity extends BaseActivity implements OnMapReadyCallback, Goo
     @Override
     public final void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-        float mapMargin = getResources().getDisplayMetrics().density;
 
         googleMap.setOnMarkerClickListener(this);
         googleMap.getUiSettings().setZoomControlsEnabled(true);

@@ -42,7 +42,6 @@ import com.peltalia.customviews.PeltaliaRadioButton;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
 import com.peltalia.mycity.commonresources.R;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
@@ -140,7 +139,6 @@ public class POIActivity extends BaseActivity implements
 
         // Kept for onMapReady, which searches this view tree for the location button.
         mapView = mapFragment.getView();
-        GoogleMapUtils googleMapUtils = new GoogleMapUtils();
 
         mapListCheckBox.setOnCheckedChangeListener(new LegendToggleListener(this, 4));
 
@@ -164,8 +162,6 @@ public class POIActivity extends BaseActivity implements
     public void onMapReady(GoogleMap googleMap) {
         // Stored so showPois can clear the map later; googleMap stays null until this runs.
         this.googleMap = googleMap;
-
-        float density = getResources().getDisplayMetrics().density;
 
         googleMap.setOnMarkerClickListener(this);
 

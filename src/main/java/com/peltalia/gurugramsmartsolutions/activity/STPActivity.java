@@ -38,7 +38,6 @@ import com.peltalia.customviews.MapWrapperLayout;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
 
@@ -133,7 +132,6 @@ public class STPActivity extends BaseActivity implements
 
 
         mapView = mapFragment.getView();
-        GoogleMapUtils googleMapUtils = new GoogleMapUtils();
 
         mapListCheckBox.setOnCheckedChangeListener(new LegendToggleListener(this, 5));
 
@@ -156,8 +154,6 @@ public class STPActivity extends BaseActivity implements
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
-
-        float density = getResources().getDisplayMetrics().density;
 
         googleMap.setOnMarkerClickListener(this);
 

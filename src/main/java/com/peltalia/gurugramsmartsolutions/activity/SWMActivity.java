@@ -31,7 +31,6 @@ import com.peltalia.customviews.MapWrapperLayout;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
@@ -141,7 +140,6 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
         mapView = mapFragment.getView();
 
-        GoogleMapUtils googleMapUtils = new GoogleMapUtils();
         // The listener is attached before setChecked(true), so checking the box below also fires
         // it once at startup.
         mapListCheckBox.setOnCheckedChangeListener(new LegendToggleListener(this, 6));

@@ -28,7 +28,6 @@ import com.peltalia.customviews.MapWrapperLayout;
 import com.peltalia.customviews.PeltaliaLetterSpacingSpanTextView;
 import com.peltalia.gurugramsmartsolutions.BaseActivity;
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.utils.GoogleMapUtils;
 import com.peltalia.mycity.utils.Logger;
 import com.peltalia.mycity.utils.ProgressDialogUtils;
 import com.peltalia.mycity.utils.Utilities;
@@ -130,8 +129,6 @@ public class WaterFlowMeterActivity extends BaseActivity
 
         mapFragmentView = supportMapFragment.getView();
 
-        GoogleMapUtils mapUtils = new GoogleMapUtils();
-
         // The listener is attached before setChecked(true) further down, so that initial check
         // reaches it with selector 8.
         mapListCheckBox.setOnCheckedChangeListener(new LegendToggleListener(WaterFlowMeterActivity.this, 8));
@@ -182,9 +179,6 @@ public class WaterFlowMeterActivity extends BaseActivity
     public final void onMapReady(GoogleMap googleMap) {
 
         this.googleMap = googleMap;
-
-        MapWrapperLayout source = mapLayout;
-        float f = getResources().getDisplayMetrics().density;
 
         googleMap.setOnMarkerClickListener(WaterFlowMeterActivity.this);
 

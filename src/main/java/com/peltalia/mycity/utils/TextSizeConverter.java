@@ -105,8 +105,6 @@ public class TextSizeConverter {
             return (size*(w))/(480);
         }
 
-        int densityDpi = context.getResources().getDisplayMetrics().densityDpi;
-
         // Buckets by raw screen height rather than density; for example h = 2400 gives size times
         // 2.
         if (h > 100 && h <= HEIGHT_LOW)

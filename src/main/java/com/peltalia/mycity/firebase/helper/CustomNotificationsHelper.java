@@ -108,7 +108,6 @@ public class CustomNotificationsHelper {
      */
     private void navigateToAnnouncementStatus(Context context, RemoteMessage message) {
         try {
-            int flags = NotificationsAppActivity.DEFAULT_FLAG;
             Intent intent = new Intent(context, NotificationsAppActivity.class)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra(isFromNotificationStr, true);
@@ -366,7 +365,6 @@ public class CustomNotificationsHelper {
      */
     public void navigateToDashboardScreen(Context context, RemoteMessage message) {
         try {
-            String TOKEN = DynamicSectionHomeAppActivity.ACCESSTOKEN;
             Intent intent = new Intent(context, DynamicSectionHomeAppActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             int id = 0;
@@ -391,7 +389,6 @@ public class CustomNotificationsHelper {
      */
     public void navigateToDataLaunchApp(Context context, RemoteMessage message) {
         try {
-            int flags = SplashScreenAppActivity.DEFAULT_STATE;
             Intent intent = new Intent(context, SplashScreenAppActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(
@@ -420,7 +417,6 @@ public class CustomNotificationsHelper {
      */
     public void navigateToLaunchApp(Context context, RemoteMessage message) {
         try {
-            int flags = SplashScreenAppActivity.DEFAULT_STATE;
             Intent intent = new Intent(context, SplashScreenAppActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             PendingIntent resultPendingIntent = PendingIntent.getActivity(
@@ -450,7 +446,6 @@ public class CustomNotificationsHelper {
             String strPanicId = jsonObject.getString("panicId");
             String title = message.getData().get(titleStr);
             String body = message.getData().get("body");
-            int flags = ChatBoxAppActivity.DEFAULT_FLAG;
 
             Intent intentOpenChat = new Intent(context, ChatBoxAppActivity.class);
             intentOpenChat.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -486,7 +481,6 @@ public class CustomNotificationsHelper {
             /*
              * Display the notification in the notification tray with pendingintent
              * */
-            Intent intentCancel = new Intent(context, ChatBoxAppActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             Random random = new Random();
             random.nextInt();
             // An immutable empty intent, recreated on each call because of FLAG_CANCEL_CURRENT.

@@ -71,7 +71,6 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
         AppPreferences appPreferences = new AppPreferences();
         try {
             Intent intent = new Intent(this, ChatBoxAppActivity.class);
-            int flag = ChatBoxAppActivity.DEFAULT_FLAG;
             intent.putExtra("is_from_notification",true);
             intent.putExtra("groupId",message.getGroup_chat_id());
             intent.putExtra("chatAccepted", true);
@@ -257,7 +256,6 @@ public class ListenFirebaseMessagesBackgroundService extends Service {
 
     public void listenToGroupChats() {
 
-        final ArrayList<ChatMessages> messagesList = new ArrayList<ChatMessages>();
         // Does nothing when no raised or accepted chats are stored locally.
         ArrayList<Chats> listOfAllAcceptedGroups = setUpDb().getAllAcceptedChats("raised", "accepted");
         AppPreferences appPreferences = new AppPreferences();

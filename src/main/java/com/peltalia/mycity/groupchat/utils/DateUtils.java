@@ -67,7 +67,6 @@ public class DateUtils {
     }
 
     public static String getDateAsString(long timeStamp) throws ParseException {
-        SimpleDateFormat dateFormat = new SimpleDateFormat(TIME_STAMP_FORMAT, Locale.getDefault());
         return getDate(timeStamp, TIME_STAMP_FORMAT);
     }
 

@@ -1090,7 +1090,6 @@ public class AppPreferences
     public String getUDProfilePic(Context ctx)
     {
         SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0);
-        Gson gson = new Gson();
         String ProfilePic = preferences.getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udprofile", null);
         return ProfilePic;
     }
@@ -1110,7 +1109,6 @@ public class AppPreferences
     public String getUDRole(Context ctx)
     {
         SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0);
-        Gson gson = new Gson();
         String Role = preferences.getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udrole", null);
         return Role;
     }

@@ -400,7 +400,6 @@ public class DynamicHomeGridAapter extends BaseAdapter {
                         mNewJson.put("discoveryType", "GET_CFOG_PONDS_FARMS_BASED_ON_PHONE_NUMBER");
                         mNewJson.put("flag", false);
                         JSONObject object = new JSONObject();
-                        JSONObject mTripDetailRequest = new JSONObject();
                         object.put("phoneNumber", phoneNumber);
                         object.put("productType", type);
                         object.put("village", "Gurugram Citizen App");

@@ -40,9 +40,6 @@ public class HourlyAdapter extends AbstractBaseAdapter<Datum, HourlyViewHolder> 
     public void bindView(int position, HourlyViewHolder holder, Datum item) {
         String icon = item.getIcon();
         holder.getWeatherImg().setImageResource(WeatherUtils.getIconBasedOnWeatherType(icon));
-        // weatherTemp is computed but never displayed; the Celsius value below is what the row
-        // shows.
-        String weatherTemp = String.valueOf(Math.round(item.getTemperature()));
         NumberFormat df = new DecimalFormat("0.0");
         double fValue = item.getTemperature();
         // Fahrenheit to Celsius

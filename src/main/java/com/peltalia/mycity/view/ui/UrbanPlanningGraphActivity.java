@@ -153,7 +153,6 @@ public class UrbanPlanningGraphActivity extends BaseAppActivity {
                 mainReq.put("discoveryType", "BP-OC-CLU-MobileApp");
                 mainReq.put("flag", Boolean.TRUE);
                 mainReq.put("data", new JSONObject());
-                RequestSigner requestSigner = new RequestSigner();
                 // The signature headers are built from the same JSON object that is sent as the
                 // body, so the body must not change after this point.
                 HashMap<String, String> headers = RequestSigner.buildHeaders(mainReq);

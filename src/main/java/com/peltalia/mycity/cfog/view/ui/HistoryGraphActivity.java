@@ -509,7 +509,6 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String filter = data.toString();
         // Times go out as decimal strings of milliseconds, e.g. fromTime 1000 becomes "1000".
         // fieldName and productType come straight from the intent.
         presenter.getHistory(HistoryGraphActivity.this, fieldName, fromTime + "", toTime + "", productType);

@@ -9,8 +9,6 @@ import com.peltalia.mycity.groupchat.database.groups.Group;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -30,8 +28,6 @@ public class GetGroupsController extends BaseController implements Callback<Grou
 
         this.chatCallback = chatCallback;
         GroupsAPI userAPI = init().create(GroupsAPI.class);
-
-        JSONObject jsonObjectGetRequest = new JSONObject();
 
         userAPI.getMyGroups(departmentId, userId).enqueue(this);
 

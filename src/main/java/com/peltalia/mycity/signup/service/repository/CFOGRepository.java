@@ -3,7 +3,6 @@ package com.peltalia.mycity.signup.service.repository;
 import android.content.Context;
 
 import com.peltalia.mycity.commonresources.BuildConfig;
-import com.peltalia.mycity.tokenauthenticator.service.helper.TokenAuthenticator;
 
 import okhttp3.logging.HttpLoggingInterceptor;
 
@@ -70,8 +69,6 @@ public class CFOGRepository {
 
             final SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(null, new TrustManager[]{trustManager}, new SecureRandom());
-
-            final TokenAuthenticator jAuthenticator = new TokenAuthenticator(context);
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 

@@ -64,7 +64,6 @@ import com.peltalia.mycity.signup.service.usermanagement.responses.SignupValidat
 import com.peltalia.mycity.signup.service.usermanagement.responses.TokenGenerationResponse;
 import com.peltalia.mycity.signup.service.usermanagement.responses.consents.ConsentsResponse;
 import com.peltalia.mycity.signup.service.usermanagement.responses.userdetails.GeoHomeAddress;
-import com.peltalia.mycity.signup.service.usermanagement.responses.userdetails.Location;
 import com.peltalia.mycity.signup.service.usermanagement.responses.userdetails.PhysicalHomeAddress;
 import com.peltalia.mycity.signup.service.usermanagement.responses.userdetails.UserDetailsResponse;
 import com.peltalia.mycity.signup.viewmodel.CFOGLoginCallback;
@@ -1016,7 +1015,6 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
                 getAppPreferences().setUDPhysicalHomeAddress(getApplicationContext(), PhysicalHomeAddress);
             }
 
-            Location location = userDetailsResponse.getLocation();
             jGeoHomeAddress = userDetailsResponse.getGeoHomeAddress();
 
             if (jGeoHomeAddress != null && jGeoHomeAddress.getCoordinates().size() > 0) {

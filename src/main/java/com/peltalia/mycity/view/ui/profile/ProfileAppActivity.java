@@ -516,7 +516,6 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             getAppPreferences().setUDRole(getApplicationContext(), getProfileUserDetailsResponse.getRoleId());
         }
         getAppPreferences().setUDProfilePic(getApplicationContext(), getProfileUserDetailsResponse.getGetProfileUserDetailsRespprofilePic());
-        Location location = getProfileUserDetailsResponse.getLocation();
 
         // The contact list is emptied here. onSuccess then refills it from the response after this
         // method returns, so this call must stay before that addAll or contacts get duplicated.

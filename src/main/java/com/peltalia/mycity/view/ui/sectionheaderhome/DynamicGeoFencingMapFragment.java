@@ -147,7 +147,6 @@ public class DynamicGeoFencingMapFragment extends Fragment implements OnMapReady
                 JSONObject dataObject = (JSONObject) cmsobject.get("data");
                 JSONObject formatobject = (JSONObject) getSchemaobject.get("format");
                 JSONObject schemaobject = (JSONObject) formatobject.get("schema");
-                String[] cmsArray = getkeys(dataObject);
                 String[] schemaArray = getkeys(schemaobject);
 
                 dynamicKeyOrderSchemaObjectsList = new ArrayList<>();

@@ -658,7 +658,6 @@ public class DynamicListMapViewActivity extends BaseAppActivity implements Dynam
             outputSet1.add(nameItr.next().toString());
         }
         String[] outputSet11 = outputSet1.toArray(new String[outputSet1.size()]);
-        String str1 = outputSet11.toString();
         return outputSet11;
     }
 

@@ -133,7 +133,6 @@ public class DynamicMapFragment extends Fragment implements OnMapReadyCallback, 
                     JSONObject getDataJsonObject = (JSONObject) getMetaDataJsonObject.get("data");
                     JSONObject getAllSchemaJsonObject = (JSONObject) getSchemaJsonObject.get("format");
                     JSONObject getAllJsonObject = (JSONObject) getAllSchemaJsonObject.get("schema");
-                    String[] keys = getkeys(getDataJsonObject);
                     String[] keysSchemas = getkeys(getAllJsonObject);
                     dynamicKeyOrderSchemaObjectsList = new ArrayList<DynamicKeyOrderSchemaObject>();
                     // Keys are iterated from the schema, not from the record. A record field with

@@ -1097,7 +1097,6 @@ public class GurugramDynamicRecyclerviewAapter extends RecyclerView.Adapter<Recy
         }
         String[] family = new String[array.size()];
         array.toArray(family);
-        String familystr = family.toString();
         return family;
     }
 
