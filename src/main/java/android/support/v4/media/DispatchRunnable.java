@@ -513,7 +513,6 @@ public final class DispatchRunnable implements Runnable {
                             smartLightingActivity.filteredItems.add(list.get(index));
                         }
                         ArrayList lights = smartLightingActivity.items;
-                        list.size();
                         try {
                             if (lights != null && !lights.isEmpty()) {
                                 smartLightingActivity.busRecycler.setVisibility(smartLightingActivity.mapListCheckBox.isChecked() ? 8 : 0);

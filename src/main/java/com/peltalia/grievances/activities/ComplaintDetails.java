@@ -106,7 +106,6 @@ public class ComplaintDetails extends BaseActivity {
       // Outer and inner try blocks only log, so a failure leaves later views unset rather than
       // closing the screen.
       try {
-         complaintData.getCreated();
          String dateTime = complaintData.getCreated();
          // The server timestamp is parsed as ISO-style with milliseconds and shown as
          // day-month-year hours:minutes, e.g. 2020-01-02T03:04:05.000 becomes 02-01-2020 03:04.
@@ -130,11 +129,8 @@ public class ComplaintDetails extends BaseActivity {
             ex.printStackTrace();
          }
          try {
-            complaintData.getClass();
-
             eventName.setText(Html.fromHtml("-"));
             eventTitle.setText(getString(R.string.event_name));
-            complaintData.getCreated();
             if (complaintData.getEventName() != null)
                eventName.setText(complaintData.getEventName());
             if (complaintData.getDescription() != null)

@@ -251,9 +251,6 @@ public class DrainageActivity extends BaseActivity implements OnMapReadyCallback
      */
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (!marker.isInfoWindowShown()) {
-            marker.getTag();
-        }
         return false;
     }
 

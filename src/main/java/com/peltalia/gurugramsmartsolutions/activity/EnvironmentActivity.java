@@ -452,9 +452,6 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
     public final boolean onMarkerClick(Marker marker) {
         // Returning false keeps the map's default marker behavior: the camera centers on the
         // marker and its info window opens.
-        if (!marker.isInfoWindowShown()) {
-            marker.getTag();
-        }
         return false;
     }
 

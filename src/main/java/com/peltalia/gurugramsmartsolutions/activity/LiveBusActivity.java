@@ -267,9 +267,6 @@ public class LiveBusActivity extends BaseActivity implements OnMapReadyCallback,
     public final boolean onMarkerClick(Marker marker) {
         // Returning false below keeps the map's default click behaviour, which centres the camera
         // and opens the info window.
-        if (!marker.isInfoWindowShown()) {
-            marker.getTag();
-        }
         return false;
     }
 

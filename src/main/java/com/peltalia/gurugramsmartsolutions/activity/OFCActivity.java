@@ -182,9 +182,6 @@ public class OFCActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     @Override
     public final boolean onMarkerClick(Marker marker) {
-        if (!marker.isInfoWindowShown()) {
-            marker.getTag();
-        }
         return false;
     }
 

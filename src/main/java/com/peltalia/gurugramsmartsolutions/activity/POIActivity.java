@@ -215,9 +215,6 @@ public class POIActivity extends BaseActivity implements
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (!marker.isInfoWindowShown()) {
-            marker.getTag();
-        }
         // Returning false keeps the map's default click handling, which centres on the marker and
         // opens its info window.
         return false;

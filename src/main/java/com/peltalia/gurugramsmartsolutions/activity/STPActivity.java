@@ -203,9 +203,6 @@ public class STPActivity extends BaseActivity implements
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-        if (!marker.isInfoWindowShown()) {
-            marker.getTag();
-        }
         // Returning false keeps the map's default behaviour of centring on the marker and opening
         // its info window.
         return false;

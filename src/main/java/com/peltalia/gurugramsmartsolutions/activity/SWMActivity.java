@@ -231,13 +231,6 @@ public class SWMActivity extends BaseActivity implements OnMapReadyCallback, Goo
 
     @Override
     public boolean onMarkerClick(Marker marker) {
-
-        // The tag is read only when the info window is not showing.
-        if (!marker.isInfoWindowShown()) {
-            // the tag is read but not acted on
-            marker.getTag();
-            marker.getTag();
-        }
         // Returning false keeps the map's default action for a marker click: it centres on the
         // marker and opens its info window.
         return false;

@@ -297,11 +297,6 @@ public class SmartLightingActivity extends BaseActivity
      */
     @Override
     public final boolean onMarkerClick(Marker marker) {
-        if (!marker.isInfoWindowShown()) {
-            // The tag is read but not acted upon
-            marker.getTag();
-            marker.getTag();
-        }
         return false;
     }
 

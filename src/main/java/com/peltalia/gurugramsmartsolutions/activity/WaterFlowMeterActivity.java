@@ -234,12 +234,6 @@ public class WaterFlowMeterActivity extends BaseActivity
      */
     @Override
     public final boolean onMarkerClick(Marker marker) {
-
-        if (!marker.isInfoWindowShown()) {
-
-            // The tag is read but not acted upon
-            marker.getTag();
-        }
         return false;
     }
 

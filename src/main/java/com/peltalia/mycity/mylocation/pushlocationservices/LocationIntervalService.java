@@ -230,10 +230,6 @@ public class LocationIntervalService extends Service {
             getRestClient().updateUserLocation("Bearer " + token, "gurugram.com", e1).enqueue(new Callback<LocationPushResponse>() {
                 @Override
                 public void onResponse(Call<LocationPushResponse> call, Response<LocationPushResponse> response) {
-                    if (response.isSuccessful()) {
-                        return;
-                    }
-                    response.errorBody();
                 }
 
                 @Override

@@ -897,7 +897,6 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
                     mPreviousHour = hour;
                     return label;
                 } catch (Exception e) {
-                    e.getMessage();
                 }
                 // Reached only after an exception, returning whatever label had been built,
                 // normally "".
