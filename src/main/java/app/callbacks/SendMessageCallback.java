@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Context;
+import android.view.View;
 
 import listeners.FailureListener;
 import models.TaskComment;
@@ -43,12 +44,12 @@ public final class SendMessageCallback implements Callback {
             complaintsCommentsActivity.loaderView.stopAnimation();
             try {
                 // Hidden then shown again below; only this first visibility change is guarded.
-                complaintsCommentsActivity.commentLayout.setVisibility(8);
+                complaintsCommentsActivity.commentLayout.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            complaintsCommentsActivity.loaderView.setVisibility(8);
-            complaintsCommentsActivity.commentLayout.setVisibility(0);
+            complaintsCommentsActivity.loaderView.setVisibility(View.GONE);
+            complaintsCommentsActivity.commentLayout.setVisibility(View.VISIBLE);
             ArrayList comments = complaintsCommentsActivity.comments;
             // Appended at the end so the new comment is newest, then the list scrolls to the
             // bottom to show it.

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.view.View;
+
 import helpers.ListChecks;
 
 import com.peltalia.grievances.activities.SelectComplaintSpinnerItemsActivity;
@@ -53,18 +55,18 @@ public final class SpinnerItemsCallback implements Callback {
                 selectComplaintSpinnerItemsActivity.filteredItems.addAll(selectComplaintSpinnerItemsActivity.selectedItems);
                 selectComplaintSpinnerItemsActivity.allItems.addAll(selectComplaintSpinnerItemsActivity.selectedItems);
                 selectComplaintSpinnerItemsActivity.itemsAdapter.notifyDataSetChanged();
-                selectComplaintSpinnerItemsActivity.searchLayout.setVisibility(0);
-                selectComplaintSpinnerItemsActivity.noResultsTextView.setVisibility(8);
-                selectComplaintSpinnerItemsActivity.itemsRecyclerView.setVisibility(0);
+                selectComplaintSpinnerItemsActivity.searchLayout.setVisibility(View.VISIBLE);
+                selectComplaintSpinnerItemsActivity.noResultsTextView.setVisibility(View.GONE);
+                selectComplaintSpinnerItemsActivity.itemsRecyclerView.setVisibility(View.VISIBLE);
                 return;
             }
             // A null or empty result shows a toast and swaps the list and search bar for the
             // no-results text.
             ProgressDialogUtils.dismissDialog();
             Utilities.showToast(selectComplaintSpinnerItemsActivity.getApplicationContext(), selectComplaintSpinnerItemsActivity.getString(R.string.unable_to_get_event_types));
-            selectComplaintSpinnerItemsActivity.itemsRecyclerView.setVisibility(8);
-            selectComplaintSpinnerItemsActivity.searchLayout.setVisibility(8);
-            selectComplaintSpinnerItemsActivity.noResultsTextView.setVisibility(0);
+            selectComplaintSpinnerItemsActivity.itemsRecyclerView.setVisibility(View.GONE);
+            selectComplaintSpinnerItemsActivity.searchLayout.setVisibility(View.GONE);
+            selectComplaintSpinnerItemsActivity.noResultsTextView.setVisibility(View.VISIBLE);
             return;
         }
         // A failed response only restores the loading UI.

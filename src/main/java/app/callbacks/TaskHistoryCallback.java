@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.content.Context;
+import android.view.View;
 
 import app.attachments.EventLogAdapter;
 import listeners.FailureListener;
@@ -64,12 +65,12 @@ public final class TaskHistoryCallback implements Callback {
                 // Toggles between the list and the empty view depending on whether any comments
                 // remain after the insert.
                 if (comments != null && comments.size() > 0) {
-                    complaintsCommentsActivity.commentsList.setVisibility(0);
-                    complaintsCommentsActivity.noCommentsView.setVisibility(8);
+                    complaintsCommentsActivity.commentsList.setVisibility(View.VISIBLE);
+                    complaintsCommentsActivity.noCommentsView.setVisibility(View.GONE);
                     complaintsCommentsActivity.commentsAdapter.notifyDataSetChanged();
                 } else {
-                    complaintsCommentsActivity.commentsList.setVisibility(8);
-                    complaintsCommentsActivity.noCommentsView.setVisibility(0);
+                    complaintsCommentsActivity.commentsList.setVisibility(View.GONE);
+                    complaintsCommentsActivity.noCommentsView.setVisibility(View.VISIBLE);
                 }
                 // Jumps to the newest comment only while commentsLoading is set; the loading ends
                 // here, so later layouts of the list no longer scroll it again and again.
@@ -88,9 +89,9 @@ public final class TaskHistoryCallback implements Callback {
             }
             try {
                 // Reveals the comment input only after loading finishes, whatever happened above.
-                complaintsCommentsActivity.shimmerLayout.setVisibility(8);
+                complaintsCommentsActivity.shimmerLayout.setVisibility(View.GONE);
                 complaintsCommentsActivity.shimmerLayout.stopShimmerAnimation();
-                complaintsCommentsActivity.commentLayout.setVisibility(0);
+                complaintsCommentsActivity.commentLayout.setVisibility(View.VISIBLE);
                 return;
             } catch (Exception e) {
                 e.printStackTrace();

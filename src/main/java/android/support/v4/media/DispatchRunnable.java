@@ -5,6 +5,7 @@ import app.citizen.ui.LiveBusAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import app.FirebaseApp;
 import app.TokenChangeListener;
@@ -196,9 +197,9 @@ public final class DispatchRunnable implements Runnable {
                         CamerasActivity.resetMarkerMap(camerasActivity, camerasActivity.locationList);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        camerasActivity.clearSearchIcon.setVisibility(0);
+                        camerasActivity.clearSearchIcon.setVisibility(View.VISIBLE);
                     } else {
-                        camerasActivity.clearSearchIcon.setVisibility(8);
+                        camerasActivity.clearSearchIcon.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -238,9 +239,9 @@ public final class DispatchRunnable implements Runnable {
                         doubleLayerCamerasActivity.map.clear();
                     }
                     if (query != null && query.toString().length() > 0) {
-                        doubleLayerCamerasActivity.clearSearchButton.setVisibility(0);
+                        doubleLayerCamerasActivity.clearSearchButton.setVisibility(View.VISIBLE);
                     } else {
-                        doubleLayerCamerasActivity.clearSearchButton.setVisibility(8);
+                        doubleLayerCamerasActivity.clearSearchButton.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -261,9 +262,9 @@ public final class DispatchRunnable implements Runnable {
                         DrainageActivity.processDrainageList(drainageActivity, drainageActivity.drainageList);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        drainageActivity.clearSearchButton.setVisibility(0);
+                        drainageActivity.clearSearchButton.setVisibility(View.VISIBLE);
                     } else {
-                        drainageActivity.clearSearchButton.setVisibility(8);
+                        drainageActivity.clearSearchButton.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -313,9 +314,9 @@ public final class DispatchRunnable implements Runnable {
                         OFCActivity.showItems(ofcActivity, ofcActivity.items);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        ofcActivity.clearSearch.setVisibility(0);
+                        ofcActivity.clearSearch.setVisibility(View.VISIBLE);
                     } else {
-                        ofcActivity.clearSearch.setVisibility(8);
+                        ofcActivity.clearSearch.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -335,9 +336,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     POIActivity.showPois(poiActivity, new JSONArray(poiActivity.filteredMarkers));
                     if (query != null && query.toString().length() > 0) {
-                        poiActivity.clearSearchIcon.setVisibility(0);
+                        poiActivity.clearSearchIcon.setVisibility(View.VISIBLE);
                     } else {
-                        poiActivity.clearSearchIcon.setVisibility(8);
+                        poiActivity.clearSearchIcon.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -451,9 +452,9 @@ public final class DispatchRunnable implements Runnable {
                         STPActivity.showItems(stpActivity, stpActivity.filteredItems);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        stpActivity.clearSearchIcon.setVisibility(0);
+                        stpActivity.clearSearchIcon.setVisibility(View.VISIBLE);
                     } else {
-                        stpActivity.clearSearchIcon.setVisibility(8);
+                        stpActivity.clearSearchIcon.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -469,7 +470,7 @@ public final class DispatchRunnable implements Runnable {
                                     swmActivity.filteredVehicles.addAll(swmActivity.vehicles);
                                     SWMActivity.populateAdapter(swmActivity, swmActivity.vehicles);
                                 }
-                                swmActivity.clearSearch.setVisibility(0);
+                                swmActivity.clearSearch.setVisibility(View.VISIBLE);
                                 return;
                             }
                             swmActivity.filteredVehicles.clear();
@@ -495,9 +496,9 @@ public final class DispatchRunnable implements Runnable {
                         SWMActivity.populateAdapter(swmActivity, secondFilteredItems);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        swmActivity.clearSearch.setVisibility(0);
+                        swmActivity.clearSearch.setVisibility(View.VISIBLE);
                     } else {
-                        swmActivity.clearSearch.setVisibility(8);
+                        swmActivity.clearSearch.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -515,8 +516,8 @@ public final class DispatchRunnable implements Runnable {
                         ArrayList lights = smartLightingActivity.items;
                         try {
                             if (lights != null && !lights.isEmpty()) {
-                                smartLightingActivity.busRecycler.setVisibility(smartLightingActivity.mapListCheckBox.isChecked() ? 8 : 0);
-                                smartLightingActivity.noResultsText.setVisibility(8);
+                                smartLightingActivity.busRecycler.setVisibility(smartLightingActivity.mapListCheckBox.isChecked() ? View.GONE : View.VISIBLE);
+                                smartLightingActivity.noResultsText.setVisibility(View.GONE);
                                 SmartLightingActivity activityRef = smartLightingActivity.activityRef;
                                 LiveBusAdapter liveBusAdapter = new LiveBusAdapter(activityRef, lights);
                                 smartLightingActivity.busRecycler.setAdapter(liveBusAdapter);
@@ -524,8 +525,8 @@ public final class DispatchRunnable implements Runnable {
                                     SearchTextWatcher.mark(smartLightingActivity.googleMap, light);
                                 }
                             } else {
-                                smartLightingActivity.busRecycler.setVisibility(8);
-                                smartLightingActivity.noResultsText.setVisibility(8);
+                                smartLightingActivity.busRecycler.setVisibility(View.GONE);
+                                smartLightingActivity.noResultsText.setVisibility(View.GONE);
                             }
                         } catch (Exception e) {
                             Logger.logException(e);
@@ -552,9 +553,9 @@ public final class DispatchRunnable implements Runnable {
                         WaterFlowMeterActivity.showList(waterFlowMeterActivity, waterFlowMeterActivity.items);
                     }
                     if (query != null && query.toString().length() > 0) {
-                        waterFlowMeterActivity.clearSearchButton.setVisibility(0);
+                        waterFlowMeterActivity.clearSearchButton.setVisibility(View.VISIBLE);
                     } else {
-                        waterFlowMeterActivity.clearSearchButton.setVisibility(8);
+                        waterFlowMeterActivity.clearSearchButton.setVisibility(View.GONE);
                     }
                     return;
                 }
