@@ -97,7 +97,7 @@ public final class CommentMediaAdapter extends RecyclerView.Adapter {
 			return;
 		}
 
-		if (Build.VERSION.SDK_INT >= 21)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 			holder2.attachImage.setImageDrawable(AttachmentDrawables.create(context));
 
 		holder2.attachmentsCount.setVisibility(View.VISIBLE);

@@ -126,7 +126,7 @@ public final class ImagePagerAdapter extends PagerAdapter {
 
 				// Transition names exist only from API 21, so older devices skip the shared
 				// element transition.
-				if (Build.VERSION.SDK_INT >= 21)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 					imageView.setTransitionName(activity.getString(com.peltalia.mycity.commonresources.R.string.transition_name_one));
 			}
 		} else

@@ -129,7 +129,7 @@ public final class NotificationHelper {
      * level returns true without loading the drawable.
      */
     public final boolean isNotAdaptiveIcon(int iconId) {
-        if (Build.VERSION.SDK_INT == 26) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O) {
             try {
                 if (!(ResourcesCompat.getDrawable(context.getResources(), iconId, null) instanceof AdaptiveIconDrawable)) {
                     return true;

@@ -313,7 +313,7 @@ public class POIActivity extends BaseActivity implements
                     radioButton.setTextColor(getResources().getColor(R.color.dynamic_forms_text_color));
                     // setButtonTintList exists only from API 21, so older devices keep the default
                     // button colour and change only the text colour.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         ColorStateList colorStateList = ContextCompat.getColorStateList(activity,
                                 R.color.dynamic_forms_text_color);
                         radioButton.setButtonTintList(colorStateList);//set the color tint list

@@ -510,7 +510,7 @@ public class GraphReportChartActivity extends BaseActivity {
             Object s = null;
             // Cache reads are done only on API level 19 and above; on older devices s stays null
             // and nothing is shown.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                s= CacheStore.getInstance().getCachedValue(mActivity, "GraphReport_Cache");
             }
             if (s != null) {
@@ -525,7 +525,7 @@ public class GraphReportChartActivity extends BaseActivity {
             // but empty, the code falls through to the network request.
             if (!CacheStore.getInstance().isCacheExpired(mActivity, "GraphData_Cache_Time")) {
                 Object s = null;
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     s= CacheStore.getInstance().getCachedValue(mActivity, "GraphReport_Cache");
                 }
                 if (s != null) {
@@ -575,7 +575,7 @@ public class GraphReportChartActivity extends BaseActivity {
                             // On a non-success status the last cached report is shown instead, if
                             // there is one.
                             Object s = null;
-                            if (Build.VERSION.SDK_INT >= 19) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 s= CacheStore.getInstance().getCachedValue(mActivity, "GraphReport_Cache");
                             }
                             if (s != null) {
@@ -593,7 +593,7 @@ public class GraphReportChartActivity extends BaseActivity {
                     Logger.error("BaseActivity", t.getMessage());
                     ProgressDialogUtils.dismissDialog();
                     Object s = null;
-                    if (Build.VERSION.SDK_INT >= 19) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         s= CacheStore.getInstance().getCachedValue(mActivity, "GraphReport_Cache");
                     }
                     if (s != null) {

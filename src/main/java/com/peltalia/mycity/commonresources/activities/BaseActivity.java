@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(sessionOutReceiver, new IntentFilter("SEESION_OUT"), Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(sessionOutReceiver, new IntentFilter("SEESION_OUT"), Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(sessionOutReceiver, new IntentFilter("SEESION_OUT"));
     }
 

@@ -96,7 +96,7 @@ public class CustomNotificationsHelper {
      * Picks the white launcher mipmap from API 21 on and the normal launcher icon below that.
      */
     private int getNotificationIcon() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return R.mipmap.whitelaunchericon;
         }
         return R.mipmap.ic_launcher;

@@ -381,7 +381,7 @@ public class MomentPassComplaintDetailsActivity extends BaseGurugramComplaintsAc
                     // From API 23 on, CALL_PHONE is a runtime permission. The first tap only
                     // requests it with code 101, and the call needs another tap once it is
                     // granted.
-                    if (Build.VERSION.SDK_INT > 22) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
                         if (ContextCompat.checkSelfPermission(MomentPassComplaintDetailsActivity.this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(MomentPassComplaintDetailsActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 101);
                             return;

@@ -194,14 +194,14 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
             try {
                 // Not exported, so only broadcasts from inside this app reach the receiver.
                 IntentFilter filter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.locationintent");
-                if (Build.VERSION.SDK_INT >= 33) registerReceiver(userLocationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(userLocationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 else registerReceiver(userLocationReceiver, filter);
             } catch (Exception e) {
                 Logger.error(TAG, e.getMessage());
             }
             try {
                 IntentFilter filter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.chatboxactivity");
-                if (Build.VERSION.SDK_INT >= 33) registerReceiver(listenForChat, filter, Context.RECEIVER_NOT_EXPORTED);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(listenForChat, filter, Context.RECEIVER_NOT_EXPORTED);
                 else registerReceiver(listenForChat, filter);
             } catch (Exception e) {
                 Logger.error(TAG, e.getMessage());
@@ -305,7 +305,7 @@ public class ChatBoxAppActivity extends BaseAppActivity implements OnMapReadyCal
     Handles permission for write to storage,read from storage runtime permissions
     */
     public void checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             showGallery = true;
         } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED

@@ -880,7 +880,7 @@ public class VerifyOTPActivity extends BaseSignupModuleActivity
     @Override
     public void onResume() {
         IntentFilter smsFilter = new IntentFilter("com.peltalia.mycity.utils.gurugram.com.credetentials.VerifyOTPActivity");
-        if (Build.VERSION.SDK_INT >= 33) registerReceiver(updateMessagesBroadcastReceiver, smsFilter, Context.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) registerReceiver(updateMessagesBroadcastReceiver, smsFilter, Context.RECEIVER_NOT_EXPORTED);
         else registerReceiver(updateMessagesBroadcastReceiver, smsFilter);
         try {
             setCountDownTimer(remainingTime);

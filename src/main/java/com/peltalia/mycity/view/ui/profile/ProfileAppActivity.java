@@ -757,7 +757,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
 
         // The request fires if either storage permission is missing, and both are asked for
         // together under code 4. From Android 13 these are never granted and not needed.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             showGallery=true;
         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
                 PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) !=

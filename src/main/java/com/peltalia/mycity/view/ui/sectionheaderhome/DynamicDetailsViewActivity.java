@@ -1396,7 +1396,7 @@ public class DynamicDetailsViewActivity extends BaseAppActivity implements OnMap
                 chk.setText(""+dynamicKeyOrderSchemaObjectsList.get(pos).getKeyName());
                 chk.setTextColor(getResources().getColor(R.color.dynamic_forms_text_color));
 
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     chk.setButtonTintList(ContextCompat.getColorStateList(DynamicDetailsViewActivity.this, R.color.dynamic_forms_text_color));
                 }
 

@@ -1915,7 +1915,7 @@ public class DynamicFormActivity extends BaseAppActivity
                                     // Button ids are the option positions 0 to n-1, which the
                                     // RadioGroup uses to keep a single button checked.
                                     radioButton.setId(j);
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         radioButton.setButtonTintList(ContextCompat.getColorStateList(this, com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
                                     }
 
@@ -1981,7 +1981,7 @@ public class DynamicFormActivity extends BaseAppActivity
                             }else {
                                 headerTextView.setText(schemaObject.getJSONObject(schemakeysArray[i]).getString("description")+"");
                             }
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 // The transition name is set only on API 21 and later, where
                                 // setTransitionName exists.
                                 spinnerTV.setTransitionName(getString(com.peltalia.mycity.commonresources.R.string.transition_name_one));
@@ -2078,7 +2078,7 @@ public class DynamicFormActivity extends BaseAppActivity
                                         checkBox.setText(enumArray.getJSONObject(j).getString("value"));
                                         checkBox.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
 
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             checkBox.setButtonTintList(ContextCompat.getColorStateList(this, com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
                                         }
                                         final int finalI = i;
@@ -2161,7 +2161,7 @@ public class DynamicFormActivity extends BaseAppActivity
                                 checkBox.setText(schemaObject.getJSONObject(schemakeysArray[i]).getString("key"));
                                 checkBox.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
 
-                                if (Build.VERSION.SDK_INT >= 21) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                     checkBox.setButtonTintList(ContextCompat.getColorStateList(this, com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
                                 }
                                 final int finalI = i;
@@ -2966,7 +2966,7 @@ public class DynamicFormActivity extends BaseAppActivity
      * requested together under code 4. From Android 13 these are never granted and not needed.
      */
     public void checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             showGallery = true;
         } else if (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             showGallery = true;

@@ -1756,7 +1756,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                                     radioButton.setId(entityCounter);
                                     // setButtonTintList needs API level 21, so older devices keep
                                     // the default button colour.
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         radioButton.setButtonTintList(ContextCompat.getColorStateList(this, com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
                                     }
                                     final int valuePosition = entityCounter;
@@ -1826,7 +1826,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             }
                             // setTransitionName needs API level 21, so on older devices the label
                             // gets no transition name.
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 spinnerTV.setTransitionName(getString(com.peltalia.mycity.commonresources.R.string.transition_name_one));
                             }
                             // getJSONArray throws when "enum" is absent. An empty array shows
@@ -1860,7 +1860,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                                         // gets stored.
                                         peltaliaCheckBox.setText(jsonArray.getJSONObject(entityCounter).getString("value"));
                                         peltaliaCheckBox.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
-                                        if (Build.VERSION.SDK_INT >= 21) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                             peltaliaCheckBox.setButtonTintList(ContextCompat.getColorStateList(this, com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
                                         }
                                         final int valuePosition = entityCounter;
@@ -2000,7 +2000,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             checkBox = new PeltaliaCheckBox(this);
                             checkBox.setText(schemaObject.getJSONObject(schemakeysArray[counter]).getString("key"));
                             checkBox.setTextColor(getResources().getColor(com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
-                            if (Build.VERSION.SDK_INT >= 21) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                 checkBox.setButtonTintList(ContextCompat.getColorStateList(this, com.peltalia.mycity.commonresources.R.color.dynamic_forms_text_color));
                             }
                             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -2682,7 +2682,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
      * needed.
      */
     public void checkStoragePermission(){
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             showGallery = true;
         } else if (ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)

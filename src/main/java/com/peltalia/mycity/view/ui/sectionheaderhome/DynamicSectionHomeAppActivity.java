@@ -475,7 +475,7 @@ public class DynamicSectionHomeAppActivity extends BaseAppActivity implements
         gridView.invalidate();
         gridView.setVerticalScrollBarEnabled(false);
         gridView.setHorizontalScrollBarEnabled(false);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             gridView.setNestedScrollingEnabled(false);
         }
 
