@@ -541,7 +541,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                 intent.putExtra("type", response.getDescription());
                 // The same flag value is passed to every title-only screen below through
                 // AdapterUtils.putTitleExtra.
-                intent.addFlags(131072);
+                intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(intent);
             } else {
                 ((BaseAppActivity) context).showLoginDialog("from_cfog", response.getDescription());
@@ -574,27 +574,27 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                 ((BaseAppActivity) context).navigateTOBrowser(response.getWebUrl());
             } else if (response.getUiType() == 9) {
                 Intent imphalECBIntent = new Intent(context, EnvironmentActivity.class);
-                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", 131072);
+                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(imphalECBIntent);
             } else if (response.getUiType() == 46) {
                 Intent imphalECBIntent = new Intent(context, ImphalAQIActivity.class);
-                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", 131072);
+                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(imphalECBIntent);
             } else if (response.getUiType() == 61) {
                 Intent imphalECBIntent = new Intent(context, ImphalVMDActivity.class);
-                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", 131072);
+                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(imphalECBIntent);
             } else if (response.getUiType() == 63) {
                 Intent imphalECBIntent = new Intent(context, ImphalPAAActivity.class);
-                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", 131072);
+                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(imphalECBIntent);
             } else if (response.getUiType() == 62) {
                 Intent imphalECBIntent = new Intent(context, ImphalECBActivity.class);
-                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", 131072);
+                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(imphalECBIntent);
             } else if (response.getUiType() == 64) {
                 Intent imphalECBIntent = new Intent(context, ImphalATCSActivity.class);
-                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", 131072);
+                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(imphalECBIntent);
             } else if (response.getUiType() == 52) {
                 Intent intent = new Intent(context, POIActivity.class);
@@ -628,19 +628,19 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                 context.startActivity(intent);
             } else if (response.getUiType() == 49) {
                 Intent imphalECBIntent = new Intent(context, ImphalWiFiActivity.class);
-                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", 131072);
+                AdapterUtils.putTitleExtra(response, imphalECBIntent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(imphalECBIntent);
             } else if (response.getUiType() == 19) {
                 Intent smartParking = new Intent(context, STPActivity.class);
-                AdapterUtils.putTitleExtra(response, smartParking, "title", 131072);
+                AdapterUtils.putTitleExtra(response, smartParking, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(smartParking);
             } else if (response.getUiType() == 18) {
                 Intent smartParking = new Intent(context, SWMActivity.class);
-                AdapterUtils.putTitleExtra(response, smartParking, "title", 131072);
+                AdapterUtils.putTitleExtra(response, smartParking, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(smartParking);
             } else if (response.getUiType() == 17) {
                 Intent smartParking = new Intent(context, WaterFlowMeterActivity.class);
-                AdapterUtils.putTitleExtra(response, smartParking, "title", 131072);
+                AdapterUtils.putTitleExtra(response, smartParking, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(smartParking);
             } else if (response.getUiType() == 4 || response.getUiType() == 40) {
                 if (response.isAuthentication()) {
@@ -659,17 +659,17 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             } else if (response.getUiType() == 8) {
                 Intent smartParking = new Intent(context, SmartLightingActivity.class);
-                AdapterUtils.putTitleExtra(response, smartParking, "title", 131072);
+                AdapterUtils.putTitleExtra(response, smartParking, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(smartParking);
             } else if (response.getUiType() == 27) {
                 // Nothing is opened for this module type
             } else if (response.getUiType() == 25) {
                 Intent propertyTax = new Intent(context, PropertyTaxSearchActivity.class);
-                AdapterUtils.putTitleExtra(response, propertyTax, "title", 131072);
+                AdapterUtils.putTitleExtra(response, propertyTax, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(propertyTax);
             } else if (response.getUiType() == 26) {
                 Intent waterTax = new Intent(context, WaterAndSewageTaxActivity.class);
-                AdapterUtils.putTitleExtra(response, waterTax, "title", 131072);
+                AdapterUtils.putTitleExtra(response, waterTax, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(waterTax);
             } else if (response.getUiType() == 31) {
                 // The movement pass always needs login, whatever the module's authentication flag.
@@ -677,20 +677,20 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                     ((BaseActivity) context).showLoginDialog("from_my_movement_pass", response.getTitle());
                 } else {
                     Intent smartParking = new Intent(context, MomentPassDashboardActivity.class);
-                    AdapterUtils.putTitleExtra(response, smartParking, "title", 131072);
+                    AdapterUtils.putTitleExtra(response, smartParking, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     context.startActivity(smartParking);
                 }
             } else if (response.getUiType() == 38 || response.getUiType() == 39) {
                 Intent smartParking = new Intent(context, ComingSoonActivity.class);
-                AdapterUtils.putTitleExtra(response, smartParking, "title", 131072);
+                AdapterUtils.putTitleExtra(response, smartParking, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(smartParking);
             } else if (response.getUiType() == 20) {
                 Intent smartParking = new Intent(context, LiveBusActivity.class);
-                AdapterUtils.putTitleExtra(response, smartParking, "title", 131072);
+                AdapterUtils.putTitleExtra(response, smartParking, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(smartParking);
             } else if (response.getUiType() == 7) {
                 Intent smartParking = new Intent(context, SmartParkingActivity.class);
-                AdapterUtils.putTitleExtra(response, smartParking, "title", 131072);
+                AdapterUtils.putTitleExtra(response, smartParking, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(smartParking);
             } else if (response.getUiType() == 1 || response.getUiType() == 40) {
                 if (response.isAuthentication()) {
@@ -776,7 +776,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                 } else {
                     Intent complaintsIntent = new Intent(context, GurugramComplaintsDashboardActivity.class);
                     complaintsIntent.putExtra("title", response.getTitle());
-                    complaintsIntent.addFlags(131072);
+                    complaintsIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                     if (getAppPreferences().getUDEmail(context).equalsIgnoreCase("none") || (getAppPreferences().getUDEmail(context).contains(getAppPreferences().getUDMobileNumber(context)))) {
                         ((BaseAppActivity) context).showInputDialog(complaintsIntent);
                     } else {
@@ -802,7 +802,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
             } else if (response.getUiType() == 10) {
                 Intent announcementIntent = new Intent(context, AnnouncementsActivity.class);
                 announcementIntent.putExtra("moduleId", response.getId());
-                announcementIntent.addFlags(131072);
+                announcementIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(announcementIntent);
             } else if (response.getUiType() == 11) {
                 Intent newsUpdatesIntent = new Intent(context, NewsUpdatesActivity.class);
@@ -880,7 +880,7 @@ public class DynamicSubModulesAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
             } else if (response.getUiType() == 51) {
                 Intent intent = new Intent(context, GraphReportChartActivity.class);
-                AdapterUtils.putTitleExtra(response, intent, "title", 131072);
+                AdapterUtils.putTitleExtra(response, intent, "title", Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                 context.startActivity(intent);
                 ((BaseAppActivity) context).overridePendingTransition(0, 0);
             } else {

@@ -916,7 +916,7 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
             changeCityIntent.putExtra("user_logged_out", true);
             // These flags are set before startActivity so that the home screen opens with the task
             // state they describe; preferences are cleared only after this launch.
-            changeCityIntent.addFlags(335544320);
+            changeCityIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(changeCityIntent);
             overridePendingTransition(0, 0);
         } catch (Exception e) {
