@@ -20,7 +20,7 @@ public class AppPreferences
         boolean isFirstTimeLaunch   = getIsFirstTimeLaunch(ctx);
         String thelanguage          = getSelectedLanguage(ctx);
 
-        ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit().clear().commit();
+        ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit().clear().commit();
 
         // update required fields
         setGCMID(ctx,theGcmId);
@@ -49,7 +49,7 @@ public class AppPreferences
     {
         if(ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getApplicationContext().getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor = ctx.getApplicationContext().getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.gcmid", gcmid);
@@ -63,7 +63,7 @@ public class AppPreferences
     public void setIsFirstTimeLaunch(Context ctx, boolean isFirstTimeLaunch)
     {
         if(ctx != null) {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putBoolean("IsFirstTimeLaunch", isFirstTimeLaunch);
@@ -75,7 +75,7 @@ public class AppPreferences
     public void setSelectedLanguage(Context ctx, String language)
     {
         if(ctx != null) {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("selected_language", language);
@@ -86,7 +86,7 @@ public class AppPreferences
     public void setCurrentLocationLongitude(Context ctx, String longitude)
     {
         if(ctx != null) {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.location.longitude", longitude);
@@ -97,7 +97,7 @@ public class AppPreferences
     public void setBoolValue(Context ctx, String key, boolean value)
     {
         if(ctx != null) {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putBoolean(key, value);
@@ -109,7 +109,7 @@ public class AppPreferences
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.email",value);
@@ -122,7 +122,7 @@ public class AppPreferences
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("phone_number",value);
@@ -135,7 +135,7 @@ public class AppPreferences
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.meraeventstoken",value);
@@ -148,7 +148,7 @@ public class AppPreferences
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.currentgroupchatid",value);
@@ -160,7 +160,7 @@ public class AppPreferences
     public void setIsUserAlreadyLoggedIn(Context ctx, boolean isLoggedIn)
     {
         if(ctx != null) {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putBoolean("user_logged_in", isLoggedIn);
@@ -172,7 +172,7 @@ public class AppPreferences
     {
         if(ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putBoolean("cfog_user_logged_in", isLoggedIn);
@@ -184,7 +184,7 @@ public class AppPreferences
     {
         if(ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putBoolean("swm_user_validated", isLoggedIn);
@@ -196,7 +196,7 @@ public class AppPreferences
     {
         if(ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.emergencycontactnumber", number);
@@ -208,7 +208,7 @@ public class AppPreferences
     {
         if(ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.soscontactnumber", soscontacts);
@@ -220,7 +220,7 @@ public class AppPreferences
     {
         if(ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("parking_spaces_list", parkingspaces);
@@ -233,7 +233,7 @@ public class AppPreferences
     {
         if(ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.smartsolutionsaccesstoken", value);
@@ -245,7 +245,7 @@ public class AppPreferences
     {
         if(ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.refreshtoken", value);
@@ -256,7 +256,7 @@ public class AppPreferences
     public void setToken(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.token", value);
@@ -268,7 +268,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.name", value);
@@ -280,7 +280,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.doctype", value);
@@ -292,7 +292,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.roleidfromvotp", value);
@@ -304,7 +304,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.useridfromvotp", value);
@@ -316,7 +316,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.signupusername", value);
@@ -327,7 +327,7 @@ public class AppPreferences
     public void setFirebaseToken(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.firebasetoken", value);
@@ -338,7 +338,7 @@ public class AppPreferences
     public void setCovid(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.covid_phn_num", value);
@@ -349,7 +349,7 @@ public class AppPreferences
     public void setAmbulancePhoneNum(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.ambulance_phn_num", value);
@@ -360,7 +360,7 @@ public class AppPreferences
     public void setFirePhoneNum(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.fire_phn_num", value);
@@ -371,7 +371,7 @@ public class AppPreferences
     public void setPolicePhnNum(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_phn_num", value);
@@ -382,7 +382,7 @@ public class AppPreferences
     public void setAccidentPhoneNum(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.accident_phn_num", value);
@@ -393,7 +393,7 @@ public class AppPreferences
     public void setWomenPhoneNum(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.women_phn_num", value);
@@ -404,7 +404,7 @@ public class AppPreferences
     public void setPoliceEastPhoneNum(Context ctx, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_east_phn_num", value);
@@ -416,7 +416,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_west_phn_num", value);
@@ -428,7 +428,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.fieldofficernumber", value);
@@ -440,7 +440,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogid", value);
@@ -452,7 +452,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogemail", value);
@@ -464,7 +464,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogname", value);
@@ -476,7 +476,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogphone", value);
@@ -488,7 +488,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogroleid", value);
@@ -500,7 +500,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogrolename", value);
@@ -512,7 +512,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogtoken", value);
@@ -525,7 +525,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.location.latitude", latitude);
@@ -537,7 +537,7 @@ public class AppPreferences
     public void setStringValue(Context ctx, String key, String value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putString(key, value);
@@ -548,7 +548,7 @@ public class AppPreferences
     public void setIntValue(Context ctx, String key, int value) {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putInt(key, value);
@@ -560,7 +560,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getApplicationContext().getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getApplicationContext().getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
             if (editor != null)
             {
                 editor.putLong(key, value);
@@ -572,7 +572,7 @@ public class AppPreferences
     public String getCurrentGroupChatId(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.currentgroupchatid", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.currentgroupchatid", "none");
         return null;
     }
 
@@ -580,86 +580,86 @@ public class AppPreferences
     public String getGCMID(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.gcmid", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.gcmid", "none");
         return null;
     }
     public String getDocType(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.doctype", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.doctype", "none");
         return null;
     }
     public String getParkingSpaces(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("parking_spaces_list", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("parking_spaces_list", "none");
         return null;
     }
 
     public boolean getIsFirstTimeLaunch(Context ctx)
     {
-        return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getBoolean("IsFirstTimeLaunch", true);
+        return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getBoolean("IsFirstTimeLaunch", true);
     }
     public String getSOSContacts(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.soscontactnumber", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.soscontactnumber", "none");
         return null;
     }
     public String getSelectedLanguage(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("selected_language", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("selected_language", "none");
         return null;
     }
     public String getCurrentLocationLongtiude(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.location.longitude", "0.0");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.location.longitude", "0.0");
         return null;
     }
     public String getEmergencyContactNumber(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.emergencycontactnumber", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.emergencycontactnumber", "none");
         return null;
     }
     public String getPhoneNum(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("phone_number", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("phone_number", "none");
         return null;
     }
     public String getRoleIdFromVOTP(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.roleidfromvotp", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.roleidfromvotp", "none");
         return null;
     }
     public String getUserIdFromVOTP(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.useridfromvotp", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.useridfromvotp", "none");
         return null;
     }
 
     public String getEmail(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.email", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.email", "none");
         return null;
     }
     public String getSignUpUserName(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.signupusername", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.signupusername", "none");
         return null;
     }
 
     public String getCurrentLocationLatitude(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.location.latitude", "0.0");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.location.latitude", "0.0");
         return null;
 
     }
@@ -667,7 +667,7 @@ public class AppPreferences
     public String getString(Context ctx, String key)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString(key, "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString(key, "none");
         return null;
 
     }
@@ -675,32 +675,32 @@ public class AppPreferences
     public int getInt(Context ctx, String key)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getInt(key, 0);
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getInt(key, 0);
         return 0;
     }
     public String getRefreshToken(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.refreshtoken", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.refreshtoken", "none");
         return null;
     }
 
     public String getToken(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.token", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.token", "none");
         return null;
     }
     public String getMeraEventsToken(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.meraeventstoken", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.meraeventstoken", "none");
         return null;
     }
     public String getSmartSolutionsAccessToken(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.smartsolutionsaccesstoken", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.smartsolutionsaccesstoken", "none");
         return null;
     }
 
@@ -709,27 +709,27 @@ public class AppPreferences
         synchronized (this)
         {
             if (ctx != null)
-                return ctx.getApplicationContext().getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getLong(key, 0);
+                return ctx.getApplicationContext().getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getLong(key, 0);
             return 0;
         }
     }
     public String getName(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.name", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.name", "none");
         return null;
     }
 
     public boolean getBool(Context ctx, String key) {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getBoolean(key, false);
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getBoolean(key, false);
         return false;
     }
     public Boolean isUserAlreadyLoggedIn(Context ctx)
     {
         Boolean isLoggedIn = false;
         if(ctx!= null) {
-            isLoggedIn = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getBoolean("user_logged_in", isLoggedIn);
+            isLoggedIn = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getBoolean("user_logged_in", isLoggedIn);
         }
 
         return isLoggedIn;
@@ -738,7 +738,7 @@ public class AppPreferences
     {
         Boolean isLoggedIn = false;
         if(ctx!= null) {
-            isLoggedIn = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getBoolean("cfog_user_logged_in", isLoggedIn);
+            isLoggedIn = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getBoolean("cfog_user_logged_in", isLoggedIn);
         }
 
         return isLoggedIn;
@@ -747,7 +747,7 @@ public class AppPreferences
     {
         Boolean isValidated = false;
         if(ctx!= null) {
-            isValidated = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getBoolean("swm_user_validated", isValidated);
+            isValidated = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getBoolean("swm_user_validated", isValidated);
         }
 
         return isValidated;
@@ -755,104 +755,104 @@ public class AppPreferences
     public String getFirebaseToken(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.firebasetoken", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.firebasetoken", "none");
         return null;
     }
     public String getCovid(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.covid_phn_num", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.covid_phn_num", "none");
         return null;
     }
     public String getAmbulancePhoneNum(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.ambulance_phn_num", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.ambulance_phn_num", "none");
         return null;
     }
     public String getFirePhoneNum(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.fire_phn_num", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.fire_phn_num", "none");
         return null;
     }
     public String getPolicePhnNum(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_phn_num", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_phn_num", "none");
         return null;
     }
     public String getAccidentPhoneNum(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.accident_phn_num", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.accident_phn_num", "none");
         return null;
     }
     public String getWomenPhoneNum(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.women_phn_num", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.women_phn_num", "none");
         return null;
     }
     public String getPoliceEastPhoneNum(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_east_phn_num", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_east_phn_num", "none");
         return null;
     }
     public String getPoliceWestPhoneNum(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_west_phn_num", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.police_west_phn_num", "none");
         return null;
     }
     public String getFieldOfficerNumber(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.fieldofficernumber", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.fieldofficernumber", "none");
         return null;
     }
     //cfog
     public String getcFogToken(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogtoken", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogtoken", "none");
         return null;
     }
     public String getcFogEmail(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogemail", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogemail", "none");
         return null;
     }
     public String getcFogID(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogid", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogid", "none");
         return null;
     }
     public String getcFogName(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogname", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogname", "none");
         return null;
     }
     public String getcFogPhone(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogphone", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogphone", "none");
         return null;
     }
     public String getcFogRoleId(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogroleid", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogroleid", "none");
         return null;
     }
     public String getcFogRoleName(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogrolename", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.cfogrolename", "none");
         return null;
     }
 
@@ -861,7 +861,7 @@ public class AppPreferences
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.udemail",value);
@@ -873,14 +873,14 @@ public class AppPreferences
     public String getUDEmail(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udemail", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udemail", "none");
         return null;
     }
     public void setUDUserName(Context ctx, String value)
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.udusername",value);
@@ -892,7 +892,7 @@ public class AppPreferences
     public String getUDuserName(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udusername", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udusername", "none");
         return null;
     }
 
@@ -900,7 +900,7 @@ public class AppPreferences
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("Test@1234",value);
@@ -912,14 +912,14 @@ public class AppPreferences
     public String getUDuserPassword(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("Test@1234", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("Test@1234", "none");
         return null;
     }
     public void setUDUserID(Context ctx, String value)
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.uduserid",value);
@@ -931,14 +931,14 @@ public class AppPreferences
     public String getUDuserID(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.uduserid", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.uduserid", "none");
         return null;
     }
     public void setUDMobileNumber(Context ctx, String value)
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.udmobilenumber",value);
@@ -950,14 +950,14 @@ public class AppPreferences
     public String getUDMobileNumber(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udmobilenumber", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udmobilenumber", "none");
         return null;
     }
     public void setUDFirstName(Context ctx, String value)
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.udfirstname",value);
@@ -969,14 +969,14 @@ public class AppPreferences
     public String getUDFirstName(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udfirstname", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udfirstname", "none");
         return null;
     }
     public void setUDLastName(Context ctx, String value)
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlastname",value);
@@ -988,14 +988,14 @@ public class AppPreferences
     public String getUDLastName(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlastname", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlastname", "none");
         return null;
     }
     public void setUDAddress(Context ctx, String value)
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.udaddress",value);
@@ -1007,14 +1007,14 @@ public class AppPreferences
     public String getUDAddress(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udaddress", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udaddress", "none");
         return null;
     }
     public void setUDLatitude(Context ctx, String value)
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlatitude",value);
@@ -1026,14 +1026,14 @@ public class AppPreferences
     public String getUDLatitude(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlatitude", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlatitude", "none");
         return null;
     }
     public void setUDLongitude(Context ctx, String value)
     {
         if(ctx!=null)
         {
-            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",0).edit();
+            SharedPreferences.Editor editor=ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials",Context.MODE_PRIVATE).edit();
             if(editor!=null)
             {
                 editor.putString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlongitude",value);
@@ -1045,7 +1045,7 @@ public class AppPreferences
     public String getUDLongitude(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlongitude", "none");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udlongitude", "none");
         return null;
     }
 
@@ -1054,7 +1054,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             Gson gson = new Gson();
             String json = gson.toJson(PhysicalHomeAddress);
@@ -1068,7 +1068,7 @@ public class AppPreferences
     }
     public PhysicalHomeAddress getUDPhysicalHomeAddress(Context ctx)
     {
-        SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0);
+        SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = preferences.getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomeaddress", null);
         PhysicalHomeAddress obj = gson.fromJson(json, PhysicalHomeAddress.class);
@@ -1078,7 +1078,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             if (editor != null)
             {
@@ -1089,7 +1089,7 @@ public class AppPreferences
     }
     public String getUDProfilePic(Context ctx)
     {
-        SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0);
+        SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE);
         String ProfilePic = preferences.getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udprofile", null);
         return ProfilePic;
     }
@@ -1097,7 +1097,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             if (editor != null)
             {
@@ -1108,7 +1108,7 @@ public class AppPreferences
     }
     public String getUDRole(Context ctx)
     {
-        SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0);
+        SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE);
         String Role = preferences.getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udrole", null);
         return Role;
     }
@@ -1116,7 +1116,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             if (editor != null)
             {
@@ -1128,14 +1128,14 @@ public class AppPreferences
     public String getUDHomePincode(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomepincode", "");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomepincode", "");
         return null;
     }
     public void setUDHomeLatitude(Context ctx, String HomeLatitude)
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             if (editor != null)
             {
@@ -1147,14 +1147,14 @@ public class AppPreferences
     public String getUDHomeLatitude(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomelatitude", "0.0");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomelatitude", "0.0");
         return null;
     }
     public void setUDHomeLongitude(Context ctx, String HomeLongitude)
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             if (editor != null)
             {
@@ -1166,14 +1166,14 @@ public class AppPreferences
     public String getUDHomeLongitude(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomelongitude", "0.0");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomelongitude", "0.0");
         return null;
     }
     public void setUDHomeLocation(Context ctx, String Location)
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             if (editor != null)
             {
@@ -1185,7 +1185,7 @@ public class AppPreferences
     public String getUDHomeLocation(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomelocation", "");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomelocation", "");
         return null;
     }
 
@@ -1193,7 +1193,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             if (editor != null)
             {
@@ -1205,7 +1205,7 @@ public class AppPreferences
     public String getUDHomeLandmark(Context ctx)
     {
         if (ctx != null)
-            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomelandmark", "");
+            return ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udhomelandmark", "");
         return null;
     }
 
@@ -1214,7 +1214,7 @@ public class AppPreferences
     {
         if (ctx != null)
         {
-            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0).edit();
+            SharedPreferences.Editor editor = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE).edit();
 
             Gson gson = new Gson();
             String json = gson.toJson(EmergencyContacts);
@@ -1228,7 +1228,7 @@ public class AppPreferences
     }
     public List <String> getUDEmergencyContacts(Context ctx)
     {
-        SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", 0);
+        SharedPreferences preferences = ctx.getSharedPreferences("com.peltalia.mycity.utils.gurugram.com.credetentials", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = preferences.getString("com.peltalia.mycity.utils.gurugram.com.credetentials.udemergencycontacts", null);
         ArrayList<String> list= new ArrayList<>();
