@@ -81,9 +81,9 @@ public class PinLocationAppActivity extends BaseAppActivity implements OnMapRead
                     intent.putExtra("pin_latuitude", getCenterLatLong(PinLocationAppActivity.this).latitude);
                     intent.putExtra("pin_longitude", getCenterLatLong(PinLocationAppActivity.this).longitude);
                 }
-                // -1 is Activity.RESULT_OK, so the caller sees success even when no coordinates
+                // RESULT_OK is set, so the caller sees success even when no coordinates
                 // were attached.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
