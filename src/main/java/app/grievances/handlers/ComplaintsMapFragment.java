@@ -198,11 +198,10 @@ public class ComplaintsMapFragment extends Fragment implements OnMapReadyCallbac
             View locationButton = this.mapFragment.getView().findViewById(1);
             if (locationButton != null && (locationButton.getLayoutParams() instanceof RelativeLayout.LayoutParams)) {
                 RelativeLayout.LayoutParams rlp = (RelativeLayout.LayoutParams) locationButton.getLayoutParams();
-                // 10 and 11 are RelativeLayout's ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT.
-                rlp.addRule(10);
-                rlp.addRule(11);
-                // Unit 1 is dp, so at density 2.0 the margin is 20 px.
-                int margin = (int) TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics());
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                rlp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                // The unit is dp, so at density 2.0 the margin is 20 px.
+                int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, getResources().getDisplayMetrics());
                 rlp.setMargins(margin, margin, margin, margin);
             }
         }

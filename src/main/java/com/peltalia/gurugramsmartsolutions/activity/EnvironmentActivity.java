@@ -437,11 +437,10 @@ public class EnvironmentActivity extends BaseActivity implements OnMapReadyCallb
         this.googleMap.getUiSettings().setMapToolbarEnabled(false);
         // Move the map's location button to the bottom right corner
         RelativeLayout.LayoutParams locationLayout = (RelativeLayout.LayoutParams) ((View) this.mapFragmentView.findViewById(Integer.parseInt("1")).getParent()).findViewById(Integer.parseInt("2")).getLayoutParams();
-        // In RelativeLayout, rule 10 is ALIGN_PARENT_TOP, and it is cleared with 0. Rule 12 is
-        // ALIGN_PARENT_BOTTOM, and -1 is RelativeLayout.TRUE. Together they pin the view to the
-        // bottom.
-        locationLayout.addRule(10, 0);
-        locationLayout.addRule(12, -1);
+        // ALIGN_PARENT_TOP is cleared with 0 and ALIGN_PARENT_BOTTOM is set; together they pin
+        // the view to the bottom.
+        locationLayout.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
+        locationLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         // The margins are raw pixels (right 30, bottom 330), so the on-screen distance changes
         // with screen density.
         locationLayout.setMargins(0, 0, 30, 330);
