@@ -3,6 +3,7 @@ package app.city.listeners;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.gmda.citizen.R;
@@ -37,8 +38,7 @@ public final class CamerasClickListener implements View.OnClickListener {
             default:
                 LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View inflate = layoutInflater.inflate(R.layout.cameras_legends_layout, null);
-                // -2 is WRAP_CONTENT for both the width and the height.
-                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
+                PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Focusable together with outside touch lets a tap elsewhere dismiss the popup.
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);

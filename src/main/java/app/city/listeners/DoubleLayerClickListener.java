@@ -3,6 +3,7 @@ package app.city.listeners;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.gmda.citizen.R;
@@ -32,8 +33,8 @@ public final class DoubleLayerClickListener implements View.OnClickListener {
 
             default:LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View inflate = layoutInflater.inflate(R.layout.cameras_legends_layout, null);
-                // -2 is WRAP_CONTENT; outside touch and focus let a tap elsewhere close the popup.
-                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
+                // Outside touch and focus let a tap elsewhere close the popup.
+                PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 // A 40 px info icon gives a vertical offset of -60.

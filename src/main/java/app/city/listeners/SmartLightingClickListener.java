@@ -3,6 +3,7 @@ package app.city.listeners;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.gmda.citizen.R;
@@ -37,8 +38,8 @@ public final class SmartLightingClickListener implements View.OnClickListener {
             default:
                 LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View inflate = layoutInflater.inflate(R.layout.lighting_legends_layout, null);
-                // -2 is WRAP_CONTENT, so the popup is sized by the legend layout.
-                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
+                // The popup is sized by the legend layout.
+                PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 // Lifts the popup by 1.5 times the icon height; a 40 px icon gives -60.

@@ -3,6 +3,7 @@ package app.city.listeners;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.gmda.citizen.R;
@@ -33,8 +34,7 @@ public final class WaterFlowMeterClickListener implements View.OnClickListener {
                 break;
             default:LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View inflate = layoutInflater.inflate(R.layout.wfm_legends_layout, null);
-                // -2 is WRAP_CONTENT for both dimensions.
-                PopupWindow popupWindow = new PopupWindow(inflate, -2, -2);
+                PopupWindow popupWindow = new PopupWindow(inflate, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 popupWindow.setOutsideTouchable(true);
                 popupWindow.setFocusable(true);
                 // The offset is minus 1.5 times the icon height, so a 40 px icon gives -60.
