@@ -179,10 +179,10 @@ public class DynamicFormActivity extends BaseAppActivity
      * Field read by onBackPressed; the resultCode parameter of onActivityResult hides it inside
      * that method.
      *
-     * Starts at 0, which is the value of Activity.RESULT_CANCELED. The callbacks set it to
-     * RESULT_OK or RESULT_CANCELED after a network call completes.
+     * Starts at RESULT_CANCELED. The callbacks set it to RESULT_OK or RESULT_CANCELED after a
+     * network call completes.
      */
-    int resultCode =0;
+    int resultCode = RESULT_CANCELED;
     /**
      * Maps a dependent-dropdown level's description to the TextView that shows its value. It is
      * filled from saved selections during the build and refreshed on each click, so the entry for
@@ -3414,7 +3414,7 @@ public class DynamicFormActivity extends BaseAppActivity
 
                                 @Override
                                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                    resultCode = 0;
+                                    resultCode = RESULT_CANCELED;
                                     ProgressDialogUtils.dismissDialog();
                                     try {
                                         Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.some_thing_went_wrong));
@@ -3499,9 +3499,8 @@ public class DynamicFormActivity extends BaseAppActivity
 
                                     @Override
                                     public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                        // Sets 0, the same value as RESULT_CANCELED, and keeps the
-                                        // screen open.
-                                        resultCode = 0;
+                                        // Sets RESULT_CANCELED and keeps the screen open.
+                                        resultCode = RESULT_CANCELED;
                                         ProgressDialogUtils.dismissDialog();
                                         try {
                                             Utilities.showToast(DynamicFormActivity.this, getString(com.peltalia.mycity.commonresources.R.string.unable_to_update));
