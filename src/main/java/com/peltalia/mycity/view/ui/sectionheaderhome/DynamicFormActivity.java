@@ -3018,9 +3018,9 @@ public class DynamicFormActivity extends BaseAppActivity
         });
 
         switch (requestCode) {
-            // Enum picker: only result code 300 carries an "item" extra to apply.
+            // Enum picker: only RESULT_ITEM_SELECTED carries an "item" extra to apply.
             case 200:
-                if (resultCode == 300) {
+                if (resultCode == SelectDropdownSpinnerItemsActivity.RESULT_ITEM_SELECTED) {
                     com.peltalia.mycity.view.model.Enum item = (com.peltalia.mycity.view.model.Enum) data.getSerializableExtra("item");
                     if (item != null) {
                         spinnerTV.setText(item.getValue());

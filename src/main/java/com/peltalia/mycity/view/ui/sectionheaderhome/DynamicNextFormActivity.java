@@ -2798,9 +2798,9 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                 finish();
                 break;
             case 200:
-                // Request code 200 only counts with the custom result code 300, and the chosen
+                // Request code 200 only counts with the picker's RESULT_ITEM_SELECTED, and the chosen
                 // Enum arrives under "item".
-                if (resultCode == 300) {
+                if (resultCode == SelectDropdownSpinnerItemsActivity.RESULT_ITEM_SELECTED) {
                     com.peltalia.mycity.view.model.Enum aEnum = (com.peltalia.mycity.view.model.Enum) data.getSerializableExtra("item");
                     if (aEnum != null) {
                         spinnerTV.setText(aEnum.getValue());
