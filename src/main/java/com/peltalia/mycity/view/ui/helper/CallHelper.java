@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.utils.Logger;
+import com.peltalia.mycity.view.model.IntentExtras;
 import com.peltalia.mycity.view.phone.CallStateListener;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 
@@ -65,7 +66,7 @@ public class CallHelper {
       int state = intent.getIntExtra("phone_state", -1);
       switch (state) {
         // call ended
-        case 3:
+        case IntentExtras.Phone.CALL_DISCONNECTED:
           if (context instanceof Activity) {
             ((Activity) context).finish();
           }
