@@ -61,9 +61,9 @@ public class HalfPieChartItem extends ChartItem {
 
 	 @Override
 	 public int getItemType() {
-	 // View type 3; each chart item subclass returns a distinct value so recycled views are only
+	 // Each chart item subclass returns a distinct value so recycled views are only
 	 // reused by the same kind of item.
-	 return 3;
+	 return TYPE_PIECHART_HALF;
 	 }
 
 	 @SuppressLint("InflateParams")

@@ -51,8 +51,8 @@ public class LineChartItem extends ChartItem {
 
 	@Override
 	public int getItemType() {
-		// View type 1, distinct from the other chart item types.
-		return 1;
+		// Distinct from the other chart item types.
+		return TYPE_LINECHART;
 	}
 
     public static JSONArray getDataArray(LineChartItem lineChartItem) {

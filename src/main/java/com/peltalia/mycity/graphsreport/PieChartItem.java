@@ -55,8 +55,8 @@ public class PieChartItem extends ChartItem {
 
 	@Override
 	public int getItemType() {
-		// View type 2, distinct from the other chart item types.
-		return 2;
+		// Distinct from the other chart item types.
+		return TYPE_PIECHART;
 	}
 
     public static JSONArray getDataArray(PieChartItem pieChartItem) {

@@ -72,8 +72,8 @@ public class PlainChartItem extends ChartItem {
 
 	@Override
 	public int getItemType() {
-		// View type 4, distinct from the other chart item types.
-		return 4;
+		// Distinct from the other chart item types.
+		return TYPE_PLAIN_NON;
 	}
 
 	private static class ViewHolder {
