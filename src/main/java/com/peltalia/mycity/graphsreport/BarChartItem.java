@@ -217,13 +217,13 @@ public class BarChartItem extends ChartItem {
                     Intent expandedChart = new Intent(c, GraphExpandActivity.class);
                     expandedChart.putExtra("typeOfTitle", mTitle);
                     // The chart type code sent to the expanded view comes from the title: "Gender"
-                    // gives 102, "Age" 103, anything else 105.
+                    // gives GENDER_WISE, "Age" AGE_WISE, anything else DATE_WISE.
                     if (mTitle.contains("Gender")) {
-                        expandedChart.putExtra("typeOfChart", 102);
+                        expandedChart.putExtra("typeOfChart", GraphExpandActivity.GENDER_WISE);
                     } else if (mTitle.contains("Age")) {
-                        expandedChart.putExtra("typeOfChart", 103);
+                        expandedChart.putExtra("typeOfChart", GraphExpandActivity.AGE_WISE);
                     } else {
-                        expandedChart.putExtra("typeOfChart", 105);
+                        expandedChart.putExtra("typeOfChart", GraphExpandActivity.DATE_WISE);
                     }
                     expandedChart.putExtra("typeOfLables", mLablesArray);
                     // Fails when built without a data array; the exception is logged and no screen

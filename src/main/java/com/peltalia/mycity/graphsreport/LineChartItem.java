@@ -156,9 +156,9 @@ public class LineChartItem extends ChartItem {
 				try{
 					Intent intent= new Intent(c, GraphExpandActivity.class);
 					intent.putExtra("typeOfTitle",mTitle);
-					// 104 tells GraphExpandActivity which chart type to rebuild; labels and the
+					// CUMULATIVE tells GraphExpandActivity which chart type to rebuild; labels and the
 					// data array are passed so it can redraw without this item.
-					intent.putExtra("typeOfChart",104);
+					intent.putExtra("typeOfChart",GraphExpandActivity.CUMULATIVE);
 					intent.putExtra("typeOfLables",mLablesArray);
 					intent.putExtra("typeOfDataSet",getDataArray(LineChartItem.this).toString());
 					// NEW_TASK is added because the context may not be an Activity; the cast right

@@ -158,10 +158,10 @@ public class PieChartItem extends ChartItem {
 					try{
 						Intent intent= new Intent(context,GraphExpandActivity.class);
 						intent.putExtra("typeOfTitle",mTitle);
-						// 101 selects the pie layout in GraphExpandActivity; both the JSON object
+						// SYMPTOMS selects the pie layout in GraphExpandActivity; both the JSON object
 						// and the data array must be non-null or toString throws and the tap is
 						// only logged.
-						intent.putExtra("typeOfChart",101);
+						intent.putExtra("typeOfChart",GraphExpandActivity.SYMPTOMS);
 						intent.putExtra("typeOfObj",getJsonObject(PieChartItem.this).toString());
 						intent.putExtra("typeOfDataSet",getDataArray(PieChartItem.this).toString());
 							intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
