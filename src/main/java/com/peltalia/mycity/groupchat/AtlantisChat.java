@@ -98,14 +98,13 @@ public class AtlantisChat {
 
     public void createGroup(CreateGroupBean createGroupBean, ChatCallback chatCallback) {
         GroupController groupController = new GroupController(application);
-        // The second argument differs between group creation (1) and adding members (2).
-        groupController.createGroup(createGroupBean, 1,
+        groupController.createGroup(createGroupBean, GroupController.CREATE_NEW_GROUP,
                 chatCallback);
     }
 
     public void addMembersToGroup(GroupMembersBean groupMembersBean, ChatCallback chatCallback) {
         GroupController groupController = new GroupController(application);
-        groupController.addMembersToGroup(groupMembersBean, 2, chatCallback);
+        groupController.addMembersToGroup(groupMembersBean, GroupController.ADD_MEMBERS_TO_GROUP, chatCallback);
     }
 
     public void getGroupMembers(String groupId, ChatCallback callback) {
