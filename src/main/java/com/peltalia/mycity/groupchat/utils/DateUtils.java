@@ -109,7 +109,7 @@ public class DateUtils {
      * Despite the name, this returns whole minutes: 7,200,000 ms gives 120.
      */
     public static int getHourOfMillis(long millis) {
-        return (int) (millis / (60 * 1000));
+        return (int) (millis / MINUTE_MILLIS);
     }
 
     public static int getMinute(long timeStamp) {
@@ -265,7 +265,7 @@ public class DateUtils {
         // Values below 1e12 are taken as seconds: 1,600,000,000 becomes 1,600,000,000,000 ms.
         if (time < 1000000000000L) {
             // if timestamp given in seconds, convert to millis
-            time *= 1000;
+            time *= SECOND_MILLIS;
         }
 
         long now = System.currentTimeMillis();
@@ -277,7 +277,7 @@ public class DateUtils {
         final long diff = now - time;
 
         if (diff < MINUTE_MILLIS) {
-            return diff / 1000 + " seconds ago";
+            return diff / SECOND_MILLIS + " seconds ago";
         } else if (diff < 2 * MINUTE_MILLIS) {
             return "a minute ago";
         } else if (diff < 50 * MINUTE_MILLIS) {
