@@ -15,6 +15,7 @@ import com.google.android.gms.internal.firebase_auth.zzao;
 import com.google.android.gms.internal.firebase_auth.zzv;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseError;
 import com.google.firebase.FirebaseOptions;
 import com.google.firebase.auth.internal.zzh;
 import com.google.firebase.auth.internal.zzl;
@@ -140,8 +141,8 @@ public class FirebaseAuth implements InternalAuthProvider {
   public final Task getAccessToken(boolean forceRefresh) {
     FirebaseUser user = this.currentUser;
     if (user == null) {
-      // With no signed-in user the task fails with status 17495 and no request is made.
-      return Tasks.forException(ErrorMapper.toException(new Status(17495)));
+      // With no signed-in user the task fails with ERROR_NO_SIGNED_IN_USER and no request is made.
+      return Tasks.forException(ErrorMapper.toException(new Status(FirebaseError.ERROR_NO_SIGNED_IN_USER)));
     }
 
     zzao tokenResponse = user.x();
@@ -163,9 +164,9 @@ public class FirebaseAuth implements InternalAuthProvider {
     TokenRequest request = new TokenRequest(operation, "getAccessToken");
     GoogleApi api = client.getApi(request);
     // A null API means the request is never sent, and the caller gets a failed task with status
-    // 17499.
+    // ERROR_INTERNAL_ERROR.
     if (api == null) {
-      return Tasks.forException(ErrorMapper.toException(new Status(17499,
+      return Tasks.forException(ErrorMapper.toException(new Status(FirebaseError.ERROR_INTERNAL_ERROR,
         "Unable to connect to GoogleApi instance - Google Play Services may be unavailable")));
     }
     return api.doRead(request);

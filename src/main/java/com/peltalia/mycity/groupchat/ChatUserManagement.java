@@ -23,6 +23,7 @@ import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.FirebaseError;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserProfileChangeRequest;
@@ -71,10 +72,10 @@ public class ChatUserManagement {
         operation.callback = Preconditions.checkNotNull(userCallback, "external callback cannot be null");
         operation.failureCallback = Preconditions.checkNotNull(userCallback, "external failure callback cannot be null");
         TokenRequest apiCall = new TokenRequest(operation, "updateProfile");
-        // If no API instance is available, the task fails at once with status 17499, and the
+        // If no API instance is available, the task fails at once with ERROR_INTERNAL_ERROR, and the
         // failure reaches the callback through the else branch below.
         GoogleApi googleApi = apiClient.getApi(apiCall);
-        (googleApi == null ? Tasks.<Void>forException(ErrorMapper.toException(new Status(17499,
+        (googleApi == null ? Tasks.<Void>forException(ErrorMapper.toException(new Status(FirebaseError.ERROR_INTERNAL_ERROR,
                 "Unable to connect to GoogleApi instance - Google Play Services may be unavailable")))
                 : googleApi.doWrite(apiCall))
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
