@@ -74,7 +74,7 @@ public final class DispatchRunnable implements Runnable {
     public final Object argument;
     public final Object target;
 
-    public DispatchRunnable(com.google.firebase.iid.b client, com.google.firebase.iid.d request) {
+    public DispatchRunnable(com.google.firebase.iid.MessengerClient client, com.google.firebase.iid.PendingRequest request) {
         this.kind = 2;
         this.argument = client;
         this.target = request;
@@ -153,14 +153,14 @@ public final class DispatchRunnable implements Runnable {
                 }
             case 2:
                 {
-                    com.google.firebase.iid.b client = (com.google.firebase.iid.b) argument;
-                    int requestId = ((com.google.firebase.iid.d) this.target).a;
+                    com.google.firebase.iid.MessengerClient client = (com.google.firebase.iid.MessengerClient) argument;
+                    int requestId = ((com.google.firebase.iid.PendingRequest) this.target).requestId;
                     synchronized (client) {
-                        com.google.firebase.iid.d request = client.k.get(requestId);
+                        com.google.firebase.iid.PendingRequest request = client.pendingRequests.get(requestId);
                         if (request != null) {
-                            client.k.remove(requestId);
-                            request.b(new com.google.firebase.iid.e_2(3, "Timed out waiting for response"));
-                            client.c();
+                            client.pendingRequests.remove(requestId);
+                            request.fail(new com.google.firebase.iid.RequestFailure(3, "Timed out waiting for response"));
+                            client.disconnectIfIdle();
                         }
                     }
                     return;
@@ -169,15 +169,15 @@ public final class DispatchRunnable implements Runnable {
                 {
                     int capacity = String.valueOf(((Intent) argument).getAction()).length() + 61;
                     new StringBuilder(capacity);
-                    ((com.google.firebase.iid.o_2) this.target).a();
+                    ((com.google.firebase.iid.PendingBroadcast) this.target).finish();
                     return;
                 }
             case 4:
                 {
-                    EnhancedIntentService service = ((com.google.firebase.iid.p_2) this.target).a;
-                    com.google.firebase.iid.o_2 pending = (com.google.firebase.iid.o_2) argument;
-                    service.handleIntent(pending.a);
-                    pending.a();
+                    EnhancedIntentService service = ((com.google.firebase.iid.ServiceBinder) this.target).service;
+                    com.google.firebase.iid.PendingBroadcast pending = (com.google.firebase.iid.PendingBroadcast) argument;
+                    service.handleIntent(pending.intent);
+                    pending.finish();
                     return;
                 }
             case 5:

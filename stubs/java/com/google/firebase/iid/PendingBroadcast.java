@@ -3,18 +3,18 @@ package com.google.firebase.iid;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 
-/** Stand-in for firebase-iid's pending broadcast: its intent (a), finished by a(). */
-public class o_2 {
+/** Stand-in for firebase-iid's pending broadcast: its intent, finished by finish(). */
+public class PendingBroadcast {
 
-    public final Intent a;
+    public final Intent intent;
     private final BroadcastReceiver.PendingResult pendingResult;
 
-    public o_2(Intent intent, BroadcastReceiver.PendingResult pendingResult) {
-        a = intent;
+    public PendingBroadcast(Intent intent, BroadcastReceiver.PendingResult pendingResult) {
+        this.intent = intent;
         this.pendingResult = pendingResult;
     }
 
-    public void a() {
+    public void finish() {
         if (pendingResult != null) {
             pendingResult.finish();
         }

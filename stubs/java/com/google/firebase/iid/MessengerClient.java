@@ -7,11 +7,11 @@ import android.util.SparseArray;
  * library): the requests waiting for an answer, by request id. No connection to Google Play
  * services is held here.
  */
-public class b {
+public class MessengerClient {
 
-    public final SparseArray<d> k = new SparseArray<>();
+    public final SparseArray<PendingRequest> pendingRequests = new SparseArray<>();
 
     /** Drops the connection once no request waits; none is held, so there is nothing to drop. */
-    public void c() {
+    public void disconnectIfIdle() {
     }
 }

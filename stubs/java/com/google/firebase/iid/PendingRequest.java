@@ -5,18 +5,18 @@ import android.os.Bundle;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-/** Stand-in for firebase-iid's pending request: its id (a) and the task that gets its answer. */
-public class d {
+/** Stand-in for firebase-iid's pending request: its id and the task that gets its answer. */
+public class PendingRequest {
 
-    public final int a;
+    public final int requestId;
     private final TaskCompletionSource<Bundle> result = new TaskCompletionSource<>();
 
-    public d(int requestId) {
-        a = requestId;
+    public PendingRequest(int requestId) {
+        this.requestId = requestId;
     }
 
     /** Fails the request. */
-    public void b(e_2 error) {
+    public void fail(RequestFailure error) {
         result.trySetException(error);
     }
 
