@@ -2107,6 +2107,23 @@ public class DynamicRecyclerviewAapter extends RecyclerView.Adapter<RecyclerView
     private Dialog mLogoutDialog;
     public boolean isLoading;
 
+    /**
+     * While a next page loads, drops the empty row that paging added at the end of rows and clears
+     * isLoading; otherwise does nothing. A failed removal is logged and isLoading stays cleared.
+     */
+    public void removePagingPlaceholder(ArrayList<?> rows) {
+        try {
+            if (isLoading) {
+                isLoading = false;
+                int position = rows.size() - 1;
+                rows.remove(position);
+                notifyItemRemoved(position);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     @Override
     public int getItemCount() {
         return dynamicKeyOrderSchemaObjectsArrArrList != null ?

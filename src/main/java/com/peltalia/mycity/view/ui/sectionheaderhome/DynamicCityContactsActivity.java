@@ -1048,22 +1048,9 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                 }
                 // Also removes the paging placeholder. This covers responses that did not
                 // reach the removal in onSuccess, for example an empty next page.
-                removePagingPlaceholder();
+                dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
             }
         }, 1000);
-    }
-
-    private void removePagingPlaceholder() {
-        try {
-            if (dynamicRecyclerviewAapter.isLoading) {
-                dynamicRecyclerviewAapter.isLoading = false;
-                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                dynamicRecyclerviewAapter.notifyItemRemoved(position);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     private void initUI() {
@@ -1346,18 +1333,9 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                 }
 
                 if (cmsContentJsonArray != null && getSchemaJsonArray != null && cmsContentJsonArray.length() > 0 && getSchemaJsonArray.length() > 0) {
-                    try {
-                        // Removes the empty placeholder row that the paging call added, so the
-                        // loading item is not left at the end of the list.
-                        if (dynamicRecyclerviewAapter.isLoading) {
-                            dynamicRecyclerviewAapter.isLoading = false;
-                            int position1 = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                            dynamicKeyOrderSchemaObjectsArrArrList.remove(position1);
-                            dynamicRecyclerviewAapter.notifyItemRemoved(position1);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    // Removes the empty placeholder row that the paging call added, so the
+                    // loading item is not left at the end of the list.
+                    dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
                     // The two fields now point at the same JSONArray object. Later appends through
                     // cmsContentJsonArray are therefore visible through dupcmsContentJsonArray,
                     // until search replaces cmsContentJsonArray with a filtered array.
@@ -1437,7 +1415,7 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
         if (!dynamicRecyclerviewAapter.isLoading) {
             setSubModules(false);
         } else {
-            removePagingPlaceholder();
+            dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
             return;
         }
 

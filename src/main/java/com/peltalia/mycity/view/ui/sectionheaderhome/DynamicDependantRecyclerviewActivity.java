@@ -1057,25 +1057,12 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
                 }
 
                 // Clears a leftover paging placeholder if no schema response removed it.
-                removePagingPlaceholder();
+                dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
 
             }
         }, 1000);
 
 
-    }
-
-    private void removePagingPlaceholder() {
-        try {
-            if (dynamicRecyclerviewAapter.isLoading) {
-                dynamicRecyclerviewAapter.isLoading = false;
-                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                dynamicRecyclerviewAapter.notifyItemRemoved(position);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     /**
@@ -1343,7 +1330,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
         if (!pageLoading) {
             setSubModules(false);
         } else {
-            removePagingPlaceholder();
+            dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
         }
 
         try {
@@ -1465,19 +1452,10 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
                     setSubModules(false);
                 } else {
 
-                    try {
-                        // Removes the empty placeholder row that paging added while the next page
-                        // was requested. It must go before rows are rebuilt so it is not counted
-                        // among the data rows.
-                        if (dynamicRecyclerviewAapter.isLoading) {
-                            dynamicRecyclerviewAapter.isLoading = false;
-                            int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                            dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                            dynamicRecyclerviewAapter.notifyItemRemoved(position);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    // Removes the empty placeholder row that paging added while the next page
+                    // was requested. It must go before rows are rebuilt so it is not counted
+                    // among the data rows.
+                    dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
 
                     // dupcmsContentJsonArray keeps the full unfiltered set; search filters from it
                     // and restores it.

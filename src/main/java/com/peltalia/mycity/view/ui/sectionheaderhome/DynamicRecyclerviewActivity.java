@@ -676,18 +676,9 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                 }
 
                 if (cmsContentJsonArray != null && getSchemaJsonArray != null && cmsContentJsonArray.length() > 0 && getSchemaJsonArray.length() > 0) {
-                    try {
-                        // Removes the empty placeholder row that was added for a page load before
-                        // the real rows are appended.
-                        if (dynamicRecyclerviewAapter.isLoading) {
-                            dynamicRecyclerviewAapter.isLoading = false;
-                            int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                            dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                            dynamicRecyclerviewAapter.notifyItemRemoved(position);
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    // Removes the empty placeholder row that was added for a page load before
+                    // the real rows are appended.
+                    dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
                     // Plain reference assignment, so both fields share one JSONArray until a
                     // filter reassigns cmsContentJsonArray.
                     dupcmsContentJsonArray = cmsContentJsonArray;
@@ -1316,7 +1307,7 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
         if (!wasLoadingPage) {
             setSubModules(false);
         } else {
-            removePagingPlaceholder();
+            dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
         }
         try {
             shimmerFrameLayout.stopShimmerAnimation();
@@ -1455,22 +1446,9 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                     mCreateContentFab.hide();
                 }
                 // Also removes a loading placeholder left by a page request.
-                removePagingPlaceholder();
+                dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
             }
         }, 1000);
-    }
-
-    private void removePagingPlaceholder() {
-        try {
-            if (dynamicRecyclerviewAapter.isLoading) {
-                dynamicRecyclerviewAapter.isLoading = false;
-                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                dynamicRecyclerviewAapter.notifyItemRemoved(position);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

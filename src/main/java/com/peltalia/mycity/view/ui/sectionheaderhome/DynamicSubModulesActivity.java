@@ -55,6 +55,26 @@ public class DynamicSubModulesActivity extends BaseAppActivity implements Dashbo
     private ArrayList<ArrayList<DashboardSectionsResponse>> dashboardGridItems;
     private String category= null ;
     private String categoryId= null;
+    /**
+     * Items with a title come first and items without a title go last. compareTitle is given the
+     * second item and the lowercased title of the first.
+     */
+    private static final Comparator<DashboardSectionsResponse> TITLED_FIRST = new Comparator<DashboardSectionsResponse>() {
+        @Override
+        public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
+            if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
+
+                return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
+
+            }else if (dashboardSectionsResponse1.getTitle() != null){
+                return -1;
+            }else if (dashboardSectionsResponse2.getTitle() != null){
+                return 1;
+            }else {
+                return 0;
+            }
+        }
+    };
     private LinearLayout viewProductLayout;
     private SwipeRefreshLayout pullToRefresh;
 
@@ -320,25 +340,7 @@ public class DynamicSubModulesActivity extends BaseAppActivity implements Dashbo
                 // If this is also the last item, its single-item group has to be closed here. No
                 // later iteration will run to close it.
                 if(i == sectionItems.size() - 1){
-                    Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>(){
-                        @Override
-                        public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
-                            // Items with a title come first and items without a title go last.
-                            // compareTitle is given the second item and the lowercased title of
-                            // the first.
-                            if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
-
-                                return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
-
-                            }else if (dashboardSectionsResponse1.getTitle() != null){
-                                return -1;
-                            }else if (dashboardSectionsResponse2.getTitle() != null){
-                                return 1;
-                            }else {
-                                return 0;
-                            }
-                        }
-                    });
+                    Collections.sort(dashboardDAOsList, TITLED_FIRST);
                     dashboardGridItems.add(dashboardDAOsList);
                 }
 
@@ -347,22 +349,7 @@ public class DynamicSubModulesActivity extends BaseAppActivity implements Dashbo
             }else if(sectionItems.get(i).getCategory() != null && sectionItems.get(i).getCategory().getId() != null &&
                     !categoryId.equalsIgnoreCase(sectionItems.get(i).getCategory().getId())) {
 
-                Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>(){
-                    @Override
-                    public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
-                        if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
-
-                            return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
-
-                        }else if (dashboardSectionsResponse1.getTitle() != null){
-                            return -1;
-                        }else if (dashboardSectionsResponse2.getTitle() != null){
-                            return 1;
-                        }else {
-                            return 0;
-                        }
-                    }
-                });
+                Collections.sort(dashboardDAOsList, TITLED_FIRST);
                 dashboardGridItems.add(dashboardDAOsList);
                 dashboardDAOsList = new ArrayList<>();
 
@@ -375,22 +362,7 @@ public class DynamicSubModulesActivity extends BaseAppActivity implements Dashbo
                 // When the id changes on the last item, the new single-item group is closed at
                 // once. Without this it would be lost.
                 if(i == sectionItems.size() - 1){
-                    Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>(){
-                        @Override
-                        public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
-                            if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
-
-                                return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
-
-                            }else if (dashboardSectionsResponse1.getTitle() != null){
-                                return -1;
-                            }else if (dashboardSectionsResponse2.getTitle() != null){
-                                return 1;
-                            }else {
-                                return 0;
-                            }
-                        }
-                    });
+                    Collections.sort(dashboardDAOsList, TITLED_FIRST);
                     dashboardGridItems.add(dashboardDAOsList);
                 }
 
@@ -401,44 +373,14 @@ public class DynamicSubModulesActivity extends BaseAppActivity implements Dashbo
                 dashboardDAOsList.add(daoData);
 
                 if(i == sectionItems.size() - 1){
-                    Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>(){
-                        @Override
-                        public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
-                            if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
-
-                                return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
-
-                            }else if (dashboardSectionsResponse1.getTitle() != null){
-                                return -1;
-                            }else if (dashboardSectionsResponse2.getTitle() != null){
-                                return 1;
-                            }else {
-                                return 0;
-                            }
-                        }
-                    });
+                    Collections.sort(dashboardDAOsList, TITLED_FIRST);
                     dashboardGridItems.add(dashboardDAOsList);
                 }
 
             }else if(sectionItems.get(i).getCategory() != null && sectionItems.get(i).getCategory().getId() != null &&
                     !categoryId.equalsIgnoreCase(sectionItems.get(i).getCategory().getId())) {
 
-                Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>(){
-                    @Override
-                    public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
-                        if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
-
-                            return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
-
-                        }else if (dashboardSectionsResponse1.getTitle() != null){
-                            return -1;
-                        }else if (dashboardSectionsResponse2.getTitle() != null){
-                            return 1;
-                        }else {
-                            return 0;
-                        }
-                    }
-                });
+                Collections.sort(dashboardDAOsList, TITLED_FIRST);
                 dashboardGridItems.add(dashboardDAOsList);
 
                 dashboardDAOsList = new ArrayList<>();
@@ -447,44 +389,14 @@ public class DynamicSubModulesActivity extends BaseAppActivity implements Dashbo
                 dashboardDAOsList.add(dashboardServicesDAO);
 
                 if(i == sectionItems.size() - 1){
-                    Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>(){
-                        @Override
-                        public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
-                            if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
-
-                                return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
-
-                            }else if (dashboardSectionsResponse1.getTitle() != null){
-                                return -1;
-                            }else if (dashboardSectionsResponse2.getTitle() != null){
-                                return 1;
-                            }else {
-                                return 0;
-                            }
-                        }
-                    });
+                    Collections.sort(dashboardDAOsList, TITLED_FIRST);
                     dashboardGridItems.add(dashboardDAOsList);
                 }
 
             }else if(i == sectionItems.size() - 1 && categoryId != null) {
 
                 // The last item has no category id, so the group still being built is closed here.
-                Collections.sort(dashboardDAOsList, new Comparator<DashboardSectionsResponse>(){
-                    @Override
-                    public int compare(DashboardSectionsResponse dashboardSectionsResponse1, DashboardSectionsResponse dashboardSectionsResponse2) {
-                        if(dashboardSectionsResponse2.getTitle() != null && dashboardSectionsResponse1.getTitle() != null){
-
-                            return AdapterUtils.compareTitle(dashboardSectionsResponse2, dashboardSectionsResponse1.getTitle().toLowerCase());
-
-                        }else if (dashboardSectionsResponse1.getTitle() != null){
-                            return -1;
-                        }else if (dashboardSectionsResponse2.getTitle() != null){
-                            return 1;
-                        }else {
-                            return 0;
-                        }
-                    }
-                });
+                Collections.sort(dashboardDAOsList, TITLED_FIRST);
                 dashboardGridItems.add(dashboardDAOsList);
             }
         }

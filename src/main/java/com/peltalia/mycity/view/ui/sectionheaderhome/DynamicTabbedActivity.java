@@ -758,24 +758,12 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
 
                 if (cmsContentJsonArray != null && getSchemaJsonArray != null && cmsContentJsonArray.length() > 0 && getSchemaJsonArray.length() > 0) {
 
-                    try {
-                        // When a load is in progress the adapter's last row is removed before new
-                        // rows are added, so the placeholder does not end up between the old and
-                        // the new items.
-                        if (dynamicRecyclerviewAapter.isLoading) {
-
-                            dynamicRecyclerviewAapter.isLoading = false;
-                            // The list was cleared just above, so size() - 1 can be -1 here; the
-                            // resulting exception is caught and the load flag has already been
-                            // reset.
-                            int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                            dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                            dynamicRecyclerviewAapter.notifyItemRemoved(position);
-
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    // When a load is in progress the adapter's last row is removed before new
+                    // rows are added, so the placeholder does not end up between the old and
+                    // the new items.
+                    // The list was cleared just above, so size() - 1 can be -1 here; the adapter
+                    // catches the resulting exception, with the load flag already reset.
+                    dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
 
                     // The unfiltered copy points to the same array instance as the shown list, so
                     // the search can restore the full list by reassigning it.
@@ -852,7 +840,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
             setSubModules(false);
 
         } else {
-            removePagingPlaceholder();
+            dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
         }
 
         try {
@@ -1386,24 +1374,11 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
 
             // The adapter's last row is removed when a load was still marked in progress, so
             // the placeholder does not remain after a failure or an empty result.
-            removePagingPlaceholder();
+            dynamicRecyclerviewAapter.removePagingPlaceholder(dynamicKeyOrderSchemaObjectsArrArrList);
 
 
         }, 1000);
 
-    }
-
-    private void removePagingPlaceholder() {
-        try {
-            if (dynamicRecyclerviewAapter.isLoading) {
-                dynamicRecyclerviewAapter.isLoading = false;
-                int position = dynamicKeyOrderSchemaObjectsArrArrList.size() - 1;
-                dynamicKeyOrderSchemaObjectsArrArrList.remove(position);
-                dynamicRecyclerviewAapter.notifyItemRemoved(position);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override
