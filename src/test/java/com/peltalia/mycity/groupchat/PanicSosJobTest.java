@@ -103,6 +103,16 @@ public class PanicSosJobTest {
 		return found[0];
 	}
 
+	/** Opens the home, waits for the field officer's number and confirms the police SOS. */
+	private DynamicSectionHomeAppActivity confirmPoliceSosFromTheHome() {
+		DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
+		MainLooper.waitFor(() -> "9876500100".equals(preferences.getFieldOfficerNumber(app)));
+		home.findViewById(R.id.tv_100help).performClick();
+		home.findViewById(R.id.sos_police).performClick();
+		home.getPeltaliaAlertDialog().positiveButton.performClick();
+		return home;
+	}
+
 	@Test
 	public void theHomesSosTextsThePositionRaisesThePanicAndTheChatKeepsEveryMessage() throws Exception {
 		SignedInCitizen.signIn(app, "9811100201");
@@ -111,12 +121,7 @@ public class PanicSosJobTest {
 		preferences.setCurrentLocationLatitude(app, "28.4595");
 		preferences.setCurrentLocationLongitude(app, "77.0266");
 		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-		DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
-		MainLooper.waitFor(() -> "9876500100".equals(preferences.getFieldOfficerNumber(app)));
-
-		home.findViewById(R.id.tv_100help).performClick();
-		home.findViewById(R.id.sos_police).performClick();
-		home.getPeltaliaAlertDialog().positiveButton.performClick();
+		DynamicSectionHomeAppActivity home = confirmPoliceSosFromTheHome();
 		Intent sms = shadowOf(app).getNextStartedActivity();
 		assertEquals("tel:112", shadowOf(app).getNextStartedActivity().getDataString());
 		assertEquals("sms:9876500100,9811100999", sms.getDataString());
@@ -158,12 +163,7 @@ public class PanicSosJobTest {
 		preferences.setSelectedLanguage(app, "Hindi");
 		preferences.setUDEmergencyContacts(app, Arrays.asList("9811100999"));
 		shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-		DynamicSectionHomeAppActivity home = Robolectric.buildActivity(DynamicSectionHomeAppActivity.class).setup().get();
-		MainLooper.waitFor(() -> "9876500100".equals(preferences.getFieldOfficerNumber(app)));
-
-		home.findViewById(R.id.tv_100help).performClick();
-		home.findViewById(R.id.sos_police).performClick();
-		home.getPeltaliaAlertDialog().positiveButton.performClick();
+		DynamicSectionHomeAppActivity home = confirmPoliceSosFromTheHome();
 		home.getPeltaliaNotifyDialog().clickHereButton.performClick();
 
 		assertTrue(home.getPeltaliaAlertDialog().dialog.isShowing());
