@@ -62,13 +62,14 @@ public final class SwmCreateComplaintMediaCallback implements Callback, MediaPic
 
     @Override
     public void onVideo(File video, Bitmap bitmap) {
-        // The file Uri and the thumbnail are not stored; the added item carries only its local
-        // flag and type.
         Uri fromFile = Uri.fromFile(video);
         AttachmentItem attachmentItem = new AttachmentItem();
         attachmentItem.isLocal = true;
         attachmentItem.type = "video";
+        attachmentItem.bitmap = bitmap;
+        attachmentItem.path = video.getAbsolutePath();
         this.activity.mediaItems.add(attachmentItem);
+        this.activity.mediaPaths.add(attachmentItem.path);
         this.activity.mediaAdapter.notifyDataSetChanged();
     }
 
@@ -77,10 +78,10 @@ public final class SwmCreateComplaintMediaCallback implements Callback, MediaPic
         AttachmentItem attachmentItem = new AttachmentItem();
         attachmentItem.isLocal = true;
         attachmentItem.type = "audio";
-        // The recorded path is read but not attached to the item, so the list only gains an
-        // "audio" entry.
         String audioPath = data.getStringExtra("audio_record_path");
+        attachmentItem.path = audioPath;
         this.activity.mediaItems.add(attachmentItem);
+        this.activity.mediaPaths.add(audioPath);
         this.activity.mediaAdapter.notifyDataSetChanged();
     }
 }
