@@ -59,24 +59,27 @@ public final class PushEventAttachmentListener implements ImagePickerListener, M
         audioPath.isLocal = true;
         audioPath.type = "audio";
 
-        // The recorded audio path is read here but not stored on the attachment item.
         String value = intent.getStringExtra("audio_record_path");
+        audioPath.path = value;
 
         activity.attachments.add(audioPath);
+        activity.attachmentPaths.add(value);
 
         activity.imagesAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onVideo(File file, Bitmap bitmap) {
-        // The file URI is built here but not placed on the attachment item.
         Uri selectedMediaUri = Uri.fromFile(file);
 
         AttachmentItem attachmentItem = new AttachmentItem();
         attachmentItem.isLocal = true;
         attachmentItem.type = "video";
+        attachmentItem.bitmap = bitmap;
+        attachmentItem.path = file.getAbsolutePath();
 
         activity.attachments.add(attachmentItem);
+        activity.attachmentPaths.add(attachmentItem.path);
         activity.imagesAdapter.notifyDataSetChanged();
 
     }

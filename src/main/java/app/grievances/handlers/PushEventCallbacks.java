@@ -36,8 +36,9 @@ public final class PushEventCallbacks implements MediaPickerCallback, ImagePicke
         AttachmentItem item = new AttachmentItem();
         item.isLocal = true;
         item.type = "audio";
-        audiosData.getStringExtra("audio_record_path");
+        item.path = audiosData.getStringExtra("audio_record_path");
         activity.mediaItems.add(item);
+        activity.mediaPaths.add(item.path);
         activity.mediaAdapter.notifyDataSetChanged();
     }
 
