@@ -15,6 +15,7 @@ import wfm.WfmDataResponse;
 import retrofit2.Call;
 import retrofit2.http.Body;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.Headers;
@@ -90,6 +91,8 @@ public interface SmartSolutionServcie {
 
 
 
+    @FormUrlEncoded
+    @POST("/gurugram/api/?=")
     Call<List<Object>> getLightingResponse(
             @Field("username") String username, @Field("password") String password
     );
