@@ -44,11 +44,13 @@ public class NotificationsRecyclerViewAdapter extends
         // Setting the various field values
         if (energy.getPond() != null && energy.getPond().getPondName() != null)
             myViewHolder.title.setText("" + energy.getPond().getPondName());
-        // The crop view is hidden when no crop exists but never made visible again, so a recycled
-        // row that was hidden stays hidden.
-        if (energy.getPond() != null && energy.getPond().getCropName() != null)
-            myViewHolder.type.setText("" + energy.getPond().getCropName());
         else
+            myViewHolder.title.setText("");
+        // A recycled row may have hidden the crop view, so it is shown again for a crop.
+        if (energy.getPond() != null && energy.getPond().getCropName() != null) {
+            myViewHolder.type.setText("" + energy.getPond().getCropName());
+            myViewHolder.type.setVisibility(View.VISIBLE);
+        } else
             myViewHolder.type.setVisibility(View.GONE);
 
         try {
