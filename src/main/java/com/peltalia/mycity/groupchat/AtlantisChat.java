@@ -93,7 +93,8 @@ public class AtlantisChat {
     }
 
     public void removeCurrentUserFromDefaultGroup(String department,String userId) {
-        new ChatGroups().addToDefaultGroup(department, userId);
+        CloudDatabase.getInstance().getReference("/frGroups/Accounts/" + userId + "/groups/")
+                .child("group-" + department + "default").setValue(null);
     }
 
     public void createGroup(CreateGroupBean createGroupBean, ChatCallback chatCallback) {

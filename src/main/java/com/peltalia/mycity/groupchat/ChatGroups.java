@@ -15,15 +15,14 @@ public class ChatGroups {
 
 
     /**
-     * The map is written with setValue at the user's groups node, so it replaces every group entry
-     * there with this single id.
+     * The id is added to the user's groups node beside the groups already there.
      */
     public void addToDefaultGroup(String userId, String departmentId) {
         Map<String, Object> data = getDefaultGroupData(departmentId);
         CloudDatabase firebaseDb = CloudDatabase.getInstance();
         String userRoot = "/frGroups/Accounts/" + userId + "/groups/";
         DbReference userReference = firebaseDb.getReference(userRoot);
-        userReference.setValue(data);
+        userReference.updateChildren(data);
     }
 
     private Map<String, Object> getDefaultGroupData(String departmentId) {
