@@ -20,6 +20,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.hamza.slidingsquaresloaderview.SlidingSquareLoaderView;
 import com.peltalia.customviews.PeltaliaButton;
 import com.peltalia.customviews.PeltaliaEditText;
@@ -372,7 +374,7 @@ public class SignupActivity  extends BaseSignupModuleActivity {
             }
 
             if(Environment.MEDIA_MOUNTED.equals(state)) {
-                mImageCaptureUri = Uri.fromFile(mFileTemp);
+                mImageCaptureUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", mFileTemp);
             }
 
             // EXTRA_OUTPUT asks the camera to write to that uri. handleImage later reads
