@@ -107,8 +107,7 @@ public class BaseAppActivity extends BaseActivity {
             requestObj.setRoleId(getAppPreferences().getUDRole(getApplicationContext()));
             requestObj.setGetProfileUserDetailsRespaddress(getAppPreferences().getUDAddress(getApplicationContext()));
             requestObj.setGetProfileUserDetailsRespfirstname(getAppPreferences().getUDFirstName(getApplicationContext()));
-            // The last-name field is filled from the stored first name.
-            requestObj.setGetProfileUserDetailsResplastname(getAppPreferences().getUDFirstName(getApplicationContext()));
+            requestObj.setGetProfileUserDetailsResplastname(getAppPreferences().getUDLastName(getApplicationContext()));
             requestObj.setEmail(inputString);
             requestObj.setMobile(getAppPreferences().getUDMobileNumber(getApplicationContext()));
             // The tenant id is fixed to this value and not read from preferences.

@@ -391,15 +391,14 @@ public class ProfileAppActivity extends BaseAppActivity implements ProfileUserDe
 
     /**
      * The caller's request is filled with the identity and contact fields from preferences,
-     * overwriting anything the caller set for them. The last-name field is filled from the stored
-     * first name.
+     * overwriting anything the caller set for them.
      */
     private void callGetUpdateProfileAPI(UpdateProfileUserRequest updateProfileUserRequest) {
         updateProfileUserRequest.setRoleId(getAppPreferences().getUDRole(getApplicationContext()));
         updateProfileUserRequest.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
         updateProfileUserRequest.setGetProfileUserDetailsRespaddress(getAppPreferences().getUDAddress(getApplicationContext()));
         updateProfileUserRequest.setGetProfileUserDetailsRespfirstname(getAppPreferences().getUDFirstName(getApplicationContext()));
-        updateProfileUserRequest.setGetProfileUserDetailsResplastname(getAppPreferences().getUDFirstName(getApplicationContext()));
+        updateProfileUserRequest.setGetProfileUserDetailsResplastname(getAppPreferences().getUDLastName(getApplicationContext()));
         updateProfileUserRequest.setGetProfileUserDetailsRespusername(getAppPreferences().getUDuserName(getApplicationContext()));
         updateProfileUserRequest.setEmail(getAppPreferences().getUDEmail(getApplicationContext()));
         updateProfileUserRequest.setMobile(getAppPreferences().getUDMobileNumber(getApplicationContext()));
