@@ -119,13 +119,10 @@ public class FeedbackActivity extends BaseAppActivity {
                                             @Override
                                             public void onResponse(Call<AppFeedbackResponse> call, Response<AppFeedbackResponse> response) {
                                                 ProgressDialogUtils.dismissDialog();
-                                                // The stored comment and rating are overwritten on
-                                                // any HTTP response, including error codes, so after
-                                                // a failed update the same values count as already
-                                                // sent and are refused next time.
-                                                getAppPreferences().setStringValue(getApplicationContext(), "feedback_comment", mComment.getText().toString().trim());
-                                                getAppPreferences().setIntValue(getApplicationContext(), "feedback_rating", (int) mRatingBar.getRating());
                                                 if (response.isSuccessful()) {
+                                                    // Only values the server took count as sent.
+                                                    getAppPreferences().setStringValue(getApplicationContext(), "feedback_comment", mComment.getText().toString().trim());
+                                                    getAppPreferences().setIntValue(getApplicationContext(), "feedback_rating", (int) mRatingBar.getRating());
                                                     if (response.body() != null) {
                                                         // The id is only replaced when a body arrives; an
                                                         // empty success keeps the previous id.
@@ -160,11 +157,11 @@ public class FeedbackActivity extends BaseAppActivity {
                                     @Override
                                     public void onResponse(Call<AppFeedbackResponse> call, Response<AppFeedbackResponse> response) {
                                         ProgressDialogUtils.dismissDialog();
-                                        // As on the update path, the values are cached before the
-                                        // status is checked.
-                                        getAppPreferences().setStringValue(getApplicationContext(), "feedback_comment", mComment.getText().toString().trim());
-                                        getAppPreferences().setIntValue(getApplicationContext(), "feedback_rating", (int) mRatingBar.getRating());
                                         if (response.isSuccessful()) {
+                                            // As on the update path, only values the server took
+                                            // are cached.
+                                            getAppPreferences().setStringValue(getApplicationContext(), "feedback_comment", mComment.getText().toString().trim());
+                                            getAppPreferences().setIntValue(getApplicationContext(), "feedback_rating", (int) mRatingBar.getRating());
                                             if (response.body() != null) {
                                                 // Storing the returned id turns later submissions
                                                 // into updates instead of new posts.
