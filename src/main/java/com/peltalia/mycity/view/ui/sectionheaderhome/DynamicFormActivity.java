@@ -3108,6 +3108,7 @@ public class DynamicFormActivity extends BaseAppActivity
                     TextView tv = dropdownMap.get(data.getStringExtra("DROPDOWN_ITEM_KEY"));
                     if (tv != null && !tv.getText().toString().equalsIgnoreCase(data.getStringExtra("DROPDOWN_ITEM_VALUE"))) {
                         tv.setText(data.getStringExtra("DROPDOWN_ITEM_VALUE"));
+                        mObject.put(data.getStringExtra("DROPDOWN_KEY"), data.getStringExtra("DROPDOWN_ITEM_VALUE"));
                         List<DropDownEntity> entitlist = dropdownsList.get(data.getStringExtra("DROPDOWN_KEY"));
                         int pos = 0;
                         // Finds the entity with the picked item key and records its new value and

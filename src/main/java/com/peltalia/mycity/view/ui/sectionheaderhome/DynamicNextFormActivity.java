@@ -2193,8 +2193,8 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             // can open.
                             View selectDropDown = LayoutInflater.from(DynamicNextFormActivity.this).inflate(R.layout.dynamic_form_dependent_dropdowns_layout, null);
                             LinearLayout dynamicLayoutLl = selectDropDown.findViewById(R.id.dynamicLayoutLLID);
-                            // The key always starts null, required or not, and this branch never
-                            // writes it; only the levels' values are recorded.
+                            // The key starts null, required or not; a level's pick (request
+                            // 105) fills it, and the levels' values are recorded per entity.
                             mObject.put(schemakeysArray[counter], null);
                             JSONArray valuesArray = schemaObject.getJSONObject(schemakeysArray[counter]).getJSONArray("defaultDropdown");
                             List<DropDownEntity> dropDownEntityList = new ArrayList<>();
@@ -2870,6 +2870,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                     TextView view = dropdownMap.get(data.getStringExtra("DROPDOWN_ITEM_KEY"));
                     if (view != null && !view.getText().toString().equalsIgnoreCase(data.getStringExtra("DROPDOWN_ITEM_VALUE"))) {
                         view.setText(data.getStringExtra("DROPDOWN_ITEM_VALUE"));
+                        mObject.put(data.getStringExtra("DROPDOWN_KEY"), data.getStringExtra("DROPDOWN_ITEM_VALUE"));
                         // In the group named by DROPDOWN_KEY, the first entity whose key matches
                         // gets the new value and pivot key; the loop stops at that match.
                         List<DropDownEntity> dropdownlist1 = dropdownsList.get(data.getStringExtra("DROPDOWN_KEY"));
