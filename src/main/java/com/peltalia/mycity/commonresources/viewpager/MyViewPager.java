@@ -57,7 +57,7 @@ public class MyViewPager {
 
     /**
      * Call once: each call inflates a new pager into rootLayout and, with auto-scroll, starts
-     * another Timer.
+     * another Timer, which runs until the pager leaves its window.
      */
     public void init() {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
@@ -94,8 +94,9 @@ public class MyViewPager {
             };
 
             // The Timer fires on its own thread, so the page change is posted to the Handler,
-            // which was created on the thread that called init.
-            Timer timer = new Timer();
+            // which was created on the thread that called init. It is cancelled when the pager
+            // leaves its window, as it does when the activity is destroyed.
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
@@ -103,6 +104,17 @@ public class MyViewPager {
                     handler.post(updaterunnable);
                 }
             }, 2000, 2000);
+            rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View view) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View view) {
+                    timer.cancel();
+                    handler.removeCallbacks(updaterunnable);
+                }
+            });
         }
 
         // Manual swipes update currentPage so auto-scroll continues from the page the user chose.
