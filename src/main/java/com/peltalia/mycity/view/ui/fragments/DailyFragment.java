@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.view.model.weatherdarksky.Daily;
 import com.peltalia.mycity.view.model.weatherdarksky.DarkWeatherResponse;
@@ -53,6 +54,17 @@ public class DailyFragment extends MapListFragment {
 		// onCreateView.
 		daily = darkWeatherResponse.getDaily();
 		this.index = index;
+		Bundle arguments = new Bundle();
+		arguments.putString("weather", new Gson().toJson(darkWeatherResponse));
+		arguments.putInt("index", index);
+		setArguments(arguments);
+	}
+
+	/**
+	 * The system re-creates the fragment through this constructor; onCreateView then reads the
+	 * response and the position back from the arguments.
+	 */
+	public DailyFragment() {
 	}
 
 	/**
@@ -190,6 +202,11 @@ public class DailyFragment extends MapListFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (darkWeatherResponse == null) {
+			darkWeatherResponse = new Gson().fromJson(getArguments().getString("weather"), DarkWeatherResponse.class);
+			daily = darkWeatherResponse.getDaily();
+			index = getArguments().getInt("index");
+		}
 		View rootView = inflater.inflate(R.layout.fragment_daily, container, false);
 
 		dateTVID = (TextView) rootView.findViewById(R.id.dateTVID);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.google.gson.Gson;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.view.model.weatherdarksky.Currently;
 import com.peltalia.mycity.view.model.weatherdarksky.DarkWeatherResponse;
@@ -55,6 +56,17 @@ public class HourlyFragment extends MapListFragment {
 		hourly = darkWeatherResponse.getHourly();
 		this.index = index;
 		currently = darkWeatherResponse.getCurrently();
+		Bundle arguments = new Bundle();
+		arguments.putString("weather", new Gson().toJson(darkWeatherResponse));
+		arguments.putInt("index", index);
+		setArguments(arguments);
+	}
+
+	/**
+	 * The system re-creates the fragment through this constructor; onCreateView then reads the
+	 * response back from the arguments.
+	 */
+	public HourlyFragment() {
 	}
 
 	/**
@@ -201,6 +213,12 @@ public class HourlyFragment extends MapListFragment {
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		if (darkWeatherResponse == null) {
+			darkWeatherResponse = new Gson().fromJson(getArguments().getString("weather"), DarkWeatherResponse.class);
+			hourly = darkWeatherResponse.getHourly();
+			index = getArguments().getInt("index");
+			currently = darkWeatherResponse.getCurrently();
+		}
 		// All fields must be bound before setWeatherData, which writes to every one of them.
 		View rootView = inflater.inflate(R.layout.hourly_fragment, container, false);
 
