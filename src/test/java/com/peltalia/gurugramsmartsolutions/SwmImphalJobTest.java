@@ -39,7 +39,10 @@ import com.peltalia.mycity.view.ui.sectionheaderhome.HomeOwnScreensJobTest;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
+import java.util.function.Consumer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,7 +59,7 @@ import standin.StandInServer;
 
 /**
  * The waste complaints from their home tile (a row's details; a new citizen, enrolled with the
- * waste service at sign-up, files one with its category and a photo) and the Imphal dashboards,
+ * waste service at sign-up, files one with its category and a photo or an audio clip) and the Imphal dashboards,
  * each drawing its own dataset.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -133,8 +136,29 @@ public class SwmImphalJobTest {
         filesAWasteComplaint();
     }
 
+    /** A recorded audio clip attached to a waste complaint is the file sent with it. */
+    @Test
+    public void aWasteComplaintIsSentWithItsRecordedAudioClip() throws Exception {
+        File clip = File.createTempFile("clip", ".3gp");
+        clip.deleteOnExit();
+        Files.write(clip.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', '3', 'g', 'p', '4'});
+        HomeOwnScreensJobTest.signInAgain(context, "9818018003");
+        SWMComplaints filed = filesAWasteComplaint(create -> create.onActivityResult(102, Activity.RESULT_OK,
+                new Intent().putExtra("audio_record_path", clip.getAbsolutePath())));
+        assertTrue("sent file: \"" + filed.getImgUrl() + "\"", filed.getImgUrl().endsWith("-" + clip.getName()));
+    }
+
     /** The signed-in citizen files a waste complaint with its category and a photo, and finds it in their own list. */
     private void filesAWasteComplaint() {
+        SWMComplaints filed = filesAWasteComplaint(create -> {
+            ComplaintScreensTest.photoFromCamera(create, create.attachmentsLayout);
+            assertEquals(1, create.mediaItems.size());
+        });
+        assertTrue(filed.getImgUrl(), filed.getImgUrl().endsWith(".png"));
+    }
+
+    /** The signed-in citizen files a waste complaint with its category and what attach adds, and finds it in their own list. */
+    private SWMComplaints filesAWasteComplaint(Consumer<SWMCreateComplaintActivity> attach) {
         AppPreferences preferences = new AppPreferences();
         preferences.setCurrentLocationLatitude(context, "24.8170");
         preferences.setCurrentLocationLongitude(context, "93.9368");
@@ -151,8 +175,7 @@ public class SwmImphalJobTest {
         shadowOf(create).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("Overflowing bin", create.grievanceTypeValueView.getText().toString());
 
-        ComplaintScreensTest.photoFromCamera(create, create.attachmentsLayout);
-        assertEquals(1, create.mediaItems.size());
+        attach.accept(create);
 
         create.descriptionEdit.setText("Bins overflowing behind Ima Keithel");
         create.proceedButton.performClick();
@@ -166,7 +189,7 @@ public class SwmImphalJobTest {
         SWMComplaints filed = (SWMComplaints) mine.complaints.get(0);
         assertEquals("Overflowing bin", filed.getCategoryName());
         assertEquals("Bins overflowing behind Ima Keithel", filed.getComplaint());
-        assertTrue(filed.getImgUrl(), filed.getImgUrl().endsWith(".png"));
+        return filed;
     }
 
     /** The markers that the Imphal screen of that tile draws, for a signed-in citizen. */
