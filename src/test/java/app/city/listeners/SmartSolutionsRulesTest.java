@@ -6,11 +6,17 @@ import android.app.Application;
 
 import com.gmda.citizen.R;
 import com.peltalia.gurugramsmartsolutions.activity.EnvironmentActivity;
+import com.peltalia.gurugramsmartsolutions.service.request.SmartSolutionServcie;
 import com.peltalia.mycity.view.OccupancySearchActivity;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.Request;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -20,7 +26,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The rules the smart-city screens apply to their rows: search, counts, the legend bands of the
- * environment readings and their averages and the free parking spaces.
+ * environment readings and their averages and the free parking spaces; and the lighting login request.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -74,6 +80,20 @@ public class SmartSolutionsRulesTest {
         List sensors = Arrays.asList(row("{\"pm1\":40}"), row("{\"pm1\":61}"));
         assertEquals("51", EnvironmentDataUpdater.average(sensors, "pm1"));
         assertEquals("N/A", EnvironmentDataUpdater.average(Collections.emptyList(), "pm1"));
+    }
+
+    @Test
+    public void theLightingLoginIsAFormPostOfTheCredentials() {
+        SmartSolutionServcie service = new Retrofit.Builder().baseUrl("https://smartcity.example/")
+                .addConverterFactory(GsonConverterFactory.create()).build().create(SmartSolutionServcie.class);
+        Request login = service.getLightingResponse("user", "secret").request();
+        assertEquals("POST", login.method());
+        FormBody form = (FormBody) login.body();
+        assertEquals(2, form.size());
+        assertEquals("username", form.name(0));
+        assertEquals("user", form.value(0));
+        assertEquals("password", form.name(1));
+        assertEquals("secret", form.value(1));
     }
 
     @Test
