@@ -15,12 +15,16 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.peltalia.customviews.PeltaliaEditText;
 import com.peltalia.mycity.cfog.R;
+import com.peltalia.mycity.cfog.entities.usernotifications.response.Notification;
+import com.peltalia.mycity.cfog.entities.usernotifications.response.Pond;
+import com.peltalia.mycity.cfog.view.adapter.NotificationsRecyclerViewAdapter;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
 import java.time.Duration;
@@ -184,5 +188,33 @@ public class CFogScreensTest {
         }
         assertEquals(List.of("Dissolved oxygen in Pond 1 fell to 3.1 mg/L; run the aerators.", "pH in Pond 1 rose to 9.2."),
                 messages);
+    }
+
+    /** A recycled alert row shows only its own pond name and crop. */
+    @Test
+    public void aRecycledAlertRowShowsItsOwnPondAndCrop() {
+        Pond pond = new Pond();
+        pond.setPondName("Pond 2, Farooqnagar");
+        pond.setCropName("Vannamei shrimp");
+        Notification ofPond = new Notification();
+        ofPond.setPond(pond);
+        ofPond.setCreated("2026-12-17T20:40:00.000Z");
+        ofPond.setMessage("pH in Pond 2 rose to 9.2.");
+        Notification general = new Notification();
+        general.setCreated("2026-12-17T21:00:00.000Z");
+        general.setMessage("Rain expected tonight.");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        NotificationsRecyclerViewAdapter adapter = new NotificationsRecyclerViewAdapter(activity, List.of(ofPond, general));
+        NotificationsRecyclerViewAdapter.MyViewHolder row = adapter.createViewHolder(list, 0);
+
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", text(row.itemView, R.id.notification_name));
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Pond 2, Farooqnagar", text(row.itemView, R.id.notification_name));
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.notification_type).getVisibility());
+        assertEquals("Vannamei shrimp", text(row.itemView, R.id.notification_type));
     }
 }
