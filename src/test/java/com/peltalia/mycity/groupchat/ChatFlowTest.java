@@ -33,6 +33,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -142,6 +144,45 @@ public class ChatFlowTest {
         // the group's and the user's last chat time follow the message times
         assertEquals(1700L, waitFor(() -> database.groupDao().getGroup("42").getLastupdatedAt(), 1700L));
         assertEquals(1800L, waitFor(() -> database.userDao().getUser("officer-9").getTime(), 1800L));
+    }
+
+    @Test
+    public void joiningTheDefaultGroupKeepsTheOtherGroupsAndLeavingRemovesOnlyIt() {
+        CloudDatabase.getInstance().getReference("/frGroups/Accounts/citizen-31/groups/").child("group-x").setValue(true);
+
+        chat.addCurrentUserToDefaultGroup("7", "citizen-31");
+        assertEquals(new TreeSet<>(Arrays.asList("group-7default", "group-x")), groupsOf("citizen-31"));
+
+        chat.removeCurrentUserFromDefaultGroup("7", "citizen-31");
+        assertEquals(new TreeSet<>(Arrays.asList("group-x")), groupsOf("citizen-31"));
+    }
+
+    /** The group ids the user's groups node holds now. */
+    private static Set<String> groupsOf(String userId) {
+        final Set<String> groups = new TreeSet<>();
+        CloudDatabase.getInstance().getReference("/frGroups/Accounts/" + userId + "/groups/").addChildEventListener(new ChildListener() {
+            @Override
+            public void onChildAdded(Snapshot snapshot, String previousChildName) {
+                groups.add(snapshot.reference.getKey());
+            }
+
+            @Override
+            public void onChildChanged(Snapshot snapshot, String previousChildName) {
+            }
+
+            @Override
+            public void onChildRemoved(Snapshot snapshot) {
+            }
+
+            @Override
+            public void onChildMoved(Snapshot snapshot, String previousChildName) {
+            }
+
+            @Override
+            public void onCancelled(DbError error) {
+            }
+        });
+        return new TreeSet<>(groups);
     }
 
     private static LocationMessage location(String groupId, String uid, double latitude, double longitude) {
