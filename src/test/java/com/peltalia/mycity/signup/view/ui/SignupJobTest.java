@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import host.MainLooper;
@@ -56,6 +60,20 @@ public class SignupJobTest {
         assertEquals("Asha Rani", preferences.getUDFirstName(context));
         assertTrue(preferences.isUserAlreadyLoggedIn(context));
         assertEquals(DynamicSectionHomeAppActivity.class.getName(), shadowOf(otp).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theProfilePhotoIsTakenIntoTheAppsFileProvider() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SignupActivity signup = Robolectric.buildActivity(SignupActivity.class).setup().get();
+
+        signup.findViewById(R.id.profile_image).performClick();
+
+        Intent camera = shadowOf(signup).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content", output.getScheme());
+        assertEquals("com.gmda.citizen.provider", output.getAuthority());
     }
 
     /** The OTP screen with the code the backend sent (or the given wrong one), verified. */
