@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.utils.helper.AppPreferences;
+import com.peltalia.mycity.view.ui.SettingsActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.DynamicSectionHomeAppActivity;
 import com.peltalia.mycity.view.ui.sectionheaderhome.SignedInCitizen;
 
@@ -49,5 +51,28 @@ public class ProfileJobTest {
         assertEquals(DynamicSectionHomeAppActivity.class.getName(),
                 shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
         assertFalse(new AppPreferences().isUserAlreadyLoggedIn(context));
+    }
+
+    @Test
+    public void anEmailGivenForAGrievanceKeepsTheCitizensLastName() throws Exception {
+        StandInServer.ensureStarted();
+        Context context = RuntimeEnvironment.getApplication();
+        SignedInCitizen.signIn(context, "9811100032");
+        AppPreferences preferences = new AppPreferences();
+        preferences.setUDFirstName(context, "Asha");
+        preferences.setUDLastName(context, "Rani");
+        SettingsActivity screen = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        screen.showInputDialog(new Intent(screen, DynamicSectionHomeAppActivity.class));
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(com.gmda.citizen.R.id.dialogInput)).setText("asha.rani@mail.example");
+        input.findViewById(com.gmda.citizen.R.id.positive_btn).performClick();
+        MainLooper.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        // the profile screen stores the names the backend now holds
+        ProfileAppActivity profile = Robolectric.buildActivity(ProfileAppActivity.class).setup().get();
+        TextView mobile = profile.findViewById(R.id.user_mobile);
+        MainLooper.waitFor(() -> mobile.getText().toString().contains("9811100032"));
+        assertEquals("Rani", preferences.getUDLastName(context));
     }
 }
