@@ -74,6 +74,24 @@ public class AppScreensJobsTest {
                 submitFeedback(again, 5, "Clean roads, faster buses"));
     }
 
+    /** An update the server refused is not cached as sent, so the same values can be sent again. */
+    @Test
+    public void aRefusedUpdateCanBeSentAgainWithTheSameValues() throws Exception {
+        StandInServer.ensureStarted();
+        SignedInCitizen.signIn(context, "9811100022");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        MainLooper.settle();
+        assertEquals(context.getString(R.string.feedback_submit), submitFeedback(feedback, 3, "Dim street lights"));
+        AppPreferences preferences = new AppPreferences();
+        String id = preferences.getString(context, "feedback_id");
+        preferences.setStringValue(context, "feedback_id", "no-such-feedback");
+        assertEquals(context.getString(com.peltalia.mycity.commonresources.R.string.unable_to_update_feedback),
+                submitFeedback(feedback, 5, "Street lights fixed"));
+        preferences.setStringValue(context, "feedback_id", id);
+        assertEquals(context.getString(com.peltalia.mycity.commonresources.R.string.feedback_update),
+                submitFeedback(feedback, 5, "Street lights fixed"));
+    }
+
     /** The home's tile of that UI type opens its screen with its module. */
     private Intent tile(Class<?> screen, int uiType) throws Exception {
         StandInServer.ensureStarted();
