@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsRes
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +81,31 @@ public class DynamicFormRulesTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(confirm.isShowing());
         assertEquals("Are you sure you want to submit?", ((TextView) confirm.findViewById(R.id.editTextPhone)).getText().toString());
+    }
+
+    /** Picking every level of a required dependent dropdown lets the form be submitted. */
+    @Test
+    public void aRequiredDropdownWithEveryLevelPickedIsSubmitted() throws Exception {
+        DynamicFormActivity form = form(
+                "'Area':{'description':'Area','order':0,'type':'dropdown','required':true,"
+                        + "'defaultDropdown':[{'key':'state','description':'Select state'},{'key':'city','description':'Select city'}],"
+                        + "'enum':[{'value':'Haryana','parentKey':''},{'value':'Gurugram','parentKey':'Haryana'}]}");
+        ViewGroup levels = ((ViewGroup) form.findViewById(R.id.customOptionLL)).getChildAt(0).findViewById(R.id.dynamicLayoutLLID);
+        String[] picks = {"Haryana", "Gurugram"};
+        for (int level = 0; level < picks.length; level++) {
+            levels.getChildAt(level).findViewById(R.id.valueTVID).performClick();
+            Intent picker = shadowOf(form).getNextStartedActivity();
+            // The picker answers with the keys it was opened with and the picked value.
+            Intent picked = new Intent().putExtras(picker.getExtras()).putExtra("DROPDOWN_ITEM_VALUE", picks[level]);
+            shadowOf(form).receiveResult(picker, Activity.RESULT_OK, picked);
+        }
+
+        form.findViewById(R.id.proceed_button).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue("refused: " + ShadowToast.getTextOfLatestToast(), confirm != null && confirm.isShowing());
+        JSONObject area = DynamicFormActivity.getDataJsonObject(form).getJSONObject("Area");
+        assertEquals("Haryana", area.getString("state"));
+        assertEquals("Gurugram", area.getString("city"));
     }
 
     @Test
