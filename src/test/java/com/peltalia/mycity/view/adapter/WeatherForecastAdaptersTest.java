@@ -8,14 +8,19 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.google.gson.Gson;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.view.model.weatherdarksky.DarkWeatherResponse;
+import com.peltalia.mycity.view.ui.fragments.HourlyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -32,13 +37,20 @@ public class WeatherForecastAdaptersTest {
     private static final String DAY = "{\"time\":1700000000,\"summary\":\"Light-rain\",\"icon\":\"rain\","
             + "\"sunriseTime\":1700010000,\"sunsetTime\":1700050000,\"temperatureMin\":32,\"temperatureMax\":212}";
 
+    private static final String HOUR = "{\"time\":1700000000,\"summary\":\"Clear\",\"icon\":\"partly-cloudy-day\",\"temperature\":98.6}";
+
     private static String forecast() {
         StringBuilder days = new StringBuilder();
         for (int i = 0; i < 8; i++) {
             days.append(i == 0 ? "" : ",").append(DAY);
         }
+        StringBuilder hours = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            hours.append(i == 0 ? "" : ",").append(HOUR);
+        }
         return "{\"timezone\":\"Asia/Kolkata\","
-                + "\"hourly\":{\"data\":[{\"time\":1700000000,\"summary\":\"Clear\",\"icon\":\"partly-cloudy-day\",\"temperature\":98.6}]},"
+                + "\"currently\":{\"time\":1700000000,\"summary\":\"Drizzle\",\"icon\":\"rain\",\"temperature\":50},"
+                + "\"hourly\":{\"data\":[" + hours + "]},"
                 + "\"daily\":{\"data\":[" + days + "]}}";
     }
 
@@ -71,5 +83,24 @@ public class WeatherForecastAdaptersTest {
         }
         assertNotEquals(weekdays.get(0), weekdays.get(1));
         assertEquals(weekdays.get(0), weekdays.get(7));
+    }
+
+    /** The hourly card is re-created with its forecast when its activity is re-created. */
+    @Test
+    public void theHourlyCardKeepsItsForecastWhenTheActivityIsRecreated() {
+        DarkWeatherResponse response = new Gson().fromJson(forecast(), DarkWeatherResponse.class);
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new HourlyFragment(response, 0), "hourly").commitNow();
+        View card = controller.get().getSupportFragmentManager().findFragmentByTag("hourly").getView();
+        assertEquals("10.0\u2103", text(card, R.id.currentTempValueTVID));
+        String summary = text(card, R.id.currentSummeryTVID);
+        assertEquals("Agriculture alert: Drizzle", summary);
+
+        controller.recreate();
+
+        card = controller.get().getSupportFragmentManager().findFragmentByTag("hourly").getView();
+        assertEquals("10.0\u2103", text(card, R.id.currentTempValueTVID));
+        assertEquals(summary, text(card, R.id.currentSummeryTVID));
     }
 }
