@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.content.pm.PackageManager;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,18 +22,22 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.annotations.SerializedName;
 import com.peltalia.mycity.commonresources.activities.BaseActivity;
 import com.peltalia.mycity.commonresources.cache.CacheHelper;
+import com.peltalia.mycity.commonresources.viewpager.MyViewPager;
+import com.peltalia.mycity.commonresources.viewpager.ViewUtils;
 import com.peltalia.mycity.utils.Utilities;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 // The app class needs the whole app; these rules need only a plain application.
@@ -133,5 +138,31 @@ public class BaseActivityTest {
         pondCache.putObject("pond", null);
         assertNull(pondCache.getObject("pond"));
         assertNotNull(listCache.getObject("ponds"));
+    }
+
+    /** An auto-scrolling pager's timer stops once the activity showing it is destroyed. */
+    @Test
+    public void anAutoScrollingPagerStopsWithItsActivity() throws InterruptedException {
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        LinearLayout layout = new LinearLayout(controller.get());
+        controller.get().setContentView(layout);
+        ViewUtils first = new ViewUtils();
+        first.setType("web");
+        ViewUtils second = new ViewUtils();
+        second.setType("web");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        new MyViewPager(controller.get(), Arrays.asList(first, second), false, true, "Gallery", layout).init();
+        Thread timer = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                timer = thread;
+            }
+        }
+        assertNotNull(timer);
+
+        controller.destroy();
+
+        timer.join(3000);
+        assertFalse("the pager's timer outlives its activity", timer.isAlive());
     }
 }
