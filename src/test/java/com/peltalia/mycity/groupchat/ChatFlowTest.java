@@ -157,32 +157,11 @@ public class ChatFlowTest {
         assertEquals(new TreeSet<>(Arrays.asList("group-x")), groupsOf("citizen-31"));
     }
 
-    /** The group ids the user's groups node holds now. */
+    /** The group ids the user's groups node holds now (the user's node holds only that one). */
     private static Set<String> groupsOf(String userId) {
-        final Set<String> groups = new TreeSet<>();
-        CloudDatabase.getInstance().getReference("/frGroups/Accounts/" + userId + "/groups/").addChildEventListener(new ChildListener() {
-            @Override
-            public void onChildAdded(Snapshot snapshot, String previousChildName) {
-                groups.add(snapshot.reference.getKey());
-            }
-
-            @Override
-            public void onChildChanged(Snapshot snapshot, String previousChildName) {
-            }
-
-            @Override
-            public void onChildRemoved(Snapshot snapshot) {
-            }
-
-            @Override
-            public void onChildMoved(Snapshot snapshot, String previousChildName) {
-            }
-
-            @Override
-            public void onCancelled(DbError error) {
-            }
-        });
-        return new TreeSet<>(groups);
+        List<Map> nodes = new ArrayList<>();
+        CloudDatabase.getInstance().getReference("/frGroups/Accounts/" + userId + "/").addChildEventListener(collect(nodes));
+        return new TreeSet<String>(nodes.get(0).keySet());
     }
 
     private static LocationMessage location(String groupId, String uid, double latitude, double longitude) {
