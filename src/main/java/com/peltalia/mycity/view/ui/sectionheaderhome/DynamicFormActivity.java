@@ -2126,11 +2126,11 @@ public class DynamicFormActivity extends BaseAppActivity
                                         });
 
                                         // Pre-fill reads the saved entry as a JSON array and
-                                        // checks a box when the array's text contains its value;
+                                        // checks a box when the array holds its value as an entry;
                                         // setChecked fires the listener, which builds the list.
                                         if (dataJSJsonObject != null && dataJSJsonObject.has(schemakeysArray[i])) {
                                             JSONArray array = dataJSJsonObject.getJSONArray(schemakeysArray[i]);
-                                            if (array != null && array.length() > 0 && array.toString().contains(enumArray.getJSONObject(j).getString("value"))) {
+                                            if (array != null && array.length() > 0 && array.toString().contains(JSONObject.quote(enumArray.getJSONObject(j).getString("value")))) {
                                                 checkBox.setChecked(true);
                                             }
                                         }

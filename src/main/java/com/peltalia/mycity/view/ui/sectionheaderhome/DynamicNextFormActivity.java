@@ -1905,13 +1905,13 @@ public class DynamicNextFormActivity extends BaseAppActivity {
 
                                         // Prefill reads the saved answer as a JSON array, and
                                         // getJSONArray throws when it is not one, skipping the
-                                        // whole field. Matching is by substring of the array's
-                                        // JSON text, so an option "Park" is checked when the saved
-                                        // array holds only "Parking".
+                                        // whole field. Matching is by the quoted value in the
+                                        // array's JSON text, so an option "Park" is not checked
+                                        // when the saved array holds only "Parking".
                                         if (dataJSJsonObject != null && (dataJSJsonObject.has(schemakeysArray[counter]))) {
                                             JSONArray array = dataJSJsonObject.getJSONArray(schemakeysArray[counter]);
                                             if (array != null && array.length() > 0) {
-                                                if (array.toString().contains(jsonArray.getJSONObject(entityCounter).getString("value"))) {
+                                                if (array.toString().contains(JSONObject.quote(jsonArray.getJSONObject(entityCounter).getString("value")))) {
                                                     // setChecked fires the listener above, which adds
                                                     // the value to the list in mObject.
                                                     peltaliaCheckBox.setChecked(true);
