@@ -1170,8 +1170,9 @@ public class DynamicFormActivity extends BaseAppActivity
                             TextView timeHeaderTextView=dynamicFormDateLayout.findViewById(R.id.time_header_text_view);
                                 final Date finalMinimumDate,finalMaximumDate;
                                 // fromDateCalendar holds the selection being built. It starts at
-                                // the current moment and is shared by the date and time listeners,
-                                // so a time picked after a date is added to that date.
+                                // the current moment, or at the saved value below, and is shared
+                                // by the date and time listeners, so a time picked after a date is
+                                // added to that date.
                                 final Calendar fromDateCalendar = Calendar.getInstance();
                                 final Calendar calendar = Calendar.getInstance();
                                 final Calendar minCalendar = Calendar.getInstance();
@@ -1784,12 +1785,13 @@ public class DynamicFormActivity extends BaseAppActivity
                                 });
 
                                 // A saved timestamp is split into date and time text for display
-                                // and stored unchanged. fromDateCalendar still starts at the
-                                // current moment, so a later pick is built from now, not from the
-                                // saved value.
+                                // and stored unchanged. fromDateCalendar is loaded from it, so a
+                                // later pick of only the date or only the time keeps the other.
                                 if(dataJSJsonObject!=null&&dataJSJsonObject.has(schemakeysArray[i])&&dataJSJsonObject.getString(schemakeysArray[i])!=null){
                                     date_textTV.setText(""+DateUtils.getTime(dataJSJsonObject.getString(schemakeysArray[i]),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","MM/dd/yyyy",true));
                                     time_textTV.setText(""+DateUtils.getTime(dataJSJsonObject.getString(schemakeysArray[i]),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","hh:mm:ss aa",true));
+                                    Date savedDate=DateUtils.getTime(dataJSJsonObject.getString(schemakeysArray[i]),"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",true);
+                                    if(savedDate!=null) fromDateCalendar.setTime(savedDate);
                                     mObject.put(schemakeysArray[i], dataJSJsonObject.getString(schemakeysArray[i]));
                                 }
                             viewProductLayout.addView(dynamicFormDateLayout);

@@ -1219,8 +1219,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             // One calendar per date field, shared by both picker listeners: the
                             // date listener sets year, month and day, the time listener sets hour
                             // and minute, and each stores the combined instant. It starts at the
-                            // current moment and is never loaded from saved data, so the pickers
-                            // open at the present even for a prefilled field.
+                            // current moment, or at the saved value when the field is prefilled.
                             final Calendar fromDateCalendar = Calendar.getInstance();
                             JSONObject jsonObject = schemaObject.getJSONObject(schemakeysArray[counter]);
                             // Scratch calendars that are reset from the schema bounds on every
@@ -1536,10 +1535,14 @@ public class DynamicNextFormActivity extends BaseAppActivity {
 
                             // Splits the saved timestamp into the date and time labels and seeds
                             // mObject directly, since these labels have no text watcher to do it.
+                            // The shared calendar starts from it, so picking only a time keeps
+                            // the saved date.
                             if (dataJSJsonObject != null && (dataJSJsonObject.has(schemakeysArray[counter]) && dataJSJsonObject.getString(schemakeysArray[counter]) != null)) {
                                 dateTv.setText("" + DateUtils.getTime(dataJSJsonObject.getString(schemakeysArray[counter]), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "MM/dd/yyyy", true));
                                 timeTv.setText("" + DateUtils.getTime(dataJSJsonObject.getString(schemakeysArray[counter]), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "hh:mm:ss aa", true));
                                 mObject.put(schemakeysArray[counter], dataJSJsonObject.getString(schemakeysArray[counter]));
+                                Date savedDate = DateUtils.getTime(dataJSJsonObject.getString(schemakeysArray[counter]), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", true);
+                                if (savedDate != null) fromDateCalendar.setTime(savedDate);
                             }
                             viewProductLayout.addView(formDateInput);
                             View view = new View(DynamicNextFormActivity.this);
