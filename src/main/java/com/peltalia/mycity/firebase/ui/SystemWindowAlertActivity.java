@@ -36,8 +36,9 @@ public class SystemWindowAlertActivity extends AppCompatActivity {
 
     @Override
     public void onNewIntent(Intent intent) {
-        // A reused instance only refreshes the texts; getIntent() still returns the first intent,
-        // so the OK target and label come from that original launch.
+        // A reused instance takes the new intent, so OK opens the newest notification's target.
+        setIntent(intent);
+        ok.setText(intent.getExtras().getString("ok_button"));
         initData(intent.getExtras().getString("title"), intent.getExtras().getString("description"));
     }
 
