@@ -336,8 +336,8 @@ public class DynamicFormActivity extends BaseAppActivity
     {
         // Cleared so that keys from an earlier call are not mixed into this build's order list.
         this.mKeysOrder.clear();
-        // Each pass looks for the field whose "order" matches the next place; the place only
-        // advances once that field has been built without an error.
+        // Each pass looks for the field whose "order" matches the next place; the place advances
+        // once that field has been built, or has failed after taking it.
         int place = 0;
         // Example: keys [b, a, c] with orders 1, 0, 2. Pass 0 finds a, pass 1 finds b and pass 2
         // finds c, so the views appear as a, b, c whatever the array order. Each pass may scan
@@ -2459,6 +2459,12 @@ public class DynamicFormActivity extends BaseAppActivity
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A field that failed after taking its place gives it up, so the later
+                    // fields are still built.
+                    if (mKeysOrder.size() > place) {
+                        place++;
+                        break;
+                    }
                 }
             }
         }

@@ -400,9 +400,8 @@ public class DynamicNextFormActivity extends BaseAppActivity {
         for(int index = 0 ;index<schemakeysArray.length ;index++) {
             for (int counter = 0; counter < schemakeysArray.length; counter++) {
                 // Any JSONException or runtime failure for this key lands in the catch at the
-                // bottom of the inner loop, which only logs. If the failure comes after the order
-                // matched, currentOrder is not advanced. The same key is then tried again on every
-                // later pass, and if it keeps failing, no field with a higher order is built.
+                // bottom of the inner loop. If the failure comes after the order matched, the
+                // catch still advances currentOrder, so the fields with higher orders are built.
                 try {
                     // getInt throws when "order" is absent or not numeric, so a key without a
                     // usable order is never built and never enters mKeysOrder.
@@ -2322,15 +2321,22 @@ public class DynamicNextFormActivity extends BaseAppActivity {
 
                         }
 
-                        // Advanced only after a matching key was built without an exception; the
-                        // break ends this pass, so each order builds at most one field.
+                        // Advanced once a matching key was built (the catch below advances it for
+                        // one that failed); the break ends this pass, so each order builds at most
+                        // one field.
                         currentOrder++;
                         break;
                     }
 
                 } catch (Exception e) {
-                    // Only logs; the inner loop then tests the next key for the same order.
+                    // A key that failed before its order matched leaves the order to the next key.
+                    // One that matched and was recorded gives up its place, so the later fields
+                    // are still built.
                     e.printStackTrace();
+                    if (mKeysOrder.size() > currentOrder) {
+                        currentOrder++;
+                        break;
+                    }
                 }
 
             }
