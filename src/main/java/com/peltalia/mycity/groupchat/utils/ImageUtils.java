@@ -374,12 +374,13 @@ public class ImageUtils {
     }
 
     /**
-     * Convenience overload whose download callback does nothing.
+     * Convenience overload whose callback shows a file found on the device in the view.
      */
     public void updateImage(final Context context, final FileMessage fileMessage, final String id, final ImageView imageView, final ProgressBar progressBar) {
         updateImage(context, imageView, fileMessage, id, progressBar, new ImageDownloadListener() {
             @Override
             public void onDownlaoded(File file) {
+                Glide.with(context).load(file).into(imageView);
             }
         });
     }
@@ -388,6 +389,7 @@ public class ImageUtils {
         updateImage(context, imageView, imagePath, id, progressBar, new ImageDownloadListener() {
             @Override
             public void onDownlaoded(File file) {
+                Glide.with(context).load(file).into(imageView);
             }
         });
     }
