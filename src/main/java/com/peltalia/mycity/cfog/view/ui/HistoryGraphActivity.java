@@ -1034,9 +1034,9 @@ public class HistoryGraphActivity extends BaseCFogActivity implements OnChartGes
     private long getMils(String date) {
         try {
             // The pattern has no year, so SimpleDateFormat fills it from the epoch year: "Mar 05"
-            // becomes midnight on 5 March 1970 in IST. Month names are read in the default locale,
-            // and any failure returns 0.
-            SimpleDateFormat df = new SimpleDateFormat("MMM dd");
+            // becomes midnight on 5 March 1970 in IST. Month names are read in English, whatever
+            // the device's language, and any failure returns 0.
+            SimpleDateFormat df = new SimpleDateFormat("MMM dd", Locale.ENGLISH);
             df.setTimeZone(TimeZone.getTimeZone("IST"));
             Date dateObj = df.parse(date);
             return dateObj.getTime();
