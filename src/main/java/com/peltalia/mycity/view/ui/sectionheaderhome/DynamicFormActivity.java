@@ -3,8 +3,8 @@
  * updates as they type or pick. createDynamicForm walks the keys of schemaObject in the sequence
  * set by each entry's "order" value. For each field it inflates a layout for the field's type,
  * pre-fills it from dataJSJsonObject and attaches a listener that validates input and writes the
- * accepted value, or null, under the field's key. Every listener also recomputes isFormChanged by
- * comparing the new value with the one getDataJsonObject holds. Location, single-select, file and
+ * accepted value, or null, under the field's key. Every listener also reports to isFormChanged
+ * whether the new value differs from the one getDataJsonObject holds. Location, single-select, file and
  * dependent-dropdown fields open separate screens; before starting one, the click listener records
  * the field key and target view in instance fields.
  */
@@ -157,13 +157,10 @@ public class DynamicFormActivity extends BaseAppActivity
     String location;
     TextView locationTv;
     /**
-     * Every field listener overwrites this flag with the result of its own comparison: true when
-     * the field's newest value differs from the saved value for that key, ignoring case. It
-     * therefore reflects the most recent edit only. Any exception during the lookup sets it to
-     * false.
-     *
-     * Overwritten by each enum or location pick, so it reflects the latest pick only;
-     * onBackPressed reads it.
+     * Every field listener and each enum or location pick reports its own comparison: true when
+     * the field's newest value differs from the saved value for that key, ignoring case. The flag
+     * stays true once any field has reported a change; an equal value or an exception during the
+     * lookup leaves it as it is. onBackPressed reads it.
      */
     private boolean isFormChanged;
     /**
@@ -261,11 +258,11 @@ public class DynamicFormActivity extends BaseAppActivity
     }
 
     /**
-     * Writes the flag on the given activity; every field listener sends its change detection
-     * through this call.
+     * Turns the flag on when a field reports a change; every field listener sends its change
+     * detection through this call.
      */
     public static void setFormChanged(DynamicFormActivity context, boolean isFormChanged) {
-        context.isFormChanged = isFormChanged;
+        context.isFormChanged |= isFormChanged;
     }
     public static CMSContentRequest getSubmitToServerObject(DynamicFormActivity context) {
         return context.mSubmitToServerObject;
@@ -2838,7 +2835,7 @@ public class DynamicFormActivity extends BaseAppActivity
      * Hosts a data-driven form screen and gathers the user's answers into mObject, keyed by each
      * field's key. Picker screens report back through onActivityResult: enum pickers, a map location
      * pin, cascading dropdowns and media attachments each update the matching TextView and mObject
-     * entry. Each pick is compared with dataJSJsonObject to set isFormChanged, which decides whether
+     * entry. Each pick is compared with dataJSJsonObject to report to isFormChanged, which decides whether
      * back finishes the screen or asks to discard. Camera and storage permissions are requested with
      * codes 3 and 4, and onRequestPermissionsResult turns the answers into the showCamera and
      * showGallery flags.
@@ -3036,12 +3033,12 @@ public class DynamicFormActivity extends BaseAppActivity
                             // Changed when the key was absent, null or different ignoring case:
                             // stored "A+" and picked "a+" gives false, picked "B+" gives true. A
                             // JSON failure counts as unchanged.
-                            isFormChanged = !dataJSJsonObject.has(spinner)
+                            setFormChanged(this, !dataJSJsonObject.has(spinner)
                                     || dataJSJsonObject.getString(spinner) == null
-                                    || !dataJSJsonObject.getString(spinner).equalsIgnoreCase(item.getValue());
+                                    || !dataJSJsonObject.getString(spinner).equalsIgnoreCase(item.getValue()));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            isFormChanged = false;
+                            setFormChanged(this, false);
                         }
 
 
@@ -3094,12 +3091,12 @@ public class DynamicFormActivity extends BaseAppActivity
                         try {
                             // Compared as the same "lat,lng" text that is stored, e.g. 12.97 and
                             // 77.59 give "12.97,77.59".
-                            isFormChanged = !dataJSJsonObject.has(location)
+                            setFormChanged(this, !dataJSJsonObject.has(location)
                                     || dataJSJsonObject.getString(location) == null
-                                    || !dataJSJsonObject.getString(location).equalsIgnoreCase(data.getDoubleExtra("pin_latuitude", 0) + "," + data.getDoubleExtra("pin_longitude", 0));
+                                    || !dataJSJsonObject.getString(location).equalsIgnoreCase(data.getDoubleExtra("pin_latuitude", 0) + "," + data.getDoubleExtra("pin_longitude", 0)));
                         } catch (Exception e) {
                             e.printStackTrace();
-                            isFormChanged = false;
+                            setFormChanged(this, false);
                         }
 
                         mObject.put(location, data.getDoubleExtra("pin_latuitude", 0) + "," + data.getDoubleExtra("pin_longitude", 0));

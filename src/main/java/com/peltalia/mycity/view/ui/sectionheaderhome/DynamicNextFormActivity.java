@@ -210,8 +210,8 @@ public class DynamicNextFormActivity extends BaseAppActivity {
      */
     private HashMap<String, Object> mObject;
     /**
-     * Dirty flag read by onBackPressed. Each picker result overwrites it with its own comparison,
-     * so it reflects the last field picked, and a send result also sets it.
+     * Dirty flag read by onBackPressed. It turns true once any field's answer differs from its
+     * saved value, and a later edit of another field back to its saved value leaves it true.
      */
     private boolean isFormChanged;
     private TextView mSubmitButton;
@@ -295,7 +295,7 @@ public class DynamicNextFormActivity extends BaseAppActivity {
     }
 
     public static void setFormChanged(DynamicNextFormActivity dynamicNextFormActivity, boolean isFormChanged) {
-        dynamicNextFormActivity.isFormChanged = isFormChanged;
+        dynamicNextFormActivity.isFormChanged |= isFormChanged;
     }
 
     /**
@@ -2814,17 +2814,17 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                     if (aEnum != null) {
                         spinnerTV.setText(aEnum.getValue());
                         try {
-                            // Comparison ignores case: a stored "Open" and a picked "open" leave
-                            // the flag false. An exception while reading the stored value also
-                            // leaves it false.
+                            // Comparison ignores case: a stored "Open" and a picked "open" do not
+                            // set the flag. An exception while reading the stored value does not
+                            // set it either.
                             if (dataJSJsonObject.has(spinner) && dataJSJsonObject.getString(spinner) != null && dataJSJsonObject.getString(spinner).equalsIgnoreCase(aEnum.getValue())) {
-                                isFormChanged = false;
+                                setFormChanged(this, false);
                             } else {
                                 isFormChanged = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            isFormChanged = false;
+                            setFormChanged(this, false);
                         }
                         // The value is stored even when it equals the old one, so mObject always
                         // holds the latest pick.
@@ -2857,13 +2857,13 @@ public class DynamicNextFormActivity extends BaseAppActivity {
                             // 12.97 and 77.59 give "12.97,77.59", while a stored "12.970,77.59"
                             // counts as a change.
                             if (dataJSJsonObject.has(location) && dataJSJsonObject.getString(location) != null && dataJSJsonObject.getString(location).equalsIgnoreCase(data.getDoubleExtra("pin_latuitude", 0.0) + "," + data.getDoubleExtra("pin_longitude", 0.0))) {
-                                isFormChanged = false;
+                                setFormChanged(this, false);
                             } else {
                                 isFormChanged = true;
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            isFormChanged = false;
+                            setFormChanged(this, false);
                         }
                         // Stored in the same "lat,lng" string form used in the comparison above.
                         mObject.put(location, data.getDoubleExtra("pin_latuitude", 0.0) + "," + data.getDoubleExtra("pin_longitude", 0.0));
