@@ -66,6 +66,8 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
     public ArrayList<DashboardSectionsResponse> dashbpoardsectionwithoutcategory;
     public ArrayList<ArrayList<DashboardSectionsResponse>> dashbpoardsectionwitcategory;
     public JSONArray dupcmsContentJsonArray = new JSONArray();
+    /** The cursor of the last item the server sent; the next page starts after it, whatever order the rows are shown in. */
+    private String lastSearchAfter;
     public DashboardSectionsResponse dynamicSectionObject;
     public Drawable noItemsDrawable;
     public String noItemsText;
@@ -1136,12 +1138,11 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                 // nothing is laid out), and at least one full API_LIMIT of rows is shown. The last
                 // condition keeps a short first page from triggering paging.
                 if (!isLastPage() && visibleItemCount + firstVisibleItemPosition >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= limit) {
-                    // The cursor is the first _search_after value of the first field in the last
-                    // row. Every field of an item carries the same _search_after list, so any
-                    // field would give the same value.
+                    // The cursor is the first _search_after value of the last item the server
+                    // sent. A last row without _search_after values stops paging.
                     List<DynamicKeyOrderSchemaObject> dynamicKeyOrderSchemaObjectsArrArrList1 = (List<DynamicKeyOrderSchemaObject>) dynamicKeyOrderSchemaObjectsArrArrList.get(dynamicKeyOrderSchemaObjectsArrArrList.size() - 1);
                     if (dynamicKeyOrderSchemaObjectsArrArrList1 != null && dynamicKeyOrderSchemaObjectsArrArrList1.size() > 0 && dynamicKeyOrderSchemaObjectsArrArrList1.get(0).get_search_after() != null && dynamicKeyOrderSchemaObjectsArrArrList1.get(0).get_search_after().size() > 0) {
-                        callViewTypeListDataAPI("cmscontent", dynamicKeyOrderSchemaObjectsArrArrList1.get(0).get_search_after().get(0));
+                        callViewTypeListDataAPI("cmscontent", lastSearchAfter);
                     }
                 }
             }
@@ -1293,6 +1294,9 @@ public class DynamicCityContactsActivity extends BaseAppActivity implements Dyna
                         e.printStackTrace();
                     }
                 }
+                // The next page starts after the last item of this page, not after the last row shown.
+                JSONArray lastCursor = jsonArray.optJSONObject(jsonArray.length() - 1).optJSONArray("_search_after");
+                lastSearchAfter = lastCursor != null && lastCursor.length() > 0 ? lastCursor.optString(0) : null;
 
                 mNoDataFoundTV.setVisibility(View.GONE);
                 if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {

@@ -75,6 +75,8 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
     public ArrayList<DashboardSectionsResponse> dashbpoardsectionwithoutcategory;
     public JSONArray cmsContentJsonArray = new JSONArray();
     public JSONArray dupcmsContentJsonArray = new JSONArray();
+    /** The cursor of the last item the server sent; the next page starts after it, whatever order the rows are shown in. */
+    private String lastSearchAfter;
     public final int PERMISSIONS_CALENDAR_REQUEST_CODE = 201;
     public final int CALENDAR_REQUEST_CODE = 301;
     private final int EVENT_DETAILS_REQUEST_CODE = 401;
@@ -753,7 +755,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
         mDynamicRecyclerView.setAdapter(dynamicRecyclerviewAapter);
 
         // Infinite scroll. When the last item is visible and at least API_LIMIT rows are loaded,
-        // the next page is requested. The first _search_after value of the last row is the cursor.
+        // the next page is requested. The first _search_after value of the last item sent is the cursor.
         mDynamicRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -774,7 +776,7 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
                                 // Rows without a cursor cannot be paged from, so nothing is
                                 // requested.
                                 if (jsonObjects != null && jsonObjects.size() > 0 && jsonObjects.get(0).get_search_after() != null && jsonObjects.get(0).get_search_after().size() > 0) {
-                                    callViewTypeListDataAPI("cmscontent", jsonObjects.get(0).get_search_after().get(0));
+                                    callViewTypeListDataAPI("cmscontent", lastSearchAfter);
                                 }
 
                             }
@@ -1396,6 +1398,9 @@ public class DynamicDependantRecyclerviewActivity extends BaseAppActivity implem
                         e.printStackTrace();
                     }
                 }
+                // The next page starts after the last item of this page, not after the last row shown.
+                JSONArray lastCursor = cmsContentJsonArray.optJSONObject(cmsContentJsonArray.length() - 1).optJSONArray("_search_after");
+                lastSearchAfter = lastCursor != null && lastCursor.length() > 0 ? lastCursor.optString(0) : null;
 
 
                 mNoDataFoundTV.setVisibility(View.GONE);

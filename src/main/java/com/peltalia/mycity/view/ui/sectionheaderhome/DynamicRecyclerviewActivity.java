@@ -86,6 +86,8 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
     private JSONObject schemaObject, dataObject, schemaJsonObject, listItemJsonObject, schemaFormatObject;
     public DashboardSectionsResponse dynamicSectionObject;
     public JSONArray getSchemaJsonArray, dupcmsContentJsonArray = new JSONArray();
+    /** The cursor of the last item the server sent; the next page starts after it, whatever order the rows are shown in. */
+    private String lastSearchAfter;
     private ArrayList<ArrayList<DynamicKeyOrderSchemaObject>> dynamicKeyOrderSchemaObjectsArrArrList;
     private ArrayList<DynamicKeyOrderSchemaObject> dynamicKeyOrderSchemaObjectsList;
     private String[] schemakeysArray, keysArray;
@@ -497,12 +499,11 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                             callBloodDonorsAPI(totalItemCount, APIConstants.API_LIMIT);
                         }
                     } else {
-                        // Other modules page by cursor. The first field of the last row carries
-                        // the item's _search_after values, and the first value is sent as the
-                        // cursor. A row without one stops paging.
+                        // Other modules page by cursor: the first _search_after value of the last
+                        // item the server sent. A last row without one stops paging.
                         ArrayList<DynamicKeyOrderSchemaObject> lastItemList = dynamicKeyOrderSchemaObjectsArrArrList.get(dynamicKeyOrderSchemaObjectsArrArrList.size() - 1);
                         if (lastItemList != null && lastItemList.size() > 0 && lastItemList.get(0).get_search_after() != null && lastItemList.get(0).get_search_after().size() > 0) {
-                            callViewTypeListDataAPI("cmscontent", lastItemList.get(0).get_search_after().get(0));
+                            callViewTypeListDataAPI("cmscontent", lastSearchAfter);
                         }
                     }
                 }
@@ -636,6 +637,9 @@ public class DynamicRecyclerviewActivity extends BaseAppActivity implements Dyna
                         e.printStackTrace();
                     }
                 }
+                // The next page starts after the last item of this page, not after the last row shown.
+                JSONArray lastCursor = jsonArray.optJSONObject(jsonArray.length() - 1).optJSONArray("_search_after");
+                lastSearchAfter = lastCursor != null && lastCursor.length() > 0 ? lastCursor.optString(0) : null;
                 mNoDataFoundTV.setVisibility(View.GONE);
                 if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
                     noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");

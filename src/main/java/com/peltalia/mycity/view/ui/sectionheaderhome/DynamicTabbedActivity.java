@@ -98,6 +98,8 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
     private JSONArray getSchemaJsonArray;
     private JSONArray cmsContentJsonArray = new JSONArray();
     private JSONArray dupcmsContentJsonArray = new JSONArray();
+    /** The cursor of the last item the server sent; the next page starts after it, whatever order the rows are shown in. */
+    private String lastSearchAfter;
     private JSONObject schemaFormatObject;
 
     public Drawable noItemsDrawable;
@@ -481,13 +483,12 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                     // first page shorter than the limit is treated as the whole list.
                     if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount && firstVisibleItemPosition >= 0 && totalItemCount >= APIConstants.API_LIMIT) {
 
-                        // The search-after cursor is read from the first field of the last row,
-                        // because every field object of a row carries that row's _search_after
-                        // values.
+                        // The search-after cursor is the one of the last item the server sent; a
+                        // last row without _search_after values stops paging.
                         ArrayList<DynamicKeyOrderSchemaObject> lastIndexList = dynamicKeyOrderSchemaObjectsArrArrList.get(dynamicKeyOrderSchemaObjectsArrArrList.size() - 1);
 
                         if (lastIndexList != null && lastIndexList.size() > 0 && lastIndexList.get(0).get_search_after() != null && lastIndexList.get(0).get_search_after().size() > 0) {
-                            String searchAfterJson = lastIndexList.get(0).get_search_after().get(0);
+                            String searchAfterJson = lastSearchAfter;
 
                             callViewTypeListDataAPI("cmscontent", currentModuleId, searchAfterJson);
                         }
@@ -576,7 +577,7 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                     where.setUserId(getAppPreferences().getUDuserID(getApplicationContext()));
                 }
                 ArrayList<String> _search_after = new ArrayList<>();
-                // The cursor is the first _search_after value of the last loaded row.
+                // The cursor is the first _search_after value of the last item loaded.
                 _search_after.add(searchAfter);
                 dynamicRecyclerRequest.setSearchafter(_search_after);
                 where.setModuleId(moduleId);
@@ -718,6 +719,9 @@ public class DynamicTabbedActivity extends BaseAppActivity implements DynamicRec
                         e.printStackTrace();
                     }
                 }
+                // The next page starts after the last item of this page, not after the last row shown.
+                JSONArray lastCursor = jsonArray.optJSONObject(jsonArray.length() - 1).optJSONArray("_search_after");
+                lastSearchAfter = lastCursor != null && lastCursor.length() > 0 ? lastCursor.optString(0) : null;
                 mNoDataFoundTV.setVisibility(View.GONE);
                 if (dynamicSectionObject.getTitle() != null && !dynamicSectionObject.getTitle().isEmpty()) {
                     noItemsText = AdapterUtils.appendTitle(dynamicSectionObject, new StringBuilder("No "), " available !");
