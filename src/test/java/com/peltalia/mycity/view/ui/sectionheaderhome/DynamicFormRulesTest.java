@@ -1,6 +1,7 @@
 package com.peltalia.mycity.view.ui.sectionheaderhome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,11 +45,19 @@ import standin.StandInServer;
 public class DynamicFormRulesTest {
 
     private static DynamicFormActivity form(String fields) {
+        return form(fields, null);
+    }
+
+    /** Opens the form as a list's row does to edit a saved record: with its content ("id", "data"). */
+    private static DynamicFormActivity form(String fields, String savedData) {
         DashboardSectionsResponse module = new Gson().fromJson("{\"id\":\"mod-x\",\"title\":\"Feedback\",\"uiType\":1}", DashboardSectionsResponse.class);
         String schema = ("[{'moduleType':'Feedback','moduleId':'mod-x','format':{'schema':{" + fields + "}}}]").replace('\'', '"');
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicFormActivity.class)
                 .putExtra("schemaObjectList", module)
                 .putExtra("schemajson", schema);
+        if (savedData != null) {
+            intent.putExtra("cmscontent", ("{'id':'content-7','data':{" + savedData + "}}").replace('\'', '"'));
+        }
         return Robolectric.buildActivity(DynamicFormActivity.class, intent).setup().get();
     }
 
@@ -129,5 +139,21 @@ public class DynamicFormRulesTest {
         String url = String.valueOf(DynamicFormActivity.getObject(form).get("Photo"));
         assertTrue(url, url.startsWith("https://smartcity.example/afs/1.0.0/containers/gurugram.com/download/"));
         assertEquals(View.VISIBLE, photoField.findViewById(R.id.media_layout).getVisibility());
+    }
+
+    /** A saved multi-select answer checks only the options it holds exactly, not those it contains as text. */
+    @Test
+    public void aSavedMultiSelectChecksOnlyItsExactOptions() throws Exception {
+        DynamicFormActivity form = form(
+                "'Facilities':{'description':'Facilities','order':0,'type':'select','multiple':true,'required':true,"
+                        + "'enum':[{'key':'park','value':'Park'},{'key':'parking','value':'Parking'}]}",
+                "'Facilities':['Parking']");
+        ViewGroup boxes = ((ViewGroup) form.findViewById(R.id.customOptionLL)).getChildAt(0).findViewById(R.id.buttons_layout);
+        assertFalse("Park", ((CheckBox) boxes.getChildAt(0)).isChecked());
+        assertTrue("Parking", ((CheckBox) boxes.getChildAt(1)).isChecked());
+
+        form.findViewById(R.id.proceed_button).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("[\"Parking\"]", DynamicFormActivity.getDataJsonObject(form).getJSONArray("Facilities").toString());
     }
 }
