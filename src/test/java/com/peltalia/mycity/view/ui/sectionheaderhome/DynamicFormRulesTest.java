@@ -9,7 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -22,6 +25,7 @@ import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsRes
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -155,5 +159,26 @@ public class DynamicFormRulesTest {
         form.findViewById(R.id.proceed_button).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("[\"Parking\"]", DynamicFormActivity.getDataJsonObject(form).getJSONArray("Facilities").toString());
+    }
+
+    /** Picking only a new time for a saved date and time keeps the saved day. */
+    @Test
+    public void aNewTimeForASavedDateKeepsItsDay() {
+        TimeZone deviceZone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        try {
+            DynamicFormActivity form = form(
+                    "'When':{'description':'When','order':0,'type':'date','required':true}",
+                    "'When':'2024-03-05T10:15:00.000Z'");
+            ((ViewGroup) form.findViewById(R.id.customOptionLL)).getChildAt(0).findViewById(R.id.time_tv).performClick();
+            TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+            time.updateTime(18, 40);
+            time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            assertEquals("2024-03-05T18:40:00.000Z", DynamicFormActivity.getObject(form).get("When"));
+        } finally {
+            TimeZone.setDefault(deviceZone);
+        }
     }
 }
