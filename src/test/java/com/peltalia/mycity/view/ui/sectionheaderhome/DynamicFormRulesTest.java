@@ -181,4 +181,16 @@ public class DynamicFormRulesTest {
             TimeZone.setDefault(deviceZone);
         }
     }
+
+    /** A field whose schema cannot be built (no "required") leaves the fields after it in place. */
+    @Test
+    public void aFieldThatFailsToBuildDoesNotHideTheLaterOnes() {
+        DynamicFormActivity form = form(
+                "'Name':{'description':'Name','order':0,'type':'string','elementKey':'Text Input','required':true},"
+                        + "'Nickname':{'description':'Nickname','order':1,'type':'string','elementKey':'Text Input'},"
+                        + "'Note':{'description':'Note','order':2,'type':'string','elementKey':'Text Input','required':false}");
+        ViewGroup fields = form.findViewById(R.id.customOptionLL);
+        assertEquals(2, fields.getChildCount());
+        assertEquals("Note", ((TextView) fields.getChildAt(1).findViewById(R.id.header_text_view)).getText().toString());
+    }
 }
