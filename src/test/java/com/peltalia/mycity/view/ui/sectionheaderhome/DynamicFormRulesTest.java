@@ -19,6 +19,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import app.attachment.AlertDialogHelper;
+
 import com.google.gson.Gson;
 import com.peltalia.mycity.R;
 import com.peltalia.mycity.service.model.response.dashboard.DashboardSectionsResponse;
@@ -192,5 +194,28 @@ public class DynamicFormRulesTest {
         ViewGroup fields = form.findViewById(R.id.customOptionLL);
         assertEquals(2, fields.getChildCount());
         assertEquals("Note", ((TextView) fields.getChildAt(1).findViewById(R.id.header_text_view)).getText().toString());
+    }
+
+    /**
+     * Back on an untouched saved record closes the form; once any field differs from its saved
+     * value, back asks to discard, even when another field is then set to its saved value.
+     */
+    @Test
+    public void backAsksToDiscardOnceAnyFieldOfASavedRecordChanged() {
+        String fields = "'Name':{'description':'Name','order':0,'type':'string','elementKey':'Text Input','required':true},"
+                + "'Place':{'description':'Place','order':1,'type':'string','elementKey':'Text Input','required':true}";
+        String saved = "'Name':'Asha','Place':'Sector 14'";
+        DynamicFormActivity untouched = form(fields, saved);
+        untouched.onBackPressed();
+        assertTrue(untouched.isFinishing());
+
+        DynamicFormActivity form = form(fields, saved);
+        field(form, 0).setText("Asha Rani");
+        field(form, 1).setText("Sector 14");
+        form.onBackPressed();
+        assertFalse("back closed the changed form without asking", form.isFinishing());
+        AlertDialogHelper discard = form.getPeltaliaAlertDialog();
+        assertTrue(discard.dialog.isShowing());
+        assertEquals("Would you like to discard the changes?", discard.contentView.getText().toString());
     }
 }
