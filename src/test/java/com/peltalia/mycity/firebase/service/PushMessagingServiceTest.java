@@ -9,8 +9,11 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.peltalia.mycity.firebase.R;
+import com.peltalia.mycity.firebase.ui.SystemWindowAlertActivity;
 import com.peltalia.mycity.firebase.service.model.RegistrationTokenResponse;
 import com.peltalia.mycity.utils.helper.AppPreferences;
 
@@ -19,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -101,6 +105,37 @@ public class PushMessagingServiceTest {
         assertEquals("panic-3", chat.getStringExtra("panicID"));
         assertEquals(28.45, chat.getDoubleExtra("latitude", 0), 0.0);
         assertEquals(77.03, chat.getDoubleExtra("longitude", 0), 0.0);
+    }
+
+    @Test
+    public void aPopUpReusedForANewerPushOpensTheNewerTarget() {
+        Application application = RuntimeEnvironment.getApplication();
+        PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
+
+        // with the app in front, a panic and then an announcement each start the pop-up
+        service.onMessageReceived(new RemoteMessage.Builder("city@fcm.googleapis.com")
+                .addData("panicData", "{\"panicId\":\"panic-3\"}").addData("location", "[77.03,28.45]")
+                .addData("title", "Panic raised").addData("body", "Citizen needs help").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent panicPopUp = shadowOf(application).getNextStartedActivity();
+        service.onMessageReceived(new RemoteMessage.Builder("city@fcm.googleapis.com")
+                .addData("type", "Announcement")
+                .addData("data", "{\"title\":\"Water\",\"message\":\"No supply on Sunday\","
+                        + "\"types\":[{\"categoryType\":\"Alert\",\"name\":\"Water\",\"lastUpdated\":\"2024-01-01\"}]}")
+                .addData("title", "Water").addData("body", "No supply on Sunday").build());
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent announcementPopUp = shadowOf(application).getNextStartedActivity();
+
+        // the shown pop-up takes the announcement
+        ActivityController<SystemWindowAlertActivity> popUp = Robolectric.buildActivity(SystemWindowAlertActivity.class, panicPopUp).setup();
+        popUp.newIntent(announcementPopUp);
+        TextView ok = popUp.get().findViewById(R.id.ok_button);
+        assertEquals("VIEW", ok.getText().toString());
+        ok.performClick();
+
+        Intent opened = shadowOf(popUp.get()).getNextStartedActivity();
+        assertEquals("com.peltalia.mycity.view.ui.AnnouncementsActivity", opened.getComponent().getClassName());
+        assertEquals("Alert", opened.getStringExtra("categoryType"));
     }
 
     private static Notification notification(Application application) {
