@@ -16,6 +16,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,6 +47,7 @@ import com.peltalia.mycity.view.ui.videocapture.VideoCaptureAppActivity;
 import com.peltalia.mycity.view.ui.videocapture.VideoPreviewAppActivity;
 import com.peltalia.mycity.viewmodel.UsersPanicCallback;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -55,6 +57,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -223,9 +227,9 @@ public class PanicSosJobTest {
 		}
 	}
 
-	@Test
-	public void theGroupsScreenListsTheJoinedPanicUnderItsRaiser() throws Exception {
-		SignedInCitizen.signIn(app, "9811100205");
+	/** The raiser raises a panic; the responder, signed in after, opens its chat and accepts it. */
+	private ChatBoxAppActivity acceptedPanicChat(String raiser, String responder) throws Exception {
+		SignedInCitizen.signIn(app, raiser);
 		final UsersPanicResponse[] raised = new UsersPanicResponse[1];
 		new UsersPanicContoller(app).createUsersPanic(new UsersPanicCallback() {
 			@Override
@@ -238,11 +242,17 @@ public class PanicSosJobTest {
 			}
 		});
 		MainLooper.waitFor(() -> raised[0] != null);
-		SignedInCitizen.signIn(app, "9811100206");
+		SignedInCitizen.signIn(app, responder);
 		ChatBoxAppActivity chat = Robolectric.buildActivity(ChatBoxAppActivity.class,
 				new Intent(app, ChatBoxAppActivity.class).putExtra("panicID", raised[0].getPanicId())).setup().get();
 		chat.findViewById(R.id.chat_button).performClick();
 		MainLooper.waitFor(() -> chat.findViewById(R.id.chat_button_layout).getVisibility() == View.GONE);
+		return chat;
+	}
+
+	@Test
+	public void theGroupsScreenListsTheJoinedPanicUnderItsRaiser() throws Exception {
+		acceptedPanicChat("9811100205", "9811100206");
 
 		GroupsAppActivity groups = Robolectric.buildActivity(GroupsAppActivity.class).setup().get();
 		TabLayout tabs = groups.findViewById(R.id.tabs);
@@ -253,6 +263,30 @@ public class PanicSosJobTest {
 		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
 		rows.layout(0, 0, 1080, 1920);
 		assertTrue(((TextView) rows.getChildAt(0).findViewById(R.id.group_name)).getText().toString().endsWith(" from Asha"));
+	}
+
+	@Test
+	public void anImageMessageKeptOnTheDeviceIsShownInThePanicChat() throws Exception {
+		ChatBoxAppActivity chat = acceptedPanicChat("9811100209", "9811100210");
+		Robolectric.buildService(ListenFirebaseMessagesBackgroundService.class, started(true, ListenFirebaseMessagesBackgroundService.class)).create();
+		File photo = new File(app.getFilesDir(), "gate.png");
+		ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+		ChatMessage image = new ChatMessage();
+		image.setUid("officer-9");
+		image.setGroupChat(true);
+		image.setGroupId(preferences.getCurrentGroupChatId(app));
+		image.setTimeStamp(System.currentTimeMillis() / 1000);
+		image.setChatMessage(photo.getPath());
+		image.setMessageType("image");
+		image.setSenderName("Officer");
+		BaseApplication.getInstance().getAtlantisChat().sendChatMessage(image, null);
+
+		RecyclerView rows = chat.findViewById(R.id.messages_rv);
+		MainLooper.waitFor(() -> rows.getAdapter().getItemCount() == 1);
+		rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		rows.layout(0, 0, 1080, 1920);
+		ImageView shown = rows.getChildAt(0).findViewById(R.id.message_incoming_image);
+		MainLooper.waitFor(() -> shown.getDrawable() != null);
 	}
 
 	/** A device with Google Play services (shadows-playservices is not served). */
