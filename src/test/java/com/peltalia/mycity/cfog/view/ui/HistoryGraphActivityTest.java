@@ -27,6 +27,7 @@ import com.peltalia.mycity.cfog.entities.ponds.PlatformSensorLog;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import app.chart.gesture.ChartTouchMode;
 
@@ -127,5 +128,23 @@ public class HistoryGraphActivityTest {
         assertEquals(6.0f, chart.getAxisLeft().getAxisMinimum(), 0.001f);
         assertEquals(11.0f, chart.getAxisLeft().getAxisMaximum(), 0.001f);
         assertTrue(chart.getVisibleXRange() < 648000000f);
+    }
+
+    @Test
+    public void aFrenchDeviceReadsTheEnglishDayStamps() {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            HistoryGraphActivity activity = open("ph");
+            activity.showHistoryDatas(days());
+            LineDataSet set = firstSet((LineChart) activity.findViewById(R.id.chart1));
+
+            // "Mar 05".."Mar 07" are three days one after another, not all at 0
+            for (int i = 1; i < set.getEntryCount(); i++) {
+                assertEquals("day " + i, 86400000f, set.getEntryForIndex(i).getX() - set.getEntryForIndex(i - 1).getX(), 1000f);
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }
