@@ -73,11 +73,7 @@ public class PushMessagingServiceTest {
         service.onMessageReceived(new RemoteMessage.Builder("city@fcm.googleapis.com")
                 .addData("type", "SOSConfigUpdate").addData("data", "{\"data\":{\"id\":\"module-7\"}}")
                 .addData("title", "SOS numbers").addData("body", "Updated").build());
-        service.onMessageReceived(new RemoteMessage.Builder("city@fcm.googleapis.com")
-                .addData("type", "Announcement")
-                .addData("data", "{\"title\":\"Water\",\"message\":\"No supply on Sunday\","
-                        + "\"types\":[{\"categoryType\":\"Alert\",\"name\":\"Water\",\"lastUpdated\":\"2024-01-01\"}]}")
-                .addData("title", "Water").addData("body", "No supply on Sunday").build());
+        service.onMessageReceived(announcementPush());
         shadowOf(Looper.getMainLooper()).idle();
 
         List<Intent> broadcasts = shadowOf(application).getBroadcastIntents();
@@ -95,9 +91,7 @@ public class PushMessagingServiceTest {
         PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
 
         // the location comes as [longitude, latitude]
-        service.onMessageReceived(new RemoteMessage.Builder("city@fcm.googleapis.com")
-                .addData("panicData", "{\"panicId\":\"panic-3\"}").addData("location", "[77.03,28.45]")
-                .addData("title", "Panic raised").addData("body", "Citizen needs help").build());
+        service.onMessageReceived(panicPush());
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent opened = shadowOf(application).getNextStartedActivity();
@@ -113,16 +107,10 @@ public class PushMessagingServiceTest {
         PushMessagingService service = Robolectric.buildService(PushMessagingService.class).create().get();
 
         // with the app in front, a panic and then an announcement each start the pop-up
-        service.onMessageReceived(new RemoteMessage.Builder("city@fcm.googleapis.com")
-                .addData("panicData", "{\"panicId\":\"panic-3\"}").addData("location", "[77.03,28.45]")
-                .addData("title", "Panic raised").addData("body", "Citizen needs help").build());
+        service.onMessageReceived(panicPush());
         shadowOf(Looper.getMainLooper()).idle();
         Intent panicPopUp = shadowOf(application).getNextStartedActivity();
-        service.onMessageReceived(new RemoteMessage.Builder("city@fcm.googleapis.com")
-                .addData("type", "Announcement")
-                .addData("data", "{\"title\":\"Water\",\"message\":\"No supply on Sunday\","
-                        + "\"types\":[{\"categoryType\":\"Alert\",\"name\":\"Water\",\"lastUpdated\":\"2024-01-01\"}]}")
-                .addData("title", "Water").addData("body", "No supply on Sunday").build());
+        service.onMessageReceived(announcementPush());
         shadowOf(Looper.getMainLooper()).idle();
         Intent announcementPopUp = shadowOf(application).getNextStartedActivity();
 
@@ -136,6 +124,20 @@ public class PushMessagingServiceTest {
         Intent opened = shadowOf(popUp.get()).getNextStartedActivity();
         assertEquals("com.peltalia.mycity.view.ui.AnnouncementsActivity", opened.getComponent().getClassName());
         assertEquals("Alert", opened.getStringExtra("categoryType"));
+    }
+
+    private static RemoteMessage panicPush() {
+        return new RemoteMessage.Builder("city@fcm.googleapis.com")
+                .addData("panicData", "{\"panicId\":\"panic-3\"}").addData("location", "[77.03,28.45]")
+                .addData("title", "Panic raised").addData("body", "Citizen needs help").build();
+    }
+
+    private static RemoteMessage announcementPush() {
+        return new RemoteMessage.Builder("city@fcm.googleapis.com")
+                .addData("type", "Announcement")
+                .addData("data", "{\"title\":\"Water\",\"message\":\"No supply on Sunday\","
+                        + "\"types\":[{\"categoryType\":\"Alert\",\"name\":\"Water\",\"lastUpdated\":\"2024-01-01\"}]}")
+                .addData("title", "Water").addData("body", "No supply on Sunday").build();
     }
 
     private static Notification notification(Application application) {
